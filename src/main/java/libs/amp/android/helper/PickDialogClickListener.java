@@ -1,0 +1,20 @@
+package libs.amp.android.helper;
+
+import android.view.View;
+
+final class PickDialogClickListener
+implements View.OnClickListener {
+
+	final DateDialogHelper helper;
+
+	PickDialogClickListener(DateDialogHelper helper) {
+		super();
+		this.helper = helper;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		helper.dialog.show();
+	}
+
+}

@@ -1,0 +1,22 @@
+package udk.android.lib.redeem.request;
+
+import app.android.util.ResultListener;
+
+final class MissingKeyCallback implements ResultListener {
+	final LicenseCheckTask task;
+	private final ResultListener callback;
+
+	MissingKeyCallback(LicenseCheckTask task, ResultListener callback) {
+		this.task = task;
+		this.callback = callback;
+	}
+
+	@Override public final void accept(Object data) {
+		Exception e = (Exception)data;
+		this.callback.accept(e);
+	}
+
+	@Override public final void reject(Object data) {
+		this.callback.reject(null);
+	}
+}

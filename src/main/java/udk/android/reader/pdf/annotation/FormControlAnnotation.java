@@ -1,0 +1,18 @@
+package udk.android.reader.pdf.annotation;
+
+import android.graphics.Canvas;
+
+import udk.android.reader.pdf.PDF;
+import udk.android.reader.pdf.form.FormField2;
+
+public final class FormControlAnnotation extends WidgetAnnotation2 {
+	public FormControlAnnotation(PDF pdf, int pageIndex, double[] rect, FormField2 field, int radioIndex) {
+        super(pdf, pageIndex, rect, field, radioIndex);
+	}
+
+	/**
+	 * Drawing is overridden with a no-op, so this widget paints nothing itself.
+	 */
+	@Override
+	public final void draw(Canvas canvas, float scale) {}
+}

@@ -1,0 +1,27 @@
+package udk.android.reader.pdf.annotation;
+
+import android.graphics.Canvas;
+
+import udk.android.reader.pdf.PDF;
+
+public final class PolygonAnnotation extends PolyShapeAnnotation {
+	public PolygonAnnotation(PDF pdf, int pageIndex, double[] rect) {
+        super(pdf, pageIndex, rect);
+	}
+
+	@Override
+	public final String getTypeName() {
+		return "Polygon";
+	}
+
+	@Override
+	public final String getIconKey() {
+		return "Polygon";
+	}
+
+	/**
+	 * Paints nothing itself; handle hits are still gated by editability in PolyShapeAnnotation.
+	 */
+	@Override
+	public final void draw(Canvas canvas, float scale) {}	
+}

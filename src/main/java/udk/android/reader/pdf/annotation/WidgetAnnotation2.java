@@ -1,0 +1,51 @@
+package udk.android.reader.pdf.annotation;
+
+import udk.android.reader.pdf.PDF;
+import udk.android.reader.pdf.form.FormField2;
+import udk.android.reader.pdf.form.FormFieldAnnotation;
+
+/**
+ * Widget bound to a form field and its index. It starts visible.
+ */
+public abstract class WidgetAnnotation2 extends Annotation implements FormFieldAnnotation {
+	private FormField2 formField;
+	private int formIndex;
+	private boolean visible;
+	
+	public WidgetAnnotation2(PDF pdf, int page, double[] pdfPoints, FormField2 formField, int formIndex) {
+		super(pdf, page, pdfPoints);
+		this.formField = formField;
+		this.formIndex = formIndex;
+		this.visible = true;
+	}
+
+	@Override
+	public boolean isVisible() {
+		return this.visible;
+	}
+	
+	@Override
+	public final FormField2 getFormField() {
+		return this.formField;
+	}
+	
+	@Override
+	public final int getFormIndex() {
+		return this.formIndex;
+	}
+	
+	@Override
+	public final String getKind() {
+		return "Widget";
+	}
+	
+	@Override
+	public final String getLabel() {
+		return "Widget";
+	}
+	
+	@Override
+	public final void setVisible(boolean visible) {
+		this.visible = visible;
+	}
+}

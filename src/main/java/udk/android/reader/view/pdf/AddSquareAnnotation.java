@@ -1,0 +1,22 @@
+package udk.android.reader.view.pdf;
+
+import udk.android.reader.pdf.annotation.AnnotationService;
+import app.android.util.ResultCallback;
+
+final class AddSquareAnnotation implements Runnable {
+    private PDFView view;
+    private ResultCallback callback;
+
+    AddSquareAnnotation(PDFView view, ResultCallback callback) {
+        this.view = view;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        AnnotationService annotService = this.view.pdf.getAnnotationService();
+        // Only the type string "Square" differs from the Circle and Line tasks. The callback is
+        // passed through unchanged.
+        this.view.createAnnotationIfNotExist(annotService, "Square", this.callback);
+    }
+}

@@ -1,0 +1,28 @@
+package udk.android.reader.view.pdf;
+
+import android.view.View;
+
+import udk.android.reader.pdf.annotation.Annotation;
+
+final class AnnotationClickListener2 implements View.OnClickListener {
+
+	private AnnotationListAdapter2 parent;
+	private Annotation annotation;
+	
+	AnnotationClickListener2(AnnotationListAdapter2 parent, Annotation annotation){
+		this.parent = parent;
+		this.annotation = annotation;
+	}
+	
+	/*
+	 * (non-Javadoc)
+	 * @see android.view.View.OnClickListener#onClick(android.view.View)
+	 */
+	@Override
+	public final void onClick(View view){
+		// Passes the annotation bound at construction to the adapter's callback; the clicked view
+		// plays no part.
+		parent.callback.onAnnotationClick(annotation);
+	}
+	
+}

@@ -1,0 +1,74 @@
+package udk.android.reader.view.pdf;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.List;
+
+import udk.android.reader.env.LibConfiguration;
+import udk.android.reader.pdf.PDF;
+import udk.android.reader.pdf.annotation.ReplyAnnotation;
+
+/**
+ * Shows one row per reply annotation, roots first and then each reply recursively, in depth-first
+ * order.
+ */
+public final class AnnotationListView2 extends LinearLayout {
+   PDF pdf;
+   Runnable onCommit;
+   private int verticalPadding;
+   private int indentWidth;
+
+   public AnnotationListView2(Context context, PDF doc, List rootAnnotations, Runnable commited) {
+      super(context);
+      this.pdf = doc;
+      this.onCommit = commited;
+      this.verticalPadding = (int)LibConfiguration.dip2pixel(5.0F);
+      this.indentWidth = (int)LibConfiguration.dip2pixel(10.0F);
+      // 1 is LinearLayout vertical.
+      this.setOrientation(1);
+
+      for (ReplyAnnotation rootAnnot : (List<ReplyAnnotation>)rootAnnotations) {
+         this.addAnnotationRow(context, rootAnnot, 0);
+      }
+
+   }
+
+   /**
+    * Each nesting level indents the row 10 dp further, and rows have 5 dp top and bottom padding.
+    * Recursion depth equals reply depth.
+    */
+   private void addAnnotationRow(Context ctx, ReplyAnnotation annot, int depth) {
+      LinearLayout alineLayout = new LinearLayout(ctx);
+      // 0 is horizontal, and gravity 16 is center_vertical.
+      alineLayout.setOrientation(0);
+      alineLayout.setGravity(16);
+      alineLayout.setPadding(this.indentWidth * depth, this.verticalPadding, 0, this.verticalPadding);
+      TextView label = new TextView(ctx);
+      label.setText("re : ");
+      // -2 is wrap_content; weight 0 keeps the label at its natural width.
+      LayoutParams lblLayoutParams = new LayoutParams(-2, -2);
+      lblLayoutParams.weight = 0.0F;
+      alineLayout.addView(label, lblLayoutParams);
+      TextView annotText = new TextView(ctx);
+      annotText.setText(annot.getContents());
+      // -1 is match_parent; weight 1 lets the contents take the width left by the label and date.
+      LayoutParams annotTextLayoutParams = new LayoutParams(-1, -2);
+      annotTextLayoutParams.weight = 1.0F;
+      alineLayout.addView(annotText, annotTextLayoutParams);
+      TextView dateText = new TextView(ctx);
+      dateText.setText(annot.getDateText());
+      LayoutParams dateTextLayoutParams = new LayoutParams(-2, -2);
+      dateTextLayoutParams.weight = 0.0F;
+      alineLayout.addView(dateText, dateTextLayoutParams);
+      this.addView(alineLayout, new LayoutParams(-1, -2));
+      alineLayout.setOnClickListener(new AnnotationRowClickListener(this, ctx, annot, alineLayout));
+      if (annot.hasReplies()) {
+         for (ReplyAnnotation replyAnnot : (List<ReplyAnnotation>)annot.getReplies()) {
+            this.addAnnotationRow(ctx, replyAnnot, depth + 1);
+         }
+      }
+
+   }
+}

@@ -1,0 +1,48 @@
+package udk.android.reader.view.pdf;
+
+import udk.android.reader.pdf.annotation.AnnotationService;
+import app.android.util.ValueHolder;
+
+final class AnnotationUpdateRunnable2 implements Runnable {
+
+	final PDFView view;
+	final boolean showToast;
+
+	/**
+	 * Constructor
+	 */
+	AnnotationUpdateRunnable2(PDFView view, boolean showToast) {
+		this.view = view;
+		this.showToast = showToast;
+	}
+
+	@Override
+	public final void run() {
+		// 주석 서비스
+		AnnotationService annotationService = view.pdf
+				.getAnnotationService();
+		
+		// 제스쳐 상태 정보
+		GestureState gestureState = view.getGestureState();
+
+		// 주석 추출
+		ValueHolder inkAnnotationHolder = new ValueHolder(null);
+
+		// 현재 페이지의 Ink 주석을 가져옴 : 페이지 전환 시에도 다시 실행됨
+		AnnotationPageUpdateRunnable annotationPageUpdateRunnable = new AnnotationPageUpdateRunnable(this,
+				inkAnnotationHolder, annotationService);
+
+		// Run once now, so the holder has the current page's ink before the touch handler reads
+		// it.
+		annotationPageUpdateRunnable.run();
+
+		// 터치 핸들러 설정
+		view.getGestureController().setGestureHandler(new AnnotationTouchHandler(this, inkAnnotationHolder, annotationPageUpdateRunnable,
+				gestureState, annotationService));
+
+		if (!this.showToast) {
+			// Posted, so the toast is shown on the UI thread after the handler is installed.
+			view.post(new ShowSaveToastRunnable(this));
+		}
+	}
+}

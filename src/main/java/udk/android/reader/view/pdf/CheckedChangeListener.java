@@ -1,0 +1,22 @@
+package udk.android.reader.view.pdf;
+
+import android.widget.CompoundButton;
+
+/**
+ * The checkbox maps straight onto the adapter's flag: checked means invert selection.
+ */
+final class CheckedChangeListener
+  implements CompoundButton.OnCheckedChangeListener
+{
+  CheckedChangeListener(AnnotationListView3 owner)
+  {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    this.owner.adapter.setInvertSelection(isChecked);
+  }
+
+  private AnnotationListView3 owner;
+}

@@ -1,0 +1,24 @@
+package udk.android.reader.view.pdf;
+
+import android.content.DialogInterface;
+
+/**
+ * Writes the tapped value into optionText, so values must follow the dialog's item order.
+ */
+final class ChoiceListener2
+  implements DialogInterface.OnClickListener
+{
+  ChoiceListener2(OptionClickListener owner, String[] values)
+  {
+    this.owner = owner;
+    this.values = values;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {
+    this.owner.owner.optionText.setText(this.values[which]);
+  }
+
+  private String[] values;
+  private OptionClickListener owner;
+}

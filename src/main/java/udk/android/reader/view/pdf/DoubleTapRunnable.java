@@ -1,0 +1,21 @@
+package udk.android.reader.view.pdf;
+
+import android.view.MotionEvent;
+
+/**
+ * Keeps the MotionEvent until run. The event must not be recycled before then.
+ */
+final class DoubleTapRunnable implements Runnable {
+	private PDFTouchHandler controller;
+	private MotionEvent event;
+
+	DoubleTapRunnable(PDFTouchHandler controller, MotionEvent event) {
+		this.controller = controller;
+		this.event = event;
+	}
+
+	@Override
+	public final void run() {
+		this.controller.zoomService.doubleTap(this.event.getX(), this.event.getY());
+	}
+}

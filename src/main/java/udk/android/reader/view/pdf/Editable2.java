@@ -1,0 +1,11 @@
+package udk.android.reader.view.pdf;
+
+/**
+ * Implementers report an editing state and a selecting state as two independent flags.
+ */
+public interface Editable2
+{
+    boolean isEditing();
+
+    boolean isSelecting();
+}

@@ -1,0 +1,6 @@
+package udk.android.reader.view.pdf;
+
+public interface PageListener
+{
+
+}

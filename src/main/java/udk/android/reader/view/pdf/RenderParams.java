@@ -1,0 +1,12 @@
+package udk.android.reader.view.pdf;
+
+/**
+ * Mutable holder with no checks on the page index or the zoom.
+ */
+public final class RenderParams {
+	
+	public int pageIndex;
+	public float zoom;
+	public boolean fit;
+
+}

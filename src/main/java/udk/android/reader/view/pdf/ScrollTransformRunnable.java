@@ -1,0 +1,29 @@
+package udk.android.reader.view.pdf;
+
+/**
+ * Clears selections and interaction state, then selects text at the last touch point. The point is
+ * converted from view to page coordinates.
+ */
+final class ScrollTransformRunnable implements Runnable {
+    private PDFView view;
+
+    ScrollTransformRunnable(PDFView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        SelectionHandler selectionHandler = this.view.getSelectionHandler();
+        if (selectionHandler.isActive()) {
+            selectionHandler.deactivate();
+        }
+        ImageBlockSelector blockSelector = this.view.getImageBlockSelector();
+        if (blockSelector.isActive()) {
+            blockSelector.deactivate();
+        }
+        this.view.resetInteractionState();
+        TouchState touchState = this.view.getTouchState();
+        // The int casts truncate toward zero. For example, 12.9 becomes 12.
+        this.view.selectTextAt((int) this.view.coordinateConverter.toPageX(touchState.x), (int) this.view.coordinateConverter.toPageY(touchState.y));
+    }
+}

@@ -1,0 +1,20 @@
+package udk.android.reader.view.pdf;
+
+/**
+ * 스크롤바 보여주기 task
+ */
+final class ShowScrollbarTask implements Runnable {
+
+	private PDFView view;
+
+    ShowScrollbarTask(PDFView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+    	this.view.scrollbar.getView().setVisibility(0);
+    	// Shows the scrollbar view, then refreshes the viewport.
+    	this.view.viewport.refresh();
+    }
+}

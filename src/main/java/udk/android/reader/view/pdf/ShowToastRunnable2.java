@@ -1,0 +1,24 @@
+package udk.android.reader.view.pdf;
+
+import android.widget.Toast;
+
+import udk.android.reader.resource.ResourceStrings;
+
+/**
+ * Short drag hint; Toast needs a Looper thread, so post this to the view.
+ */
+final class ShowToastRunnable2 implements Runnable {
+	
+	private PDFView view;
+
+	ShowToastRunnable2(PDFView pdfView) {
+		this.view = pdfView;
+	}
+	
+	@Override
+	public final void run() {
+		Toast.makeText(this.view.getContext(), 
+				ResourceStrings.dragTextHint, 
+				Toast.LENGTH_SHORT).show();
+	}
+}

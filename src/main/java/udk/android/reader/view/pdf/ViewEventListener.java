@@ -1,0 +1,23 @@
+package udk.android.reader.view.pdf;
+
+/**
+ * 뷰 이벤트 리스너 인터페이스
+ *
+ */
+public interface ViewEventListener {
+	
+	/**
+	 * Lifecycle callbacks come first, followed by GestureInfo listener registration.
+	 */
+	void onStart();
+	void onStop();
+	
+	void onPrepare();
+	void onRecycle();
+	void onDestroy2();
+	
+	void setListener(final GestureInfo listener);
+	void addListener(final GestureInfo listener);
+	void removeListener(final GestureInfo listener);
+
+}

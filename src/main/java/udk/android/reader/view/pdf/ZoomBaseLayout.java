@@ -1,0 +1,27 @@
+package udk.android.reader.view.pdf;
+
+import android.content.Context;
+import android.widget.RelativeLayout;
+
+/**
+ * Common zoom contract for page layouts. Subclasses decide how zoom, minimum zoom and size are
+ * applied.
+ */
+abstract class ZoomBaseLayout extends RelativeLayout {
+
+    public ZoomBaseLayout(Context context) {
+        super(context);
+    }
+
+    abstract float getZoom();
+
+    abstract void setZoom(float zoom);
+
+    abstract void resetZoom();
+
+    abstract void setMinZoom(float minZoom);
+
+    abstract void refresh();
+
+    abstract void setSize(int w, int h);
+}

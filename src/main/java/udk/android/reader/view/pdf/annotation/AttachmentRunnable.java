@@ -1,0 +1,27 @@
+package udk.android.reader.view.pdf.annotation;
+
+import udk.android.reader.view.pdf.PDFView;
+
+final class AttachmentRunnable implements Runnable {
+
+    private PDFView view;
+
+    AttachmentRunnable(PDFView view) {
+        this.view = view;
+    }
+
+    /**
+     * Does nothing outside editing mode. Menus, selection and toolbar are cleared before the
+     * attachment flow starts.
+     */
+    @Override
+    public final void run() {
+        if (view.isEditing()) {
+            view.hideContextMenu();
+            view.clearSelection();
+            view.hideToolbar();
+            view.addFileAttachment();
+        }
+    }
+
+}

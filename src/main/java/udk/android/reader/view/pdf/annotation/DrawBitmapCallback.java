@@ -1,0 +1,27 @@
+package udk.android.reader.view.pdf.annotation;
+
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+
+import app.android.util.ResultCallback;
+import udk.android.reader.view.pdf.PDFView;
+
+final class DrawBitmapCallback implements ResultCallback {
+    private PDFView view;
+
+    DrawBitmapCallback(PDFView view) {
+        this.view = view;
+    }
+
+    /**
+     * A null capture is ignored. Otherwise the bitmap is placed at its own size from the origin:
+     * 200x100 gives RectF(0, 0, 200, 100).
+     */
+    @Override
+    public final void onResult(Object obj) {
+        Bitmap b = (Bitmap) obj;
+        if (b != null) {
+            this.view.placeBitmap(b, new RectF(0, 0, b.getWidth(), b.getHeight()));
+        }
+    }
+}

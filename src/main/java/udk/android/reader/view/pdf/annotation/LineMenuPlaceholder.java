@@ -1,0 +1,6 @@
+package udk.android.reader.view.pdf.annotation;
+
+/**
+ * Has no members, and being final it cannot be extended with any.
+ */
+public final class LineMenuPlaceholder {}

@@ -1,0 +1,17 @@
+package udk.android.reader.view.pdf.annotation;
+
+import app.android.util.ResultCallback;
+import app.android.util.ThreadUtil;
+
+final class RectangleSelectedListener implements ResultCallback {
+    final RectangleSubmenu submenu;
+
+    RectangleSelectedListener(RectangleSubmenu submenu) {
+        this.submenu = submenu;
+    }
+
+    public void onResult(Object result) {
+        // The result value is ignored; any result only leads to a menu refresh.
+        ThreadUtil.checkAndRunOnUiThread(new RectangleRefreshTask(this));
+    }
+}

@@ -1,0 +1,43 @@
+package udk.android.reader.view.pdf.annotation;
+
+import udk.android.reader.view.pdf.PDFView;
+import udk.android.util.vo.menu.MenuCategory;
+
+/**
+ * 사각형 메뉴
+ */
+final class RectangleSubmenu extends MenuCategory {
+	final PDFView pdfView;
+	private boolean hasChanges;
+	
+	RectangleSubmenu(PDFView pdfView) {
+		this.pdfView = pdfView;
+		hasChanges = false;
+	}
+	
+	@Override
+	public void onOpen() {
+		// When annotation is disabled, opening changes nothing. Annotation mode is prepared, then
+		// selection and pending edits cleared, before the rectangle tool goes in.
+		if (pdfView.isAnnotationEnabled()) { 
+			pdfView.prepareAnnotationMode();
+			pdfView.clearSelection();
+			pdfView.cancelPendingEdits();
+			pdfView.setRectangleTool(new RectangleSelectedListener(this));
+		}
+	}
+
+	@Override
+	public void onClose() {
+		pdfView.getAnnotationToolbar().setActiveAnnotationTool(null);
+		if (hasChanges) {
+			pdfView.getMenuController().dismiss();
+		}
+	}
+
+	@Override
+	public String getTitle() {
+		return "TOOLBAR_SUBMENU_RECTANGLE";
+	}
+
+}

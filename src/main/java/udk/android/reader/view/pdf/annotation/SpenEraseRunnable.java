@@ -1,0 +1,22 @@
+package udk.android.reader.view.pdf.annotation;
+
+import udk.android.reader.view.pdf.PDFView;
+import udk.android.reader.view.pdf.draw.SCanvasDrawView;
+
+final class SpenEraseRunnable implements Runnable {
+    private PDFView view;
+
+    SpenEraseRunnable(PDFView view) {
+        this.view = view;
+    }
+
+    /**
+     * The cast assumes the draw panel currently shows an SCanvasDrawView; any other view throws
+     * ClassCastException.
+     */
+    @Override
+    public final void run() {
+        SCanvasDrawView v = (SCanvasDrawView) view.getDrawPanel().getView();
+        v.onErase();
+    }
+}

@@ -1,0 +1,25 @@
+package udk.android.reader.view.pdf.annotation;
+
+import android.content.Context;
+
+import app.android.util.ResultCallback;
+import udk.android.reader.env.LibConfiguration;
+import udk.android.reader.env.SettingKeys;
+
+final class StrikeoutColorListener2 implements ResultCallback {
+    private Context context;
+
+    StrikeoutColorListener2(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Expects the picked color as an Integer; any other type throws ClassCastException. The static
+     * setting is updated first, then persisted.
+     */
+    @Override
+    public final void onResult(Object obj) {
+        LibConfiguration.ANNOTATION_COLOR_STRIKEOUT = (Integer) obj;
+        LibConfiguration.updateLocalSetting(context, SettingKeys.ANNOTATION_COLOR_STRIKEOUT, LibConfiguration.ANNOTATION_COLOR_STRIKEOUT);
+    }
+}

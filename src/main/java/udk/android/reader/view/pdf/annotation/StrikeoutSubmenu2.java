@@ -1,0 +1,50 @@
+package udk.android.reader.view.pdf.annotation;
+
+import android.widget.Toast;
+
+import udk.android.util.vo.menu.MenuCategory;
+import udk.android.reader.pdf.annotation.AnnotationService;
+import udk.android.reader.resource.ResourceStrings;
+import udk.android.reader.view.pdf.PDFView;
+
+final class StrikeoutSubmenu2 extends MenuCategory {
+    private PDFView view;
+
+    private AnnotationService annotation;
+
+    StrikeoutSubmenu2(PDFView view, AnnotationService annotation) {
+        this.view = view;
+        this.annotation = annotation;
+    }
+
+    /**
+     * Only acts in editing mode. It hides other UI, switches to strikeout mode, starts annotation
+     * capture and shows a selection hint.
+     */
+    @Override
+    public final void onOpen() {
+        if (view.isEditing()) {
+            view.clearSelection();
+            view.hideToolbar();
+            view.enableStrikeout();
+            annotation.start();
+            Toast.makeText(view.getContext(), ResourceStrings.oneFingerSelectHint, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Runs even if onOpen did nothing. It always stops the service and clears the active mode.
+     */
+    @Override
+    public final void onClose() {
+        annotation.stop();
+        view.getModeManager().setActiveMode(null);
+    }
+
+    @Override
+    public final String getTitle() {
+        // Returns a fixed key string rather than a localized label.
+        return "TOOLBAR_SUBMENU_STRIKEOUT";
+    }
+
+}

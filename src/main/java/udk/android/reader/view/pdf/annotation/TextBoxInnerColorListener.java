@@ -1,0 +1,22 @@
+package udk.android.reader.view.pdf.annotation;
+
+import android.content.Context;
+
+import udk.android.reader.env.LibConfiguration;
+import udk.android.reader.env.SettingKeys;
+import app.android.util.ResultCallback;
+
+final class TextBoxInnerColorListener implements ResultCallback {
+    private Context context;
+
+    TextBoxInnerColorListener(Context context) {
+        this.context = context;
+    }
+
+    public void onResult(Object result) {
+        // Set before persisting, so memory changes even if saving fails; a non-Integer result
+        // throws ClassCastException.
+        LibConfiguration.ANNOTATION_COLOR_TEXTBOX_INNER = (Integer) result;
+        LibConfiguration.updateLocalSetting(this.context, SettingKeys.O, LibConfiguration.ANNOTATION_COLOR_TEXTBOX_INNER);
+    }
+}

@@ -1,0 +1,24 @@
+package udk.android.reader.view.pdf.annotation;
+
+import android.content.Context;
+
+import udk.android.reader.env.LibConfiguration;
+import udk.android.reader.env.SettingKeys;
+import app.android.util.ResultCallback;
+
+final class UnderlineColorListener implements ResultCallback {
+
+    private Context context;
+
+    UnderlineColorListener(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        // Set before persisting, so memory changes even if saving fails; a non-Integer result
+        // throws ClassCastException.
+        LibConfiguration.ANNOTATION_COLOR_UNDERLINE = (Integer)result;
+        LibConfiguration.updateLocalSetting(this.context, SettingKeys.D, LibConfiguration.ANNOTATION_COLOR_UNDERLINE);
+    }
+}

@@ -1,0 +1,23 @@
+package udk.android.reader.view.pdf.control;
+
+import android.view.View;
+
+import udk.android.widget.media.VideoPlayerView;
+
+final class MediaPauseFlagListener implements View.OnClickListener {
+   
+   private MediaToolbar toolbar;
+   private VideoPlayerView player;
+   
+   MediaPauseFlagListener(MediaToolbar toolbar, VideoPlayerView player) {
+      this.toolbar = toolbar;
+      this.player = player;
+   }
+   
+   @Override
+   public final void onClick(View v) {
+      // Clicked from resumeButton, visible only while looping; this turns looping off.
+      player.setLooping(false);
+   }
+   
+}

@@ -1,0 +1,24 @@
+package udk.android.reader.view.pdf.control;
+
+import android.view.View;
+
+import udk.android.widget.media.VideoPlayerView;
+
+final class MediaPauseListener implements View.OnClickListener {
+   
+   private MediaToolbar toolbar;
+   private VideoPlayerView player;
+   
+   MediaPauseListener(MediaToolbar toolbar, VideoPlayerView player) {
+      this.toolbar = toolbar;
+      this.player = player;
+   }
+   
+   @Override
+   public final void onClick(View v) {
+      // Attached to zoomOutButton, which MediaVisibilityUpdater shows only while the player is not
+      // playing.
+      this.player.start2();
+   }
+   
+}

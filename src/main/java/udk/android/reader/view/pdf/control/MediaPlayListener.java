@@ -1,0 +1,23 @@
+package udk.android.reader.view.pdf.control;
+
+import android.view.View;
+
+import udk.android.widget.media.VideoPlayerView;
+
+final class MediaPlayListener implements View.OnClickListener {
+   
+   private MediaToolbar toolbar;
+   private VideoPlayerView player;
+   
+   MediaPlayListener(MediaToolbar toolbar, VideoPlayerView player) {
+      this.toolbar = toolbar;
+      this.player = player;
+   }
+   
+   @Override
+   public final void onClick(View v) {
+      // Attached to playButton, which is visible only while playing, so this click pauses.
+      player.pause();
+   }
+   
+}

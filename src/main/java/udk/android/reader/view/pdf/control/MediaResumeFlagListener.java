@@ -1,0 +1,23 @@
+package udk.android.reader.view.pdf.control;
+
+import android.view.View;
+
+import udk.android.widget.media.VideoPlayerView;
+
+final class MediaResumeFlagListener implements View.OnClickListener {
+   
+   private MediaToolbar toolbar;
+   private VideoPlayerView player;
+   
+   MediaResumeFlagListener(MediaToolbar toolbar, VideoPlayerView player) {
+      this.toolbar = toolbar;
+      this.player = player;
+   }
+   
+   @Override
+   public final void onClick(View v) {
+      // Clicked from pauseButton, visible only while not looping; this turns looping on.
+      player.setLooping(true);
+   }
+   
+}

@@ -1,0 +1,30 @@
+package udk.android.reader.view.pdf.control;
+
+import android.view.View;
+
+import udk.android.widget.media.VideoPlayerView;
+
+final class MediaVisibilityUpdater implements Runnable {
+   
+   private MediaToolbar toolbar;
+   private VideoPlayerView player;
+   
+   MediaVisibilityUpdater(MediaToolbar toolbar, VideoPlayerView player) {
+      this.toolbar = toolbar;
+      this.player = player;
+   }
+   
+   /**
+    * Each pair stays mutually exclusive: exactly one of playButton and zoomOutButton, and one of
+    * pauseButton and resumeButton, is visible.
+    */
+   @Override
+   public final void run() {
+      this.toolbar.playButton.setVisibility(this.player.isPlaying() ? View.VISIBLE : View.GONE);
+      this.toolbar.zoomOutButton.setVisibility(this.player.isPlaying() ? View.GONE : View.VISIBLE);
+
+      this.toolbar.pauseButton.setVisibility(this.player.isLooping() ? View.GONE : View.VISIBLE);
+      this.toolbar.resumeButton.setVisibility(this.player.isLooping() ? View.VISIBLE : View.GONE);
+   }
+   
+}

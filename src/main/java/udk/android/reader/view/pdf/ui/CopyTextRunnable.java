@@ -1,0 +1,27 @@
+package udk.android.reader.view.pdf.ui;
+
+import android.widget.Toast;
+
+import udk.android.reader.resource.ResourceStrings;
+import app.android.util.NotificationBarHelper;
+
+final class CopyTextRunnable implements Runnable {
+
+	private CopyPostRunnableSecond parent;
+
+	CopyTextRunnable(CopyPostRunnableSecond parent) {
+		this.parent = parent;
+	}
+
+	public final void run() {
+		// If the document denies copying, a short toast appears and the selection stays as it is.
+		if (!this.parent.controller.pdfView.getDocument().okToCopy()) {
+			Toast.makeText(this.parent.controller.context, ResourceStrings.textCopyNotAllowedMessage, 0).show();
+		} else {
+			// The raw selected text goes straight to the clipboard, without prepareText, and only
+			// then is the selection cleared.
+			NotificationBarHelper.copyToClipboard(this.parent.controller.context, this.parent.controller.pdfView.getSelectedText());
+			this.parent.controller.pdfView.clearSelection();
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package udk.android.reader.view.pdf.ui;
+
+import android.view.View;
+
+import udk.android.reader.resource.ResourceStrings;
+
+final class ToggleClickListener implements View.OnClickListener {
+	private PdfViewController owner;
+
+	ToggleClickListener(PdfViewController pdfViewController) {
+		owner = pdfViewController;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// One button toggles the menu: it shows the menu with these resource strings when hidden,
+		// and hides it when showing.
+		if (!owner.pdfView.isMenuShowing()) {
+			owner.pdfView.showMenu(ResourceStrings.notifyLabel, ResourceStrings.menuMessage, ResourceStrings.changeLanguageTitle, ResourceStrings.okLabel,
+					ResourceStrings.firstOptionLabel, ResourceStrings.secondOptionLabel, ResourceStrings.thirdOptionLabel, ResourceStrings.fourthOptionLabel, ResourceStrings.fifthOptionLabel);
+		} else {
+			owner.pdfView.hideMenu();
+		}
+	}
+}

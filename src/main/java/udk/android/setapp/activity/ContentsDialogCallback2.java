@@ -1,0 +1,26 @@
+package udk.android.setapp.activity;
+
+import udk.android.setapp.dialog.ExitDialogListener;
+
+final class ContentsDialogCallback2 implements ExitDialogListener {
+
+    final ContentsViewerActivity activity;
+
+    ContentsDialogCallback2(ContentsViewerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRetry() {
+    }
+
+    @Override
+    public void onFillBlank() {
+        ContentsViewerActivity.access$4800(activity);
+    }
+
+    @Override
+    public void onExit() {
+        activity.finish();
+    }
+}

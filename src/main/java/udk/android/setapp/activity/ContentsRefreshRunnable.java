@@ -1,0 +1,16 @@
+package udk.android.setapp.activity;
+
+final class ContentsRefreshRunnable implements Runnable {
+
+    private final ContentsViewerActivity activity;
+
+    ContentsRefreshRunnable(ContentsViewerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.updateControlButton();
+        ContentsViewerActivity.access$4600(activity);
+    }
+}

@@ -1,0 +1,45 @@
+package udk.android.setapp.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class FillBlankHandler extends Handler {
+
+    final FillBlankActivity activity;
+
+    FillBlankHandler(FillBlankActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        switch (message.what) {
+            case 101:
+                activity.runOnUiThread(new FillBlankShowAnswersRunnable(this));
+                break;
+            case 102:
+                activity.runOnUiThread(new FillBlankHideAnswersRunnable(this));
+                break;
+            case 103:
+                activity.runOnUiThread(new FillBlankResetRunnable(this));
+                break;
+            case 104:
+                activity.runOnUiThread(new FillBlankRefreshRunnable2(this));
+                break;
+            case 105:
+                activity.runOnUiThread(new FillBlankUpdateViewRunnable(this));
+                break;
+            case 106:
+                activity.openDocument();
+                break;
+            case 107:
+                FillBlankActivity.access$3000(activity);
+                break;
+            case 108:
+                FillBlankActivity.access$3100(activity);
+                break;
+            default:
+                break;
+        }
+    }
+}

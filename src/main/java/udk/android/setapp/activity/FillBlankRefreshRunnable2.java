@@ -1,0 +1,16 @@
+package udk.android.setapp.activity;
+
+final class FillBlankRefreshRunnable2 implements Runnable {
+
+    private final FillBlankHandler handler;
+
+    FillBlankRefreshRunnable2(FillBlankHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        FillBlankActivity.access$2700(handler.activity);
+        handler.sendEmptyMessageDelayed(105, 200);
+    }
+}

@@ -1,0 +1,15 @@
+package udk.android.setapp.activity;
+
+final class FillBlankUpdateViewRunnable implements Runnable {
+
+    private final FillBlankHandler handler;
+
+    FillBlankUpdateViewRunnable(FillBlankHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        FillBlankActivity.access$2800(handler.activity);
+    }
+}

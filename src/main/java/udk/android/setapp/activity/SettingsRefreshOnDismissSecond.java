@@ -1,0 +1,17 @@
+package udk.android.setapp.activity;
+
+import android.content.DialogInterface;
+
+final class SettingsRefreshOnDismissSecond implements DialogInterface.OnDismissListener {
+
+    private final SettingsActivity activity;
+
+    SettingsRefreshOnDismissSecond(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        SettingsActivity.access$3100(activity);
+    }
+}

@@ -1,0 +1,7 @@
+package udk.android.setapp.core;
+
+public interface ResultCallback {
+
+    public void onResult(final int resultCode, final String resultMessage) ;
+
+}

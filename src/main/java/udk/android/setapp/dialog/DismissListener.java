@@ -1,0 +1,20 @@
+package udk.android.setapp.dialog;
+
+import android.content.DialogInterface;
+
+final class DismissListener implements DialogInterface.OnDismissListener {
+
+	final DownloadDialog2 dialog;
+
+	DismissListener(DownloadDialog2 dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onDismiss(DialogInterface di) {
+		this.dialog.messageDialog = null;
+		this.dialog.dismiss();
+		return;
+	}
+
+}

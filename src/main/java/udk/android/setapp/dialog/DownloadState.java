@@ -1,0 +1,18 @@
+package udk.android.setapp.dialog;
+
+// 다운로드 상태를 저장한다.
+public final class DownloadState {
+
+	final DownloadDialog2 dialog;
+
+	// 진행된 바이트 수
+	public long bytesRead;
+
+	// 다운로드 스레드 정지 처리
+	public boolean cancelled;
+
+	public DownloadState(DownloadDialog2 dialog) {
+		this.dialog = dialog;
+	}
+
+}

@@ -1,0 +1,5 @@
+package udk.android.setapp.download;
+
+public interface DownloadErrorListener {
+    void onError(String message);
+}

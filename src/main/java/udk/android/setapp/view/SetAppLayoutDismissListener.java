@@ -1,0 +1,23 @@
+package udk.android.setapp.view;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismiss listener that passes dialog dismissal back to its SetAppLayout.
+ */
+final class SetAppLayoutDismissListener
+  implements DialogInterface.OnDismissListener
+{
+  final SetAppLayout layout;
+
+  SetAppLayoutDismissListener(SetAppLayout layout)
+  {
+    this.layout = layout;
+  }
+
+  @Override
+  public final void onDismiss(DialogInterface dialog)
+  {
+    SetAppLayout.access$2300(this.layout);
+  }
+}

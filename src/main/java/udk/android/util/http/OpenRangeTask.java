@@ -1,0 +1,26 @@
+package udk.android.util.http;
+
+import app.android.util.ValueHolder;
+
+final class OpenRangeTask implements Runnable {
+
+    private HttpConnection conn;
+    private ValueHolder result;
+    private String url;
+    private int startingByte;
+    private int endingByte;
+
+    OpenRangeTask(HttpConnection conn, ValueHolder result, String url, int startingByte, int endingByte) {
+        this.conn = conn;
+        this.result = result;
+        this.url = url;
+        this.startingByte = startingByte;
+        this.endingByte = endingByte;
+    }
+
+	@Override
+	public final void run() {
+		long x = conn._open(url, startingByte, endingByte);
+		result.value = x;
+	}
+}
