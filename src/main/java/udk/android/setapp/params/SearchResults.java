@@ -62,7 +62,7 @@ public final class SearchResults {
                 // 파일 open Try.
                 boolean isOpenSuccess = (AppConfig.useAssets) ? PdfReader.openStream(context, context.getAssets().open(contentsFileName)) : PdfReader.openFile(context, contentsFileName);
                 if (!isOpenSuccess) {
-                    LogUtil.debug("Open Fail!!");
+                    LogUtil.d("Open Fail!!");
                     continue;
                 }
 
@@ -109,7 +109,7 @@ public final class SearchResults {
                 }
                 PdfReader.close();
             } catch (Exception e) {
-                LogUtil.error(e);
+                LogUtil.e(e);
             }
         }
     }

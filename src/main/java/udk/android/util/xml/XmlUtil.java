@@ -22,7 +22,7 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
 import app.android.util.CloseUtil;
-import app.android.util.RegexUtil;
+import com.draledex.commonlib.util.RegexUtil;
 import udk.android.util.enc.HexStringUtil;
 
 /**

@@ -17,7 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import udk.android.reader.env.LibConfiguration;
-import app.android.util.RegexUtil;
+import com.draledex.commonlib.util.RegexUtil;
 import app.android.util.ValueChecker;
 
 /**

@@ -31,7 +31,7 @@ import udk.android.reader.pdf.form.TextField;
 import udk.android.reader.pdf.selection.RectangleSelection;
 import udk.android.reader.resource.ResourceStrings;
 import udk.android.tts.TtsManager;
-import app.android.util.RegexUtil;
+import com.draledex.commonlib.util.RegexUtil;
 import app.android.util.ValueChecker;
 
 public final class QuizManager {

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 
 import app.android.util.GeometryUtil;
-import app.android.util.RegexUtil;
+import com.draledex.commonlib.util.RegexUtil;
 import app.android.util.ValueChecker;
 
 /**

@@ -68,7 +68,7 @@ final class AnnotationInputTask implements Runnable {
                 this.view.onDirectInputStarted();
             } catch (Exception e) {
                 // Errors are logged and swallowed so that the next input can still proceed.
-                LogUtil.error("handled error - next input", e);
+                LogUtil.e("handled error - next input", e);
             }
         }
     }

@@ -17,7 +17,7 @@ final class ErrorCallback implements ResultListener {
     	Exception e = (Exception) value;
         // The toast is posted to the view so it is shown on the UI thread.
         this.view.post(new ShowErrorToastTask(this, e));
-        LogUtil.error(e);
+        LogUtil.e(e);
     }
 
     @Override

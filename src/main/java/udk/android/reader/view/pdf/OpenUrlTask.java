@@ -55,7 +55,7 @@ final class OpenUrlTask implements Runnable {
                     // view has no height.
                     Thread.sleep(100L);
                 } catch (Exception e) {
-                    LogUtil.error(e);
+                    LogUtil.e(e);
                 }
             }
             
@@ -73,7 +73,7 @@ final class OpenUrlTask implements Runnable {
             // The connection's stream is passed to openDocument and is not closed here.
             this.view.openDocument(null, inputStream, null, contentLength, this.password, this.ownerPassword, this.page, this.zoom, this.fitToScreen, this.offsetX, this.offsetY, this.columnIndex, this.options, 0, this.callback);
         } catch (Exception e3) {
-            LogUtil.error(e3);
+            LogUtil.e(e3);
             // On any failure the callback receives the exception message, which may be null,
             // instead of a result.
             if (this.callback != null) this.callback.onResult(e3.getMessage());

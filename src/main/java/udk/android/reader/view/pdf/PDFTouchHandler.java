@@ -226,7 +226,7 @@ public final class PDFTouchHandler implements GestureListener {
                 return new PointF(startCoord.x - x, startCoord.y - y);
 
         } catch (Exception ex) {
-            LogUtil.error(ex);
+            LogUtil.e(ex);
             return null;
         }
 
@@ -251,7 +251,7 @@ public final class PDFTouchHandler implements GestureListener {
                 return new PointF(startCoord.x - x, startCoord.y - y);
 
         } catch (Exception ex) {
-            LogUtil.error(ex);
+            LogUtil.e(ex);
             return null;
         }
         return null;
@@ -718,7 +718,7 @@ public final class PDFTouchHandler implements GestureListener {
         } catch (NullPointerException ex) {
             // A NullPointerException during scrolling is logged and swallowed, and the scroll
             // still counts as consumed.
-            LogUtil.error(ex);
+            LogUtil.e(ex);
         }
         return true;
     }
@@ -771,7 +771,7 @@ public final class PDFTouchHandler implements GestureListener {
                         this.annotationService.handleTap(group, event);
                         result = true;
                     } else {
-                        LogUtil.debug("SKIP!!");
+                        LogUtil.d("SKIP!!");
                     }
                 } else if (this.annotationService.hasSelection()) {
                     this.annotationService.clearSelection();
@@ -968,14 +968,14 @@ public final class PDFTouchHandler implements GestureListener {
             // end cursor is the one dragged.
             this.touchState.cursorOffset = getEndCursorOffset(event.getX(), event.getY());
             if (this.touchState.cursorOffset != null) {
-                LogUtil.debug("## END CURSOR ACTIVATED");
+                LogUtil.d("## END CURSOR ACTIVATED");
                 processed = true;
                 this.touchState.draggingStartCursor = false;
                 this.touchState.draggingEndCursor = true;
             } else {
                 this.touchState.cursorOffset = getStartCursorOffset(event.getX(), event.getY());
                 if (this.touchState.cursorOffset != null) {
-                    LogUtil.debug("## START CURSOR ACTIVATED");
+                    LogUtil.d("## START CURSOR ACTIVATED");
                     processed = true;
                     this.touchState.draggingStartCursor = true;
                     this.touchState.draggingEndCursor = false;

@@ -74,7 +74,7 @@ final class PageLayoutTask extends Thread {
             }
         } catch (Throwable th) {
             // Any Throwable, including Errors, is logged so this thread ends without crashing.
-            LogUtil.error(th);
+            LogUtil.e(th);
         }
     }
 }

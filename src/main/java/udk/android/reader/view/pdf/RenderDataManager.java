@@ -720,7 +720,7 @@ public class RenderDataManager implements DocumentStatusListener, RenderControll
 				}
 				manager.zoomState.requestRedraw();
 			} catch (OutOfMemoryError e) {
-				LogUtil.log(e);
+				LogUtil.e(e);
 				manager.removeCachedPage(page);
 				System.gc();
 				manager.zoomState.requestRedraw();

@@ -62,7 +62,7 @@ final class SaveAsThread extends Thread {
                 this.view.saveTo(fileOutputStream);
             } catch (Exception e) {
                 succeeded = false;
-                LogUtil.error(e);
+                LogUtil.e(e);
             } finally {
             	// Closed in every case. If opening the file failed, the stream is still null.
             	CloseUtil.closeQuietly(fileOutputStream);

@@ -28,7 +28,7 @@ final class ViewFactoryProvider implements ObjectFactory {
                 // the default is used.
                 factory = (OverlayFactory) Class.forName(LibConfiguration.PDFVIEW_INNER_FACTORY_CLASS).newInstance();
             } catch (Exception e) {
-                LogUtil.error(e);
+                LogUtil.e(e);
             }
         }
         if (factory == null) factory = new DefaultViewFactory();

@@ -2,7 +2,7 @@ package udk.android.reader.pdf.form.format;
 
 import udk.android.reader.env.LibConfiguration;
 import app.android.util.NumberFormatUtil;
-import app.android.util.RegexUtil;
+import com.draledex.commonlib.util.RegexUtil;
 import app.android.util.ValueChecker;
 import app.android.util.LogUtil;
 

@@ -1,6 +1,6 @@
 package udk.android.reader.pdf.form.format;
 
-import app.android.util.RegexUtil;
+import com.draledex.commonlib.util.RegexUtil;
 import app.android.util.NumberFormatUtil;
 import app.android.util.ValueChecker;
 import app.android.util.LogUtil;

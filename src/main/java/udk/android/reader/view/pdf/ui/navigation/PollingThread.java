@@ -18,7 +18,7 @@ final class PollingThread extends Thread {
 			try {
 				Thread.sleep(1000L);
 			} catch (Exception exception) {
-				LogUtil.log(exception);
+				LogUtil.e(exception);
 			}
 		}
 	}

@@ -92,7 +92,7 @@ public final class ThumbnailGallery extends Gallery implements RenderCallbacks, 
 			} catch (Exception exception) {
 				// Any failure, such as a non-Integer item or a child without the image view, ends
 				// the scan and is only logged.
-				LogUtil.error(exception.getMessage(), exception);
+				LogUtil.e(exception.getMessage(), exception);
 			}
 		}
 	}

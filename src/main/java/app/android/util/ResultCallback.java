@@ -1,0 +1,6 @@
+package app.android.util;
+
+public interface ResultCallback {
+
+	void onResult(Object result);
+}
