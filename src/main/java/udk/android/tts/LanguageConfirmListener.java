@@ -21,7 +21,7 @@ final class LanguageConfirmListener implements DialogInterface.OnClickListener {
 		LibConfiguration.TTS_LANGUAGE = this.parent.owner.owner.engine.getLanguage().getLanguage();
 		// The engine's current language reflects the last item picked in the list, and its code is
 		// saved after onConfirm runs.
-		LibConfiguration.updateLocalSetting(this.parent.owner.context, SettingKeys.TTS_LANGUAGE,
+		LibConfiguration.updateLocalSetting(this.parent.owner.context, SettingKeys.TTS_LANGUAGE_STRING,
 				LibConfiguration.TTS_LANGUAGE);
 	}
 }

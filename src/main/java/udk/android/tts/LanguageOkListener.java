@@ -23,6 +23,6 @@ final class LanguageOkListener implements DialogInterface.OnClickListener {
 		
 		// 디폴트 언어 설정 및 저장
 		LibConfiguration.TTS_LANGUAGE = this.parent.owner.engine.getLanguage().getLanguage();
-		LibConfiguration.updateLocalSetting(this.parent.context, SettingKeys.TTS_LANGUAGE, LibConfiguration.TTS_LANGUAGE);
+		LibConfiguration.updateLocalSetting(this.parent.context, SettingKeys.TTS_LANGUAGE_STRING, LibConfiguration.TTS_LANGUAGE);
 	}
 }

@@ -158,7 +158,7 @@ public final class ColorPickerView extends LinearLayout {
         // create bottom layout
         if (file != null) {
             TextView recentLabel = new TextView(context);
-            recentLabel.setText(ResourceStrings.recentColorLabel);
+            recentLabel.setText(ResourceStrings.recentChosenLabel);
             recentLabel.setTextSize(LibConfiguration.SIZE_TEXT_SMALL);
             this.addView(recentLabel, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 

@@ -47,7 +47,7 @@ final class AnnotationExportListener implements DialogInterface.OnClickListener
 		// Export runs in the background behind a progress dialog, so serializing and writing do
 		// not block the UI thread. The path is read from the chooser at click time.
 		ThreadUtil.uiBackgroundExecuteWithProgressDialog(context,
-														 ResourceStrings.progressMessage,
+														 ResourceStrings.processingLabel,
 														 new AnnotationExportTask(exporter,fcd.getInput(),annotations),
 														 null);
 	}

@@ -63,7 +63,7 @@ final class MenuItemClickListener implements DialogInterface.OnClickListener {
 			ValueHolder vh = new ValueHolder();
 			// vh carries the built text from the loading runnable to the sharing runnable, so
 			// sharing must run after loading.
-			ThreadUtil.uiBackgroundExecuteWithProgressDialog( this.context, ResourceStrings.progressMessage, new LoadAnnotationsRunnable( this.menu, vh, this.list ), new ShareRunnable( this.menu, this.context, vh ) );
+			ThreadUtil.uiBackgroundExecuteWithProgressDialog( this.context, ResourceStrings.processingLabel, new LoadAnnotationsRunnable( this.menu, vh, this.list ), new ShareRunnable( this.menu, this.context, vh ) );
 		}
 	}
 	

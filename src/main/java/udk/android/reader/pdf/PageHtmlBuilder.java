@@ -41,7 +41,7 @@ public class PageHtmlBuilder {
 				}
 			} else {
 				// A blank page shows a message in the night-mode font color or black.
-				return "<div style='color:rgb(" + (nightMode ? LibConfiguration.NIGHTMODE_FONT_COLOR_R + "," + LibConfiguration.NIGHTMODE_FONT_COLOR_G + "," + LibConfiguration.NIGHTMODE_FONT_COLOR_B : "0,0,0") + ")'>"+ ResourceStrings.noPageTextMessage +"</div>";
+				return "<div style='color:rgb(" + (nightMode ? LibConfiguration.NIGHTMODE_FONT_COLOR_R + "," + LibConfiguration.NIGHTMODE_FONT_COLOR_G + "," + LibConfiguration.NIGHTMODE_FONT_COLOR_B : "0,0,0") + ")'>"+ ResourceStrings.pageHasNoTextMessage +"</div>";
 			}
 		} catch( Exception ex ){
 			// On an exception, the blocks appended before it are still returned, giving a partial

@@ -34,6 +34,6 @@ final class ActionRunnable implements Runnable {
         ValueHolder holder = new ValueHolder();
         // The loader fills the holder with the page's playable annotations, and the task reads
         // that list from the same holder.
-        ThreadUtil.backgroundExecuteWithProgressDialog(this.context, ResourceStrings.processingMessage, new AnnotationLoader(this, holder), new AnnotationActionTask(this, holder));
+        ThreadUtil.backgroundExecuteWithProgressDialog(this.context, ResourceStrings.processingLabel, new AnnotationLoader(this, holder), new AnnotationActionTask(this, holder));
     }
 }

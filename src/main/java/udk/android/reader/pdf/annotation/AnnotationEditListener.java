@@ -42,8 +42,8 @@ final class AnnotationEditListener implements DialogInterface.OnClickListener {
 		String content = contentField.getText().toString();
 		
 		if (ValueChecker.isBlank(content)) {
-			// Blank content is replaced by noneColorLabel.
-			content = ResourceStrings.noneColorLabel;
+			// Blank content is replaced by noneLabel.
+			content = ResourceStrings.noneLabel;
 		}
 		
 		// The follow-up action runs only when updateNote returns non-null.

@@ -41,13 +41,13 @@ public class LineAnnotation extends ShapeAnnotation {
    public static String toStyleResource(String style) {
       String ret = null;
       if("None".equals(style)) {
-         ret = ResourceStrings.noneShapeLabel;
+         ret = ResourceStrings.lineEndNoneLabel;
       } else if("Square".equals(style)) {
-         ret = ResourceStrings.rectangleShapeLabel;
+         ret = ResourceStrings.lineEndRectangleLabel;
       } else if("Circle".equals(style)) {
-         ret = ResourceStrings.ovalShapeLabel;
+         ret = ResourceStrings.lineEndOvalLabel;
       } else if("OpenArrow".equals(style)) {
-         ret = ResourceStrings.arrowShapeLabel;
+         ret = ResourceStrings.lineEndArrowLabel;
       }
       return ret;
    }
@@ -90,13 +90,13 @@ public class LineAnnotation extends ShapeAnnotation {
 
    public static String toStyleName(String style) {
       String ret = null;
-      if(ResourceStrings.noneShapeLabel.equals(style)) {
+      if(ResourceStrings.lineEndNoneLabel.equals(style)) {
          ret = "None";
-      } else if(ResourceStrings.rectangleShapeLabel.equals(style)) {
+      } else if(ResourceStrings.lineEndRectangleLabel.equals(style)) {
          ret = "Square";
-      } else if(ResourceStrings.ovalShapeLabel.equals(style)) {
+      } else if(ResourceStrings.lineEndOvalLabel.equals(style)) {
          ret = "Circle";
-      } else if(ResourceStrings.arrowShapeLabel.equals(style)) {
+      } else if(ResourceStrings.lineEndArrowLabel.equals(style)) {
          ret = "OpenArrow";
       }
 

@@ -89,7 +89,7 @@ public final class CollaborationSession {
 		// The spinner can't be cancelled by the user, so every path has to dismiss it.
 		progressDialog.setCancelable(false);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog.setMessage(ResourceStrings.processingMessage);
+		progressDialog.setMessage(ResourceStrings.processingLabel);
 		Runnable runnable = new CheckVersionRunnable(this, callback, context, progressDialog, view);
 
 		// Already logged in, so the version check starts at once.
@@ -133,7 +133,7 @@ public final class CollaborationSession {
 		ProgressDialog progressDialog = new ProgressDialog(context);
 		progressDialog.setCancelable(false);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog.setMessage(ResourceStrings.processingMessage);
+		progressDialog.setMessage(ResourceStrings.processingLabel);
 		Runnable runnable = new LocalVersionRunnable(this, callback, context, view, progressDialog);
 
 		if (ValueChecker.hasText(userId)) {

@@ -25,7 +25,7 @@ final class VersionMismatchRunnable implements Runnable {
 		if (parent.parent.manager.localVersion != serverVersion.intValue()) {
 			(new android.app.AlertDialog.Builder(parent.parent.context))
 		              .setTitle(ResourceStrings.notifyLabel)
-		              .setMessage(ResourceStrings.unsyncedDataMessage)
+		              .setMessage(ResourceStrings.syncQuestion)
 		              .setPositiveButton(ResourceStrings.okLabel, new ReloadClickListener(this))
 		              .setNegativeButton(ResourceStrings.cancelLabel, new CancelClickListener(this))
 		              .show();

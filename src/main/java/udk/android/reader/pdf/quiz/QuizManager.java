@@ -881,12 +881,12 @@ public final class QuizManager {
 
     public final void checkAnswers(Context context, String cacheKey, List annotations) {
         // The dialog is indeterminate and not cancelable, and it is handed to the task.
-        ProgressDialog progress = ProgressDialog.show(context, null, ResourceStrings.processingMessage, true, false, null);
+        ProgressDialog progress = ProgressDialog.show(context, null, ResourceStrings.processingLabel, true, false, null);
         new SaveQuizTask(this, cacheKey, annotations, progress).start();
     }
 
     public final void resetAnswers(Context context, List annotations) {
-        ProgressDialog progress = ProgressDialog.show(context, null, ResourceStrings.processingMessage, true, false, null);
+        ProgressDialog progress = ProgressDialog.show(context, null, ResourceStrings.processingLabel, true, false, null);
         new SaveItemsTask(this, annotations, progress).start();
     }
 

@@ -48,7 +48,7 @@ final class AnnotationCreateTask implements Runnable {
         // stored it.
         ThreadUtil.uiBackgroundExecuteWithProgressDialog(
                 view.getContext(),
-                ResourceStrings.processingMessage,
+                ResourceStrings.processingLabel,
                 new AnnotationCreateStep(this, valueHolder),
                 new AnnotationCallbackTask(this, valueHolder)
         );

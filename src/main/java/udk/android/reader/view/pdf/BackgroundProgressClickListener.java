@@ -26,6 +26,6 @@ final class BackgroundProgressClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ThreadUtil.backgroundExecuteWithProgressDialog(this.context, ResourceStrings.processingMessage, new PageTransformRunnable(this), null);
+        ThreadUtil.backgroundExecuteWithProgressDialog(this.context, ResourceStrings.processingLabel, new PageTransformRunnable(this), null);
     }
 }

@@ -25,6 +25,6 @@ final class ConfirmDialogRunnable implements Runnable {
     public final void run() {
         // Cancel has no listener, so only OK flattens. Cancelling or dismissing leaves the
         // annotation as it was.
-        new AlertDialog.Builder(this.view.getContext()).setMessage(ResourceStrings.flattenAnnotationWarning).setPositiveButton(ResourceStrings.okLabel, new AnnotationConfirmClickListener(this)).setNegativeButton(ResourceStrings.cancelLabel, null).show();
+        new AlertDialog.Builder(this.view.getContext()).setMessage(ResourceStrings.flattenWarning).setPositiveButton(ResourceStrings.okLabel, new AnnotationConfirmClickListener(this)).setNegativeButton(ResourceStrings.cancelLabel, null).show();
     }
 }

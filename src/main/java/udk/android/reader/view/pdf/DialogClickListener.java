@@ -24,7 +24,7 @@ final class DialogClickListener implements View.OnClickListener {
 	    // DialogCallback.
 	    DialogUtil.showInputDialog(this.context, this.owner.adapter.getKeyword(),
 	            new DialogCallback(this),
-	            ResourceStrings.enterWordHint,
+	            ResourceStrings.searchWordHint,
 	            ResourceStrings.okLabel,
 	            ResourceStrings.cancelLabel);
 	}

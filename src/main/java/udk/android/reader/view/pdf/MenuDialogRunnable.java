@@ -19,7 +19,7 @@ final class MenuDialogRunnable implements Runnable {
         DialogUtil.showInputDialog(this.owner.context,
                 this.owner.owner.adapter.getKeyword(),
                 new MenuDialogCallback(this),
-                ResourceStrings.enterWordHint,
+                ResourceStrings.searchWordHint,
                 ResourceStrings.okLabel,
                 ResourceStrings.cancelLabel);
     }

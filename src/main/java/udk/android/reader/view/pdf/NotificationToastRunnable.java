@@ -16,6 +16,6 @@ final class NotificationToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(this.view.getContext(), ResourceStrings.tapScreenHint, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.view.getContext(), ResourceStrings.tapGuide, Toast.LENGTH_SHORT).show();
     }
 }

@@ -28,7 +28,7 @@ final class ProgressDialogRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Indeterminate and not cancelable; only the loader's dismiss closes it.
-		final ProgressDialog pd = ProgressDialog.show(this.context, null, ResourceStrings.processingMessage, true, false);
+		final ProgressDialog pd = ProgressDialog.show(this.context, null, ResourceStrings.processingLabel, true, false);
 		// The load runs on its own thread so the dialog can draw meanwhile.
 		new BitmapLoaderThread(this, pd).start();
 	}

@@ -15,6 +15,6 @@ final class ShowMessageTask implements Runnable {
     @Override
     public final void run() {
         // Shows the same brief tap-screen hint as ShowToastTask, using this view's context.
-        Toast.makeText(this.view.getContext(), ResourceStrings.tapScreenHint, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.view.getContext(), ResourceStrings.tapGuide, Toast.LENGTH_SHORT).show();
     }
 }

@@ -18,9 +18,9 @@ final class ShowOpenError implements Runnable {
         // Without a callback the failure shows as a short toast. With one, the caller gets an
         // Exception carrying the same message instead.
         if (this.parent.callback == null) {
-            Toast.makeText(this.parent.context, ResourceStrings.saveDocumentFailedMessage, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.parent.context, ResourceStrings.saveFailedMessage, Toast.LENGTH_SHORT).show();
         } else {
-            this.parent.callback.onResult(new Exception(ResourceStrings.saveDocumentFailedMessage));
+            this.parent.callback.onResult(new Exception(ResourceStrings.saveFailedMessage));
         }
     }
 }

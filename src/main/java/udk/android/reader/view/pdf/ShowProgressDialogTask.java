@@ -21,7 +21,7 @@ final class ShowProgressDialogTask implements Runnable {
     public final void run() {
         // Indeterminate and not cancelable, so the user cannot close it. Only the waiting thread's
         // posted task dismisses it.
-        ProgressDialog progressDialog = ProgressDialog.show(this.context, null, ResourceStrings.processingMessage, true, false);
+        ProgressDialog progressDialog = ProgressDialog.show(this.context, null, ResourceStrings.processingLabel, true, false);
         new WaitForDocumentThread(this, progressDialog).start();
     }
 }

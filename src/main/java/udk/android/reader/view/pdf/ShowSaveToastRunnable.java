@@ -21,8 +21,8 @@ final class ShowSaveToastRunnable implements Runnable {
 		// 드로잉 화면 가이드 메시지 노출
 		Toast.makeText(
 				parent.view.getContext(),
-				ResourceStrings.drawScreenHint
-						+ "\n" + ResourceStrings.oneFingerDrawHint,
+				ResourceStrings.drawGuide
+						+ "\n" + ResourceStrings.drawLineGuide,
 				Toast.LENGTH_SHORT).show();
 	}
 }

@@ -14,6 +14,6 @@ final class ShowToastMessage implements Runnable {
     @Override
     public final void run() {
         // Shows the copy-not-allowed notice briefly, using the task's view context.
-        Toast.makeText(this.parent.view.getContext(), ResourceStrings.textCopyNotAllowedMessage, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.parent.view.getContext(), ResourceStrings.copyNotAllowedMessage, Toast.LENGTH_SHORT).show();
     }
 }

@@ -18,7 +18,7 @@ final class ShowToastRunnable implements Runnable {
 	@Override
 	public final void run() {
 		Toast.makeText(this.view.getContext(), 
-				ResourceStrings.tapScreenHint, 
+				ResourceStrings.tapGuide, 
 				Toast.LENGTH_SHORT).show();
 	}
 }

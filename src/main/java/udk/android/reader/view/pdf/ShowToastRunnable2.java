@@ -18,7 +18,7 @@ final class ShowToastRunnable2 implements Runnable {
 	@Override
 	public final void run() {
 		Toast.makeText(this.view.getContext(), 
-				ResourceStrings.dragTextHint, 
+				ResourceStrings.dragTextGuide, 
 				Toast.LENGTH_SHORT).show();
 	}
 }

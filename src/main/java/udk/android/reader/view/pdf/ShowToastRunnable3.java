@@ -18,7 +18,7 @@ final class ShowToastRunnable3 implements Runnable {
 	@Override
 	public final void run() {
 		Toast.makeText(this.view.getContext(), 
-				ResourceStrings.drawScreenHint, 
+				ResourceStrings.drawGuide, 
 				Toast.LENGTH_SHORT).show();
 	}
 }

@@ -18,6 +18,6 @@ final class ShowToastTask implements Runnable {
     @Override
     public final void run() {
         // Needs a live view context; shows the tap-screen hint briefly on every run.
-        Toast.makeText(view.getContext(), ResourceStrings.tapScreenHint, Toast.LENGTH_SHORT).show();
+        Toast.makeText(view.getContext(), ResourceStrings.tapGuide, Toast.LENGTH_SHORT).show();
     }
 }

@@ -33,7 +33,7 @@ final class AudioFileCallback implements ResultCallback {
         if (file != null && file.exists()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(parent.context);
             builder.setTitle(ResourceStrings.audioRecordingLabel);
-            builder.setMessage(ResourceStrings.insertMediaMessage);
+            builder.setMessage(ResourceStrings.insertMediaQuestion);
             // Not cancelable, so the user must choose save or cancel; cancel deletes the file.
             builder.setCancelable(false);
             builder.setPositiveButton(ResourceStrings.saveLabel, new RecordFileConfirmListener(this, file));

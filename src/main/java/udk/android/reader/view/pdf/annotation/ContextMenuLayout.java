@@ -207,7 +207,7 @@ public final class ContextMenuLayout extends LinearLayout {
 		this.currentText = vText;
 		
 		// compose string
-		CharSequence menuString = MenuCommandSpan.buildMenuText(commands, "   ", LibConfiguration.COLOR_ARGB_CONTEXTMENU_TEXT_DEACTIVATED, LibConfiguration.COLOR_ARGB_CONTEXTMENU_TEXT_ACTIVATED);
+		CharSequence menuString = MenuCommandSpan.createMenuText(commands, "   ", LibConfiguration.COLOR_ARGB_CONTEXTMENU_TEXT_DEACTIVATED, LibConfiguration.COLOR_ARGB_CONTEXTMENU_TEXT_ACTIVATED);
 		
 		// for caching
 		this.removeAllViews();

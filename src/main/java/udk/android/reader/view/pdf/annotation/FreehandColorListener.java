@@ -29,7 +29,7 @@ final class FreehandColorListener implements ResultCallback {
       // The cast unboxes, so a null result throws NullPointerException. The color is kept in
       // LibConfiguration and then persisted to local settings.
       LibConfiguration.ANNOTATION_COLOR_FREEHAND = (Integer) result;
-      LibConfiguration.updateLocalSetting(this.context, SettingKeys.FREEHAND_COLOR, LibConfiguration.ANNOTATION_COLOR_FREEHAND);
+      LibConfiguration.updateLocalSetting(this.context, SettingKeys.ANNOTATION_COLOR_FREEHAND_STRING, LibConfiguration.ANNOTATION_COLOR_FREEHAND);
 
       // A missing freehand annotation only updates the stored setting.
       InkAnnotation freehand = this.annotation.getFreehandAnnotation();

@@ -20,6 +20,6 @@ final class HighlightColorCallback implements ResultCallback {
 	 */
 	public final void onResult(Object result) {
 		LibConfiguration.ANNOTATION_COLOR_HIGHLIGHT = (Integer)result;
-		LibConfiguration.updateLocalSetting(context, SettingKeys.KEY_ANNOTATION_COLOR_HIGHLIGHT, LibConfiguration.ANNOTATION_COLOR_HIGHLIGHT);
+		LibConfiguration.updateLocalSetting(context, SettingKeys.ANNOTATION_COLOR_HIGHLIGHT_STRING, LibConfiguration.ANNOTATION_COLOR_HIGHLIGHT);
 	}
 }

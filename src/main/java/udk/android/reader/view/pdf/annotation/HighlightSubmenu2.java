@@ -29,7 +29,7 @@ final class HighlightSubmenu2 extends MenuCategory {
 			
 			annotation.activate();
 			
-			Toast.makeText(pdfView.getContext(), ResourceStrings.oneFingerSelectHint, Toast.LENGTH_SHORT).show();
+			Toast.makeText(pdfView.getContext(), ResourceStrings.selectTextGuide, Toast.LENGTH_SHORT).show();
 		}
 	}
 

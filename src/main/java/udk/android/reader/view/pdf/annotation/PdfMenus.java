@@ -157,7 +157,7 @@ public final class PdfMenus {
 	 */
 	public static ViewMenuItem rightAngledScrapMenu(PDFView view) {
 		Context context = view.getContext();
-		return new ViewMenuItem(loadIconDefault(context, "scrap_rightangled"), ResourceStrings.scrapPolygonLabel, new RefreshRunnable(view));
+		return new ViewMenuItem(loadIconDefault(context, "scrap_rightangled"), ResourceStrings.scrapOrthogonalLabel, new RefreshRunnable(view));
 	}
 
 	public static ViewMenuItem freeScrapMenu(PDFView view) {

@@ -20,6 +20,6 @@ final class StrikeoutColorListener2 implements ResultCallback {
     @Override
     public final void onResult(Object obj) {
         LibConfiguration.ANNOTATION_COLOR_STRIKEOUT = (Integer) obj;
-        LibConfiguration.updateLocalSetting(context, SettingKeys.ANNOTATION_COLOR_STRIKEOUT, LibConfiguration.ANNOTATION_COLOR_STRIKEOUT);
+        LibConfiguration.updateLocalSetting(context, SettingKeys.ANNOTATION_COLOR_STRIKEOUT_STRING, LibConfiguration.ANNOTATION_COLOR_STRIKEOUT);
     }
 }

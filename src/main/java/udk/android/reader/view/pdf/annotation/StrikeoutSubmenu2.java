@@ -28,7 +28,7 @@ final class StrikeoutSubmenu2 extends MenuCategory {
             view.hideToolbar();
             view.enableStrikeout();
             annotation.start();
-            Toast.makeText(view.getContext(), ResourceStrings.oneFingerSelectHint, Toast.LENGTH_SHORT).show();
+            Toast.makeText(view.getContext(), ResourceStrings.selectTextGuide, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -35,7 +35,7 @@ final class ToolbarItemsDialogRunnable implements Runnable {
 		
 		// Both scrap entries are listed only on API level 14 and above.
 		if(LibConfiguration.USE_SCRAP && Build.VERSION.SDK_INT >= 14) {
-			labels.add(ResourceStrings.scrapPolygonLabel);
+			labels.add(ResourceStrings.scrapOrthogonalLabel);
 			checked.add(LibConfiguration.TOOLBAR_STATE_ENABLE_SCRAP_RIGHTANGLED);
 			
 			labels.add(ResourceStrings.scrapFreeLabel);

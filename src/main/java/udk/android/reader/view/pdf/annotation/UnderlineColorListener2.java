@@ -20,6 +20,6 @@ final class UnderlineColorListener2 implements ResultCallback {
     @Override
     public final void onResult(Object obj) {
         LibConfiguration.ANNOTATION_COLOR_UNDERLINE = (Integer) obj;
-        LibConfiguration.updateLocalSetting(context, SettingKeys.ANNOTATION_COLOR_UNDERLINE, LibConfiguration.ANNOTATION_COLOR_UNDERLINE);
+        LibConfiguration.updateLocalSetting(context, SettingKeys.ANNOTATION_COLOR_UNDERLINE_STRING, LibConfiguration.ANNOTATION_COLOR_UNDERLINE);
     }
 }

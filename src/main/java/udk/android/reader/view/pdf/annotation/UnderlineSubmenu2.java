@@ -29,7 +29,7 @@ final class UnderlineSubmenu2 extends MenuCategory {
             view.hideToolbar();
             view.enableUnderline();
             annotation.start();
-            Toast.makeText(view.getContext(), ResourceStrings.oneFingerSelectHint, Toast.LENGTH_SHORT).show();
+            Toast.makeText(view.getContext(), ResourceStrings.selectTextGuide, Toast.LENGTH_SHORT).show();
         }
     }
 

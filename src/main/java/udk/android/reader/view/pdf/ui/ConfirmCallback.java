@@ -27,6 +27,6 @@ final class ConfirmCallback implements ResultCallback {
 		// The result must be a Boolean. A null value fails later, when ConfirmClickListener
 		// unboxes it.
 		Boolean confirmed = (Boolean) result;
-		(new AlertDialog.Builder(this.controller.context)).setTitle(ResourceStrings.notifyLabel).setMessage(ResourceStrings.documentModifiedMessage).setPositiveButton(ResourceStrings.yesLabel, new ConfirmClickListener(this, confirmed)).setNeutralButton(ResourceStrings.noLabel, new RunClickListener(this)).setNegativeButton(ResourceStrings.cancelLabel, new CancelClickListener(this)).show();
+		(new AlertDialog.Builder(this.controller.context)).setTitle(ResourceStrings.notifyLabel).setMessage(ResourceStrings.saveModifiedQuestion).setPositiveButton(ResourceStrings.yesLabel, new ConfirmClickListener(this, confirmed)).setNeutralButton(ResourceStrings.noLabel, new RunClickListener(this)).setNegativeButton(ResourceStrings.cancelLabel, new CancelClickListener(this)).show();
 	}
 }

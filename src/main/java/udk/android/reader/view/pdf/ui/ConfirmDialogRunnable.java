@@ -27,7 +27,7 @@ final class ConfirmDialogRunnable implements Runnable {
 		// notice.
 		message += "\n\n";
 
-		message += ResourceStrings.mobileDataChargeMessage;
+		message += ResourceStrings.mobileChargeWarning;
 
 		(new AlertDialog.Builder(this.controller.context)).setTitle(title).setMessage(message).setPositiveButton(ResourceStrings.okLabel, new WebSearchConfirmListener(this)).setNegativeButton(ResourceStrings.cancelLabel, null).show();
 	}

@@ -29,7 +29,7 @@ final class LinkActionRunnable implements Runnable {
 			// not an OutlineItem. Outline items always jump directly.
 			if (LibConfiguration.UIVIEW_CONFIRM_LINK_ACTION && !(this.outlineItem instanceof OutlineItem)) {
 				String title = ResourceStrings.notifyLabel;
-				String message = ResourceStrings.hyperlinkTargetMessage;
+				String message = ResourceStrings.pageLinkMessage;
 				LinkConfirmClickListener confirmListener = new LinkConfirmClickListener(this, pageLink);
 				(new AlertDialog.Builder(this.controller.context)).setTitle(title).setMessage(message).setPositiveButton(ResourceStrings.okLabel, confirmListener).setNegativeButton(ResourceStrings.cancelLabel, null).show();
 			} else {

@@ -19,7 +19,7 @@ final class ProgressRunnable implements Runnable {
 	public final void run() {
 		// Shows an indeterminate progress dialog that cannot be cancelled. The dialog is handed to
 		// the thread that closes the document.
-		ProgressDialog dialog = ProgressDialog.show(this.controller.context, null, ResourceStrings.processingMessage, true, false);
+		ProgressDialog dialog = ProgressDialog.show(this.controller.context, null, ResourceStrings.processingLabel, true, false);
 		(new CloseDocumentThread(this, dialog)).start();
 	}
 }

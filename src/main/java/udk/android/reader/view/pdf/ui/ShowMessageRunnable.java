@@ -13,6 +13,6 @@ final class ShowMessageRunnable implements Runnable {
 
 	public final void run() {
 		// Shows a toast saying the data stream is read-only, using the controller's context.
-		ToastUtil.showToast(this.controller.getContext(), ResourceStrings.dataStreamReadOnlyMessage);
+		ToastUtil.showToast(this.controller.getContext(), ResourceStrings.dataStreamUnsavableMessage);
 	}
 }

@@ -16,8 +16,8 @@ final class ToggleClickListener implements View.OnClickListener {
 		// One button toggles the menu: it shows the menu with these resource strings when hidden,
 		// and hides it when showing.
 		if (!owner.pdfView.isMenuShowing()) {
-			owner.pdfView.showMenu(ResourceStrings.notifyLabel, ResourceStrings.menuMessage, ResourceStrings.changeLanguageTitle, ResourceStrings.okLabel,
-					ResourceStrings.firstOptionLabel, ResourceStrings.secondOptionLabel, ResourceStrings.thirdOptionLabel, ResourceStrings.fourthOptionLabel, ResourceStrings.fifthOptionLabel);
+			owner.pdfView.showMenu(ResourceStrings.notifyLabel, ResourceStrings.voiceReadingWillStartMessage, ResourceStrings.changeLanguageLabel, ResourceStrings.okLabel,
+					ResourceStrings.noVoiceDataMessage, ResourceStrings.ignoreLabel, ResourceStrings.searchDataLabel, ResourceStrings.noTextInPageMessage, ResourceStrings.noTextInColumnMessage);
 		} else {
 			owner.pdfView.hideMenu();
 		}

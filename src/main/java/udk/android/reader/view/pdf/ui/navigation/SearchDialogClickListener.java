@@ -19,7 +19,7 @@ final class SearchDialogClickListener implements View.OnClickListener {
 		// The dialog's context comes from the anchor view given at construction, not from the
 		// clicked view, which is ignored here.
 		Context context = anchor.getContext();
-		service.bookmarkManager.showAddBookmarkDialog(context, ResourceStrings.enterDescriptionMessage, ResourceStrings.bookmarkAddedMessage, ResourceStrings.bookmarkDialogTitle,
+		service.bookmarkManager.showAddBookmarkDialog(context, ResourceStrings.enterDescriptionLabel, ResourceStrings.bookmarkAddedMessage, ResourceStrings.bookmarkRemovedMessage,
 				ResourceStrings.okLabel, ResourceStrings.cancelLabel);
 	}
 }

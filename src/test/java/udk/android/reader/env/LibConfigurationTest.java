@@ -1,0 +1,31 @@
+package udk.android.reader.env;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.Context;
+
+@RunWith(RobolectricTestRunner.class)
+public class LibConfigurationTest {
+
+	@Test
+	public void styleSavedUnderItsLetterIsReadBackAtStart() {
+		Context context = RuntimeEnvironment.getApplication();
+		LibConfiguration.updateLocalSetting(context, SettingKeys.I, 0xFF123456);
+		LibConfiguration.updateLocalSetting(context, SettingKeys.J, true);
+		LibConfiguration.updateLocalSetting(context, SettingKeys.TTS_LANGUAGE_STRING, "fr");
+		LibConfiguration.ANNOTATION_COLOR_FIGURE = 0;
+		LibConfiguration.ANNOTATION_COLOR_FIGURE_INNER_EXISTS = false;
+
+		LibConfiguration.applyLocalSetting(context);
+
+		assertEquals(0xFF123456, LibConfiguration.ANNOTATION_COLOR_FIGURE);
+		assertTrue(LibConfiguration.ANNOTATION_COLOR_FIGURE_INNER_EXISTS);
+		assertEquals("fr", LibConfiguration.TTS_LANGUAGE);
+	}
+}
