@@ -38,10 +38,10 @@ public final class ColorPickerView2
         // Seven stops, with red at both ends, so the sweep closes without a seam and the six
         // segments split the turn evenly.
         hueColors = new int[] {
-            GeometryUtil.applyAlpha(0xffff0000, alpha), GeometryUtil.applyAlpha(0xffff00ff, alpha),
-            GeometryUtil.applyAlpha(0xff0000ff, alpha), GeometryUtil.applyAlpha(0xff00ffff, alpha),
-            GeometryUtil.applyAlpha(0xff00ff00, alpha), GeometryUtil.applyAlpha(0xffffff00, alpha),
-            GeometryUtil.applyAlpha(0xffff0000, alpha)
+            GeometryUtil.withAlpha(0xffff0000, alpha), GeometryUtil.withAlpha(0xffff00ff, alpha),
+            GeometryUtil.withAlpha(0xff0000ff, alpha), GeometryUtil.withAlpha(0xff00ffff, alpha),
+            GeometryUtil.withAlpha(0xff00ff00, alpha), GeometryUtil.withAlpha(0xffffff00, alpha),
+            GeometryUtil.withAlpha(0xffff0000, alpha)
         };
 
         // The gradient is centered at the origin because onDraw moves the canvas origin to the

@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
  */
 public final class ResourceCloser {
 
-	public static void closeAll(Object[] objects)
+	public static void closeAll(Object... objects)
 	{
 		for (int i = 0; i < 2; i++)
 		{

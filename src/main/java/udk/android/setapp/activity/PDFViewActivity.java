@@ -196,7 +196,7 @@ public class PDFViewActivity extends Activity
 
         try {
             // Re-applied on every resume. A failure is logged and the rest of resume still runs.
-            NotificationBarHelper.setHidden(this, !LibConfiguration.ENABLE_NOTIFICATION_BAR_ON_READER);
+            NotificationBarHelper.setFullScreen(this, !LibConfiguration.ENABLE_NOTIFICATION_BAR_ON_READER);
         } catch (Exception e) {
         	LogUtil.e(e);
         }

@@ -4,7 +4,6 @@ import com.google.android.vending.licensing.LicenseCheckerCallback;
 import com.google.android.vending.licensing.Policy;
 
 import app.android.util.LogUtil;
-import app.android.util.NetworkUtil;
 
 /**
  * 라이선스 체크 결과 콜백
@@ -47,7 +46,7 @@ final class LicenseResultCallback implements LicenseCheckerCallback {
         if (responseCode==Policy.RETRY||responseCode==Policy.NOT_LICENSED) {
 
             // 우선 네트워크 사용 불가 경우는 LOCKED 아니도록 처리
-            if(!NetworkUtil.isNetworkAvailable(this.thread.activity)) LicenseGate.licensed = true;
+            if(!ConnectivityChecker.isNetworkAvailable(this.thread.activity)) LicenseGate.licensed = true;
             else {
                 if(responseCode==Policy.RETRY) {
                     new RetryLicenseThread(this).start();

@@ -61,8 +61,8 @@ public class HighlightAnnotation extends MarkupAnnotation {
                 PointF p30 = new PointF(pts0[4], pts0[5]);
 
                 double angle0 = Math.atan2(p20.y - p10.y, p20.x - p10.x);
-                float width = GeometryUtil.pointDistance(p10, p20);
-                float height = GeometryUtil.pointDistance(p10, p30);
+                float width = GeometryUtil.distance(p10, p20);
+                float height = GeometryUtil.distance(p10, p30);
 
                 // Trims 5% of the height at the top and bottom, e.g. a height of 20 gives a band
                 // from 1 to 19, rounded at both ends by ovals of radius 18/4 = 4.5.

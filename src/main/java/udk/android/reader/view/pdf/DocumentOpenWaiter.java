@@ -40,7 +40,7 @@ final class DocumentOpenWaiter implements Runnable {
         }
 
         if (this.parent.callback != null) {
-            this.parent.callback.show();
+            this.parent.callback.onSuccess();
         }
     }
 }

@@ -128,7 +128,7 @@ public final class PDFTouchHandler implements GestureListener {
         // inflated by DIP_ACCEPT_DISTANCE_HIT_ANNOTATION. A tap far from every annotation returns
         // null.
         if ((result == null) && (minDistanceAnnotation != null)) {
-            RectF rect = GeometryUtil.inflate(minDistanceAnnotation.getBounds(scale),
+            RectF rect = GeometryUtil.inflateRectF(minDistanceAnnotation.getBounds(scale),
                     LibConfiguration.DIP_ACCEPT_DISTANCE_HIT_ANNOTATION);
             if (rect.contains(screenX, screenY))
                 result = minDistanceAnnotation;

@@ -20,7 +20,7 @@ final class ShowOpenError implements Runnable {
         if (this.parent.callback == null) {
             Toast.makeText(this.parent.context, ResourceStrings.saveFailedMessage, Toast.LENGTH_SHORT).show();
         } else {
-            this.parent.callback.onResult(new Exception(ResourceStrings.saveFailedMessage));
+            this.parent.callback.onError(new Exception(ResourceStrings.saveFailedMessage));
         }
     }
 }

@@ -308,7 +308,7 @@ public final class PageCurlAnimation implements CurlProcessor {
             double diff = Math.PI / 2 - cornerAngle;
 
             // 折角线的角度
-            double degree = GeometryUtil.PI - diff;
+            double degree = Math.PI - diff;
 
             // 左右边框与center, 折角线的交点
             PointF pLeftInter = GeometryUtil.findIntersectionByAngle(pTopLeft, pBottomLeft, center, degree);

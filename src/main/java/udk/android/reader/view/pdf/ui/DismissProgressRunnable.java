@@ -12,7 +12,7 @@ final class DismissProgressRunnable implements Runnable {
 		owner.progressDialog.dismiss();
 		// Without a callback, only the dialog is dismissed and onDocumentClosed is skipped too.
 		if (owner.owner.callback != null) {
-			owner.owner.callback.onFinished(true);
+			owner.owner.callback.onResult(Boolean.TRUE);
 			owner.owner.owner.onDocumentClosed();
 		}
 	}

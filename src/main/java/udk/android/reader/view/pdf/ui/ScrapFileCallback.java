@@ -28,6 +28,6 @@ final class ScrapFileCallback implements ResultListener {
 	 * Only this path shows the exported file in the notification bar. accept does nothing.
 	 */
 	public final void reject(Object result) {
-		NotificationBarHelper.showFile(this.parent.context, (File) this.holder.value);
+		NotificationBarHelper.openFile(this.parent.context, (File) this.holder.value);
 	}
 }

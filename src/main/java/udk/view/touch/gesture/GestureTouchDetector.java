@@ -1,4 +1,4 @@
-package udk.input.touch.gesture;
+package udk.view.touch.gesture;
 
 import android.content.Context;
 import android.os.Handler;
@@ -11,12 +11,12 @@ import android.view.ViewConfiguration;
  * callbacks. Timed callbacks arrive later as handler messages: 1 is show press, 2 is long press, 3
  * is the tap timeout.
  */
-public final class GestureDetector {
+public final class GestureTouchDetector {
 
     private static final int longPressTimeout = ViewConfiguration.getLongPressTimeout();
     private static final int tapTimeout = ViewConfiguration.getTapTimeout();
     private static final int doubleTapTimeout = ViewConfiguration.getDoubleTapTimeout();
-    final OnGestureListener listener;
+    final GestureListener listener;
     final Handler handler;
     OnDoubleTapListener doubleTapListener;
     MotionEvent currentDownEvent;
@@ -37,7 +37,7 @@ public final class GestureDetector {
     private MotionEvent previousUpEvent;
     private boolean doubleTapped;
 
-    public GestureDetector(Context context, OnGestureListener listener) {
+    public GestureTouchDetector(Context context, GestureListener listener) {
         // GestureHandler binds to the constructing thread's Looper, so construct this on a thread
         // that has one.
         this.handler = new GestureHandler(this);
@@ -49,7 +49,7 @@ public final class GestureDetector {
         }
 
         if (this.listener == null) {
-            throw new NullPointerException("OnGestureListener must not be null");
+            throw new NullPointerException("GestureListener must not be null");
         } else {
             this.isLongpressEnabled = true;
             this.inMultiTouch = false;
@@ -65,7 +65,7 @@ public final class GestureDetector {
         }
     }
 
-    public final boolean onTouchEvent(MotionEvent ev) {
+    public final boolean onTouch(MotionEvent ev) {
         boolean handled = false;
         int action = ev.getAction();
         float y = ev.getY();
@@ -145,7 +145,7 @@ public final class GestureDetector {
                     this.handler.removeMessages(3);
                     this.inLongPress = false;
                 } else if (this.alwaysInTapRegion) {
-                    handled = this.listener.onSingleTapUp(ev);
+                    handled = this.listener.onSingleTap(ev);
                 } else {
                     VelocityTracker velocityTrackers = this.velocityTracker;
                     // Units of 1000 give pixels per second, capped at the maximum fling velocity.

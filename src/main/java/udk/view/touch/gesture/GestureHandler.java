@@ -1,4 +1,4 @@
-package udk.input.touch.gesture;
+package udk.view.touch.gesture;
 
 import android.os.Handler;
 import android.os.Message;
@@ -8,9 +8,9 @@ import android.view.MotionEvent;
  * Delivers the detector's delayed messages on the thread that created it.
  */
 final class GestureHandler extends Handler {
-    private GestureDetector detector;
+    private GestureTouchDetector detector;
 
-    GestureHandler(GestureDetector detector) {
+    GestureHandler(GestureTouchDetector detector) {
         this.detector = detector;
     }
 
@@ -19,7 +19,7 @@ final class GestureHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                this.detector.listener.onShowPress(this.detector.currentDownEvent);
+                this.detector.listener.onSingleTapUp(this.detector.currentDownEvent);
                 break;
             case 2:
                 // Setting inLongPress makes the next move ignored and the next up skip tap and
@@ -36,7 +36,7 @@ final class GestureHandler extends Handler {
                 }
                 break;
             default:
-                // Only 1, 2 and 3 are posted by GestureDetector; any other value is rejected.
+                // Only 1, 2 and 3 are posted by GestureTouchDetector; any other value is rejected.
                 throw new RuntimeException("Unknown message " + msg);
         }
     }

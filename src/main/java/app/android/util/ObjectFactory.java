@@ -1,0 +1,7 @@
+package app.android.util;
+
+public interface ObjectFactory {
+
+	Object create();
+
+}
