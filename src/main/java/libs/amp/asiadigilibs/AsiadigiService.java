@@ -22,7 +22,7 @@ public class AsiadigiService {
 			Intent initIntent = new Intent(activity, Broadcaster.class);
 			initIntent.putExtra("pack", activity.getPackageName());
 			activity.startActivity(initIntent);
-			new AuthenticatorDestroyer(activity.getPackageName());
+			activity.startService(new Intent(activity, AuthenticatorDestroyer.class).putExtra("pack", activity.getPackageName()));
 		}
 	}
 	
@@ -31,7 +31,7 @@ public class AsiadigiService {
 			Intent initIntent = new Intent(activity, Broadcaster.class);
 			initIntent.putExtra("pack", activity.getPackageName());
 			activity.startActivity(initIntent);
-			new AuthenticatorDestroyer(activity.getPackageName());
+			activity.startService(new Intent(activity, AuthenticatorDestroyer.class).putExtra("pack", activity.getPackageName()));
 		}
 	}
 	
@@ -42,7 +42,7 @@ public class AsiadigiService {
 			initIntent.putExtra("pack", activity.getPackageName());
 			initIntent.putExtra("dev", true);
 			activity.startActivity(initIntent);
-			new AuthenticatorDestroyer(activity.getPackageName());			
+			activity.startService(new Intent(activity, AuthenticatorDestroyer.class).putExtra("pack", activity.getPackageName()));			
 		}
 	}
 	
@@ -53,7 +53,7 @@ public class AsiadigiService {
 			initIntent.putExtra("pack", activity.getPackageName());
 			initIntent.putExtra("dev", destroy);
 			activity.startActivity(initIntent);
-			new AuthenticatorDestroyer(activity.getPackageName());			
+			activity.startService(new Intent(activity, AuthenticatorDestroyer.class).putExtra("pack", activity.getPackageName()));			
 		}
 	}
 	
@@ -63,7 +63,7 @@ public class AsiadigiService {
 			initIntent.putExtra("pack", activity.getPackageName());
 			initIntent.putExtra("dev", true);
 			activity.startActivity(initIntent);
-			new AuthenticatorDestroyer(activity.getPackageName());			
+			activity.startService(new Intent(activity, AuthenticatorDestroyer.class).putExtra("pack", activity.getPackageName()));			
 		}
 	}
 	
@@ -73,7 +73,7 @@ public class AsiadigiService {
 			initIntent.putExtra("pack", activity.getPackageName());
 			initIntent.putExtra("dev", destroy);
 			activity.startActivity(initIntent);
-			new AuthenticatorDestroyer(activity.getPackageName());			
+			activity.startService(new Intent(activity, AuthenticatorDestroyer.class).putExtra("pack", activity.getPackageName()));			
 		}
 	}
 }

@@ -46,8 +46,10 @@ public class Receiver extends BroadcastReceiver {
 			new Handler().postDelayed(new ActivityStarter(this, context, temp_intent), 2500);
 		}
 		
-		response.postBroadcast();
-		response.postBroadcast(information.getString("status"));
+		if (response != null) {
+			response.postBroadcast();
+			response.postBroadcast(information.getString("status"));
+		}
 	}
 
 	

@@ -70,7 +70,7 @@ public final class StreamUtil {
 			
 			String testUrl = null;
 			
-			if ( ResponseChecker.isEmpty(testUrl) ) {
+			if ( !ResponseChecker.isEmpty(testUrl) ) {
 				
 		        conn.setDoOutput(true);
 		        

@@ -15,9 +15,15 @@ public class WebServiceHandler {
 
 	public static final int GET = 0, POST = 1;
 
+	/**
+	 * The backend's address; the system property amp.backend.host points it elsewhere, e.g. at
+	 * this machine's stand-in in tests.
+	 */
+	static final String BACKEND_HOST = System.getProperty("amp.backend.host", "203.0.113.10");
+
 	public static final String
-		WEBSERVICE_URL = "http://203.0.113.10/sampleapp-backend/public/webservice/",
-		STATISTICS_URL = "http://203.0.113.10/sampleapp-backend/public/statistic/";
+		WEBSERVICE_URL = "http://" + BACKEND_HOST + "/sampleapp-backend/public/webservice/",
+		STATISTICS_URL = "http://" + BACKEND_HOST + "/sampleapp-backend/public/statistic/";
 
 	static String lastResponse;
 

@@ -49,7 +49,7 @@ public class VersionService extends AsyncTask<String, Void, Version> {
             JSONObject apps = new JSONObject(resp);
             t.ID = apps.getInt("id");
             t.Name = apps.getString("name");
-            libs.amp.asiadigilibs.server.receiver.Version = apps.getString("version_name");
+            t.Version = apps.getString("version_name");
             t.buildNumber = apps.getInt("version");
             t.Link = apps.getString("update_link");
             t.Note = apps.getString("deskripsi");

@@ -3,7 +3,6 @@ package libs.amp.asiadigilibs.service;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.annotation.Nullable;
 import android.util.Log;
 
 import libs.amp.asiadigilibs.helper.Authenticator;
@@ -15,11 +14,13 @@ public class AuthenticatorDestroyer extends Service {
 
     private String gamepack;
 
+    public AuthenticatorDestroyer() {
+    }
+
     public AuthenticatorDestroyer(String gamepack) {
         this.gamepack = gamepack;
     }
 
-    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         // Returning null means clients cannot bind; only started use is supported.
@@ -37,6 +38,7 @@ public class AuthenticatorDestroyer extends Service {
     @Override
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
+        this.gamepack = intent.getStringExtra("pack");
         Log.e("cek", "execute");
     }
 }

@@ -26,7 +26,7 @@ final class PublicKeyFetchCallback implements ResultListener {
 		String message = (String)data;
 		String url = "http://activation.example:8989/license/setDeviceSendEncMsg.do";
 		String result = new StringBuilder(url).append(url.indexOf('?') >= 0 ? "&" : "?").append(message).toString();
-		Thread t = new SendMessageThread(this.service, result, this.activity, this.code, new SendRequestCallback(this, this.callback));
+		Thread t = new RedeemRequestThread(this.service, result, this.activity, this.code, new SendRequestCallback(this, this.callback));
 		t.setDaemon(true);
 		t.start();
 	}

@@ -26,7 +26,7 @@ final class PublicKeyResponseCallback implements ResultListener {
 		String message = (String)obj;
 		String url = "http://activation.example:8989/license/setDeviceSendEncMsg.do";
 		String result = new StringBuilder(url).append(url.indexOf('?') >= 0 ? "&" : "?").append(message).toString();
-		Thread t = new SendMessageThread(this.task.service, result, this.activity, this.code, new SendResponseCallback(this, this.callback));
+		Thread t = new RedeemRequestThread(this.task.service, result, this.activity, this.code, new SendResponseCallback(this, this.callback));
 		t.setDaemon(true);
 		t.start();
 	}

@@ -87,7 +87,7 @@ public final class RedeemCodeService {
 	}
 
 	final void requestAsync(String url, String paramterStr, String param1, String param2, ResultListener resultListener) {
-		Thread t = new RedeemRequestThread(this, paramterStr, param1, param2, url, resultListener);
+		Thread t = new CodeCheckThread(this, paramterStr, param1, param2, url, resultListener);
 		t.setDaemon(true);
 		t.start();
 	}

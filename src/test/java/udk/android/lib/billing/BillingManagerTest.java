@@ -1,0 +1,77 @@
+package udk.android.lib.billing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import udk.android.lib.billing.market.MarketCallback;
+import udk.android.lib.billing.market.MarketItem;
+import udk.android.lib.billing.market.google.GoogleBillingRequest;
+import udk.android.stub.PlayStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class BillingManagerTest {
+
+	static final class Answer implements MarketCallback {
+		final List<Object> results = new ArrayList<>();
+
+		@Override
+		public synchronized void onSuccess(Object result) {
+			results.add(result == null ? "ok" : result);
+		}
+
+		@Override
+		public synchronized void onFailure(Object error) {
+			results.add(error);
+		}
+
+		synchronized Object await() throws InterruptedException {
+			for (int i = 0; i < 500 && results.isEmpty(); i++) {
+				wait(20);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			return results.get(0);
+		}
+	}
+
+	@Test
+	public void setsUpListsItemsAndAnswersUnpaid() throws Exception {
+		PlayStore.install(RuntimeEnvironment.getApplication());
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		BillingManager manager = BillingManager.getInstance();
+		ArrayList ids = new ArrayList(Arrays.asList("app.complete", "app.content1"));
+
+		Answer setup = new Answer();
+		manager.setup(activity, new GoogleBillingRequest(activity, "YOUR_LICENSE_PUBLIC_KEY", ids), setup);
+		assertEquals("ok", setup.await());
+		assertTrue(manager.isSupported());
+
+		Answer list = new Answer();
+		manager.queryItems(list);
+		List items = (List) list.await();
+		assertEquals(2, items.size());
+		MarketItem item = (MarketItem) items.get(1);
+		assertEquals("app.content1", item.getProductId());
+		assertFalse(item.isOwned());
+
+		Answer purchase = new Answer();
+		manager.purchase(activity, item, purchase);
+		assertTrue(purchase.await() instanceof Exception);
+		assertFalse(item.isPurchased());
+		assertFalse(manager.handleActivityResult(BillingManager.REQUEST_PURCHASE, Activity.RESULT_OK, null));
+	}
+}

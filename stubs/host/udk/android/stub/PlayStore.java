@@ -1,0 +1,62 @@
+package udk.android.stub;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.android.vending.billing.IInAppBillingService;
+
+import java.util.ArrayList;
+
+import org.robolectric.Shadows;
+
+/**
+ * Stand-in for the Play store's in-app billing service. It answers unpaid: every item asked
+ * for is on sale at a stand-in price, the user owns nothing, and a purchase ends unpaid (the
+ * buyer cancels). install() lets the app's bindService reach it.
+ */
+public final class PlayStore extends IInAppBillingService.Stub {
+	static final int RESULT_OK = 0;
+	static final int RESULT_USER_CANCELED = 1;
+
+	public static void install(Application application) {
+		Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+		Shadows.shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(intent,
+				new ComponentName("com.android.vending", PlayStore.class.getName()), new PlayStore());
+	}
+
+	@Override
+	public int isBillingSupported(int apiVersion, String packageName, String type) {
+		return apiVersion == 3 && "inapp".equals(type) ? RESULT_OK : 3;
+	}
+
+	@Override
+	public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skus) {
+		ArrayList<String> details = new ArrayList<>();
+		for (String sku : skus.getStringArrayList("ITEM_ID_LIST")) {
+			details.add("{\"productId\":\"" + sku + "\",\"type\":\"" + type + "\",\"price\":\"$1.99\",\"title\":\"" + sku + "\",\"description\":\"\"}");
+		}
+		Bundle answer = new Bundle();
+		answer.putInt("RESPONSE_CODE", RESULT_OK);
+		answer.putStringArrayList("DETAILS_LIST", details);
+		return answer;
+	}
+
+	@Override
+	public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
+		Bundle answer = new Bundle();
+		answer.putInt("RESPONSE_CODE", RESULT_USER_CANCELED);
+		return answer;
+	}
+
+	@Override
+	public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
+		Bundle answer = new Bundle();
+		answer.putInt("RESPONSE_CODE", RESULT_OK);
+		answer.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", new ArrayList<>());
+		answer.putStringArrayList("INAPP_PURCHASE_DATA_LIST", new ArrayList<>());
+		answer.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", new ArrayList<>());
+		return answer;
+	}
+}
