@@ -36,6 +36,10 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		ActivationServer.start();
+		VersionServer.start();
+		StatisticsServer.start();
+		PlayStore.install(RuntimeEnvironment.getApplication());
 		String name = System.getProperty("activity");
 		Intent intent;
 		if (name == null || name.isEmpty()) {
