@@ -12,5 +12,5 @@ public interface ValueProvider {
 	 * 
 	 * @return the provided value
 	 */
-	Object get();
+	Object getValue();
 }

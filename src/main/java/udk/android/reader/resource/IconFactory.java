@@ -83,6 +83,13 @@ public class IconFactory {
     return iv;
   }
 
+  /**
+   * Builds the singleton, and with it the icon cache, before the first icon is asked for.
+   */
+  public static void prepare() {
+    getInstance();
+  }
+
   public static int getIconSize(final Context c) {
     // Same truncating dip-to-pixel conversion as the padding, using the icon size.
     return (int) DensityUtil.dpToPx(c, LibConfiguration.SIZE_DIP_ICON);

@@ -49,7 +49,7 @@ public final class MediaToolbar extends RoundedBackgroundLayout implements Playb
    }
 
    @Override
-   public final void onPrepared() {
+   public final void onStopped() {
    }
 
    /**
