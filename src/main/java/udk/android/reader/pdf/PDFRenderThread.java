@@ -5,7 +5,7 @@ import android.graphics.RectF;
 /**
  * Render job queue: post, delay, invalidate a region, or run a job when idle.
  */
-public interface AsyncRenderQueue {
+public interface PDFRenderThread {
 
 	void postDelayed(int delay, Runnable action);
 
