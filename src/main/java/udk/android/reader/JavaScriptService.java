@@ -98,7 +98,7 @@ public class JavaScriptService extends Thread {
 		ValueHolder wait = new ValueHolder(Boolean.valueOf(false));
 		// This blocks the caller until the dialog completes, so it must not run on uiHandler's
 		// thread or the posted dialog can never run.
-		this.rac.runOnUIThread(new ScriptAlertRunnable(this, script, type, return_value, wait, url));
+		this.rac.runOnUIThread(new ConfirmDialogTask(this, script, type, return_value, wait, url));
 		while (!((Boolean) wait.value).booleanValue()) {
 			try {
 				Thread.sleep(100);
@@ -133,7 +133,7 @@ public class JavaScriptService extends Thread {
 			LogUtil.d("## JSDEBUG : " + script);
 			return;
 		}
-		this.consoleResult.post(new ConsoleLogRunnable(this, script));
+		this.consoleResult.post(new ConsoleAppendTask(this, script));
 	}
 
 	@KeepName
@@ -164,34 +164,34 @@ public class JavaScriptService extends Thread {
 	}
 
 	public void dispatchEventAppDestroyed() {
-		requestJob(new AppDestroyedJob(this));
+		requestJob(new AppDestroyedTask(this));
 	}
 
 	public void dispatchEventAppInited() {
 		// inited must be set before the job is queued, otherwise requestJob would drop this init
 		// job too.
 		this.inited = true;
-		requestJob(new AppInitedJob(this));
+		requestJob(new AppInitTask(this));
 	}
 
 	public void dispatchEventCalculate(String scriptNameStr, String valueStr, String urlStr) {
-		requestJob(new CalculateJob(this, scriptNameStr, valueStr, urlStr));
+		requestJob(new FieldScriptTask(this, scriptNameStr, valueStr, urlStr));
 	}
 
 	public void dispatchEventDocumentClosed(PDF document) {
-		requestJob(new DocumentClosedJob(this, document));
+		requestJob(new DocumentClosedTask(this, document));
 	}
 
 	public void dispatchEventDocumentOpened(PDF document) {
-		requestJob(new DocumentOpenedJob(this, document));
+		requestJob(new DocumentOpenedTask(this, document));
 	}
 
 	public void dispatchEventFieldUserInteraction(String scriptName, String scriptKey, String fieldValue) {
-		requestJob(new FieldInteractionJob(this, scriptName, scriptKey, fieldValue));
+		requestJob(new FieldScriptWithNameTask(this, scriptName, scriptKey, fieldValue));
 	}
 
 	public void executeScriptWithCurrentDocuemnt(String script) {
-		requestJob(new ExecuteScriptJob(this, script));
+		requestJob(new ExecuteScriptTask(this, script));
 	}
 
 	public void requestEnd() {

@@ -196,7 +196,7 @@ public class ReaderAppContext {
 					// Off the UI thread, the caller waits until the fatal dialog sets finflag. On
 					// the UI thread it does not wait, because waiting would stop the dialog from
 					// running.
-					ThreadUtil.checkAndRunOnUiThread(new FatalAlertRunnable(this, message, finflag));
+					ThreadUtil.checkAndRunOnUiThread(new ErrorAlertTask(this, message, finflag));
 					if (!ThreadUtil.isUiThread()) {
 						while (!((Boolean) finflag.value).booleanValue()) {
 							ThreadUtil.sleepQuietly(100);

@@ -319,6 +319,10 @@ public class PDF {
 		this.listeners.remove(listener);
 	}
 
+	final Context getContext() {
+		return this.context;
+	}
+
 	public final boolean isNowSigning() {
 		return this.signing;
 	}

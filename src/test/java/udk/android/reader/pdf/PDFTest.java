@@ -1,0 +1,170 @@
+package udk.android.reader.pdf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.RectF;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import udk.android.reader.env.LibConfiguration;
+import udk.android.reader.pdf.selection.TextSelection;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PDFTest {
+
+	private PDF pdf;
+
+	@Before
+	public void setUp() throws Exception {
+		pdf = TestPdfs.open();
+	}
+
+	@After
+	public void tearDown() {
+		pdf.close();
+		LibConfiguration.DOUBLE_PAGE_VIEWING = false;
+		LibConfiguration.DEFAULT_BOOK_READ_DIRECTION = 9;
+	}
+
+	@Test
+	public void opensWithPageCountAndSizes() {
+		assertEquals(2, pdf.getPageCount());
+		assertEquals(1, pdf.getPage());
+		assertEquals(595, pdf.getSinglePageWidth(1, 1f));
+		assertEquals(841, pdf.getSinglePageHeight(1, 1f));
+		assertEquals(600, pdf.getPageWidth(2, 2f));
+		assertEquals(2f, pdf.calcurateZoomForWidthFit(2, 600), 0.001f);
+	}
+
+	@Test
+	public void rendersPageIntoBitmap() {
+		Bitmap bitmap = pdf.getRenderedBitmap(1, 1f, PDF.RenderPurpose.BASIC);
+		assertEquals(595, bitmap.getWidth());
+		// The red square stands 100..200 up from the bottom of the 842 high page.
+		assertEquals(Color.RED, bitmap.getPixel(150, 842 - 150));
+		assertEquals(Color.WHITE, bitmap.getPixel(400, 400));
+		Bitmap tile = pdf.getRenderedBitmap(1, 2f, 200, 2 * 842 - 400, 100, 100, PDF.RenderPurpose.TILE);
+		assertEquals(Color.RED, tile.getPixel(50, 50));
+	}
+
+	@Test
+	public void findsWordWithItsBounds() {
+		assertTrue(pdf.fastFindTextInPage(1, "READER", false, true, 0));
+		assertFalse(pdf.fastFindTextInPage(1, "read", false, true, 0));
+		List found = pdf.findTextInPageSL(1, "reader", true, false, 6);
+		assertEquals(1, found.size());
+		PageSelection match = (PageSelection) found.get(0);
+		assertEquals("Hello reader world", match.getName());
+		RectF bounds = match.getBounds(1f);
+		// "reader" follows "Hello " at x 72 on the baseline 700 from the bottom (142 from the top).
+		assertTrue(bounds.left > 100 && bounds.left < 110);
+		assertTrue(bounds.bottom > 138 && bounds.bottom < 146);
+	}
+
+	@Test
+	public void extractsTextOfRangeFromCarets() {
+		TextBounds start = pdf.findCaretPos(1, 2f, 2 * 105, 2 * 138);
+		TextBounds end = pdf.findCaretPos(1, 2f, 2 * 110, 2 * 153);
+		// Both lines stand in one paragraph, so they are joined by a space.
+		assertEquals("reader world Second", pdf.getTextInRange(1, start, end));
+		List lines = pdf.getHighlightInRange(1, start, end);
+		assertEquals(2, lines.size());
+		assertTrue(((TextSelection) lines.get(1)).getBounds(1f).top > ((TextSelection) lines.get(0)).getBounds(1f).top);
+	}
+
+	@Test
+	public void readsOutlineAndFollowsItemToItsPage() {
+		List items = pdf.getOutlineManager().getItems();
+		assertEquals(3, items.size());
+		OutlineItem kid = (OutlineItem) items.get(2);
+		assertEquals("Two.One", kid.getLabel());
+		pdf.updatePage(kid.getPage());
+		assertEquals(2, pdf.getPage());
+		assertEquals(1, pdf.instantOutlineGetType("1/0"));
+	}
+
+	@Test
+	public void saveAsWritesFileThatOpensAgainWithItsBookmark() throws Exception {
+		Bookmark bookmark = new Bookmark();
+		bookmark.setPage(2);
+		bookmark.setDesc("mark");
+		File copy = File.createTempFile("copy", ".pdf");
+		assertTrue(pdf.saveAs(copy.getAbsolutePath()));
+		pdf.getBookmarkService().addBookmark(RuntimeEnvironment.getApplication(), bookmark);
+		pdf.close();
+
+		pdf.open(copy.getAbsolutePath(), null, null, null);
+		assertEquals(2, pdf.getPageCount());
+		assertEquals("mark", pdf.getBookmarkService().findBookmark(RuntimeEnvironment.getApplication(), 2).getDesc());
+	}
+
+	@Test
+	public void wrongPasswordIsRefused() throws Exception {
+		String path = TestPdfs.twoPages("secret").getAbsolutePath();
+		try {
+			pdf.open(path, "wrong", null, null);
+			fail();
+		} catch (PDFException e) {
+			assertEquals(PDF.OPEN_ERROR_PASSWORD, e.getMessage());
+		}
+		assertFalse(pdf.isOpened());
+		pdf.open(path, "secret", null, null);
+		assertEquals(2, pdf.getPageCount());
+	}
+
+	@Test
+	public void unreadableFileIsRefused() throws Exception {
+		try {
+			pdf.open("/no/such.pdf", null, null, null);
+			fail();
+		} catch (PDFException e) {
+			assertEquals(PDF.OPEN_ERROR_FILE, e.getMessage());
+		}
+		assertEquals(0, pdf.getPageCount());
+		try {
+			pdf.getBookmarkService().hasBookmark(1);
+			fail();
+		} catch (PDFError e) {
+			assertEquals("Not Opened", e.getMessage());
+		}
+	}
+
+	@Test
+	public void doublePageSpreadsFollowCoverAndDirection() {
+		LibConfiguration.DOUBLE_PAGE_VIEWING = true;
+		assertFalse(pdf.isLeadInDoublePageView(1));
+		assertEquals(-1, pdf.getOtherPageInDoublePageView(1));
+		assertTrue(pdf.isLeadInDoublePageView(2));
+		assertEquals(1190, pdf.getPageWidth(1, 1f));
+		assertTrue(pdf.isLeftInDoublePageView(2));
+		LibConfiguration.DEFAULT_BOOK_READ_DIRECTION = 2;
+		assertTrue(pdf.isBookReadDirectionR2L());
+		assertFalse(pdf.isLeftInDoublePageView(2));
+	}
+
+	@Test
+	public void pointsConvertBetweenPageAndDevice() {
+		int[] dev = pdf.devPts(1, 2f, new double[] { 72, 700 });
+		assertEquals(144, dev[0]);
+		assertEquals(2 * (841.89 - 700), dev[1], 1);
+		double[] back = pdf.pgPts(1, 2f, dev);
+		assertEquals(72, back[0], 0.5);
+		assertEquals(700, back[1], 0.5);
+	}
+}

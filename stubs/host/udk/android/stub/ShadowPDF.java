@@ -1,0 +1,858 @@
+/*
+ * Stand-in for the native PDF engine (the "ezpdf" library) behind udk.android.reader.pdf.PDF: a
+ * Robolectric shadow of PDF's native methods that hands on to Apache PDFBox. A procHandle is a key
+ * into DOCS. Text blocks are PDFBox's paragraphs; a caret is (block, character). Bookmarks live in
+ * the catalog under /Bookmarks. Page transforms (punch, scrap) and render aborts are not stood in
+ * for: the library's configuration keeps page transforms off and PDFBox renders synchronously.
+ */
+package udk.android.stub;
+
+import android.graphics.Bitmap;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.Writer;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.contentstream.PDFStreamEngine;
+import org.apache.pdfbox.contentstream.operator.Operator;
+import org.apache.pdfbox.contentstream.operator.color.SetNonStrokingColor;
+import org.apache.pdfbox.contentstream.operator.color.SetNonStrokingColorN;
+import org.apache.pdfbox.contentstream.operator.color.SetNonStrokingColorSpace;
+import org.apache.pdfbox.contentstream.operator.color.SetNonStrokingDeviceCMYKColor;
+import org.apache.pdfbox.contentstream.operator.color.SetNonStrokingDeviceGrayColor;
+import org.apache.pdfbox.contentstream.operator.color.SetNonStrokingDeviceRGBColor;
+import org.apache.pdfbox.contentstream.operator.state.Concatenate;
+import org.apache.pdfbox.contentstream.operator.state.Restore;
+import org.apache.pdfbox.contentstream.operator.state.Save;
+import org.apache.pdfbox.contentstream.operator.state.SetMatrix;
+import org.apache.pdfbox.cos.COSArray;
+import org.apache.pdfbox.cos.COSBase;
+import org.apache.pdfbox.cos.COSDictionary;
+import org.apache.pdfbox.cos.COSName;
+import org.apache.pdfbox.cos.COSString;
+import org.apache.pdfbox.pdfwriter.compress.CompressParameters;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDDocumentCatalog;
+import org.apache.pdfbox.pdmodel.PDDocumentNameDictionary;
+import org.apache.pdfbox.pdmodel.PDJavascriptNameTreeNode;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
+import org.apache.pdfbox.pdmodel.font.PDFont;
+import org.apache.pdfbox.pdmodel.graphics.PDXObject;
+import org.apache.pdfbox.pdmodel.graphics.form.PDFormXObject;
+import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
+import org.apache.pdfbox.pdmodel.interactive.action.PDAction;
+import org.apache.pdfbox.pdmodel.interactive.action.PDActionGoTo;
+import org.apache.pdfbox.pdmodel.interactive.action.PDActionJavaScript;
+import org.apache.pdfbox.pdmodel.interactive.action.PDActionLaunch;
+import org.apache.pdfbox.pdmodel.interactive.action.PDActionNamed;
+import org.apache.pdfbox.pdmodel.interactive.action.PDActionRemoteGoTo;
+import org.apache.pdfbox.pdmodel.interactive.action.PDActionURI;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineNode;
+import org.apache.pdfbox.pdmodel.interactive.viewerpreferences.PDViewerPreferences;
+import org.apache.pdfbox.rendering.PDFRenderer;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.apache.pdfbox.text.TextPosition;
+import org.apache.pdfbox.util.Matrix;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import udk.android.reader.pdf.PDF;
+
+@Implements(PDF.class)
+public class ShadowPDF {
+
+	static final Map<Integer, Doc> DOCS = new ConcurrentHashMap<>();
+	private static final AtomicInteger HANDLES = new AtomicInteger();
+	private static final COSName BOOKMARKS = COSName.getPDFName("Bookmarks");
+	private static final COSName PIECE_INFO = COSName.getPDFName("PieceInfo");
+	private static final char PARAGRAPH = '\u2029';
+
+	static {
+		System.setProperty("java.awt.headless", "true");
+	}
+
+	/** An open document, its text by page and its open streams. */
+	static final class Doc {
+		PDDocument document;
+		String path;
+		PDFRenderer renderer;
+		final Map<Integer, List<Block>> texts = new HashMap<>();
+		final Map<Integer, InputStream> streams = new HashMap<>();
+		int nextStream;
+
+		PDPage page(int page) {
+			return document.getPage(page - 1);
+		}
+
+		int addStream(InputStream in) {
+			synchronized (streams) {
+				streams.put(++nextStream, in);
+				return nextStream;
+			}
+		}
+	}
+
+	static Doc doc(int handle) {
+		Doc d = DOCS.get(handle);
+		if (d == null) {
+			throw new IllegalStateException("No document for handle " + handle);
+		}
+		return d;
+	}
+
+	// ------------------------------------------------------------------ document
+
+	@Implementation
+	protected int docOpen(String path, String password, String ownerPassword) {
+		byte[] data;
+		try {
+			data = Files.readAllBytes(new File(path).toPath());
+		} catch (IOException e) {
+			return -1;
+		}
+		PDDocument document;
+		try {
+			document = load(data, password);
+			if (document == null) {
+				document = load(data, ownerPassword);
+			}
+			if (document == null) {
+				return -2;
+			}
+		} catch (IOException e) {
+			return -1;
+		}
+		Doc d = new Doc();
+		d.document = document;
+		d.path = path;
+		d.renderer = new PDFRenderer(document);
+		int handle = HANDLES.incrementAndGet();
+		DOCS.put(handle, d);
+		return handle;
+	}
+
+	/** The document, or null when the password doesn't open it. */
+	private static PDDocument load(byte[] data, String password) throws IOException {
+		try {
+			return Loader.loadPDF(data, password == null ? "" : password);
+		} catch (InvalidPasswordException e) {
+			return null;
+		}
+	}
+
+	@Implementation
+	protected void docClose(int handle) {
+		Doc d = DOCS.remove(handle);
+		if (d != null) {
+			try {
+				d.document.close();
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	@Implementation
+	protected int docGetPageCount(int handle) {
+		return doc(handle).document.getNumberOfPages();
+	}
+
+	/** A document made for the reader's lessons carries page-piece data (its quiz marks). */
+	@Implementation
+	protected boolean docIsEdupdf(int handle) {
+		PDDocument document = doc(handle).document;
+		if (document.getDocumentCatalog().getCOSObject().containsKey(PIECE_INFO)) {
+			return true;
+		}
+		for (PDPage page : document.getPages()) {
+			if (page.getCOSObject().containsKey(PIECE_INFO)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Implementation
+	protected boolean docOkToCopy(int handle) {
+		return doc(handle).document.getCurrentAccessPermission().canExtractContent();
+	}
+
+	/** 1 for right to left, 0 for left to right. */
+	@Implementation
+	protected int docGetReadingDirection(int handle) {
+		PDViewerPreferences preferences = doc(handle).document.getDocumentCatalog().getViewerPreferences();
+		return preferences != null && "R2L".equals(preferences.getReadingDirection()) ? 1 : 0;
+	}
+
+	@Implementation
+	protected String docGetTrailerID(int handle) {
+		COSArray id = doc(handle).document.getDocument().getDocumentID();
+		if (id == null || id.size() == 0 || !(id.getObject(0) instanceof COSString)) {
+			return null;
+		}
+		return ((COSString) id.getObject(0)).toHexString();
+	}
+
+	@Implementation
+	protected String[] docGetJavaScripts(int handle) throws IOException {
+		List<String> scripts = new ArrayList<>();
+		PDDocumentNameDictionary names = doc(handle).document.getDocumentCatalog().getNames();
+		if (names != null && names.getJavaScript() != null) {
+			collectScripts(names.getJavaScript(), scripts);
+		}
+		return scripts.toArray(new String[0]);
+	}
+
+	private static void collectScripts(PDJavascriptNameTreeNode node, List<String> scripts) throws IOException {
+		if (node.getNames() != null) {
+			for (PDActionJavaScript action : node.getNames().values()) {
+				scripts.add(action.getAction());
+			}
+		}
+		if (node.getKids() != null) {
+			for (Object kid : node.getKids()) {
+				collectScripts((PDJavascriptNameTreeNode) kid, scripts);
+			}
+		}
+	}
+
+	@Implementation
+	protected boolean docSave(int handle) {
+		Doc d = doc(handle);
+		return saveTo(d, d.path, false);
+	}
+
+	@Implementation
+	protected boolean docSaveAs(int handle, String path, boolean compact) {
+		Doc d = doc(handle);
+		if (!saveTo(d, path, compact)) {
+			return false;
+		}
+		d.path = path;
+		return true;
+	}
+
+	private static boolean saveTo(Doc d, String path, boolean compact) {
+		try {
+			d.document.save(new File(path), compact ? CompressParameters.DEFAULT_COMPRESSION : CompressParameters.NO_COMPRESSION);
+			return true;
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	// ------------------------------------------------------------------ pages
+
+	@Implementation
+	protected double[] pageGetBox(int handle, int page) {
+		PDRectangle box = doc(handle).page(page).getCropBox();
+		return new double[] { box.getLowerLeftX(), box.getLowerLeftY(), box.getUpperRightX(), box.getUpperRightY() };
+	}
+
+	@Implementation
+	protected int pageGetRotation(int handle, int page) {
+		return (doc(handle).page(page).getRotation() % 360 + 360) % 360;
+	}
+
+	/** Renders the slice x, y, width, height of the page at the dpi and copies it into the bitmap. */
+	@Implementation
+	protected boolean pageRenderSlice(int handle, int page, double dpi, Bitmap bitmap, int x, int y, int width, int height) {
+		Doc d = doc(handle);
+		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = image.createGraphics();
+		try {
+			g.setBackground(Color.WHITE);
+			g.clearRect(0, 0, width, height);
+			g.translate(-x, -y);
+			synchronized (d) {
+				d.renderer.renderPageToGraphics(page - 1, g, (float) (dpi / 72.0));
+			}
+		} catch (IOException e) {
+			return false;
+		} finally {
+			g.dispose();
+		}
+		bitmap.setPixels(image.getRGB(0, 0, width, height, null, 0, width), 0, width, 0, 0, width, height);
+		return true;
+	}
+
+	/** The boxes of the images drawn on the page, four values each: llx, lly, urx, ury. */
+	@Implementation
+	protected double[] pageGetImageBoxes(int handle, int page) throws IOException {
+		final List<double[]> boxes = new ArrayList<>();
+		PDFStreamEngine engine = new PDFStreamEngine() {
+			{
+				addOperator(new Concatenate(this));
+				addOperator(new Save(this));
+				addOperator(new Restore(this));
+				addOperator(new SetMatrix(this));
+			}
+
+			@Override
+			protected void processOperator(Operator operator, List<COSBase> operands) throws IOException {
+				if ("Do".equals(operator.getName()) && !operands.isEmpty() && operands.get(0) instanceof COSName) {
+					PDXObject object = getResources().getXObject((COSName) operands.get(0));
+					if (object instanceof PDImageXObject) {
+						Matrix m = getGraphicsState().getCurrentTransformationMatrix();
+						double x0 = m.getTranslateX(), y0 = m.getTranslateY();
+						double x1 = x0 + m.getScaleX() + m.getShearX(), y1 = y0 + m.getShearY() + m.getScaleY();
+						boxes.add(new double[] { Math.min(x0, x1), Math.min(y0, y1), Math.max(x0, x1), Math.max(y0, y1) });
+					} else if (object instanceof PDFormXObject) {
+						showForm((PDFormXObject) object);
+					}
+				} else {
+					super.processOperator(operator, operands);
+				}
+			}
+		};
+		engine.processPage(doc(handle).page(page));
+		double[] result = new double[boxes.size() * 4];
+		for (int i = 0; i < boxes.size(); i++) {
+			System.arraycopy(boxes.get(i), 0, result, i * 4, 4);
+		}
+		return result;
+	}
+
+	// ------------------------------------------------------------------ text
+
+	/** A character with its box in display coordinates (zoom 1, y down from the crop box top). */
+	static final class Ch {
+		String s;
+		float x0, x1, top, bottom, size;
+		int line, dir, rgb;
+		boolean bold, italic;
+	}
+
+	static final class Block {
+		final List<Ch> chars = new ArrayList<>();
+
+		String text(int from, int to) {
+			StringBuilder sb = new StringBuilder();
+			for (int i = from; i <= to; i++) {
+				sb.append(chars.get(i).s);
+			}
+			return sb.toString();
+		}
+	}
+
+	/** Collects the page's characters into paragraphs and lines, with their colour. */
+	static final class Collector extends PDFTextStripper {
+		final List<Block> blocks = new ArrayList<>();
+		final Map<TextPosition, Integer> colors = new IdentityHashMap<>();
+		Block block;
+		int line;
+
+		Collector() {
+			setSortByPosition(true);
+			setParagraphStart(String.valueOf(PARAGRAPH));
+			setParagraphEnd("");
+			addOperator(new SetNonStrokingColorSpace(this));
+			addOperator(new SetNonStrokingColor(this));
+			addOperator(new SetNonStrokingColorN(this));
+			addOperator(new SetNonStrokingDeviceRGBColor(this));
+			addOperator(new SetNonStrokingDeviceGrayColor(this));
+			addOperator(new SetNonStrokingDeviceCMYKColor(this));
+		}
+
+		@Override
+		protected void processTextPosition(TextPosition text) {
+			int rgb = 0;
+			try {
+				rgb = getGraphicsState().getNonStrokingColor().toRGB();
+			} catch (IOException e) {
+				rgb = 0;
+			}
+			colors.put(text, rgb);
+			super.processTextPosition(text);
+		}
+
+		@Override
+		protected void writeString(String text, List<TextPosition> positions) {
+			for (TextPosition t : positions) {
+				if (block == null) {
+					block = new Block();
+					blocks.add(block);
+				}
+				float height = t.getHeight() > 0 ? t.getHeight() : t.getFontSizeInPt();
+				String u = t.getUnicode();
+				float w = t.getWidth() / Math.max(1, u.length());
+				PDFont font = t.getFont();
+				String name = font.getName() == null ? "" : font.getName();
+				for (int i = 0; i < u.length(); i++) {
+					Ch c = new Ch();
+					c.s = String.valueOf(u.charAt(i));
+					c.x0 = t.getX() + w * i;
+					c.x1 = c.x0 + w;
+					c.bottom = t.getY();
+					c.top = t.getY() - height;
+					c.size = t.getFontSizeInPt();
+					c.line = line;
+					c.dir = (int) t.getDir();
+					c.rgb = colors.getOrDefault(t, 0);
+					c.bold = name.contains("Bold") || (font.getFontDescriptor() != null && font.getFontDescriptor().isForceBold());
+					c.italic = name.contains("Italic") || name.contains("Oblique") || (font.getFontDescriptor() != null && font.getFontDescriptor().isItalic());
+					block.chars.add(c);
+				}
+			}
+		}
+
+		@Override
+		protected void writeWordSeparator() {
+			if (block != null && !block.chars.isEmpty()) {
+				Ch last = block.chars.get(block.chars.size() - 1);
+				Ch space = new Ch();
+				space.s = " ";
+				space.x0 = last.x1;
+				space.x1 = last.x1;
+				space.top = last.top;
+				space.bottom = last.bottom;
+				space.size = last.size;
+				space.line = last.line;
+				space.dir = last.dir;
+				space.rgb = last.rgb;
+				block.chars.add(space);
+			}
+		}
+
+		@Override
+		protected void writeLineSeparator() {
+			if (block != null && !block.chars.isEmpty()) {
+				writeWordSeparator();
+			}
+			line++;
+		}
+
+		List<Block> collect(PDDocument document, int page) throws IOException {
+			setStartPage(page);
+			setEndPage(page);
+			writeText(document, new Writer() {
+				@Override
+				public void write(char[] cbuf, int off, int len) {
+					for (int i = off; i < off + len; i++) {
+						if (cbuf[i] == PARAGRAPH) {
+							block = null;
+						}
+					}
+				}
+
+				@Override
+				public void flush() {
+				}
+
+				@Override
+				public void close() {
+				}
+			});
+			for (Block b : blocks) {
+				while (!b.chars.isEmpty() && b.chars.get(b.chars.size() - 1).s.equals(" ")) {
+					b.chars.remove(b.chars.size() - 1);
+				}
+			}
+			blocks.removeIf(b -> b.chars.isEmpty());
+			return blocks;
+		}
+	}
+
+	static List<Block> text(Doc d, int page) {
+		synchronized (d) {
+			List<Block> blocks = d.texts.get(page);
+			if (blocks == null) {
+				try {
+					blocks = new Collector().collect(d.document, page);
+				} catch (IOException e) {
+					throw new IllegalStateException(e);
+				}
+				d.texts.put(page, blocks);
+			}
+			return blocks;
+		}
+	}
+
+	/** The range in order and clamped to the page's text, or null when it holds no character. */
+	private static int[] range(List<Block> blocks, int sb, int sc, int eb, int ec) {
+		if (sb > eb || (sb == eb && sc > ec)) {
+			int tb = sb, tc = sc;
+			sb = eb;
+			sc = ec;
+			eb = tb;
+			ec = tc;
+		}
+		if (blocks.isEmpty() || sb >= blocks.size() || sb < 0) {
+			return null;
+		}
+		sc = Math.max(0, sc);
+		if (eb >= blocks.size()) {
+			eb = blocks.size() - 1;
+			ec = Integer.MAX_VALUE;
+		}
+		ec = Math.min(ec, blocks.get(eb).chars.size() - 1);
+		if (sc >= blocks.get(sb).chars.size()) {
+			return null;
+		}
+		return new int[] { sb, sc, eb, ec };
+	}
+
+	@Implementation
+	protected String textGetRange(int handle, int page, int sb, int sc, int eb, int ec) {
+		List<Block> blocks = text(doc(handle), page);
+		int[] r = range(blocks, sb, sc, eb, ec);
+		if (r == null) {
+			return "";
+		}
+		StringBuilder sb2 = new StringBuilder();
+		for (int b = r[0]; b <= r[2]; b++) {
+			Block block = blocks.get(b);
+			int from = b == r[0] ? r[1] : 0;
+			int to = b == r[2] ? r[3] : block.chars.size() - 1;
+			if (b > r[0]) {
+				sb2.append('\n');
+			}
+			sb2.append(block.text(from, to));
+		}
+		return sb2.toString();
+	}
+
+	/** One quadrangle a line of the range, in PDF user space: top-left, top-right, bottom-right, bottom-left. */
+	@Implementation
+	protected double[] textGetRangeQuads(int handle, int page, int sb, int sc, int eb, int ec) {
+		Doc d = doc(handle);
+		List<Block> blocks = text(d, page);
+		int[] r = range(blocks, sb, sc, eb, ec);
+		List<Double> quads = new ArrayList<>();
+		if (r == null) {
+			return new double[0];
+		}
+		for (int b = r[0]; b <= r[2]; b++) {
+			Block block = blocks.get(b);
+			int from = b == r[0] ? r[1] : 0;
+			int to = b == r[2] ? r[3] : block.chars.size() - 1;
+			Ch first = null;
+			float x0 = 0, x1 = 0, top = 0, bottom = 0;
+			for (int i = from; i <= to + 1; i++) {
+				Ch c = i <= to ? block.chars.get(i) : null;
+				if (first != null && (c == null || c.line != first.line)) {
+					addQuad(d, page, quads, x0, x1, top, bottom);
+					first = null;
+				}
+				if (c == null) {
+					break;
+				}
+				if (first == null) {
+					first = c;
+					x0 = c.x0;
+					x1 = c.x1;
+					top = c.top;
+					bottom = c.bottom;
+				} else {
+					x0 = Math.min(x0, c.x0);
+					x1 = Math.max(x1, c.x1);
+					top = Math.min(top, c.top);
+					bottom = Math.max(bottom, c.bottom);
+				}
+			}
+		}
+		double[] result = new double[quads.size()];
+		for (int i = 0; i < result.length; i++) {
+			result[i] = quads.get(i);
+		}
+		return result;
+	}
+
+	private static void addQuad(Doc d, int page, List<Double> quads, float x0, float x1, float top, float bottom) {
+		double[][] corners = { { x0, top }, { x1, top }, { x1, bottom }, { x0, bottom } };
+		for (double[] corner : corners) {
+			double[] user = toUser(d, page, corner[0], corner[1]);
+			quads.add(user[0]);
+			quads.add(user[1]);
+		}
+	}
+
+	/** Display coordinates (zoom 1, rotation applied) to PDF user space. */
+	static double[] toUser(Doc d, int page, double x, double y) {
+		PDPage p = d.page(page);
+		PDRectangle box = p.getCropBox();
+		double w = box.getWidth(), h = box.getHeight();
+		double u = x, v = y;
+		int rotation = (p.getRotation() % 360 + 360) % 360;
+		if (rotation == 90) {
+			u = y;
+			v = h - x;
+		} else if (rotation == 180) {
+			u = w - x;
+			v = h - y;
+		} else if (rotation == 270) {
+			u = w - y;
+			v = x;
+		}
+		return new double[] { box.getLowerLeftX() + u, box.getUpperRightY() - v };
+	}
+
+	/** PDF user space to display coordinates: the inverse of toUser. */
+	static double[] toDisplay(Doc d, int page, double ux, double uy) {
+		PDPage p = d.page(page);
+		PDRectangle box = p.getCropBox();
+		double w = box.getWidth(), h = box.getHeight();
+		double u = ux - box.getLowerLeftX(), v = box.getUpperRightY() - uy;
+		int rotation = (p.getRotation() % 360 + 360) % 360;
+		if (rotation == 90) {
+			return new double[] { h - v, u };
+		} else if (rotation == 180) {
+			return new double[] { w - u, h - v };
+		} else if (rotation == 270) {
+			return new double[] { v, w - u };
+		}
+		return new double[] { u, v };
+	}
+
+	/** Each match as start block, start char, end block, end char (inclusive). */
+	@Implementation
+	protected int[] textFind(int handle, int page, String keyword, boolean matchCase, boolean wholeWord) {
+		List<Block> blocks = text(doc(handle), page);
+		List<Integer> found = new ArrayList<>();
+		if (keyword == null || keyword.isEmpty()) {
+			return new int[0];
+		}
+		String key = matchCase ? keyword : keyword.toLowerCase();
+		for (int b = 0; b < blocks.size(); b++) {
+			Block block = blocks.get(b);
+			String text = block.text(0, block.chars.size() - 1);
+			if (!matchCase) {
+				text = text.toLowerCase();
+			}
+			for (int i = text.indexOf(key); i >= 0; i = text.indexOf(key, i + 1)) {
+				int end = i + key.length();
+				boolean whole = (i == 0 || !Character.isLetterOrDigit(text.charAt(i - 1)))
+						&& (end == text.length() || !Character.isLetterOrDigit(text.charAt(end)));
+				if (!wholeWord || whole) {
+					found.add(b);
+					found.add(i);
+					found.add(b);
+					found.add(end - 1);
+				}
+			}
+		}
+		return found.stream().mapToInt(Integer::intValue).toArray();
+	}
+
+	/** The character nearest to the point in user space: on its line first, then across. */
+	@Implementation
+	protected int[] textFindCaret(int handle, int page, double x, double y) {
+		Doc d = doc(handle);
+		List<Block> blocks = text(d, page);
+		double[] p = toDisplay(d, page, x, y);
+		int[] best = null;
+		double bestV = Double.MAX_VALUE, bestH = Double.MAX_VALUE;
+		for (int b = 0; b < blocks.size(); b++) {
+			List<Ch> chars = blocks.get(b).chars;
+			for (int i = 0; i < chars.size(); i++) {
+				Ch c = chars.get(i);
+				double v = p[1] < c.top ? c.top - p[1] : p[1] > c.bottom ? p[1] - c.bottom : 0;
+				double h = p[0] < c.x0 ? c.x0 - p[0] : p[0] > c.x1 ? p[0] - c.x1 : 0;
+				if (v < bestV || (v == bestV && h < bestH)) {
+					bestV = v;
+					bestH = h;
+					best = new int[] { b, i };
+				}
+			}
+		}
+		return best;
+	}
+
+	@Implementation
+	protected int textGetBlockCount(int handle, int page) {
+		return text(doc(handle), page).size();
+	}
+
+	@Implementation
+	protected int textGetBlockRotation(int handle, int page, int block) {
+		List<Block> blocks = text(doc(handle), page);
+		return block >= 0 && block < blocks.size() ? blocks.get(block).chars.get(0).dir : 0;
+	}
+
+	/** The page's blocks for reflow: colour, font size, bold and italic of each, and its text. */
+	@Implementation
+	protected String textGetPageXml(int handle, int page) {
+		List<Block> blocks = text(doc(handle), page);
+		if (blocks.isEmpty()) {
+			return "";
+		}
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Page>");
+		for (Block block : blocks) {
+			Ch first = block.chars.get(0);
+			xml.append("<TextBlock color=\"").append((first.rgb >> 16) & 0xFF).append(',').append((first.rgb >> 8) & 0xFF).append(',').append(first.rgb & 0xFF)
+					.append("\" fontsize=\"").append(first.size)
+					.append("\" fontbold=\"").append(first.bold ? "yes" : "no")
+					.append("\" fontitalic=\"").append(first.italic ? "yes" : "no")
+					.append("\"><Paragraph>").append(block.text(0, block.chars.size() - 1)).append("</Paragraph></TextBlock>");
+		}
+		return xml.append("</Page>").toString();
+	}
+
+	// ------------------------------------------------------------------ outline
+
+	private static PDOutlineNode outline(Doc d, int[] path) {
+		PDOutlineNode node = d.document.getDocumentCatalog().getDocumentOutline();
+		for (int i = 0; node != null && i < path.length; i++) {
+			PDOutlineNode next = null;
+			int k = 0;
+			for (PDOutlineItem kid : node.children()) {
+				if (k++ == path[i]) {
+					next = kid;
+					break;
+				}
+			}
+			node = next;
+		}
+		return node;
+	}
+
+	@Implementation
+	protected int outlineGetKidCount(int handle, int[] path) {
+		PDOutlineNode node = outline(doc(handle), path);
+		int count = 0;
+		if (node != null) {
+			for (PDOutlineItem kid : node.children()) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	@Implementation
+	protected String outlineGetTitle(int handle, int[] path) {
+		PDOutlineNode node = outline(doc(handle), path);
+		return node instanceof PDOutlineItem ? ((PDOutlineItem) node).getTitle() : null;
+	}
+
+	@Implementation
+	protected int outlineGetPage(int handle, int[] path) throws IOException {
+		Doc d = doc(handle);
+		PDOutlineNode node = outline(d, path);
+		PDPage page = node instanceof PDOutlineItem ? ((PDOutlineItem) node).findDestinationPage(d.document) : null;
+		return page == null ? -1 : d.document.getPages().indexOf(page) + 1;
+	}
+
+	/** The kind of the item's action, numbered as Action.KIND_*. */
+	@Implementation
+	protected int outlineGetType(int handle, int[] path) throws IOException {
+		PDOutlineNode node = outline(doc(handle), path);
+		if (!(node instanceof PDOutlineItem)) {
+			return 100;
+		}
+		PDOutlineItem item = (PDOutlineItem) node;
+		return item.getDestination() != null ? 1 : actionKind(item.getAction());
+	}
+
+	static int actionKind(PDAction action) {
+		if (action instanceof PDActionGoTo) {
+			return 1;
+		} else if (action instanceof PDActionRemoteGoTo) {
+			return 2;
+		} else if (action instanceof PDActionLaunch) {
+			return 3;
+		} else if (action instanceof PDActionURI) {
+			return 4;
+		} else if (action instanceof PDActionNamed) {
+			return 5;
+		} else if (action instanceof PDActionJavaScript) {
+			return 13;
+		}
+		return 100;
+	}
+
+	// ------------------------------------------------------------------ bookmarks
+
+	private static COSArray bookmarks(Doc d, boolean create) {
+		COSDictionary catalog = d.document.getDocumentCatalog().getCOSObject();
+		COSArray array = catalog.getCOSArray(BOOKMARKS);
+		if (array == null && create) {
+			array = new COSArray();
+			catalog.setItem(BOOKMARKS, array);
+		}
+		return array;
+	}
+
+	private static COSDictionary bookmark(Doc d, int index) {
+		return (COSDictionary) bookmarks(d, false).getObject(index);
+	}
+
+	@Implementation
+	protected int bookmarkGetCount(int handle) {
+		COSArray array = bookmarks(doc(handle), false);
+		return array == null ? 0 : array.size();
+	}
+
+	@Implementation
+	protected int bookmarkGetPage(int handle, int index) {
+		return bookmark(doc(handle), index).getInt(COSName.PAGE);
+	}
+
+	@Implementation
+	protected String bookmarkGetTitle(int handle, int index) {
+		return bookmark(doc(handle), index).getString(COSName.TITLE);
+	}
+
+	@Implementation
+	protected boolean bookmarkAdd(int handle, int page, String title, int color) {
+		COSDictionary item = new COSDictionary();
+		item.setInt(COSName.PAGE, page);
+		item.setString(COSName.TITLE, title == null ? "" : title);
+		item.setInt(COSName.C, color);
+		bookmarks(doc(handle), true).add(item);
+		return true;
+	}
+
+	@Implementation
+	protected void bookmarkRemove(int handle, int index) {
+		bookmarks(doc(handle), false).remove(index);
+	}
+
+	// ------------------------------------------------------------------ streams
+
+	/** Reads up to length bytes of the stream into the buffer from its start; 0 at the end. */
+	@Implementation
+	protected int streamGetData(int handle, int stream, ByteBuffer buffer, int length) throws IOException {
+		Doc d = doc(handle);
+		InputStream in;
+		synchronized (d.streams) {
+			in = d.streams.get(stream);
+		}
+		if (in == null) {
+			return -1;
+		}
+		byte[] bytes = in.readNBytes(length);
+		for (int i = 0; i < bytes.length; i++) {
+			buffer.put(i, bytes[i]);
+		}
+		return bytes.length;
+	}
+
+	@Implementation
+	protected void streamDelete(int handle, int stream) throws IOException {
+		Doc d = doc(handle);
+		InputStream in;
+		synchronized (d.streams) {
+			in = d.streams.remove(stream);
+		}
+		if (in != null) {
+			in.close();
+		}
+	}
+}
