@@ -19,8 +19,8 @@ final class AdDialogDismissListener implements DialogInterface.OnDismissListener
         for (int i = 0; i < parent.index; i++) {
             String fmt = String.format("%02d", i);
             // 각 아이템의 상태를 갱신
-            parent.activity.setAppLayout.updateItem(fmt);
-            parent.activity.setAppLayout.onEditModeChanged(parent.activity.editMode);
+            parent.activity.setAppLayout.refreshThumbnail(fmt);
+            parent.activity.setAppLayout.applyEditMode(parent.activity.editMode);
         }
 
         parent.activity.updateCompass();

@@ -24,8 +24,7 @@ final class BillingCallback implements MarketCallback {
 				activity.purchaseAndOpen(index);
 			else {
 
-				MainActivity.access$3000(this.activity, e == null ? null : e
-						.getMessage());
+				this.activity.showToast(e == null ? null : e .getMessage());
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();

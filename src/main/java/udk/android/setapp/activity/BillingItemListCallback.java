@@ -28,7 +28,7 @@ final class BillingItemListCallback implements MarketCallback {
 		if (activity.currentIndex < 6) {
 			activity.purchaseContent(index);
 		} else {
-			MainActivity.access$3000(this.activity, e == null ? null : e.getMessage());
+			this.activity.showToast(e == null ? null : e.getMessage());
 		}
 	}
 
@@ -40,7 +40,7 @@ final class BillingItemListCallback implements MarketCallback {
 
 		String pageId = index == 0 ? ".complete" : ".content" + index;
 
-		String message = MainActivity.access$2500(this.activity, result, index);
+		String message = this.activity.findPurchasedMessage(result, index);
 
 		if (TextUtils.isEmpty(message)) {
 
@@ -63,11 +63,10 @@ final class BillingItemListCallback implements MarketCallback {
 			if (item != null) {
 				activity.purchaseItem(item, index);
 			} else {
-				MainActivity.access$3000(this.activity,
-						activity.getString(R.string.string_key_180));
+				this.activity.showToast(activity.getString(R.string.string_key_180));
 			}
 		} else {
-			MainActivity.access$3000(this.activity, message);
+			this.activity.showToast(message);
 		}
 	}
 }

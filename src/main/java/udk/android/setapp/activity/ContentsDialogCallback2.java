@@ -16,7 +16,7 @@ final class ContentsDialogCallback2 implements ExitDialogListener {
 
     @Override
     public void onFillBlank() {
-        ContentsViewerActivity.access$4800(activity);
+        activity.openFillBlank();
     }
 
     @Override

@@ -12,6 +12,6 @@ final class ContentsDismissHandler implements DialogInterface.OnDismissListener 
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        ContentsViewerActivity.access$4900(activity);
+        activity.clearExitDialog();
     }
 }

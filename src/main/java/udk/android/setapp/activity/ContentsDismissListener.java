@@ -35,18 +35,18 @@ final class ContentsDismissListener implements DialogInterface.OnDismissListener
         PageFiles.findCachedFileName(parent.activity.context, Integer.parseInt(tag2.substring(0, 1)), Integer.parseInt(tag2.substring(1, 2)));
 
         // 해당 아이템의 상태를 갱신
-        parent.activity.setAppLayout.updateItem(tag);
+        parent.activity.setAppLayout.refreshThumbnail(tag);
 
         // Points the popup back at this item so its buttons act on the right tag.
         parent.activity.buttonContainer.setTag(tag);
 
-        parent.activity.thumbView.setBackgroundResource(parent.activity.getResources().getIdentifier("coverimage" + tag, "drawable", parent.activity.getPackageName()));
+        parent.activity.thumbView.setBackgroundResource(parent.activity.getResources().getIdentifier("coverimage" + String.format("%02d", Integer.parseInt(tag) + 1), "drawable", parent.activity.getPackageName()));
 
         // 아이템 위치에 맞춰 버튼 컨테이너의 위치를 설정
         final Rect rect = new Rect();
         // findItemView must return a view for this tag, or getGlobalVisibleRect throws a
         // NullPointerException.
-        final View item = parent.activity.setAppLayout.findItemView(tag);
+        final View item = parent.activity.setAppLayout.findThumbnail(tag);
         item.getGlobalVisibleRect(rect);
         int l = rect.left;
         int t = rect.top;
@@ -84,6 +84,6 @@ final class ContentsDismissListener implements DialogInterface.OnDismissListener
 
         parent.activity.updateEditButton();
 
-        parent.activity.setAppLayout.onEditModeChanged(parent.activity.editMode);
+        parent.activity.setAppLayout.applyEditMode(parent.activity.editMode);
     }
 }

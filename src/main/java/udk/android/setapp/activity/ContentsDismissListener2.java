@@ -12,6 +12,6 @@ final class ContentsDismissListener2 implements DialogInterface.OnDismissListene
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        ContentsViewerActivity.access$4700(activity);
+        activity.clearSampleBuyDialog();
     }
 }

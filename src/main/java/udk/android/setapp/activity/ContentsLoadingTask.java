@@ -39,7 +39,7 @@ final class ContentsLoadingTask extends AsyncTask {
 
     private void deliverResult() {
         if (!this.loadFinished) {
-            ContentsViewerActivity.access$5300(activity);
+            activity.onPlayTaskFinished();
         }
     }
 

@@ -13,7 +13,7 @@ final class ContentsPlayFinishRunnable implements Runnable {
     @Override
     public void run() {
         if (task.pressed) {
-            ContentsViewerActivity.access$3800(task.activity);
+            task.activity.advanceAfterPlayback();
         } else {
             task.activity.playMode = PLAYMODE.STOP;
         }

@@ -51,6 +51,6 @@ final class ContentsPlayRunnable implements Runnable {
         }
 
         this.activity.updateControlButton();
-        ContentsViewerActivity.access$4600(this.activity);
+        this.activity.updatePageButtons();
     }
 }

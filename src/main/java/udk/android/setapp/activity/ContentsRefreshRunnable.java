@@ -11,6 +11,6 @@ final class ContentsRefreshRunnable implements Runnable {
     @Override
     public void run() {
         activity.updateControlButton();
-        ContentsViewerActivity.access$4600(activity);
+        activity.updatePageButtons();
     }
 }

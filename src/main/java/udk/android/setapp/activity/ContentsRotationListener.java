@@ -18,7 +18,7 @@ final class ContentsRotationListener implements PageSelectListener {
             pageIndex = 1;
         }
 
-        if (ContentsViewerActivity.access$4000(activity)) {
+        if (activity.canInteractNow()) {
             int currentBookIndex = ThumbnailCache.alignToSpread(activity.pdfView.getPage());
             if (currentBookIndex != pageIndex) {
 

@@ -16,7 +16,7 @@ final class ContentsTouchListener implements OverlayTouchHandler {
 
     @Override
     public void onNext() {
-        if (ContentsViewerActivity.access$4000(activity)) {
+        if (activity.canInteractNow()) {
             if (activity.playMode == PLAYMODE.PLAY || activity.playMode == PLAYMODE.PLAY_MOVE) {
                 // 현재 플레이를 정지하고 페이지를 이동하게 되는 경우 플레이는 PLAY_MOVE(대기)가 된다.
                 if (activity.pdfView.isPlaying()) {
@@ -39,7 +39,7 @@ final class ContentsTouchListener implements OverlayTouchHandler {
     public boolean onTouch(MotionEvent event) {
         boolean didAction = false;
 
-        if (ContentsViewerActivity.access$4000(activity)) {
+        if (activity.canInteractNow()) {
             int x = (int) event.getX();
             int y = (int) event.getY();
 
@@ -56,7 +56,7 @@ final class ContentsTouchListener implements OverlayTouchHandler {
 
     @Override
     public void onPrevious() {
-        if (ContentsViewerActivity.access$4000(activity)) {
+        if (activity.canInteractNow()) {
             // 현재 플레이를 정지하고 페이지를 이동하게 되는 경우 플레이는 PLAY_MOVE(대기)가 된다.
             if (activity.playMode == PLAYMODE.PLAY || activity.playMode == PLAYMODE.PLAY_MOVE) {
                 if (activity.pdfView.isPlaying()) {

@@ -760,7 +760,7 @@ public class ContentsViewerActivity extends Activity implements View.OnClickList
 
 	final void updatePageState() {
 
-		runOnUiThread(new ContentsPageRunnable(this));
+		runOnUiThread(new ContentsNextPageAnimationRunnable(this));
 	}
 
 	final void updateControlButton() {

@@ -17,9 +17,9 @@ final class ContentsViewerHandler extends Handler {
 
 			case 102:
 
-				ContentsViewerActivity.access$2700(this.activity);
-				ContentsViewerActivity.access$3000(this.activity);
-				ContentsViewerActivity.access$3200(this.activity);
+				this.activity.markReady();
+				this.activity.hideNavigation();
+				this.activity.closeMediaPanel();
 
 				if (this.activity.params.isAutoPlay()) {
 					this.activity.requestPageChange();
@@ -32,23 +32,23 @@ final class ContentsViewerHandler extends Handler {
 				break;
 
 			case 104:
-				ContentsViewerActivity.access$2500(this.activity, this.activity.pdfView.getCurrentPage());
+				this.activity.playActionsForPage(this.activity.pdfView.getCurrentPage());
 				break;
 
 			case 105:
-				ContentsViewerActivity.access$3800(this.activity);
+				this.activity.advanceAfterPlayback();
 				break;
 
 			case 106:
-				ContentsViewerActivity.access$3100(this.activity, message.arg1);
+				this.activity.handleOrientationChange(message.arg1);
 				break;
 
 			case 107:
-				ContentsViewerActivity.access$3900(this.activity);
+				this.activity.refreshAfterPageChange();
 				break;
 
 			case 103:
-				ContentsViewerActivity.access$3600(this.activity);
+				this.activity.updatePageState();
 				break;
 		}
 	}

@@ -9,6 +9,6 @@ final class CoverImageSaveUiRunnable implements Runnable {
 	}
 
 	public final void run() {
-		MainActivity.access$2900(this.task.activity, this.task.coverIndex);
+		this.task.activity.applyPatternBackground(this.task.coverIndex);
 	}
 }

@@ -180,7 +180,7 @@ public class FillBlankActivity extends Activity implements View.OnDragListener, 
 			handler.sendEmptyMessage(106);
 		} else {
 			if (!session.isEmpty()) {
-				ArrayList<String> words = session.getWords();
+				ArrayList<String> words = session.getSuggestions();
 				
 				if (wordPanel.getChildCount() > 0) {
 					wordPanel.removeAllViewsInLayout();
@@ -313,7 +313,7 @@ public class FillBlankActivity extends Activity implements View.OnDragListener, 
 	}
 	
 	final void postUiUpdate() {
-		runOnUiThread(new FillBlankUiRunnable(this));
+		runOnUiThread(new FillBlankHideRunnable(this));
 	}
 	
 	final void playWrongEffect() {
@@ -367,10 +367,10 @@ public class FillBlankActivity extends Activity implements View.OnDragListener, 
 	}
 	
 	final void onAnswerFinished() {
-		// Cleared before advancing so positionTarget and onViewUpdated respond again.
+		// Cleared before advancing so positionTarget and onChange respond again.
 		busy = false;
 		
-		if (!session.isLast()) {
+		if (!session.isExhausted()) {
 			advance(false);
 		} else {
 			showResultDialog();
@@ -445,7 +445,7 @@ public class FillBlankActivity extends Activity implements View.OnDragListener, 
 		SearchHit current = session.getCurrent();
 		
 		// A fresh text search is preferred, and the stored bounds are used if it finds nothing.
-		RectF bounds = pdfView.findBounds(current.pageNumber, current.query);
+		RectF bounds = pdfView.findBounds(current.pageNumber, current.key);
 		if (bounds == null) {
 			bounds = current.bounds;
 		}
@@ -457,7 +457,7 @@ public class FillBlankActivity extends Activity implements View.OnDragListener, 
 			for (ActionRegion action : actions) {
 				// Regions are tested at zoom 1.0 because the centre is in unscaled page
 				// coordinates.
-				if (action.contains(pdfView, current.pageNumber, 1.0F, center)) {
+				if (action.hitTest(pdfView, current.pageNumber, 1.0F, center)) {
 					found = action;
 					break;
 				}
@@ -476,7 +476,7 @@ public class FillBlankActivity extends Activity implements View.OnDragListener, 
 	}
 	
 	@Override
-	public final void onViewUpdated() {
+	public final void onChange() {
 		if (pdfView.isLoaded() && !finishedPages) {
 			// Latched once, so later reloads do not reset it.
 			finishedPages = true;
@@ -729,11 +729,11 @@ public class FillBlankActivity extends Activity implements View.OnDragListener, 
 	}
 	
 	@Override
-	public final void onViewStart() {
+	public final void onViewStarted() {
 	}
 	
 	@Override
-	public final void onViewStop() {
+	public final void onViewStopped() {
 	}
 	
 	@Override

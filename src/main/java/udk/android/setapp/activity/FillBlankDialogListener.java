@@ -19,7 +19,7 @@ final class FillBlankDialogListener implements ExitDialogListener {
 
 	public final void onRetry() {
 
-		FillBlankActivity.access$3300(this.activity);
-		FillBlankActivity.access$3400(this.activity);
+		this.activity.dialogShown = false;
+		this.activity.restart();
 	}
 }

@@ -11,6 +11,6 @@ final class FillBlankDismissListener implements DialogInterface.OnDismissListene
 	}
 
 	public final void onDismiss(DialogInterface dialog) {
-		FillBlankActivity.access$3500(this.activity);
+		this.activity.dialog = null;
 	}
 }

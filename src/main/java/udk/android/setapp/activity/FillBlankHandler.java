@@ -33,10 +33,10 @@ final class FillBlankHandler extends Handler {
                 activity.openDocument();
                 break;
             case 107:
-                FillBlankActivity.access$3000(activity);
+                activity.runAnswerAction();
                 break;
             case 108:
-                FillBlankActivity.access$3100(activity);
+                activity.playWrongEffect();
                 break;
             default:
                 break;

@@ -10,6 +10,6 @@ final class FillBlankHideAnswersRunnable implements Runnable {
 
     @Override
     public void run() {
-        FillBlankActivity.access$2500(handler.activity, false);
+        handler.activity.loadWords(false);
     }
 }

@@ -15,8 +15,7 @@ final class FillBlankHideRunnable implements Runnable {
 		this.activity.targetPanel.removeAllViews();
 		this.activity.targetLayout.setVisibility(View.GONE);
 
-		FillBlankActivity.access$2400(this.activity,
-				activity.targetLayout);
-		FillBlankActivity.access$3800(this.activity);
+		this.activity.playCorrectEffect(activity.targetLayout);
+		this.activity.onAnswerFinished();
 	}
 }

@@ -10,6 +10,6 @@ final class FillBlankLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        FillBlankActivity.access$3200(activity);
+        activity.goToAnswerPage();
     }
 }

@@ -10,7 +10,7 @@ final class FillBlankRefreshRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        FillBlankActivity.access$2700(handler.activity);
+        handler.activity.layoutWords();
         handler.sendEmptyMessageDelayed(105, 200);
     }
 }

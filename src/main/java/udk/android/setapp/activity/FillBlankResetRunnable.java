@@ -10,6 +10,6 @@ final class FillBlankResetRunnable implements Runnable {
 
     @Override
     public void run() {
-        FillBlankActivity.access$2900(handler.activity);
+        handler.activity.positionTarget();
     }
 }

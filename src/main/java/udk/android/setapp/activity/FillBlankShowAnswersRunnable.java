@@ -10,6 +10,6 @@ final class FillBlankShowAnswersRunnable implements Runnable {
 
     @Override
     public void run() {
-        FillBlankActivity.access$2500(handler.activity, true);
+        handler.activity.loadWords(true);
     }
 }

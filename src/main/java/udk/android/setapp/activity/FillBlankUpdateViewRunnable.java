@@ -10,6 +10,6 @@ final class FillBlankUpdateViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        FillBlankActivity.access$2800(handler.activity);
+        handler.activity.playRevealSound();
     }
 }

@@ -87,7 +87,7 @@ final class InAppClickListener implements View.OnClickListener {
 
                     // A download is requested only while a network is available.
                     if (ConnectivityChecker.isNetworkAvailable(activity.context)) {
-                        activity.requestSampleDownload(tag2);
+                        activity.showPurchaseDialog(tag2, true);
                     } else {
                         activity.showNetworkError();
                     }
@@ -126,7 +126,7 @@ final class InAppClickListener implements View.OnClickListener {
                     LibConfiguration.DOUBLE_PAGE_VIEWING = false;
                 }
 
-                activity.startWbService(fileName);
+                activity.sendHandlerMessage(fileName);
                 break;
         }
     }

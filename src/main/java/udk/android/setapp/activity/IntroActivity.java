@@ -93,7 +93,7 @@ public class IntroActivity extends Activity {
 		}
 
 		if (AppConfig.asiaDigiMode && AsiadigiService.isAuth(IntroActivity.this)) {
-			authTask = new IntroAsyncTask(IntroActivity.this);
+			authTask = new IntroAsyncTask(IntroActivity.this, (byte) 0);
 			authTask.execute();
 		}
 		

@@ -18,7 +18,7 @@ final class IntroAsyncTask extends AsyncTask {
 
 	private void notifyIfReady() {
 		if (!this.ready)
-			IntroActivity.access$2600(this.activity);
+			this.activity.scheduleNext();
 	}
 
 	public final void setReady(boolean ready) {

@@ -17,7 +17,7 @@ final class IntroHandler extends Handler {
 			default:
 				break;
 			case 101:
-				IntroActivity.access$2400(this.activity);
+				this.activity.startMain();
 				break;
 		}
 	}

@@ -39,7 +39,7 @@ import udk.android.setapp.dialog.DownloadDialog2;
 import udk.android.setapp.dialog.EventDialog;
 import udk.android.setapp.dialog.MessageDialog;
 import udk.android.setapp.dialog.PartBuyDialog;
-import udk.android.setapp.dialog.SampleBuyDialog$SampleBuy;
+import udk.android.setapp.dialog.SampleBuyDialog;
 import udk.android.setapp.params.ContentsViewParams;
 import udk.android.setapp.partdownload.PartDownloadStore;
 import udk.android.setapp.view.EditModeListener;
@@ -73,6 +73,7 @@ public class MainActivity extends Activity implements BuyDialogListener, EditMod
     RelativeLayout bottomContainer;
     FrameLayout titleBackground;
     LinearLayout dropTarget;
+    LinearLayout topMenuLayout;
     FrameLayout dimmLayout;
     int currentIndex;
     private ImageButton moveButton;
@@ -112,7 +113,7 @@ public class MainActivity extends Activity implements BuyDialogListener, EditMod
      * alertDialog is shared with openContents and showNetworkError. While it is non-null, a new
      * request is dropped, so only one of these dialogs shows at a time.
      */
-    private void showPurchaseDialog(String tag, boolean playTap)
+    void showPurchaseDialog(String tag, boolean playTap)
     {
         if (this.alertDialog == null)
         {
@@ -166,7 +167,7 @@ public class MainActivity extends Activity implements BuyDialogListener, EditMod
 
     /**
      * A list of more than one path opens LoadContentsActivity as a "Chain". A single path opens
-     * ContentsViewerActivity. paramBoolean1 only picks the analytics label here.
+     * ContentsViewerActivity. paramBoolean1 turns on auto play and picks the analytics label.
      */
     final void openContents(ArrayList paramArrayList, boolean paramBoolean1, boolean paramBoolean2, String paramString)
     {
@@ -189,7 +190,7 @@ public class MainActivity extends Activity implements BuyDialogListener, EditMod
         } else
         {
             Intent localIntent = new Intent(this.context, getViewerClass(paramArrayList));
-            localIntent.putExtra("EXTRA_DATA_FILES", new ContentsViewParams(paramArrayList, 0, false, SettingsActivity.isContinueEnabled(this), paramBoolean2, paramString));
+            localIntent.putExtra("EXTRA_DATA_FILES", new ContentsViewParams(paramArrayList, 0, paramBoolean1, SettingsActivity.isContinueEnabled(this), paramBoolean2, paramString));
             // Request code 101 is matched in onActivityResult to read the sample-buy result.
             startActivityForResult(localIntent, 101);
         }
@@ -229,7 +230,7 @@ public class MainActivity extends Activity implements BuyDialogListener, EditMod
         return paramContext.getString(paramContext.getResources().getIdentifier(new StringBuilder().append("contents_type").append(str).toString(), "string", paramContext.getPackageName())).equals("WB");
     }
 
-    private static Class getViewerClass(ArrayList paramArrayList)
+    static Class getViewerClass(ArrayList paramArrayList)
     {
         return paramArrayList.size() == 1 ? ContentsViewerActivity.class : LoadContentsActivity.class;
     }
@@ -257,7 +258,7 @@ public class MainActivity extends Activity implements BuyDialogListener, EditMod
         }
     }
 
-    private void showToast(String paramString)
+    void showToast(String paramString)
     {
         runOnUiThread(new ErrorDialogRunnable(this, paramString));
     }
@@ -339,9 +340,9 @@ public class MainActivity extends Activity implements BuyDialogListener, EditMod
     void openPdf(String paramString)
     {
         if (AppConfig.assetMode)
-            PDFViewActivity.start(this, paramString);
+            PDFViewActivity.openAsset(this, paramString);
         else
-            PDFViewActivity.start(this, new File(paramString));
+            PDFViewActivity.openFile(this, new File(paramString));
     }
 
     /**
@@ -380,8 +381,8 @@ public class MainActivity extends Activity implements BuyDialogListener, EditMod
         this.guideView.setImageResource(R.anim.main_ani_guide);
         AnimationDrawable localAnimationDrawable = (AnimationDrawable)this.guideView.getDrawable();
         localAnimationDrawable.start();
-        localAnimationDrawable.setCallback(new GuideAnimationCallback(this, localAnimationDrawable, this.guideView));
-        this.guideView.setOnClickListener(new GuideClickListener(this));
+        localAnimationDrawable.setCallback(new HintAnimationView(this, localAnimationDrawable, this.guideView));
+        this.guideView.setOnClickListener(new StopAnimationClickListener(this));
     }
 
     public final int getThumbCount()
@@ -565,7 +566,7 @@ public class MainActivity extends Activity implements BuyDialogListener, EditMod
         // Mode ordinal 2 means the whole set (0). Otherwise tag "04" becomes content 5.
         if ((paramInt1 == 101) && (paramInt2 == -1))
         {
-            SampleBuyDialog$SampleBuy localSampleBuy = (SampleBuyDialog$SampleBuy)paramIntent.getSerializableExtra("extra_sample_buy_mode");
+            SampleBuyDialog.SampleBuy localSampleBuy = (SampleBuyDialog.SampleBuy)paramIntent.getSerializableExtra("extra_sample_buy_mode");
             int i = Integer.parseInt(paramIntent.getStringExtra("extra_sample_buy_tag")) + 1;
             checkPurchaseStatus(localSampleBuy.ordinal() == 2 ? 0 : i);
         }
@@ -595,7 +596,7 @@ public class MainActivity extends Activity implements BuyDialogListener, EditMod
                 localObject2 = PageFiles.findCachedFileName(context, Integer.parseInt(str.substring(0, 1)), Integer.parseInt(str.substring(1, 2)));
             PageFiles.getPartDir(context, 0);
             this.buttonContainer.setTag(str);
-            this.thumbView.setBackgroundResource(getResources().getIdentifier(new StringBuilder().append("coverimage").append((String)paramView.getTag()).toString(), "drawable", getPackageName()));
+            this.thumbView.setBackgroundResource(getResources().getIdentifier("coverimage" + String.format("%02d", Integer.parseInt(str) + 1), "drawable", getPackageName()));
             Rect localRect = new Rect();
             paramView.getGlobalVisibleRect(localRect);
             int i = localRect.left;
@@ -748,6 +749,7 @@ public class MainActivity extends Activity implements BuyDialogListener, EditMod
         this.editModeLayout = ((LinearLayout)findViewById(R.id.mode_edit));
         this.bottomContainer = ((RelativeLayout)findViewById(R.id.bot_container));
         this.titleBackground = ((FrameLayout)findViewById(R.id.main_title_bg));
+        this.topMenuLayout = ((LinearLayout)findViewById(R.id.top_menu));
         this.dropTarget = ((LinearLayout)findViewById(R.id.drop_target));
         this.dimmLayout = ((FrameLayout)findViewById(R.id.dimm_bg));
         this.moveButton = ((ImageButton)findViewById(R.id.btn_move));

@@ -29,16 +29,16 @@ final class MainDismissListener implements DialogInterface.OnDismissListener {
 						Integer.parseInt(this.contentsId.substring(0, 1)),
 						Integer.parseInt(this.contentsId.substring(1, 2)));
 
-		this.activity.setAppLayout.refreshItem(this.contentsId);
+		this.activity.setAppLayout.refreshThumbnail(this.contentsId);
 
 		this.activity.buttonContainer.setTag(this.contentsId);
 		this.activity.thumbView.setBackgroundResource(this.activity
 				.getResources().getIdentifier(
-						"coverimage" + this.contentsId, "drawable",
+						"coverimage" + String.format("%02d", Integer.parseInt(this.contentsId) + 1), "drawable",
 						this.activity.getPackageName()));
 
 		Rect rect = new Rect();
-		this.activity.setAppLayout.getItemView(this.contentsId).getGlobalVisibleRect(
+		this.activity.setAppLayout.findThumbnail(this.contentsId).getGlobalVisibleRect(
 				rect);
 
 		int left = rect.left;
@@ -50,10 +50,16 @@ final class MainDismissListener implements DialogInterface.OnDismissListener {
 		int rectHeight = rect.bottom
 				- rect.top;
 
+		int x = left - (width - rectWidth) / 2;
+		int y = top - (height - rectHeight) / 2;
+
 		if (this.activity.bottomOffsetEnabled) {
-			((RelativeLayout) this.activity.findViewById(R.id.bot_container))
+			y += ((RelativeLayout) this.activity.findViewById(R.id.bot_container))
 					.getHeight();
 		}
+
+		this.activity.buttonContainer.setX(x);
+		this.activity.buttonContainer.setY(y);
 
 		int contentNum = Integer.parseInt(this.contentsId) + 1;
 
@@ -78,6 +84,6 @@ final class MainDismissListener implements DialogInterface.OnDismissListener {
 		}
 
 		this.activity.updateEditButton();
-		this.activity.setAppLayout.setEditMode(this.activity.editMode);
+		this.activity.setAppLayout.applyEditMode(this.activity.editMode);
 	}
 }

@@ -15,7 +15,7 @@ final class MainMessageHandler extends Handler {
 		super.handleMessage(msg);
 		if (msg != null) {
 			final String contentsId = (String)msg.obj;		
-			MainActivity.access$3400(this.activity, contentsId);
+			this.activity.openPdf(contentsId);
 		}
 	}
 }

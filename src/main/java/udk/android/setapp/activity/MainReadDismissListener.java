@@ -20,8 +20,8 @@ final class MainReadDismissListener implements DialogInterface.OnDismissListener
 
 			String pageId = String.format("%02d", new Object[] { Integer.valueOf(i) });
 
-			this.activity.setAppLayout.refreshItem(pageId);
-			this.activity.setAppLayout.setEditMode(this.activity.editMode);
+			this.activity.setAppLayout.refreshThumbnail(pageId);
+			this.activity.setAppLayout.applyEditMode(this.activity.editMode);
 		}
 
 		this.activity.updateEditButton();

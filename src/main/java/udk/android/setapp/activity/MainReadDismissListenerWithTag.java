@@ -31,17 +31,17 @@ final class MainReadDismissListenerWithTag implements DialogInterface.OnDismissL
 								.parseInt(this.contentsId.substring(1,
 										2)));
 		
-		this.activity.setAppLayout.refreshItem(this.contentsId);
+		this.activity.setAppLayout.refreshThumbnail(this.contentsId);
 		this.activity.buttonContainer.setTag(this.contentsId);
 		
 		this.activity.thumbView.setBackgroundResource(this.activity
 				.getResources().getIdentifier(
-						"coverimage" + this.contentsId,
+						"coverimage" + String.format("%02d", Integer.parseInt(this.contentsId) + 1),
 						"drawable", this.activity.getPackageName()));
 		
 		Rect targetRect = new Rect();
 		
-		this.activity.setAppLayout.getItemView(this.contentsId.toString())
+		this.activity.setAppLayout.findThumbnail(this.contentsId.toString())
 		.getGlobalVisibleRect(targetRect);
 		
 		int viewX = targetRect.left;
@@ -74,7 +74,7 @@ final class MainReadDismissListenerWithTag implements DialogInterface.OnDismissL
 				.findViewById(R.id.read_btn_container);
 		
 		readBtnContainer.setVisibility(View.VISIBLE);
-		this.activity.setAppLayout.setEditMode(this.activity.editMode);
+		this.activity.setAppLayout.applyEditMode(this.activity.editMode);
 		
 	}
 }

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Shows the loading view while a page loads and hides it when loading finishes. loadingView may be
+ * Shows the loading view while a page loads and hides it when loading finishes. progressBar may be
  * null, so it is checked every time.
  */
 final class MoreAppWebViewClient extends WebViewClient {
@@ -21,8 +21,8 @@ final class MoreAppWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
 
-        if (activity.loadingView != null)
-            activity.loadingView.setVisibility(View.GONE);
+        if (activity.progressBar != null)
+            activity.progressBar.setVisibility(View.GONE);
 
     }
 
@@ -30,8 +30,8 @@ final class MoreAppWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
 
-        if (activity.loadingView != null)
-            activity.loadingView.setVisibility(View.VISIBLE);
+        if (activity.progressBar != null)
+            activity.progressBar.setVisibility(View.VISIBLE);
 
     }
 }

@@ -24,8 +24,7 @@ final class PurchaseCallback implements MarketCallback {
 	public final void onFailure(Object error) {
 		Exception e = (Exception) error;
 
-		MainActivity.access$3000(this.activity, e == null ? null : e
-				.getMessage());
+		this.activity.showToast(e == null ? null : e .getMessage());
 	}
 
 	public final void onSuccess(Object result) {

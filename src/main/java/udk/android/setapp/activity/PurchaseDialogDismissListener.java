@@ -22,8 +22,8 @@ final class PurchaseDialogDismissListener implements DialogInterface.OnDismissLi
 
 			String pageId = String.format("%02d", new Object[] { Integer.valueOf(i) });
 
-			this.purchaseCallback.activity.setAppLayout.refreshItem(pageId);
-			this.purchaseCallback.activity.setAppLayout.setEditMode(purchaseCallback.activity.editMode);
+			this.purchaseCallback.activity.setAppLayout.refreshThumbnail(pageId);
+			this.purchaseCallback.activity.setAppLayout.applyEditMode(purchaseCallback.activity.editMode);
 		}
 
 		this.purchaseCallback.activity.updateEditButton();

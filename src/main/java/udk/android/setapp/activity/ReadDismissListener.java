@@ -29,17 +29,17 @@ final class ReadDismissListener implements DialogInterface.OnDismissListener {
 				Integer.parseInt(contentsId.substring(1, 2)));
 		
 		this.purchaseCallback.activity
-				.setAppLayout.refreshItem(this.contentsId);
+				.setAppLayout.refreshThumbnail(this.contentsId);
 		
 		purchaseCallback.activity.buttonContainer.setTag(this.contentsId);
 		purchaseCallback.activity.thumbView.setBackgroundResource(purchaseCallback.activity
 				.getResources().getIdentifier(
-						"coverimage" + this.contentsId,
+						"coverimage" + String.format("%02d", Integer.parseInt(this.contentsId) + 1),
 						"drawable", this.purchaseCallback.activity.getPackageName()));
 		
 		Rect targetRect = new Rect();
 		
-		this.purchaseCallback.activity.setAppLayout.getItemView(this.contentsId)
+		this.purchaseCallback.activity.setAppLayout.findThumbnail(this.contentsId)
 				.getGlobalVisibleRect(targetRect);
 		
 		int viewX = targetRect.left;
@@ -74,6 +74,6 @@ final class ReadDismissListener implements DialogInterface.OnDismissListener {
 				.findViewById(R.id.read_btn_container);
 		
 		readBtnContainer.setVisibility(View.VISIBLE);
-		this.purchaseCallback.activity.setAppLayout.setEditMode(this.purchaseCallback.activity.editMode);
+		this.purchaseCallback.activity.setAppLayout.applyEditMode(this.purchaseCallback.activity.editMode);
 	}
 }

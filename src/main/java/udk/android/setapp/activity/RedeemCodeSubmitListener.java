@@ -13,6 +13,6 @@ final class RedeemCodeSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         RedeemCodeActivity.cachedValue = activity.codeInput.getText().toString();
-        RedeemCodeActivity.access$2600(activity, activity);
+        RedeemCodeActivity.startRedeemThread(activity, activity);
     }
 }

@@ -26,9 +26,9 @@ final class RedeemDismissListener implements DialogInterface.OnDismissListener {
             String fmt = String.format("%02d", i);
 
             // 각 아이템의 상태를 갱신
-            parent.activity.setAppLayout.updateItem(fmt);
+            parent.activity.setAppLayout.refreshThumbnail(fmt);
 
-            parent.activity.setAppLayout.onEditModeChanged(parent.activity.editMode);
+            parent.activity.setAppLayout.applyEditMode(parent.activity.editMode);
 
         }
 

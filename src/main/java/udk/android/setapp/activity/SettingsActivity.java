@@ -394,7 +394,7 @@ public class SettingsActivity extends Activity implements CompoundButton.OnCheck
 	 */
 	private void showMessage(String msg) {
         if(alertDialog == null) {
-            runOnUiThread(new SettingsMessageDialogRunnable(this, msg));
+            runOnUiThread(new ShowMessageDialogRunnable(this, msg));
         }
 	}
 	
@@ -412,7 +412,7 @@ public class SettingsActivity extends Activity implements CompoundButton.OnCheck
 	}
 
 	static void requestPurchasedItems(SettingsActivity activity) {
-		BillingManager.getInstance().requestPurchasedItems(new SettingsPurchasedItemsListener(activity));
+		BillingManager.getInstance().requestPurchasedItems(new SettingsMarketCallback(activity));
 	}
 
 	static void showProductDialog(SettingsActivity activity, int productNumber, String productId) {
@@ -438,11 +438,11 @@ public class SettingsActivity extends Activity implements CompoundButton.OnCheck
 			// purchased, the dialog gets only its id; otherwise it gets the whole id list.
 			if (((MarketItem) activity.billingItems.get(0)).isPurchased()) {
 				activity.listDialog = new DownloadDialog(activity, ((MarketItem) activity.billingItems.get(0)).getProductId());
-				activity.listDialog.setOnDismissListener(new ProductDialogDismissListener(activity));
+				activity.listDialog.setOnDismissListener(new SettingsRefreshOnDismiss(activity));
 				activity.listDialog.show();
 			} else {
 				activity.listDialog = new DownloadDialog(activity, ids);
-				activity.listDialog.setOnDismissListener(new ProductListDialogDismissListener(activity));
+				activity.listDialog.setOnDismissListener(new SettingsRefreshOnDismissAlt(activity));
 				activity.listDialog.show();
 			}
 		}
@@ -487,11 +487,11 @@ public class SettingsActivity extends Activity implements CompoundButton.OnCheck
 				}
 				if (((MarketItem) activity.billingItems.get(0)).isPurchased()) {
 					activity.listDialog = new DownloadDialog(activity, ((MarketItem) activity.billingItems.get(0)).getProductId());
-					activity.listDialog.setOnDismissListener(new RestoredProductDialogDismissListener(activity));
+					activity.listDialog.setOnDismissListener(new SettingsRefreshOnDismissSecond(activity));
 					activity.listDialog.show();
 				} else {
 					activity.listDialog = new DownloadDialog(activity, ids);
-					activity.listDialog.setOnDismissListener(new RestoredProductListDialogDismissListener(activity));
+					activity.listDialog.setOnDismissListener(new SettingsRefreshOnDismissThird(activity));
 					activity.listDialog.show();
 				}
 			}

@@ -12,6 +12,6 @@ final class SettingsDismissRestart implements DialogInterface.OnDismissListener 
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        SettingsActivity.access$2900(activity);
+        activity.restoreDialog = null;
     }
 }

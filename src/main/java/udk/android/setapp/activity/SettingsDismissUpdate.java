@@ -12,6 +12,6 @@ final class SettingsDismissUpdate implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        SettingsActivity.access$3000(activity);
+        activity.infoDialog = null;
     }
 }

@@ -14,6 +14,6 @@ final class SettingsHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        SettingsActivity.access$3200(activity);
+        SettingsActivity.showRestoredProducts(activity);
     }
 }

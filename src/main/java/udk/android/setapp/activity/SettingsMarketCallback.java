@@ -13,9 +13,9 @@ final class SettingsMarketCallback implements MarketCallback {
     }
 
     @Override
-    public void onError(Object o) {
+    public void onFailure(Object o) {
         Exception e = (Exception) o;
-        SettingsActivity.access$2800(activity, e.getMessage());
+        activity.showMessage(e.getMessage());
     }
 
     @Override

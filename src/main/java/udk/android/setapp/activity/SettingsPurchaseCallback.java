@@ -18,9 +18,9 @@ final class SettingsPurchaseCallback implements ConfirmListener {
     @Override
     public void onPositive(Boolean forced) {
         if(AppConfig.sharedMode){
-            SettingsActivity.access$2500();
+            SettingsActivity.refreshAmazonPurchases();
         }else{
-            SettingsActivity.access$2600(activity);
+            SettingsActivity.requestPurchasedItems(activity);
         }
 
         String thumbnailDir = PageFiles.getThumbnailDir(activity);

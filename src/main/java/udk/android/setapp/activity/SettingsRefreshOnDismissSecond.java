@@ -12,6 +12,6 @@ final class SettingsRefreshOnDismissSecond implements DialogInterface.OnDismissL
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        SettingsActivity.access$3100(activity);
+        activity.listDialog = null;
     }
 }

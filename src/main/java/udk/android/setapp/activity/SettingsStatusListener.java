@@ -1,8 +1,8 @@
 package udk.android.setapp.activity;
 
-import udk.android.setapp.core.StatusCallback;
+import udk.android.setapp.core.ResultCallback;
 
-final class SettingsStatusListener implements StatusCallback {
+final class SettingsStatusListener implements ResultCallback {
 
     private final SettingsActivity activity;
 
@@ -12,6 +12,6 @@ final class SettingsStatusListener implements StatusCallback {
 
     @Override
     public void onResult(int statusCode, String errorString) {
-        SettingsActivity.access$2700(activity, statusCode, errorString);
+        SettingsActivity.showProductDialog(activity, statusCode, errorString);
     }
 }

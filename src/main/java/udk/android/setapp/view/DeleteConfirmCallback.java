@@ -27,7 +27,7 @@ final class DeleteConfirmCallback
     // Deletes the cached page named by the tag captured when the dialog opened. The layout's
     // delete state is refreshed afterwards.
     PageFiles.deleteCachedPage(this.parent.layout.context, this.tag);
-    MainContentsThumbnailLayout.access$3000(this.parent.layout);
+    this.parent.layout.setFilePath(null);
     this.parent.layout.refreshDeleteState();
   }
 }

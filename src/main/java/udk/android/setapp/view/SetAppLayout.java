@@ -13,6 +13,7 @@ import java.util.HashMap;
 import udk.android.set.younglearnersclassicreaders.lv3.R;
 import udk.android.setapp.AppConfig;
 import udk.android.setapp.activity.MainActivity;
+import udk.android.setapp.activity.MainActivity$EDIT_MODE;
 import udk.android.setapp.core.PageFiles;
 import udk.android.setapp.core.SoundPlayer;
 import udk.android.setapp.dialog.MessageDialog;
@@ -122,7 +123,7 @@ public class SetAppLayout extends RelativeLayout implements ViewToggleListener {
 		}
 	}
 
-	public final void applyEditMode(MainActivity.EDIT_MODE editMode) {
+	public final void applyEditMode(MainActivity$EDIT_MODE editMode) {
 		selectedItems.clear();
 
 		for(int i=0;i<thumbnails.length;i++){
@@ -172,7 +173,7 @@ public class SetAppLayout extends RelativeLayout implements ViewToggleListener {
 			}
 		} else {
 			if (confirmDialog == null) {
-				confirmDialog = new MessageDialog(context, R.string.string_key_270, R.string.string_key_610, R.string.string_key_600, new SetAppActivityClearCallback(this));
+				confirmDialog = new MessageDialog(context, R.string.string_key_270, R.string.string_key_610, R.string.string_key_600, new ClearAllCallback(this));
 				confirmDialog.setOnDismissListener(new SetAppLayoutDismissHandler(this));
 				confirmDialog.show();
 			}

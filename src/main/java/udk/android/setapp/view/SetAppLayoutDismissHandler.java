@@ -17,6 +17,6 @@ final class SetAppLayoutDismissHandler implements DialogInterface.OnDismissListe
   @Override
   public final void onDismiss(DialogInterface dialog)
   {
-    SetAppLayout.access$2600(this.layout);
+    this.layout.confirmDialog = null;
   }
 }

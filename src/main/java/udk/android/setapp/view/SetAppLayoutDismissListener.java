@@ -18,6 +18,6 @@ final class SetAppLayoutDismissListener
   @Override
   public final void onDismiss(DialogInterface dialog)
   {
-    SetAppLayout.access$2300(this.layout);
+    this.layout.helpDialog = null;
   }
 }
