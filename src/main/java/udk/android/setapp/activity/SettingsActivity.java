@@ -392,7 +392,7 @@ public class SettingsActivity extends Activity implements CompoundButton.OnCheck
 	 * Posted to the UI thread, so it may be called from another thread. It is skipped while an
 	 * alert is held.
 	 */
-	private void showMessage(String msg) {
+	void showMessage(String msg) {
         if(alertDialog == null) {
             runOnUiThread(new ShowMessageDialogRunnable(this, msg));
         }
