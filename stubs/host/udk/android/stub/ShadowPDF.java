@@ -1,9 +1,11 @@
 /*
  * Stand-in for the native PDF engine (the "ezpdf" library) behind udk.android.reader.pdf.PDF: a
  * Robolectric shadow of PDF's native methods that hands on to Apache PDFBox. A procHandle is a key
- * into DOCS. Text blocks are PDFBox's paragraphs; a caret is (block, character). Bookmarks live in
- * the catalog under /Bookmarks. Page transforms (punch, scrap) and render aborts are not stood in
- * for: the library's configuration keeps page transforms off and PDFBox renders synchronously.
+ * into DOCS; annotations and actions are handles into a document's table of objects
+ * (Doc.register). Text blocks are PDFBox's paragraphs; a caret is (block, character). Bookmarks
+ * live in the catalog under /Bookmarks. Page transforms (punch, scrap) and render aborts are not
+ * stood in for: the library's configuration keeps page transforms off and PDFBox renders
+ * synchronously.
  */
 package udk.android.stub;
 
@@ -49,6 +51,7 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDDocumentCatalog;
 import org.apache.pdfbox.pdmodel.PDDocumentNameDictionary;
 import org.apache.pdfbox.pdmodel.PDJavascriptNameTreeNode;
+import org.apache.pdfbox.pdmodel.interactive.action.PDActionJavaScript;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
@@ -56,13 +59,6 @@ import org.apache.pdfbox.pdmodel.font.PDFont;
 import org.apache.pdfbox.pdmodel.graphics.PDXObject;
 import org.apache.pdfbox.pdmodel.graphics.form.PDFormXObject;
 import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
-import org.apache.pdfbox.pdmodel.interactive.action.PDAction;
-import org.apache.pdfbox.pdmodel.interactive.action.PDActionGoTo;
-import org.apache.pdfbox.pdmodel.interactive.action.PDActionJavaScript;
-import org.apache.pdfbox.pdmodel.interactive.action.PDActionLaunch;
-import org.apache.pdfbox.pdmodel.interactive.action.PDActionNamed;
-import org.apache.pdfbox.pdmodel.interactive.action.PDActionRemoteGoTo;
-import org.apache.pdfbox.pdmodel.interactive.action.PDActionURI;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineNode;
 import org.apache.pdfbox.pdmodel.interactive.viewerpreferences.PDViewerPreferences;
@@ -95,7 +91,30 @@ public class ShadowPDF {
 		PDFRenderer renderer;
 		final Map<Integer, List<Block>> texts = new HashMap<>();
 		final Map<Integer, InputStream> streams = new HashMap<>();
+		final List<Object> objects = new ArrayList<>();
 		int nextStream;
+
+		/** An engine object (an annotation, an action) handed to the library as a handle from 1. */
+		int register(Object object) {
+			synchronized (objects) {
+				objects.add(object);
+				return objects.size();
+			}
+		}
+
+		Object object(int handle) {
+			synchronized (objects) {
+				return handle > 0 && handle <= objects.size() ? objects.get(handle - 1) : null;
+			}
+		}
+
+		void release(int handle) {
+			synchronized (objects) {
+				if (handle > 0 && handle <= objects.size()) {
+					objects.set(handle - 1, null);
+				}
+			}
+		}
 
 		PDPage page(int page) {
 			return document.getPage(page - 1);
@@ -757,24 +776,7 @@ public class ShadowPDF {
 			return 100;
 		}
 		PDOutlineItem item = (PDOutlineItem) node;
-		return item.getDestination() != null ? 1 : actionKind(item.getAction());
-	}
-
-	static int actionKind(PDAction action) {
-		if (action instanceof PDActionGoTo) {
-			return 1;
-		} else if (action instanceof PDActionRemoteGoTo) {
-			return 2;
-		} else if (action instanceof PDActionLaunch) {
-			return 3;
-		} else if (action instanceof PDActionURI) {
-			return 4;
-		} else if (action instanceof PDActionNamed) {
-			return 5;
-		} else if (action instanceof PDActionJavaScript) {
-			return 13;
-		}
-		return 100;
+		return item.getDestination() != null ? 1 : item.getAction() == null ? 100 : ShadowAction.kind(item.getAction().getCOSObject());
 	}
 
 	// ------------------------------------------------------------------ bookmarks
