@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -38,7 +39,10 @@ public final class ActivationServer {
 		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
 		generator.initialize(2048);
 		keys = generator.generateKeyPair();
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8989), 0);
+		server = bind(8989);
+		if (server == null) {
+			return;
+		}
 		server.createContext("/license/getPublicKey.do", x -> reply(x, 200, HexFormat.of().formatHex(keys.getPublic().getEncoded())));
 		server.createContext("/license/setDeviceSendEncMsg.do", ActivationServer::activate);
 		server.start();
@@ -66,6 +70,18 @@ public final class ActivationServer {
 			reply(exchange, 200, HexFormat.of().withUpperCase().formatHex(aes.doFinal(answer.getBytes(StandardCharsets.UTF_8))));
 		} catch (Exception e) {
 			reply(exchange, 400, "bad request");
+		}
+	}
+
+	/**
+	 * The port on 127.0.0.1, or null when a copy of the server that another Robolectric sandbox
+	 * loaded already serves it; the records are then kept in that copy.
+	 */
+	static HttpServer bind(int port) throws IOException {
+		try {
+			return HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		} catch (BindException e) {
+			return null;
 		}
 	}
 

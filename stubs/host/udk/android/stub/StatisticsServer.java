@@ -3,7 +3,6 @@ package udk.android.stub;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +22,10 @@ public final class StatisticsServer {
 		if (server != null) {
 			return;
 		}
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+		server = ActivationServer.bind(PORT);
+		if (server == null) {
+			return;
+		}
 		server.createContext("/sampleapp-backend/public/statistic/", x -> {
 			int id;
 			synchronized (posted) {

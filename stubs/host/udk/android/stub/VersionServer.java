@@ -5,7 +5,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -28,7 +27,10 @@ public final class VersionServer {
 		if (server != null) {
 			return;
 		}
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		server = ActivationServer.bind(80);
+		if (server == null) {
+			return;
+		}
 		server.createContext("/playport/backend/public/webservice/getVersion", VersionServer::version);
 		server.createContext(APK, x -> ActivationServer.reply(x, 200, "application/vnd.android.package-archive", "stand-in apk".getBytes(StandardCharsets.UTF_8)));
 		server.createContext("/service_season.png", VersionServer::season);
