@@ -11,6 +11,10 @@ final class TouchGestureListener extends GestureDetector.SimpleOnGestureListener
 		this.view = view;
 	}
 
+	TouchGestureListener(TouchImageView view, byte ignored) {
+		this(view);
+	}
+
 	@Override
 	public boolean onDoubleTap(MotionEvent e) {
 		boolean consumed = false;
