@@ -40,9 +40,6 @@ public final class ActivationServer {
 		generator.initialize(2048);
 		keys = generator.generateKeyPair();
 		server = bind(8989);
-		if (server == null) {
-			return;
-		}
 		server.createContext("/license/getPublicKey.do", x -> reply(x, 200, HexFormat.of().formatHex(keys.getPublic().getEncoded())));
 		server.createContext("/license/setDeviceSendEncMsg.do", ActivationServer::activate);
 		server.start();
@@ -73,15 +70,31 @@ public final class ActivationServer {
 		}
 	}
 
+	public static synchronized void stop() {
+		if (server != null) {
+			server.stop(0);
+			server = null;
+		}
+	}
+
 	/**
-	 * The port on 127.0.0.1, or null when a copy of the server that another Robolectric sandbox
-	 * loaded already serves it; the records are then kept in that copy.
+	 * The port on 127.0.0.1. Another run on this machine may hold it for a while (the code's
+	 * ports are fixed), so the bind is tried again for up to a minute.
 	 */
 	static HttpServer bind(int port) throws IOException {
-		try {
-			return HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		} catch (BindException e) {
-			return null;
+		for (int i = 0; ; i++) {
+			try {
+				return HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+			} catch (BindException e) {
+				if (i == 300) {
+					throw e;
+				}
+				try {
+					Thread.sleep(200);
+				} catch (InterruptedException stop) {
+					throw e;
+				}
+			}
 		}
 	}
 

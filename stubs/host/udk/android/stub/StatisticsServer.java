@@ -18,14 +18,18 @@ public final class StatisticsServer {
 	public static final List<Map<String, String>> posted = new ArrayList<>();
 	private static HttpServer server;
 
+	public static synchronized void stop() {
+		if (server != null) {
+			server.stop(0);
+			server = null;
+		}
+	}
+
 	public static synchronized void start() throws IOException {
 		if (server != null) {
 			return;
 		}
 		server = ActivationServer.bind(PORT);
-		if (server == null) {
-			return;
-		}
 		server.createContext("/sampleapp-backend/public/statistic/", x -> {
 			int id;
 			synchronized (posted) {

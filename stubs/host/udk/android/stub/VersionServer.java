@@ -23,14 +23,18 @@ public final class VersionServer {
 	static final String APK = "/Playport_v0.52.0.0.apk";
 	private static HttpServer server;
 
+	public static synchronized void stop() {
+		if (server != null) {
+			server.stop(0);
+			server = null;
+		}
+	}
+
 	public static synchronized void start() throws IOException {
 		if (server != null) {
 			return;
 		}
 		server = ActivationServer.bind(80);
-		if (server == null) {
-			return;
-		}
 		server.createContext("/playport/backend/public/webservice/getVersion", VersionServer::version);
 		server.createContext(APK, x -> ActivationServer.reply(x, 200, "application/vnd.android.package-archive", "stand-in apk".getBytes(StandardCharsets.UTF_8)));
 		server.createContext("/service_season.png", VersionServer::season);

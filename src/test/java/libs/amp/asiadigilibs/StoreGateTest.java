@@ -13,6 +13,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import udk.android.stub.VersionServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreGateTest {
+
+	@After
+	public void stopServer() {
+		VersionServer.stop();
+	}
 
 	@Test
 	public void gateAsksTheVersionAndPromptsToInstallTheStore() throws Exception {

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import udk.android.stub.ActivationServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RedeemCodeActivityTest {
+
+	@After
+	public void stopServer() {
+		ActivationServer.stop();
+	}
 
 	@Test
 	public void enteredCodeGoesToTheServerAndItsRefusalShows() throws Exception {

@@ -15,6 +15,7 @@ import libs.amp.android.helper.WebServiceHandler;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import udk.android.stub.StatisticsServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatisticSenderTest {
+
+	@After
+	public void stopServer() {
+		StatisticsServer.stop();
+	}
 
 	@Test
 	public void statisticReachesTheServerAndItsNumberComesBack() throws Exception {
