@@ -146,7 +146,7 @@ public class MainActivity extends Activity implements BuyDialogListener, EditMod
             if (paramInt == 0)
             {
                 // the full set is refused once any single content has been bought
-                for (int j = 1; j < 6; j++)
+                for (int j = 1; j <= AppConfig.pageCount; j++)
                 {
                     if (localArrayList.contains(getPackageName() + ".content" + j))
                     {

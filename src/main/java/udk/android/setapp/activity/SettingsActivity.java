@@ -467,13 +467,12 @@ public class SettingsActivity extends Activity implements CompoundButton.OnCheck
 				ArrayList ids = new ArrayList();
 				for (int i = 0; i < activity.billingItems.size(); i++) {
 					MarketItem item = (MarketItem) activity.billingItems.get(i);
-					// Only purchased items are listed. The id must be longer than 14 characters
-					// with only digits after them, or parseInt throws; for example, 14 prefix
-					// characters followed by "12" give 12.
+					// Only purchased items are listed. Their purchase data is the 16 character
+					// download code: 14 prefix characters followed by the product number, so
+					// "...12" gives 12.
 					if (item.isPurchased()) {
-						// The product number follows a 14 character prefix in the product id
-						numbers.add(Integer.valueOf(Integer.parseInt(item.getProductId().substring(14))));
-						ids.add(item.getProductId());
+						numbers.add(Integer.valueOf(Integer.parseInt(item.getPurchaseData().substring(14))));
+						ids.add(item.getPurchaseData());
 					}
 				}
 				// When a 0 entry exists, drop every non-zero entry after the first
@@ -486,7 +485,7 @@ public class SettingsActivity extends Activity implements CompoundButton.OnCheck
 					}
 				}
 				if (((MarketItem) activity.billingItems.get(0)).isPurchased()) {
-					activity.listDialog = new DownloadDialog(activity, ((MarketItem) activity.billingItems.get(0)).getProductId());
+					activity.listDialog = new DownloadDialog(activity, ((MarketItem) activity.billingItems.get(0)).getPurchaseData());
 					activity.listDialog.setOnDismissListener(new SettingsRefreshOnDismissSecond(activity));
 					activity.listDialog.show();
 				} else {

@@ -41,7 +41,7 @@ final class LicenseCheckThread extends Thread {
         }
         catch(final Exception e) {
             LogUtil.e(e);
-            this.view.post(new LicenseFailureDialogTask(this));
+            this.activity.runOnUiThread(new LicenseFailureDialogTask(this));
         }
     }
 }

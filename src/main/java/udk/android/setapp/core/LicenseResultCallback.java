@@ -53,7 +53,7 @@ final class LicenseResultCallback implements LicenseCheckerCallback {
                     return;
                 }
 
-                this.thread.view.post(new LicenseDialogTask(this));
+                this.thread.activity.runOnUiThread(new LicenseDialogTask(this));
             }
         }
         else LicenseGate.licensed = true;
