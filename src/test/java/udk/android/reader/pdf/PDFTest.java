@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import udk.android.reader.env.LibConfiguration;
+import udk.android.reader.lib.PdfReader;
+import udk.android.reader.pdf.selection.RectangleSelection;
 import udk.android.reader.pdf.selection.TextSelection;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +50,9 @@ public class PDFTest {
 		assertEquals(1, pdf.getPage());
 		assertEquals(595, pdf.getSinglePageWidth(1, 1f));
 		assertEquals(841, pdf.getSinglePageHeight(1, 1f));
-		assertEquals(600, pdf.getPageWidth(2, 2f));
-		assertEquals(2f, pdf.calcurateZoomForWidthFit(2, 600), 0.001f);
+		// Page 2 is turned a quarter, so its 300 x 400 box shows 400 wide.
+		assertEquals(800, pdf.getPageWidth(2, 2f));
+		assertEquals(1.5f, pdf.calcurateZoomForWidthFit(2, 600), 0.001f);
 	}
 
 	@Test
@@ -166,5 +169,44 @@ public class PDFTest {
 		double[] back = pdf.pgPts(1, 2f, dev);
 		assertEquals(72, back[0], 0.5);
 		assertEquals(700, back[1], 0.5);
+		// On the quarter-turned page 2 the page's left edge becomes the top.
+		int[] turned = pdf.devPts(2, 1f, new double[] { 20, 300 });
+		assertEquals(300, turned[0]);
+		assertEquals(20, turned[1]);
+		back = pdf.pgPts(2, 1f, turned);
+		assertEquals(20, back[0], 0.5);
+		assertEquals(300, back[1], 0.5);
+	}
+
+	@Test
+	public void reflowsPageTextIntoHtml() {
+		String html = pdf.getPageHtmlBuilder().buildPageHtml(1f, false, 150);
+		assertTrue(html.contains("Hello reader world Second line here<br>"));
+		assertTrue(html.contains("font-size:1.2em"));
+	}
+
+	@Test
+	public void findsImageBlocks() {
+		List blocks = pdf.getImageBlockList(2);
+		assertEquals(1, blocks.size());
+		RectF bounds = ((RectangleSelection) blocks.get(0)).getBounds(1f);
+		// The picture's 100 x 80 box stands 80 wide and 100 high on the turned page.
+		assertEquals(80, bounds.width(), 1);
+		assertEquals(100, bounds.height(), 1);
+	}
+
+	@Test
+	public void pdfReaderListsTextBlocksWithBounds() {
+		String path = pdf.getFilePath();
+		pdf.close();
+		PdfReader.prepare();
+		assertTrue(PdfReader.openFile(RuntimeEnvironment.getApplication(), path));
+		assertEquals(2, PdfReader.getPageCount());
+		List keys = PdfReader.getTextKeys(1);
+		assertEquals(1, keys.size());
+		assertEquals("Hello reader world Second line here", PdfReader.getText(1, (String) keys.get(0)));
+		assertEquals(72, PdfReader.getTextBounds(1, (String) keys.get(0)).left, 1);
+		PdfReader.close();
+		assertFalse(PdfReader.openFile(RuntimeEnvironment.getApplication(), path + ".missing"));
 	}
 }

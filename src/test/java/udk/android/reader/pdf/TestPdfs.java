@@ -1,5 +1,6 @@
 package udk.android.reader.pdf;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 
@@ -11,6 +12,7 @@ import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
 import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+import org.apache.pdfbox.pdmodel.graphics.image.LosslessFactory;
 import org.apache.pdfbox.pdmodel.interactive.action.PDActionGoTo;
 import org.apache.pdfbox.pdmodel.interactive.action.PDActionURI;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
@@ -22,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * PDFs for the tests, made with PDFBox: page 1 (A4) has two lines of text and a red square,
- * page 2 (300 x 400) one line; an outline "One" -> 1, "Two" -> 2 (with a kid "Two.One" -> 2);
+ * page 2 (300 x 400, turned a quarter) one line and a 100 x 80 picture at 50, 50; an outline "One" -> 1, "Two" -> 2 (with a kid "Two.One" -> 2);
  * on page 1 a link to page 2 and a link to a URI.
  */
 final class TestPdfs {
@@ -52,7 +54,10 @@ final class TestPdfs {
 				cs.showText(LINE2);
 				cs.endText();
 			}
+			two.setRotation(90);
+			BufferedImage picture = new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB);
 			try (PDPageContentStream cs = new PDPageContentStream(doc, two)) {
+				cs.drawImage(LosslessFactory.createFromImage(doc, picture), 50, 50, 100, 80);
 				cs.beginText();
 				cs.setFont(font, 12);
 				cs.newLineAtOffset(20, 300);
