@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import java.io.File;
@@ -18,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 
 import udk.android.stub.VersionServer;
 
@@ -61,5 +65,40 @@ public class StoreGateTest {
 		}
 		assertEquals("PLAYPORT has been downloaded. Do you want to install now?", shadowOf(gate.alertDialogInstall).getMessage().toString());
 		assertEquals("stand-in apk", new String(Files.readAllBytes(new File(gate.getFilesDir(), "latest.apk").toPath())));
+	}
+
+	@Test
+	public void storeAppsVerifiedAnswerOpensTheGame() throws Exception {
+		VersionServer.start();
+		PackageInfo store = new PackageInfo();
+		store.packageName = "produk.market.amp.asiadigi";
+		store.applicationInfo = new ApplicationInfo();
+		store.applicationInfo.packageName = store.packageName;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(store);
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		AsiadigiService.init(game);
+		Broadcaster gate = Robolectric.buildActivity(Broadcaster.class, shadowOf(game).getNextStartedActivity()).setup().get();
+
+		Intent asked = null;
+		for (int i = 0; i < 500 && asked == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+				if ("asiadigi.libs.games".equals(sent.getAction())) {
+					asked = sent;
+				}
+			}
+		}
+		assertEquals(game.getPackageName(), asked.getStringExtra("pack"));
+		// The platform hands a receiver the context that registered it, here the gate.
+		for (ShadowApplication.Wrapper registered : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			if (registered.getIntentFilter().hasAction(asked.getStringExtra("response"))) {
+				registered.getBroadcastReceiver().onReceive(gate, new Intent(asked.getStringExtra("response")).putExtra("status", "verified"));
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals("Enjoy your content...", gate.info.getText().toString());
+		assertTrue(AsiadigiService.isAuth(game));
+		assertTrue(gate.isFinishing());
 	}
 }
