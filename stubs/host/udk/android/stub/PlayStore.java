@@ -14,11 +14,15 @@ import org.robolectric.Shadows;
 /**
  * Stand-in for the Play store's in-app billing service. It answers unpaid: every item asked
  * for is on sale at a stand-in price, the user owns nothing, and a purchase ends unpaid (the
- * buyer cancels). install() lets the app's bindService reach it.
+ * buyer cancels). install() lets the app's bindService reach it. Only a test may make the user
+ * own an item, by adding its purchase data and signature to owned.
  */
 public final class PlayStore extends IInAppBillingService.Stub {
 	static final int RESULT_OK = 0;
 	static final int RESULT_USER_CANCELED = 1;
+
+	/** Purchase data (JSON) and its signature (Base64), a pair for each owned item. */
+	public static final ArrayList<String[]> owned = new ArrayList<>();
 
 	public static void install(Application application) {
 		Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
@@ -54,9 +58,14 @@ public final class PlayStore extends IInAppBillingService.Stub {
 	public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
 		Bundle answer = new Bundle();
 		answer.putInt("RESPONSE_CODE", RESULT_OK);
-		answer.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", new ArrayList<>());
-		answer.putStringArrayList("INAPP_PURCHASE_DATA_LIST", new ArrayList<>());
-		answer.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", new ArrayList<>());
+		ArrayList<String> data = new ArrayList<>();
+		ArrayList<String> signatures = new ArrayList<>();
+		for (String[] purchase : owned) {
+			data.add(purchase[0]);
+			signatures.add(purchase[1]);
+		}
+		answer.putStringArrayList("INAPP_PURCHASE_DATA_LIST", data);
+		answer.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", signatures);
 		return answer;
 	}
 }

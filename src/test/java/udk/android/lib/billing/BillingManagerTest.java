@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.Signature;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 
 import org.junit.Test;
@@ -73,5 +77,36 @@ public class BillingManagerTest {
 		assertTrue(purchase.await() instanceof Exception);
 		assertFalse(item.isPurchased());
 		assertFalse(manager.handleActivityResult(BillingManager.REQUEST_PURCHASE, Activity.RESULT_OK, null));
+	}
+
+	@Test
+	public void aPurchaseCountsOnlyWithTheAppsSignature() throws Exception {
+		PlayStore.install(RuntimeEnvironment.getApplication());
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+		generator.initialize(1024);
+		KeyPair appKeys = generator.generateKeyPair();
+		String data = "{\"productId\":\"app.content1\",\"purchaseToken\":\"token-1\"}";
+		Signature signer = Signature.getInstance("SHA1withRSA");
+		signer.initSign(appKeys.getPrivate());
+		signer.update(data.getBytes());
+		PlayStore.owned.add(new String[] { data, Base64.getEncoder().encodeToString(signer.sign()) });
+		try {
+			String appKey = Base64.getEncoder().encodeToString(appKeys.getPublic().getEncoded());
+			String otherKey = Base64.getEncoder().encodeToString(generator.generateKeyPair().getPublic().getEncoded());
+			assertEquals("token-1", ownedContent(activity, appKey).getPurchaseData());
+			assertFalse(ownedContent(activity, otherKey).isOwned());
+		} finally {
+			PlayStore.owned.clear();
+		}
+	}
+
+	private static MarketItem ownedContent(Activity activity, String publicKey) throws Exception {
+		Answer setup = new Answer();
+		BillingManager.getInstance().setup(activity, new GoogleBillingRequest(activity, publicKey, new ArrayList(Arrays.asList("app.content1"))), setup);
+		setup.await();
+		Answer list = new Answer();
+		BillingManager.getInstance().queryItems(list);
+		return (MarketItem) ((List) list.await()).get(0);
 	}
 }
