@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import udk.android.reader.env.LibConfiguration;
 import udk.android.reader.lib.PdfReader;
@@ -115,6 +118,22 @@ public class PDFTest {
 		pdf.open(copy.getAbsolutePath(), null, null, null);
 		assertEquals(2, pdf.getPageCount());
 		assertEquals("mark", pdf.getBookmarkService().findBookmark(RuntimeEnvironment.getApplication(), 2).getDesc());
+	}
+
+	@Test
+	public void bookmarkMenuListsBookmarksAndGoesToTheChosenPage() {
+		Bookmark bookmark = new Bookmark();
+		bookmark.setPage(2);
+		bookmark.setDesc("mark");
+		BookmarkMenu menu = pdf.getBookmarkService();
+		menu.addBookmark(RuntimeEnvironment.getApplication(), bookmark);
+		menu.open();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(menu.isShowing());
+		assertEquals("2  mark", dialog.getListView().getAdapter().getItem(0).toString());
+		shadowOf(dialog).clickOnItem(0);
+		assertEquals(2, pdf.getPage());
+		assertFalse(menu.isOpen());
 	}
 
 	@Test
