@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Stand-in for the device: starts the launcher activity of the manifest (or the one named by
  * -Dactivity=), runs the main looper, follows each activity that the app starts, saves a
  * screenshot of each screen and of a dialog shown on it to target/screens/, and prints the chain.
+ * The content server serves the KEY.pdf files of the folder -Dcontents= names (target/contents).
  * It runs only when named: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,7 @@ public class StartApp {
 		ActivationServer.start();
 		VersionServer.start();
 		StatisticsServer.start();
+		ContentServer.start(new File(System.getProperty("contents", "target/contents")));
 		PlayStore.install(RuntimeEnvironment.getApplication());
 		String name = System.getProperty("activity");
 		Intent intent;

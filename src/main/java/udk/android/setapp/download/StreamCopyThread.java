@@ -60,7 +60,6 @@ final class StreamCopyThread extends Thread {
                 f.delete();
             }
         } catch (Exception ex) {
-            this.fetcher.parent.callback.accept(new Exception("네트워크 연결 오류로 인하여 다운로드를 실패하였습니다."));
             downloaded = false;
         }
 

@@ -1,0 +1,76 @@
+package udk.android.setapp.dialog;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import udk.android.set.younglearnersclassicreaders.lv3.R;
+import udk.android.setapp.core.PageFiles;
+import udk.android.stub.ContentServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadDialog2Test {
+
+	static File folder;
+
+	@BeforeClass
+	public static void serve() throws Exception {
+		folder = Files.createTempDirectory("contents").toFile();
+		Files.write(new File(folder, "sample01.pdf").toPath(), "%PDF-1.4 sample 1".getBytes(StandardCharsets.US_ASCII));
+		Files.write(new File(folder, "content03.pdf").toPath(), "%PDF-1.4 content 3".getBytes(StandardCharsets.US_ASCII));
+		ContentServer.start(folder);
+	}
+
+	@AfterClass
+	public static void stop() {
+		ContentServer.stop();
+	}
+
+	@Test
+	public void aSampleDownloadsFromTheContentServer() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		DownloadDialog2 dialog = new DownloadDialog2(activity, "00", true);
+		dialog.show();
+		await(dialog);
+
+		String name = activity.getString(R.string.file_name00) + ".pdf";
+		assertEquals(name, PageFiles.findSampleFileName(activity, 0, 0));
+		assertArrayEquals(Files.readAllBytes(new File(folder, "sample01.pdf").toPath()),
+				Files.readAllBytes(new File(PageFiles.getSamplePagePath(activity, "00")).toPath()));
+	}
+
+	@Test
+	public void aPurchaseCodeUnlocksItsContent() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		DownloadDialog2 dialog = new DownloadDialog2(activity, "02", "STANDINPRODUCT03", false);
+		dialog.show();
+		await(dialog);
+
+		assertEquals("content03", ContentServer.asked.get(ContentServer.asked.size() - 1));
+		assertArrayEquals(Files.readAllBytes(new File(folder, "content03.pdf").toPath()),
+				Files.readAllBytes(new File(PageFiles.findCachedFilePath(activity, 2)).toPath()));
+	}
+
+	static void await(DownloadDialog2 dialog) throws InterruptedException {
+		for (int i = 0; i < 1000 && dialog.isShowing(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertFalse(dialog.isShowing());
+	}
+}
