@@ -45,6 +45,7 @@ import org.apache.pdfbox.cos.COSArray;
 import org.apache.pdfbox.cos.COSBase;
 import org.apache.pdfbox.cos.COSDictionary;
 import org.apache.pdfbox.cos.COSName;
+import org.apache.pdfbox.cos.COSObjectKey;
 import org.apache.pdfbox.cos.COSString;
 import org.apache.pdfbox.pdfwriter.compress.CompressParameters;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -59,6 +60,7 @@ import org.apache.pdfbox.pdmodel.font.PDFont;
 import org.apache.pdfbox.pdmodel.graphics.PDXObject;
 import org.apache.pdfbox.pdmodel.graphics.form.PDFormXObject;
 import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineNode;
 import org.apache.pdfbox.pdmodel.interactive.viewerpreferences.PDViewerPreferences;
@@ -93,6 +95,7 @@ public class ShadowPDF {
 		final Map<Integer, InputStream> streams = new HashMap<>();
 		final List<Object> objects = new ArrayList<>();
 		int nextStream;
+		int lockedPage;
 
 		/** An engine object (an annotation, an action) handed to the library as a handle from 1. */
 		int register(Object object) {
@@ -824,6 +827,34 @@ public class ShadowPDF {
 	@Implementation
 	protected void bookmarkRemove(int handle, int index) {
 		bookmarks(doc(handle), false).remove(index);
+	}
+
+	// ------------------------------------------------------------------ annotations
+
+	@Implementation
+	protected void annotLockPage(int handle, int page) {
+		doc(handle).lockedPage = page;
+	}
+
+	@Implementation
+	protected void annotUnlockPage(int handle) {
+		doc(handle).lockedPage = 0;
+	}
+
+	/** The handle of the locked page's annotation whose object number is refNo, -1 when none. */
+	@Implementation
+	protected int annotFind(int handle, int refNo) throws IOException {
+		Doc d = doc(handle);
+		if (d.lockedPage <= 0) {
+			return -1;
+		}
+		for (PDAnnotation annotation : d.page(d.lockedPage).getAnnotations()) {
+			COSObjectKey key = annotation.getCOSObject().getKey();
+			if (key != null && key.getNumber() == refNo) {
+				return d.register(annotation);
+			}
+		}
+		return -1;
 	}
 
 	// ------------------------------------------------------------------ streams

@@ -163,6 +163,12 @@ public class PDF {
 
 	private native void bookmarkRemove(int procHandle, int index);
 
+	private native void annotLockPage(int procHandle, int page);
+
+	private native int annotFind(int procHandle, int refNo);
+
+	private native void annotUnlockPage(int procHandle);
+
 	private native int streamGetData(int procHandle, int streamHandle, ByteBuffer buffer, int length);
 
 	private native void streamDelete(int procHandle, int streamHandle);
@@ -999,6 +1005,20 @@ public class PDF {
 	}
 
 	// ------------------------------------------------------------------ actions, scripts, streams
+
+	/** Holds the page's annotations in the engine, for annotFindAnnot, until the unlock. */
+	public final void annotLockAnnotsInPageSL(int page) {
+		annotLockPage(this.procHandle, page);
+	}
+
+	/** The engine's handle of the locked page's annotation with the object number, or -1. */
+	public final int annotFindAnnot(int refNo) {
+		return annotFind(this.procHandle, refNo);
+	}
+
+	public final void annotUnlockAnnotsInPageSL() {
+		annotUnlockPage(this.procHandle);
+	}
 
 	public final String[] getDocumentJavaScriptList() {
 		return docGetJavaScripts(this.procHandle);
