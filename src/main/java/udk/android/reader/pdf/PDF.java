@@ -390,8 +390,9 @@ public class PDF {
 		return LibConfiguration.DOUBLE_PAGE_VIEWING && isLeadInDoublePageView(this.page) ? 2 : 1;
 	}
 
+	/** Goes to the page at the current zoom, keeping the fit. */
 	public final void updatePage(int page) {
-		updatePage(page, this.zoom);
+		changeState(page, this.zoom);
 	}
 
 	public final void updatePage(int page, float zoom) {
@@ -520,7 +521,7 @@ public class PDF {
 	public final int getBookDirection() {
 		int direction = LibConfiguration.DEFAULT_BOOK_READ_DIRECTION;
 		if (direction != BOOK_DIRECTION_L2R && direction != BOOK_DIRECTION_R2L) {
-			direction = docGetReadingDirection(this.procHandle) == 1 ? BOOK_DIRECTION_R2L : BOOK_DIRECTION_L2R;
+			direction = isOpened() && docGetReadingDirection(this.procHandle) == 1 ? BOOK_DIRECTION_R2L : BOOK_DIRECTION_L2R;
 		}
 		return direction;
 	}

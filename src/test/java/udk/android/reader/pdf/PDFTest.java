@@ -56,6 +56,13 @@ public class PDFTest {
 		// Page 2 is turned a quarter, so its 300 x 400 box shows 400 wide.
 		assertEquals(800, pdf.getPageWidth(2, 2f));
 		assertEquals(1.5f, pdf.calcurateZoomForWidthFit(2, 600), 0.001f);
+		// A page turn keeps the width fit; a given zoom ends it.
+		pdf.updatePageWidthFit(1, 1190);
+		assertEquals(2f, pdf.getZoom(), 0.01f);
+		pdf.updatePage(2);
+		assertTrue(pdf.isWidthFit());
+		pdf.updatePage(1, 1f);
+		assertFalse(pdf.isWidthFit());
 	}
 
 	@Test
