@@ -643,15 +643,29 @@ public class ShadowPDF {
 		return new double[] { u, v };
 	}
 
-	/** Each match as start block, start char, end block, end char (inclusive). */
+	/**
+	 * Each match as start block, start char, end block, end char (inclusive). multiWords 0 finds
+	 * the keyword as written, 1 each of its words, 2 each of its words when all are on the page.
+	 */
 	@Implementation
-	protected int[] textFind(int handle, int page, String keyword, boolean matchCase, boolean wholeWord) {
+	protected int[] textFind(int handle, int page, String keyword, boolean matchCase, boolean wholeWord, int multiWords) {
 		List<Block> blocks = text(doc(handle), page);
 		List<Integer> found = new ArrayList<>();
-		if (keyword == null || keyword.isEmpty()) {
+		if (keyword == null || keyword.trim().isEmpty()) {
 			return new int[0];
 		}
-		String key = matchCase ? keyword : keyword.toLowerCase();
+		String[] words = multiWords == 0 ? new String[] { keyword } : keyword.trim().split("\\s+");
+		for (String word : words) {
+			int before = found.size();
+			find(blocks, matchCase ? word : word.toLowerCase(), matchCase, wholeWord, found);
+			if (multiWords == 2 && found.size() == before) {
+				return new int[0];
+			}
+		}
+		return found.stream().mapToInt(Integer::intValue).toArray();
+	}
+
+	private static void find(List<Block> blocks, String key, boolean matchCase, boolean wholeWord, List<Integer> found) {
 		for (int b = 0; b < blocks.size(); b++) {
 			Block block = blocks.get(b);
 			String text = block.text(0, block.chars.size() - 1);
@@ -670,7 +684,6 @@ public class ShadowPDF {
 				}
 			}
 		}
-		return found.stream().mapToInt(Integer::intValue).toArray();
 	}
 
 	/** The character nearest to the point in user space: on its line first, then across. */

@@ -127,7 +127,7 @@ public class PDF {
 
 	private native double[] pageGetImageBoxes(int procHandle, int page);
 
-	private native int[] textFind(int procHandle, int page, String keyword, boolean matchCase, boolean wholeWord);
+	private native int[] textFind(int procHandle, int page, String keyword, boolean matchCase, boolean wholeWord, int multiWords);
 
 	private native int[] textFindCaret(int procHandle, int page, double x, double y);
 
@@ -758,21 +758,24 @@ public class PDF {
 
 	// ------------------------------------------------------------------ text
 
-	/** Each match as a PageSelection: the match with up to context characters around it, and its lines. */
-	public final List findTextInPageSL(int page, String keyword, boolean matchCase, boolean wholeWord, int context) {
+	/**
+	 * Each match as a PageSelection named by the matched text, with its lines. multiWords is how
+	 * the keyword's words match: 0 exactly as written, 1 any of them, 2 all of them on the page.
+	 */
+	public final List findTextInPageSL(int page, String keyword, boolean matchCase, boolean wholeWord, int multiWords) {
 		List result = new ArrayList();
-		int[] found = textFind(this.procHandle, page, keyword, matchCase, wholeWord);
+		int[] found = textFind(this.procHandle, page, keyword, matchCase, wholeWord, multiWords);
 		for (int i = 0; found != null && i + 3 < found.length; i += 4) {
 			PageSelection selection = new PageSelection();
-			selection.setName(textGetRange(this.procHandle, page, found[i], Math.max(0, found[i + 1] - context), found[i + 2], found[i + 3] + context));
+			selection.setName(textGetRange(this.procHandle, page, found[i], found[i + 1], found[i + 2], found[i + 3]));
 			selection.setSelections(toQuadrangleSelectionsList(page, textGetRangeQuads(this.procHandle, page, found[i], found[i + 1], found[i + 2], found[i + 3])));
 			result.add(selection);
 		}
 		return result;
 	}
 
-	public final boolean fastFindTextInPage(int page, String keyword, boolean matchCase, boolean wholeWord, int context) {
-		int[] found = textFind(this.procHandle, page, keyword, matchCase, wholeWord);
+	public final boolean fastFindTextInPage(int page, String keyword, boolean matchCase, boolean wholeWord, int multiWords) {
+		int[] found = textFind(this.procHandle, page, keyword, matchCase, wholeWord, multiWords);
 		return found != null && found.length > 0;
 	}
 

@@ -80,14 +80,18 @@ public class PDFTest {
 	public void findsWordWithItsBounds() {
 		assertTrue(pdf.fastFindTextInPage(1, "READER", false, true, 0));
 		assertFalse(pdf.fastFindTextInPage(1, "read", false, true, 0));
-		List found = pdf.findTextInPageSL(1, "reader", true, false, 6);
+		List found = pdf.findTextInPageSL(1, "reader", true, false, 0);
 		assertEquals(1, found.size());
 		PageSelection match = (PageSelection) found.get(0);
-		assertEquals("Hello reader world", match.getName());
+		assertEquals("reader", match.getName());
 		RectF bounds = match.getBounds(1f);
 		// "reader" follows "Hello " at x 72 on the baseline 700 from the bottom (142 from the top).
 		assertTrue(bounds.left > 100 && bounds.left < 110);
 		assertTrue(bounds.bottom > 138 && bounds.bottom < 146);
+		// Several words: any of them (1), or all of them on the page (2).
+		assertEquals(2, pdf.findTextInPageSL(1, "reader nothing line", false, true, 1).size());
+		assertEquals(0, pdf.findTextInPageSL(1, "reader nothing", false, true, 2).size());
+		assertEquals(2, pdf.findTextInPageSL(1, "reader line", false, true, 2).size());
 	}
 
 	@Test
