@@ -8,9 +8,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import java.io.File;
 import java.util.List;
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import udk.android.reader.env.LibConfiguration;
 import udk.android.reader.lib.PdfReader;
@@ -92,6 +97,26 @@ public class PDFTest {
 		assertEquals(2, pdf.findTextInPageSL(1, "reader nothing line", false, true, 1).size());
 		assertEquals(0, pdf.findTextInPageSL(1, "reader nothing", false, true, 2).size());
 		assertEquals(2, pdf.findTextInPageSL(1, "reader line", false, true, 2).size());
+	}
+
+	@Test
+	public void findDialogSearchesThePagesAndGoesToTheFirstMatch() throws Exception {
+		pdf.updatePage(2);
+		ReaderView search = new ReaderView(RuntimeEnvironment.getApplication(), pdf);
+		search.showFindDialog();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		ViewGroup form = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
+		((EditText) form.getChildAt(0)).setText("LINE");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		// The search thread clears its field when it completes.
+		for (int i = 0; search.searchThread != null && i < 500; i++) {
+			Thread.sleep(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, search.getPageMatches(1).size());
+		assertNull(search.getPageMatches(2));
+		assertEquals(1, pdf.getPage());
+		assertEquals("Search : 1", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
