@@ -2,10 +2,12 @@
  * Stand-in for the native PDF engine (the "ezpdf" library) behind udk.android.reader.pdf.PDF: a
  * Robolectric shadow of PDF's native methods that hands on to Apache PDFBox. A procHandle is a key
  * into DOCS; annotations and actions are handles into a document's table of objects
- * (Doc.register). Text blocks are PDFBox's paragraphs; a caret is (block, character). Bookmarks
- * live in the catalog under /Bookmarks. Page transforms (punch, scrap) and render aborts are not
- * stood in for: the library's configuration keeps page transforms off and PDFBox renders
- * synchronously.
+ * (Doc.register), an annotation's handle kept for its dictionary (Doc.annotId). Annotations come
+ * and change as XFDF, which PDFBox reads into its FDF annotations, and get appearances made by
+ * PDFBox. A form field's handle is its index among the form's terminal fields. Text blocks are
+ * PDFBox's paragraphs; a caret is (block, character). Bookmarks live in the catalog under
+ * /Bookmarks. Page transforms (punch, scrap) and render aborts are not stood in for: the
+ * library's configuration keeps page transforms off and PDFBox renders synchronously.
  */
 package udk.android.stub;
 
@@ -14,13 +16,16 @@ import android.graphics.Bitmap;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Writer;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -48,6 +53,20 @@ import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.cos.COSObjectKey;
 import org.apache.pdfbox.cos.COSString;
 import org.apache.pdfbox.pdfwriter.compress.CompressParameters;
+import org.apache.pdfbox.cos.COSBoolean;
+import org.apache.pdfbox.cos.COSNumber;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.fdf.FDFAnnotation;
+import org.apache.pdfbox.pdmodel.fdf.FDFDocument;
+import org.apache.pdfbox.pdmodel.interactive.action.PDAnnotationAdditionalActions;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationWidget;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAppearanceStream;
+import org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm;
+import org.apache.pdfbox.pdmodel.interactive.form.PDButton;
+import org.apache.pdfbox.pdmodel.interactive.form.PDChoice;
+import org.apache.pdfbox.pdmodel.interactive.form.PDField;
+import org.apache.pdfbox.pdmodel.interactive.form.PDTerminalField;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDDocumentCatalog;
 import org.apache.pdfbox.pdmodel.PDDocumentNameDictionary;
@@ -116,6 +135,25 @@ public class ShadowPDF {
 				if (handle > 0 && handle <= objects.size()) {
 					objects.set(handle - 1, null);
 				}
+			}
+		}
+
+		final Map<COSDictionary, Integer> annotIds = new IdentityHashMap<>();
+		List<PDField> fields;
+
+		/** The handle of the annotation with the dictionary, the same each time. */
+		int annotId(COSDictionary dict) {
+			synchronized (objects) {
+				Integer id = annotIds.get(dict);
+				if (id == null) {
+					try {
+						id = register(PDAnnotation.createAnnotation(dict));
+					} catch (IOException e) {
+						throw new IllegalStateException(e);
+					}
+					annotIds.put(dict, id);
+				}
+				return id;
 			}
 		}
 
@@ -864,10 +902,428 @@ public class ShadowPDF {
 		for (PDAnnotation annotation : d.page(d.lockedPage).getAnnotations()) {
 			COSObjectKey key = annotation.getCOSObject().getKey();
 			if (key != null && key.getNumber() == refNo) {
-				return d.register(annotation);
+				return d.annotId(annotation.getCOSObject());
 			}
 		}
 		return -1;
+	}
+
+	private static COSDictionary annot(Doc d, int annot) {
+		Object object = d.object(annot);
+		return object instanceof PDAnnotation ? ((PDAnnotation) object).getCOSObject() : null;
+	}
+
+	@Implementation
+	protected int[] annotGetHandles(int handle, int page) {
+		Doc d = doc(handle);
+		COSArray array = d.page(page).getCOSObject().getCOSArray(COSName.ANNOTS);
+		List<Integer> ids = new ArrayList<>();
+		for (int i = 0; array != null && i < array.size(); i++) {
+			if (array.getObject(i) instanceof COSDictionary) {
+				ids.add(d.annotId((COSDictionary) array.getObject(i)));
+			}
+		}
+		return ids.stream().mapToInt(Integer::intValue).toArray();
+	}
+
+	/** The page whose /Annots holds the annotation, 0 for none. */
+	@Implementation
+	protected int annotGetPage(int handle, int annot) {
+		Doc d = doc(handle);
+		COSDictionary dict = annot(d, annot);
+		for (int p = 1; dict != null && p <= d.document.getNumberOfPages(); p++) {
+			COSArray array = d.page(p).getCOSObject().getCOSArray(COSName.ANNOTS);
+			for (int i = 0; array != null && i < array.size(); i++) {
+				if (array.getObject(i) == dict) {
+					return p;
+				}
+			}
+		}
+		return 0;
+	}
+
+	/**
+	 * A name or text entry; besides the keys, OnState (a widget's on state), IRT (the NM of the
+	 * annotation replied to), LE (the line endings joined by ',') and AP (N when it has one).
+	 */
+	@Implementation
+	protected String annotGetString(int handle, int annot, String key) {
+		COSDictionary dict = annot(doc(handle), annot);
+		if (dict == null) {
+			return null;
+		}
+		if ("OnState".equals(key)) {
+			return onState(dict);
+		} else if ("IRT".equals(key)) {
+			COSBase irt = dict.getDictionaryObject(COSName.IRT);
+			return irt instanceof COSDictionary ? ((COSDictionary) irt).getString(COSName.NM) : null;
+		} else if ("LE".equals(key)) {
+			COSArray ends = dict.getCOSArray(COSName.LE);
+			return ends == null ? null : String.join(",", ends.toCOSNameStringList());
+		} else if ("AP".equals(key)) {
+			return dict.containsKey(COSName.AP) ? "N" : null;
+		}
+		return text(dict.getDictionaryObject(key));
+	}
+
+	private static String onState(COSDictionary dict) {
+		PDAnnotationWidget widget = new PDAnnotationWidget(dict);
+		if (widget.getAppearance() == null || widget.getAppearance().getNormalAppearance() == null
+				|| !widget.getAppearance().getNormalAppearance().isSubDictionary()) {
+			return null;
+		}
+		for (COSName state : widget.getAppearance().getNormalAppearance().getSubDictionary().keySet()) {
+			if (!COSName.Off.equals(state)) {
+				return state.getName();
+			}
+		}
+		return null;
+	}
+
+	private static String text(COSBase value) {
+		if (value instanceof COSString) {
+			return ((COSString) value).getString();
+		} else if (value instanceof COSName) {
+			return ((COSName) value).getName();
+		} else if (value instanceof COSNumber) {
+			float f = ((COSNumber) value).floatValue();
+			return f == (int) f ? String.valueOf((int) f) : String.valueOf(f);
+		} else if (value instanceof COSBoolean) {
+			return String.valueOf(((COSBoolean) value).getValue());
+		}
+		return null;
+	}
+
+	/**
+	 * A number or an array of numbers; besides the keys, BorderWidth (from BS or Border), InkList
+	 * (each stroke's count of values, then its values) and RefNo (the object number, once saved).
+	 */
+	@Implementation
+	protected double[] annotGetNumbers(int handle, int annot, String key) {
+		COSDictionary dict = annot(doc(handle), annot);
+		if (dict == null) {
+			return null;
+		}
+		if ("RefNo".equals(key)) {
+			return dict.getKey() == null ? null : new double[] { dict.getKey().getNumber() };
+		} else if ("BorderWidth".equals(key)) {
+			COSBase bs = dict.getDictionaryObject(COSName.BS);
+			if (bs instanceof COSDictionary) {
+				return new double[] { ((COSDictionary) bs).getFloat(COSName.W, 1) };
+			}
+			COSArray border = dict.getCOSArray(COSName.BORDER);
+			return border != null && border.size() > 2 ? numbers(border.getObject(2)) : null;
+		} else if ("InkList".equals(key)) {
+			COSArray ink = dict.getCOSArray(COSName.INKLIST);
+			List<Double> values = new ArrayList<>();
+			for (int i = 0; ink != null && i < ink.size(); i++) {
+				double[] stroke = numbers(ink.getObject(i));
+				values.add((double) stroke.length);
+				for (double v : stroke) {
+					values.add(v);
+				}
+			}
+			return ink == null ? null : values.stream().mapToDouble(Double::doubleValue).toArray();
+		}
+		return numbers(dict.getDictionaryObject(key));
+	}
+
+	private static double[] numbers(COSBase value) {
+		if (value instanceof COSNumber) {
+			return new double[] { ((COSNumber) value).floatValue() };
+		} else if (value instanceof COSArray) {
+			COSArray array = (COSArray) value;
+			double[] result = new double[array.size()];
+			for (int i = 0; i < result.length; i++) {
+				result[i] = array.getObject(i) instanceof COSNumber ? ((COSNumber) array.getObject(i)).floatValue() : 0;
+			}
+			return result;
+		}
+		return null;
+	}
+
+	@Implementation
+	protected boolean annotGetBoolean(int handle, int annot, String key, boolean defaultValue) {
+		COSDictionary dict = annot(doc(handle), annot);
+		return dict == null ? defaultValue : dict.getBoolean(key, defaultValue);
+	}
+
+	/** The script of the annotation's action (/A) for a null event, else of its /AA entry. */
+	@Implementation
+	protected String annotGetJavaScript(int handle, int annot, String event) throws IOException {
+		COSDictionary dict = annot(doc(handle), annot);
+		if (dict == null) {
+			return null;
+		}
+		COSBase action = event == null ? dict.getDictionaryObject(COSName.A) : null;
+		if (event != null && dict.getDictionaryObject(COSName.AA) instanceof COSDictionary) {
+			action = new PDAnnotationAdditionalActions((COSDictionary) dict.getDictionaryObject(COSName.AA)).getCOSObject().getDictionaryObject(event);
+		}
+		return action instanceof COSDictionary && "JavaScript".equals(((COSDictionary) action).getNameAsString(COSName.S))
+				? new PDActionJavaScript((COSDictionary) action).getAction() : null;
+	}
+
+	/** The annotation the XFDF holds, as PDFBox reads it, without the XFDF's page entry. */
+	private static COSDictionary fromXfdf(String xfdf) throws IOException {
+		try (FDFDocument fdf = Loader.loadXFDF(new ByteArrayInputStream(xfdf.getBytes(StandardCharsets.UTF_8)))) {
+			List<FDFAnnotation> list = fdf.getCatalog().getFDF().getAnnotations();
+			if (list == null || list.isEmpty()) {
+				throw new IOException("No annotation in the XFDF");
+			}
+			COSDictionary dict = list.get(0).getCOSObject();
+			dict.removeItem(COSName.PAGE);
+			dict.setItem(COSName.TYPE, COSName.ANNOT);
+			return dict;
+		}
+	}
+
+	private static void addToPage(PDPage page, COSDictionary dict) {
+		COSArray array = page.getCOSObject().getCOSArray(COSName.ANNOTS);
+		if (array == null) {
+			array = new COSArray();
+			page.getCOSObject().setItem(COSName.ANNOTS, array);
+		}
+		array.add(dict);
+	}
+
+	@Implementation
+	protected int annotAdd(int handle, int page, String xfdf) throws IOException {
+		Doc d = doc(handle);
+		COSDictionary dict = fromXfdf(xfdf);
+		PDPage p = d.page(page);
+		PDAnnotation annotation = PDAnnotation.createAnnotation(dict);
+		annotation.setPage(p);
+		annotation.constructAppearances(d.document);
+		addToPage(p, dict);
+		return d.annotId(dict);
+	}
+
+	/** Sets the annotation's entries to the XFDF's, keeping its page and popup, and makes its appearance anew. */
+	@Implementation
+	protected boolean annotUpdate(int handle, int annot, String xfdf) throws IOException {
+		Doc d = doc(handle);
+		COSDictionary dict = annot(d, annot);
+		if (dict == null) {
+			return false;
+		}
+		COSDictionary fresh = fromXfdf(xfdf);
+		COSBase page = dict.getItem(COSName.P);
+		COSBase popup = dict.getItem(COSName.POPUP);
+		dict.clear();
+		dict.addAll(fresh);
+		dict.setItem(COSName.P, page);
+		dict.setItem(COSName.POPUP, popup);
+		PDAnnotation.createAnnotation(dict).constructAppearances(d.document);
+		return true;
+	}
+
+	@Implementation
+	protected void annotRemove(int handle, int annot) {
+		Doc d = doc(handle);
+		COSDictionary dict = annot(d, annot);
+		int page = annotGetPage(handle, annot);
+		if (page > 0) {
+			COSArray array = d.page(page).getCOSObject().getCOSArray(COSName.ANNOTS);
+			for (int i = array.size() - 1; i >= 0; i--) {
+				if (array.getObject(i) == dict) {
+					array.remove(i);
+				}
+			}
+		}
+	}
+
+	/** Draws the annotation's normal appearance into its page's content, then removes it. */
+	@Implementation
+	protected boolean annotFlatten(int handle, int annot) throws IOException {
+		Doc d = doc(handle);
+		int page = annotGetPage(handle, annot);
+		if (page == 0) {
+			return false;
+		}
+		PDAnnotation annotation = PDAnnotation.createAnnotation(annot(d, annot));
+		PDAppearanceStream appearance = annotation.getNormalAppearanceStream();
+		if (appearance == null) {
+			return false;
+		}
+		PDRectangle rect = annotation.getRectangle();
+		PDRectangle box = appearance.getBBox();
+		try (PDPageContentStream cs = new PDPageContentStream(d.document, d.page(page), PDPageContentStream.AppendMode.APPEND, true, true)) {
+			cs.saveGraphicsState();
+			cs.transform(Matrix.getTranslateInstance(rect.getLowerLeftX() - box.getLowerLeftX(), rect.getLowerLeftY() - box.getLowerLeftY()));
+			cs.drawForm(new PDFormXObject(appearance.getCOSObject()));
+			cs.restoreGraphicsState();
+		}
+		annotRemove(handle, annot);
+		synchronized (d) {
+			d.texts.remove(page);
+		}
+		return true;
+	}
+
+	// ------------------------------------------------------------------ forms
+
+	private static List<PDField> fields(Doc d) {
+		if (d.fields == null) {
+			d.fields = new ArrayList<>();
+			PDAcroForm form = d.document.getDocumentCatalog().getAcroForm();
+			if (form != null) {
+				for (PDField field : form.getFieldTree()) {
+					if (field instanceof PDTerminalField) {
+						d.fields.add(field);
+					}
+				}
+			}
+		}
+		return d.fields;
+	}
+
+	private static PDField field(int handle, int field) {
+		return fields(doc(handle)).get(field);
+	}
+
+	@Implementation
+	protected int formGetFieldCount(int handle) {
+		return fields(doc(handle)).size();
+	}
+
+	@Implementation
+	protected String fieldGetName(int handle, int field) {
+		return field(handle, field).getFullyQualifiedName();
+	}
+
+	@Implementation
+	protected String fieldGetType(int handle, int field) {
+		return field(handle, field).getFieldType();
+	}
+
+	@Implementation
+	protected int fieldGetFlags(int handle, int field) {
+		return field(handle, field).getFieldFlags();
+	}
+
+	/** The value; a choice field's first selected value. */
+	@Implementation
+	protected String fieldGetValue(int handle, int field) {
+		PDField f = field(handle, field);
+		if (f instanceof PDChoice) {
+			List<String> values = ((PDChoice) f).getValue();
+			return values.isEmpty() ? null : values.get(0);
+		}
+		String value = f.getValueAsString();
+		return value == null || value.isEmpty() ? null : value;
+	}
+
+	/** A choice field's option labels or export values; a button's export values or on states. */
+	@Implementation
+	protected String[] fieldGetOptions(int handle, int field, boolean export) {
+		PDField f = field(handle, field);
+		if (f instanceof PDChoice) {
+			PDChoice choice = (PDChoice) f;
+			return (export ? choice.getOptionsExportValues() : choice.getOptionsDisplayValues()).toArray(new String[0]);
+		} else if (f instanceof PDButton) {
+			COSArray opt = f.getCOSObject().getCOSArray(COSName.OPT);
+			List<String> values = new ArrayList<>();
+			for (int i = 0; opt != null && i < opt.size(); i++) {
+				values.add(text(opt.getObject(i)));
+			}
+			if (values.isEmpty()) {
+				values.addAll(((PDButton) f).getOnValues());
+			}
+			return values.toArray(new String[0]);
+		}
+		return new String[0];
+	}
+
+	@Implementation
+	protected String fieldGetKeyValue(int handle, int field, String key) {
+		return text(field(handle, field).getCOSObject().getDictionaryObject(key));
+	}
+
+	@Implementation
+	protected int[] fieldGetWidgets(int handle, int field) {
+		Doc d = doc(handle);
+		PDField f = field(handle, field);
+		List<PDAnnotationWidget> widgets = ((PDTerminalField) f).getWidgets();
+		int[] ids = new int[widgets.size()];
+		for (int i = 0; i < ids.length; i++) {
+			ids[i] = d.annotId(widgets.get(i).getCOSObject());
+		}
+		return ids;
+	}
+
+	/** Sets the value and makes the widgets' appearances; a value a button doesn't offer is ignored. */
+	@Implementation
+	protected void fieldSetValue(int handle, int field, String value) throws IOException {
+		PDField f = field(handle, field);
+		try {
+			f.setValue(value == null ? "" : value);
+		} catch (IllegalArgumentException e) {
+			return;
+		}
+	}
+
+	@Implementation
+	protected void fieldChSetCurSel(int handle, int field, int index) throws IOException {
+		PDField f = field(handle, field);
+		if (f instanceof PDChoice && index >= 0) {
+			PDChoice choice = (PDChoice) f;
+			if (choice.isMultiSelect()) {
+				choice.setSelectedOptionsIndex(Arrays.asList(index));
+			} else {
+				choice.setValue(choice.getOptionsExportValues().get(index));
+			}
+		}
+	}
+
+	@Implementation
+	protected void fieldChAddItem(int handle, int field, String label, String exportValue, int index) {
+		PDChoice choice = (PDChoice) field(handle, field);
+		List<String> labels = new ArrayList<>(choice.getOptionsDisplayValues());
+		List<String> exports = new ArrayList<>(choice.getOptionsExportValues());
+		int at = index < 0 || index > labels.size() ? labels.size() : index;
+		labels.add(at, label);
+		exports.add(at, exportValue == null ? label : exportValue);
+		choice.setOptions(exports, labels);
+	}
+
+	@Implementation
+	protected void fieldChRemoveItem(int handle, int field, int index) {
+		PDChoice choice = (PDChoice) field(handle, field);
+		List<String> labels = new ArrayList<>(choice.getOptionsDisplayValues());
+		List<String> exports = new ArrayList<>(choice.getOptionsExportValues());
+		labels.remove(index);
+		exports.remove(index);
+		choice.setOptions(exports, labels);
+	}
+
+	@Implementation
+	protected void fieldChClearItems(int handle, int field) {
+		((PDChoice) field(handle, field)).setOptions(new ArrayList<>());
+	}
+
+	@Implementation
+	protected void fieldChSetItems(int handle, int field, String[] labels, String[] exportValues) {
+		((PDChoice) field(handle, field)).setOptions(Arrays.asList(exportValues), Arrays.asList(labels));
+	}
+
+	@Implementation
+	protected void fieldChSetSelection(int handle, int field, int[] selection) {
+		List<Integer> indexes = new ArrayList<>();
+		for (int i : selection) {
+			indexes.add(i);
+		}
+		((PDChoice) field(handle, field)).setSelectedOptionsIndex(indexes);
+	}
+
+	/** /PieceInfo /app /Private /key of the page, or of the catalog for page 0. */
+	@Implementation
+	protected boolean pagePieceInfoGetBoolean(int handle, int page, String app, String key, boolean defaultValue) {
+		Doc d = doc(handle);
+		COSDictionary owner = page == 0 ? d.document.getDocumentCatalog().getCOSObject() : d.page(page).getCOSObject();
+		COSBase pieces = owner.getDictionaryObject(PIECE_INFO);
+		COSBase data = pieces instanceof COSDictionary ? ((COSDictionary) pieces).getDictionaryObject(app) : null;
+		COSBase values = data instanceof COSDictionary ? ((COSDictionary) data).getDictionaryObject(COSName.getPDFName("Private")) : null;
+		return values instanceof COSDictionary ? ((COSDictionary) values).getBoolean(key, defaultValue) : defaultValue;
 	}
 
 	// ------------------------------------------------------------------ streams

@@ -20,6 +20,13 @@ import java.util.Map;
 import java.util.Set;
 
 import udk.android.reader.env.LibConfiguration;
+import udk.android.reader.pdf.annotation.Annotation;
+import udk.android.reader.pdf.annotation.AnnotationService;
+import udk.android.reader.pdf.form.ButtonField;
+import udk.android.reader.pdf.form.FormField;
+import udk.android.reader.pdf.form.FormField2;
+import udk.android.reader.pdf.form.FormService;
+import udk.android.reader.pdf.quiz.QuizManager;
 import udk.android.reader.pdf.selection.RectangleSelection;
 import udk.android.reader.pdf.selection.TextSelection;
 import app.android.util.CloseUtil;
@@ -85,8 +92,9 @@ public class PDF {
 	private PageTransformController pageTransformController;
 	private PageHtmlBuilder pageHtmlBuilder;
 
-	// Annotation, form and quiz services: step 4
-	// (also getActionExecutor and getPDFBitmapMultiThreadRenderer, whose classes use them)
+	private AnnotationService annotationService;
+	private FormService formService;
+	private QuizManager quizService;
 
 	public PDF(Context context) {
 		this.context = context;
@@ -175,6 +183,58 @@ public class PDF {
 
 	private native void renderAbort(int procHandle, int renderHandle);
 
+	private native int[] annotGetHandles(int procHandle, int page);
+
+	private native int annotGetPage(int procHandle, int annot);
+
+	private native String annotGetString(int procHandle, int annot, String key);
+
+	private native double[] annotGetNumbers(int procHandle, int annot, String key);
+
+	private native boolean annotGetBoolean(int procHandle, int annot, String key, boolean defaultValue);
+
+	private native String annotGetJavaScript(int procHandle, int annot, String event);
+
+	private native int annotAdd(int procHandle, int page, String xfdf);
+
+	private native boolean annotUpdate(int procHandle, int annot, String xfdf);
+
+	private native void annotRemove(int procHandle, int annot);
+
+	private native boolean annotFlatten(int procHandle, int annot);
+
+	private native int formGetFieldCount(int procHandle);
+
+	private native String fieldGetName(int procHandle, int field);
+
+	private native String fieldGetType(int procHandle, int field);
+
+	private native int fieldGetFlags(int procHandle, int field);
+
+	private native String fieldGetValue(int procHandle, int field);
+
+	private native String[] fieldGetOptions(int procHandle, int field, boolean export);
+
+	private native String fieldGetKeyValue(int procHandle, int field, String key);
+
+	private native int[] fieldGetWidgets(int procHandle, int field);
+
+	native void fieldSetValue(int procHandle, int field, String value);
+
+	native void fieldChSetCurSel(int procHandle, int field, int index);
+
+	native void fieldChAddItem(int procHandle, int field, String label, String exportValue, int index);
+
+	native void fieldChRemoveItem(int procHandle, int field, int index);
+
+	native void fieldChClearItems(int procHandle, int field);
+
+	native void fieldChSetItems(int procHandle, int field, String[] labels, String[] exportValues);
+
+	native void fieldChSetSelection(int procHandle, int field, int[] selection);
+
+	private native boolean pagePieceInfoGetBoolean(int procHandle, int page, String app, String key, boolean defaultValue);
+
 	// ------------------------------------------------------------------ open / close
 
 	public void open(String path, String password, String ownerPassword, ExtraOpenOptions options) throws PDFException {
@@ -261,6 +321,9 @@ public class PDF {
 		}
 		docClose(this.procHandle);
 		this.procHandle = 0;
+		this.annotationService = null;
+		this.formService = null;
+		this.quizService = null;
 		this.tileCache.clear();
 		this.engineCacheKey = null;
 		this.engineCacheBitmap = null;
@@ -1057,6 +1120,178 @@ public class PDF {
 
 	public final void streamDelete(int streamHandle) {
 		streamDelete(this.procHandle, streamHandle);
+	}
+
+	// ------------------------------------------------------------------ annotations, forms, quizzes
+
+	public final AnnotationService getAnnotationService() {
+		if (this.annotationService == null) {
+			this.annotationService = new AnnotationService(this);
+		}
+		return this.annotationService;
+	}
+
+	public final FormService getFormService() {
+		if (this.formService == null) {
+			this.formService = new FormService(this);
+		}
+		return this.formService;
+	}
+
+	public final QuizManager getQuizService() {
+		if (this.quizService == null) {
+			this.quizService = new QuizManager(this);
+		}
+		return this.quizService;
+	}
+
+	/** The page's annotations, read from the engine the first time. */
+	public final List getAnnotations(int page) {
+		return getAnnotationService().getPageAnnotations(page);
+	}
+
+	/** A new object for the page's annotation with the engine reference, or null. */
+	public final Annotation instantGetAnnotation(int page, int refNo) {
+		return getAnnotationService().readAnnotation(page, refNo);
+	}
+
+	/** The engine handles of the page's annotations, in their order. */
+	public final int[] getAnnotationHandles(int page) {
+		return annotGetHandles(this.procHandle, page);
+	}
+
+	/** The page of the annotation, 0 when the engine holds none with the handle. */
+	public final int getAnnotationPage(int annot) {
+		return annotGetPage(this.procHandle, annot);
+	}
+
+	/** A text or name entry of the annotation's dictionary, null when it has none. */
+	public final String getAnnotationString(int annot, String key) {
+		return annotGetString(this.procHandle, annot, key);
+	}
+
+	/** A number or the numbers of an array entry of the annotation, null when it has none. */
+	public final double[] getAnnotationNumbers(int annot, String key) {
+		return annotGetNumbers(this.procHandle, annot, key);
+	}
+
+	public final boolean getAnnotationBooleanValue(Annotation annotation, String key, boolean defaultValue) {
+		return annotGetBoolean(this.procHandle, annotation.getId(), key, defaultValue);
+	}
+
+	/** The script the annotation runs on the event (an additional-action key), or on a tap for null. */
+	public final String getAnnotationJavaScript(Annotation annotation, String event) {
+		return annotGetJavaScript(this.procHandle, annotation.getId(), event);
+	}
+
+	/** Adds the annotation of the XFDF to the page; its engine handle, 0 when it failed. */
+	public final int insertAnnotation(int page, String xfdf) {
+		int annot = xfdf == null ? 0 : annotAdd(this.procHandle, page, xfdf);
+		if (annot > 0) {
+			stateChanged();
+		}
+		return annot;
+	}
+
+	/** Sets the annotation anew from the XFDF. */
+	public final boolean writeAnnotation(int annot, String xfdf) {
+		boolean written = xfdf != null && annotUpdate(this.procHandle, annot, xfdf);
+		if (written) {
+			stateChanged();
+		}
+		return written;
+	}
+
+	public final void eraseAnnotation(int annot) {
+		annotRemove(this.procHandle, annot);
+		stateChanged();
+	}
+
+	/** Draws the annotation into its page's content and removes it. */
+	public final boolean flattenAnnotation(int annot) {
+		boolean flattened = annotFlatten(this.procHandle, annot);
+		if (flattened) {
+			stateChanged();
+		}
+		return flattened;
+	}
+
+	public final void removeAnnotation(Annotation annotation) {
+		getAnnotationService().deleteAnnotation(annotation);
+	}
+
+	/** The number of the form's terminal fields; a field's handle is its index. */
+	public final int getFormFieldCount() {
+		return formGetFieldCount(this.procHandle);
+	}
+
+	public final String getFormFieldName(int field) {
+		return fieldGetName(this.procHandle, field);
+	}
+
+	/** Tx, Btn or Ch. */
+	public final String getFormFieldType(int field) {
+		return fieldGetType(this.procHandle, field);
+	}
+
+	public final int getFormFieldFlags(int field) {
+		return fieldGetFlags(this.procHandle, field);
+	}
+
+	public final String getFormFieldValue(int field) {
+		return fieldGetValue(this.procHandle, field);
+	}
+
+	/** The labels, or export values, of the field's options or on states. */
+	public final String[] getFormFieldOptions(int field, boolean export) {
+		return fieldGetOptions(this.procHandle, field, export);
+	}
+
+	/** An entry of the field's dictionary as text (numbers and names too), or null. */
+	public final String getFormFieldKeyValue(int field, String key) {
+		return fieldGetKeyValue(this.procHandle, field, key);
+	}
+
+	/** The engine handles of the field's widget annotations. */
+	public final int[] getFormFieldWidgets(int field) {
+		return fieldGetWidgets(this.procHandle, field);
+	}
+
+	/** Sets the field's value, and the selected index of a field with choices. */
+	public final void setFormFieldValue(FormField2 field, String value, int index) {
+		if (field instanceof FormField) {
+			new SetFieldValueTask(this, (FormField) field, value, index).run();
+		} else {
+			field.setValue(value);
+			fieldSetValue(this.procHandle, field.getFieldHandle(), value);
+		}
+		stateChanged();
+	}
+
+	/** The export value of the button's single state. */
+	public final String getSingleAnnotButtonFieldExportValue(ButtonField field) {
+		String[] values = fieldGetOptions(this.procHandle, field.getFieldHandle(), true);
+		return values == null || values.length == 0 ? null : values[0];
+	}
+
+	/** The form's fields whose full names start with the group name. */
+	public final List getFormFieldsForQuizGroup(String groupName) {
+		List result = new ArrayList();
+		FormField2 root = getFormService().getAcroForm();
+		if (root != null) {
+			for (Iterator it = root.getAllFields(true).iterator(); it.hasNext();) {
+				FormField2 field = (FormField2) it.next();
+				if (field.getName() != null && field.getName().startsWith(groupName)) {
+					result.add(field);
+				}
+			}
+		}
+		return result;
+	}
+
+	/** A boolean of the page's piece info (the document's for page 0): /PieceInfo /app /Private /key. */
+	public final boolean pagePieceInfoGetBooleanValue(int page, String app, String key, boolean defaultValue) {
+		return pagePieceInfoGetBoolean(this.procHandle, page, app, key, defaultValue);
 	}
 
 	// ------------------------------------------------------------------ save

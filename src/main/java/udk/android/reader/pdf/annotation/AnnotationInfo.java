@@ -9,6 +9,9 @@ public final class AnnotationInfo {
 	private boolean messaged;
 	private boolean locked;
 	private boolean changed;
+	private boolean selected;
+	private int index = -1;
+	private String label;
 
 	public final int getScore() {
 		return score;
@@ -51,6 +54,32 @@ public final class AnnotationInfo {
 
 	public final void markChanged() {
 		this.changed = true;
+	}
+
+	public final boolean isSelected() {
+		return selected;
+	}
+
+	public final void select() {
+		this.selected = true;
+	}
+
+	/** The option a line quiz points to, -1 for none. */
+	public final int getIndex() {
+		return index;
+	}
+
+	public final void setIndex(int index) {
+		this.index = index;
+	}
+
+	/** The text shown over the annotation, such as the right answer. */
+	public final String getLabel() {
+		return label;
+	}
+
+	public final void setLabel(String label) {
+		this.label = label;
 	}
 	
 }

@@ -133,7 +133,7 @@ public class FreeTextAnnotation extends ShapeAnnotation implements Document2 {
         return false;
     }
 
-    public final FieldFormat getFormField() {
+    public final FieldFormat getFormat() {
         return formField;
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Paint;
 
 import udk.android.reader.pdf.PDF;
 
-public class LinkAnnotation extends Annotation {
+public class LinkAnnotation extends Annotation implements ActionAnnotation {
 	private Paint fillPaint;
 	
 	public LinkAnnotation(PDF pdf, int pageIndex, double[] rect) {

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 
 import udk.android.reader.pdf.PDF;
 
-public abstract class MediaAnnotation extends Annotation {
+public abstract class MediaAnnotation extends Annotation implements ActionAnnotation {
 	
 	public MediaAnnotation(PDF pdf, int pageIndex, double[] rect) {
         super(pdf, pageIndex, rect);

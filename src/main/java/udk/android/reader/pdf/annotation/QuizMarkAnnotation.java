@@ -18,7 +18,7 @@ import udk.android.reader.bitmap.BitmapCache;
 import app.android.util.GeometryUtil;
 import app.android.util.LogUtil;
 
-public class QuizMarkAnnotation extends WidgetAnnotation2 {
+public class QuizMarkAnnotation extends WidgetAnnotation2 implements ButtonAnnotation {
     /**
      * Loaded once for the class. It stays null when the file is absent or loading fails, and the
      * default typeface is used.

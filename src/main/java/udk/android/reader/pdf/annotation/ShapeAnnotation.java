@@ -64,6 +64,23 @@ public abstract class ShapeAnnotation extends PolyShapeAnnotation {
 		return b;
 	}
 
+	/**
+	 * Before it has PDF points, a shape's box is the one drawn from initBounds, moved and
+	 * stretched as getBounds does.
+	 */
+	@Override
+	public final RectF getDeviceBounds(float zoom) {
+		if (this.getPdfPts() != null || bounds == null) {
+			return super.getDeviceBounds(zoom);
+		}
+		RectF b = new RectF(bounds);
+		GeometryUtil.scaleRectInPlace(b, zoom);
+		b.right = b.left + b.width() * this.getWidthScale();
+		b.bottom = b.top + b.height() * this.getHeightScale();
+		b.offset(this.getOffsetX() * zoom, this.getOffsetY() * zoom);
+		return b;
+	}
+
 	@Override
 	public final void setStrokeScale(float strokeWidth) {
 		super.setStrokeScale(strokeWidth);
@@ -81,7 +98,7 @@ public abstract class ShapeAnnotation extends PolyShapeAnnotation {
 	}
 
 	@Override
-	public final void setColor(int color) {
+	public void setColor(int color) {
 		super.setColor(color);
 		// The paints take the stroke and fill colors read back after super.setColor, not the raw
 		// argument.

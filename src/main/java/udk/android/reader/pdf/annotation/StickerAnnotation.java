@@ -24,7 +24,7 @@ import udk.android.reader.resource.ResourceStrings;
  * stepping through frames precomputed by buildFrames while playing. Frame arrays are indexed by
  * frameIndex and sit in unscaled page coordinates.
  */
-public class StickerAnnotation extends ShapeAnnotation implements AnnotationBehavior {
+public class StickerAnnotation extends ShapeAnnotation implements AnnotationBehavior, TouchableAnnotation {
     private int rotationStart;
     private int rotationEnd;
     private int startFrame;
@@ -266,11 +266,11 @@ public class StickerAnnotation extends ShapeAnnotation implements AnnotationBeha
     }
 
     @Override
-    public final Annotation$TransformingType transformingTypeAt(PointF pt, float scale) {
+    public final Annotation.TransformingType transformingTypeAt(PointF pt, float scale) {
         if (canTransform()) {
             return super.transformingTypeAt(pt, scale);
         } else {
-            return hitTest(scale, pt.x, pt.y) && visible ? Annotation$TransformingType.MOVE : null;
+            return hitTest(scale, pt.x, pt.y) && visible ? Annotation.TransformingType.MOVE : null;
         }
     }
 

@@ -13,7 +13,7 @@ import udk.android.reader.pdf.form.FormFieldAnnotation;
  * Form field widget drawn as free text, with a focus outline and, for edupdf documents, the info
  * label.
  */
-public class WidgetAnnotation extends FreeTextAnnotation implements FormFieldAnnotation {
+public class WidgetAnnotation extends FreeTextAnnotation implements FormFieldAnnotation, ActionAnnotation, AttributeAnnotation {
     private FormField2 formField2;
     private int fieldIndex;
     private Paint widgetPaint;

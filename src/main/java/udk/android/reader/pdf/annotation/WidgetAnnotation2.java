@@ -7,7 +7,7 @@ import udk.android.reader.pdf.form.FormFieldAnnotation;
 /**
  * Widget bound to a form field and its index. It starts visible.
  */
-public abstract class WidgetAnnotation2 extends Annotation implements FormFieldAnnotation {
+public abstract class WidgetAnnotation2 extends Annotation implements FormFieldAnnotation, ActionAnnotation, AttributeAnnotation {
 	private FormField2 formField;
 	private int formIndex;
 	private boolean visible;

@@ -1,0 +1,11 @@
+package udk.android.reader.pdf.form;
+
+/**
+ * An annotation that shows a widget of a form field.
+ */
+public interface FormFieldAnnotation {
+
+	FormField2 getFormField();
+
+	int getFormIndex();
+}
