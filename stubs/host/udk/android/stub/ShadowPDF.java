@@ -416,10 +416,14 @@ public class ShadowPDF {
 	static final class Collector extends PDFTextStripper {
 		final List<Block> blocks = new ArrayList<>();
 		final Map<TextPosition, Integer> colors = new IdentityHashMap<>();
+		final Doc doc;
+		final int page;
 		Block block;
 		int line;
 
-		Collector() {
+		Collector(Doc doc, int page) {
+			this.doc = doc;
+			this.page = page;
 			setSortByPosition(true);
 			setParagraphStart(String.valueOf(PARAGRAPH));
 			setParagraphEnd("");
@@ -450,18 +454,33 @@ public class ShadowPDF {
 					block = new Block();
 					blocks.add(block);
 				}
-				float height = t.getHeight() > 0 ? t.getHeight() : t.getFontSizeInPt();
+				// The glyph's box in user space (the text matrix is relative to the crop box's
+				// lower left), along the text's direction, then as a box on the shown page.
+				Matrix m = t.getTextMatrix();
+				PDRectangle crop = doc.page(page).getCropBox();
+				double ox = crop.getLowerLeftX() + m.getTranslateX(), oy = crop.getLowerLeftY() + m.getTranslateY();
+				double length = Math.hypot(m.getScaleX(), m.getShearY());
+				double dx = length == 0 ? 1 : m.getScaleX() / length, dy = length == 0 ? 0 : m.getShearY() / length;
+				float height = t.getHeightDir() > 0 ? t.getHeightDir() : t.getFontSizeInPt();
 				String u = t.getUnicode();
-				float w = t.getWidth() / Math.max(1, u.length());
+				float w = t.getWidthDirAdj() / Math.max(1, u.length());
 				PDFont font = t.getFont();
 				String name = font.getName() == null ? "" : font.getName();
 				for (int i = 0; i < u.length(); i++) {
 					Ch c = new Ch();
 					c.s = String.valueOf(u.charAt(i));
-					c.x0 = t.getX() + w * i;
-					c.x1 = c.x0 + w;
-					c.bottom = t.getY();
-					c.top = t.getY() - height;
+					c.x0 = Float.MAX_VALUE;
+					c.top = Float.MAX_VALUE;
+					c.x1 = -Float.MAX_VALUE;
+					c.bottom = -Float.MAX_VALUE;
+					for (int corner = 0; corner < 4; corner++) {
+						double along = w * (i + (corner & 1)), up = height * (corner >> 1);
+						double[] p = toDisplay(doc, page, ox + dx * along - dy * up, oy + dy * along + dx * up);
+						c.x0 = (float) Math.min(c.x0, p[0]);
+						c.x1 = (float) Math.max(c.x1, p[0]);
+						c.top = (float) Math.min(c.top, p[1]);
+						c.bottom = (float) Math.max(c.bottom, p[1]);
+					}
 					c.size = t.getFontSizeInPt();
 					c.line = line;
 					c.dir = (int) t.getDir();
@@ -535,7 +554,7 @@ public class ShadowPDF {
 			List<Block> blocks = d.texts.get(page);
 			if (blocks == null) {
 				try {
-					blocks = new Collector().collect(d.document, page);
+					blocks = new Collector(d, page).collect(d.document, page);
 				} catch (IOException e) {
 					throw new IllegalStateException(e);
 				}

@@ -93,6 +93,10 @@ public class PDFTest {
 		// "reader" follows "Hello " at x 72 on the baseline 700 from the bottom (142 from the top).
 		assertTrue(bounds.left > 100 && bounds.left < 110);
 		assertTrue(bounds.bottom > 138 && bounds.bottom < 146);
+		// On the quarter-turned page 2, "Page two" at 20, 300 runs down from 20 at x 300.
+		RectF turned = ((PageSelection) pdf.findTextInPageSL(2, "two", false, true, 0).get(0)).getBounds(1f);
+		assertEquals(300, turned.left, 1);
+		assertTrue(turned.top > 45 && turned.bottom < 75 && turned.height() > 15);
 		// Several words: any of them (1), or all of them on the page (2).
 		assertEquals(2, pdf.findTextInPageSL(1, "reader nothing line", false, true, 1).size());
 		assertEquals(0, pdf.findTextInPageSL(1, "reader nothing", false, true, 2).size());
