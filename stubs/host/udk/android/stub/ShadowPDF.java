@@ -1151,6 +1151,17 @@ public class ShadowPDF {
 		}
 	}
 
+	/** Writes the XFDF's annotations to an FDF file. */
+	@Implementation
+	protected boolean annotExportFdf(int handle, String xfdf, String path) {
+		try (FDFDocument fdf = Loader.loadXFDF(new ByteArrayInputStream(xfdf.getBytes(StandardCharsets.UTF_8)))) {
+			fdf.save(new File(path));
+			return true;
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
 	/** Draws the annotation's normal appearance into its page's content, then removes it. */
 	@Implementation
 	protected boolean annotFlatten(int handle, int annot) throws IOException {

@@ -233,6 +233,8 @@ public class PDF {
 
 	native void fieldChSetSelection(int procHandle, int field, int[] selection);
 
+	private native boolean annotExportFdf(int procHandle, String xfdf, String path);
+
 	private native boolean pagePieceInfoGetBoolean(int procHandle, int page, String app, String key, boolean defaultValue);
 
 	// ------------------------------------------------------------------ open / close
@@ -1214,6 +1216,12 @@ public class PDF {
 			stateChanged();
 		}
 		return flattened;
+	}
+
+	/** Writes the annotations to an FDF file at the path. */
+	public final boolean exportToFDF(List annotations, String path) {
+		String xfdf = getAnnotationService().exportXfdf(annotations);
+		return xfdf != null && annotExportFdf(this.procHandle, xfdf, path);
 	}
 
 	public final void removeAnnotation(Annotation annotation) {

@@ -207,6 +207,7 @@ public final class ResourceStrings {
   public static String addAnnotationLabel = "Add Annotation";
   public static String exportLabel = "Export";
   public static String importLabel = "Import";
+  public static String shareLabel = "Share";
   public static String createdLabel = "Created";
   public static String modifiedLabel = "Modified";
   public static String annotationListLabel = "Annotation List";

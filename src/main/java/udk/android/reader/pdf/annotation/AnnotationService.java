@@ -36,6 +36,7 @@ import org.w3c.dom.Element;
 
 import app.android.util.LogUtil;
 import app.android.util.ValueChecker;
+import udk.android.util.xml.XmlUtil;
 import udk.android.reader.env.LibConfiguration;
 import udk.android.reader.pdf.AnnotationFilter;
 import udk.android.reader.pdf.PDF;
@@ -162,14 +163,56 @@ public final class AnnotationService {
 		return getPageAnnotations(page);
 	}
 
-	/** The annotations of the pages at the indexes (from 0) of the list, all loaded. */
-	public final Collection loadAnnotations(List indexList, List pageList, String shareFilePath) {
+	/**
+	 * With a path, adds the annotations of the XFDF file there (those at the indexes, all for a
+	 * null list of indexes) that the list doesn't hold by name; without one, reads the list's
+	 * annotations anew. Either way, the annotations.
+	 */
+	public final Collection loadAnnotations(List indexList, List list, String path) {
 		List result = new ArrayList();
-		for (Iterator it = indexList.iterator(); it.hasNext();) {
-			int page = ((Integer) pageList.get(((Integer) it.next()).intValue())).intValue();
-			result.addAll(loadAnnotations(page, false));
+		if (path == null) {
+			for (Iterator it = list.iterator(); it.hasNext();) {
+				Annotation annotation = (Annotation) it.next();
+				Annotation fresh = readAnnotation(annotation.getPage(), annotation.getId());
+				if (fresh != null) {
+					replace(annotation, fresh);
+					result.add(fresh);
+				}
+			}
+			return result;
+		}
+		try {
+			Document xfdf = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(path));
+			Element[] elements = XmlUtil.getChildElements(XmlUtil.getChildElement(xfdf.getDocumentElement(), "annots"));
+			for (int i = 0; i < elements.length; i++) {
+				if ((indexList == null || indexList.contains(i)) && !holdsName(list, elements[i].getAttribute("name"))) {
+					int page = Integer.parseInt(elements[i].getAttribute("page")) + 1;
+					Document single = newXfdf();
+					single.getDocumentElement().getFirstChild().appendChild(single.importNode(elements[i], true));
+					int id = this.pdf.insertAnnotation(page, toString(single));
+					Annotation annotation = id > 0 ? readAnnotation(page, id) : null;
+					if (annotation != null) {
+						pageFilter(page).add(annotation);
+						AnnotationGroup group = new AnnotationGroup();
+						group.after = annotation;
+						changed(group);
+						result.add(annotation);
+					}
+				}
+			}
+		} catch (Exception e) {
+			LogUtil.e(e);
 		}
 		return result;
+	}
+
+	private static boolean holdsName(List list, String name) {
+		for (Iterator it = list.iterator(); !ValueChecker.isBlank(name) && it.hasNext();) {
+			if (name.equals(((Annotation) it.next()).getAnnotationId())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Reads the annotation's state from the engine anew. */
@@ -1044,11 +1087,8 @@ public final class AnnotationService {
 	/** The annotations as an XFDF document. */
 	public final String exportXfdf(List annotations) {
 		try {
-			Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
-			Element root = document.createElementNS(XFDF_NS, "xfdf");
-			document.appendChild(root);
-			Element annots = document.createElement("annots");
-			root.appendChild(annots);
+			Document document = newXfdf();
+			Element annots = (Element) document.getDocumentElement().getFirstChild();
 			for (Iterator it = annotations.iterator(); it.hasNext();) {
 				Annotation annotation = (Annotation) it.next();
 				Element element = document.createElement(annotation.getSubtype().toLowerCase());
@@ -1056,15 +1096,31 @@ public final class AnnotationService {
 				annotation.writeAppearance(this, element);
 				annots.appendChild(element);
 			}
-			Transformer transformer = TransformerFactory.newInstance().newTransformer();
-			transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
-			StringWriter writer = new StringWriter();
-			transformer.transform(new DOMSource(document), new StreamResult(writer));
-			return writer.toString();
+			return toString(document);
 		} catch (Exception e) {
 			LogUtil.e(e);
 			return null;
 		}
+	}
+
+	public final String serialize(List annotations) {
+		return exportXfdf(annotations);
+	}
+
+	private static Document newXfdf() throws Exception {
+		Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+		Element root = document.createElementNS(XFDF_NS, "xfdf");
+		document.appendChild(root);
+		root.appendChild(document.createElement("annots"));
+		return document;
+	}
+
+	private static String toString(Document document) throws Exception {
+		Transformer transformer = TransformerFactory.newInstance().newTransformer();
+		transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
+		StringWriter writer = new StringWriter();
+		transformer.transform(new DOMSource(document), new StreamResult(writer));
+		return writer.toString();
 	}
 
 	private String toXfdf(Annotation annotation) {
