@@ -1,0 +1,111 @@
+package udk.android.setapp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import udk.android.set.younglearnersclassicreaders.lv3.R;
+import udk.android.setapp.core.PageFiles;
+import udk.android.setapp.dialog.ParentalGateDialog;
+import udk.android.setapp.dialog.PartBuyDialog;
+import udk.android.setapp.view.SetAppLayout;
+import udk.android.stub.PlayStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	static void run() throws InterruptedException {
+		for (int i = 0; i < 30; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(10);
+		}
+	}
+
+	static View cover(MainActivity activity, String tag) {
+		return ((SetAppLayout) activity.findViewById(R.id.set_app_layout)).findThumbnail(tag).findViewById(R.id.img_thumbnail);
+	}
+
+	@Test
+	public void theShelfShowsTheTenCovers() throws Exception {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		run();
+		for (int i = 0; i < 10; i++) {
+			ImageView cover = (ImageView) cover(activity, String.format("%02d", i));
+			int expected = activity.getResources().getIdentifier(String.format("coverimage%02d", i + 1), "drawable", activity.getPackageName());
+			assertEquals(expected, shadowOf(cover.getDrawable()).getCreatedFromResId());
+		}
+	}
+
+	@Test
+	public void aLockedCoverOffersThePurchaseAndBillingAnswersUnpaid() throws Exception {
+		PlayStore.install(RuntimeEnvironment.getApplication());
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		run();
+		cover(activity, "01").performClick();
+		run();
+		Dialog buy = ShadowDialog.getLatestDialog();
+		assertTrue(buy instanceof PartBuyDialog);
+		assertEquals(activity.getString(R.string.contents_title01), ((TextView) buy.findViewById(R.id.txt_contents_title)).getText().toString());
+
+		buy.findViewById(R.id.txt_buy_txtPurchase2).performClick();
+		run();
+		Dialog gate = ShadowDialog.getLatestDialog();
+		assertTrue(gate instanceof ParentalGateDialog);
+		List<String> words = Arrays.asList("one", "two", "three", "four", "five", "six", "seven", "eight", "nine");
+		int[] buttons = { R.id.parental_gates_dialog_btn1, R.id.parental_gates_dialog_btn2, R.id.parental_gates_dialog_btn3, R.id.parental_gates_dialog_btn4,
+				R.id.parental_gates_dialog_btn5, R.id.parental_gates_dialog_btn6, R.id.parental_gates_dialog_btn7, R.id.parental_gates_dialog_btn8, R.id.parental_gates_dialog_btn9 };
+		for (String word : ((TextView) gate.findViewById(R.id.parental_gate_dialog_numbers)).getText().toString().split(", ")) {
+			gate.findViewById(buttons[words.indexOf(word.toLowerCase())]).performClick();
+		}
+		run();
+		Dialog passed = ShadowDialog.getLatestDialog();
+		assertEquals(activity.getString(R.string.string_key_90), ((TextView) passed.findViewById(R.id.mdialog_message)).getText().toString());
+		passed.findViewById(R.id.mdialog_button_right).performClick();
+
+		for (int i = 0; i < 20 && ShadowDialog.getLatestDialog() == passed; i++) {
+			run();
+		}
+		Dialog unpaid = ShadowDialog.getLatestDialog();
+		assertTrue(((TextView) unpaid.findViewById(R.id.mdialog_message)).getText().toString().startsWith(activity.getString(R.string.string_key_180)));
+		assertEquals(null, PageFiles.findCachedFileName(activity, 0, 1));
+	}
+
+	@Test
+	public void editModeDeletesADownloadedContent() throws Exception {
+		String name = RuntimeEnvironment.getApplication().getString(R.string.file_name02);
+		File file = new File(PageFiles.getPartDirFromName(RuntimeEnvironment.getApplication(), name), name + ".pdf");
+		assertTrue(file.createNewFile());
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		run();
+
+		activity.findViewById(R.id.btn_edit).performClick();
+		cover(activity, "02").performClick();
+		assertTrue(activity.findViewById(R.id.btn_seldel).isEnabled());
+		activity.findViewById(R.id.btn_seldel).performClick();
+		run();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertEquals(activity.getString(R.string.string_key_270), ((TextView) confirm.findViewById(R.id.mdialog_message)).getText().toString());
+		confirm.findViewById(R.id.mdialog_button_right).performClick();
+		run();
+		assertFalse(file.exists());
+	}
+}
