@@ -91,6 +91,7 @@ public class PDF {
 	private PdfBookmarkStore bookmarkStore;
 	private PageTransformController pageTransformController;
 	private PageHtmlBuilder pageHtmlBuilder;
+	private UserDataService userDataService;
 
 	private AnnotationService annotationService;
 	private FormService formService;
@@ -1064,6 +1065,13 @@ public class PDF {
 			this.pageTransformController = new PageTransformController(this);
 		}
 		return this.pageTransformController;
+	}
+
+	public final UserDataService getUserDataService() {
+		if (this.userDataService == null) {
+			this.userDataService = new UserDataService(this);
+		}
+		return this.userDataService;
 	}
 
 	public final PageHtmlBuilder getPageHtmlBuilder() {

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import java.io.File;
+import java.io.StringWriter;
 import java.util.List;
 
 import org.junit.After;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import udk.android.reader.env.LibConfiguration;
 import udk.android.reader.lib.PdfReader;
+import udk.android.reader.pdf.annotation.Annotation;
 import udk.android.reader.pdf.selection.RectangleSelection;
 import udk.android.reader.pdf.selection.TextSelection;
 
@@ -174,6 +176,17 @@ public class PDFTest {
 		shadowOf(dialog).clickOnItem(0);
 		assertEquals(2, pdf.getPage());
 		assertFalse(menu.isOpen());
+	}
+
+	@Test
+	public void annotationsGoOutAsXfdfAndComeBackInTheirPlace() throws Exception {
+		StringWriter xfdf = new StringWriter();
+		pdf.getUserDataService().exportXfdf(xfdf);
+		List links = pdf.getAnnotationService().getPageAnnotations(1);
+		pdf.getAnnotationService().deleteAnnotation((Annotation) links.get(0));
+		assertEquals(1, pdf.getAnnotationService().getPageAnnotations(1).size());
+		pdf.getUserDataService().importXfdf(xfdf.toString(), "UTF-8");
+		assertEquals(2, pdf.getAnnotationService().getPageAnnotations(1).size());
 	}
 
 	@Test
