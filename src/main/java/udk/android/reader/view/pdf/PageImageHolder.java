@@ -87,7 +87,7 @@ public final class PageImageHolder {
 				for(int i = 0; i < this.next.getTileCount(); ++i) {
 					item = this.next.getTile(i);
 
-					itemRect = new Rect(item.left, item.top, item.left + item.bitmap.getWidth(), item.top + item.bitmap.getHeight());
+					itemRect = new Rect(item.x, item.y, item.x + item.bitmap.getWidth(), item.y + item.bitmap.getHeight());
 
 					if(!Rect.intersects(alignedRect, itemRect)) {
 						// Stepping i back keeps the tile that slides into slot i from being

@@ -3,17 +3,17 @@ package udk.android.reader.view.pdf;
 import android.graphics.Bitmap;
 
 /**
- * One bitmap piece of a page at offset left/top. Removing it through PageTiles recycles the
+ * One bitmap piece of a page at offset x/y. Removing it through PageTiles recycles the
  * bitmap.
  */
 public final class PageTile {
 	
 	int page;
-	float scale;
-    int left;
-    int top;
-    int tileWidth;
-    int tileHeight;
+	float zoom;
+    int x;
+    int y;
+    int width;
+    int height;
     Bitmap bitmap;
     
 }

@@ -50,7 +50,7 @@ public final class PageTiles {
 			item = (PageTile) this.tiles.get(i);
 			
 			// Needs an exact match on both left and top, and returns the first match.
-			if(item.left == left && item.top == top){
+			if(item.x == left && item.y == top){
 				return item;
 			}
 		}
@@ -171,21 +171,21 @@ public final class PageTiles {
 			for(int i = 0; i < this.tiles.size(); ++i){
 				item = (PageTile) this.tiles.get(i);
 
-				if(item.left < bounds.left) {
-					bounds.left = item.left;
+				if(item.x < bounds.left) {
+					bounds.left = item.x;
 				}
 
 				// Every tile needs a non-null bitmap; the tile's extent comes from its size.
-				if(item.left + item.bitmap.getWidth() > bounds.right) {
-					bounds.right = item.left + item.bitmap.getWidth();
+				if(item.x + item.bitmap.getWidth() > bounds.right) {
+					bounds.right = item.x + item.bitmap.getWidth();
 				}
 
-				if(item.top < bounds.top) {
-					bounds.top = item.top;
+				if(item.y < bounds.top) {
+					bounds.top = item.y;
 				}
 
-				if(item.top + item.bitmap.getHeight() > bounds.bottom) {
-					bounds.bottom = item.top + item.bitmap.getHeight();
+				if(item.y + item.bitmap.getHeight() > bounds.bottom) {
+					bounds.bottom = item.y + item.bitmap.getHeight();
 				}
 			}
 		}

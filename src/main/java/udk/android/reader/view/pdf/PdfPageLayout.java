@@ -373,7 +373,7 @@ public final class PdfPageLayout implements DocumentStatusListener {
       this.annotationRenderer = new BitmapCache(this.pdf);
       this.pdf.addListener(this);
       if (LibConfiguration.LQ_PRERENDER) {
-         this.renderer = new PrerenderDataManager(dock, this.pdf, this.viewport, this, zoomService);
+         this.renderer = new RenderDataManager(dock, this.pdf, this.viewport, this, zoomService);
       } else {
          this.renderer = new RenderDataManager(dock, this.pdf, this.viewport, this, zoomService);
       }
@@ -752,6 +752,13 @@ public final class PdfPageLayout implements DocumentStatusListener {
 
    public final boolean isAtTop() {
       return this.offsetY >= 0.0F;
+   }
+
+   /**
+    * The pages are painted again on the next frame.
+    */
+   public final void requestRedraw() {
+      this.hasRendered = false;
    }
 
    public final void suspend() {

@@ -1018,6 +1018,11 @@ public class RenderDataManager implements DocumentStatusListener, RenderControll
 		return null;
 	}
 
+	/** After the wait the worker was woken; the next setPageZoom starts a new wait. */
+	final void startInternal() {
+		clearRenderThread(this);
+	}
+
 	@Override
 	public final PageTiles getPageImage(int page) {
 		PageTiles imageData = null;

@@ -5,8 +5,8 @@ package udk.android.reader.view.pdf;
  */
 public final class RenderParams {
 	
-	public int pageIndex;
+	public int page;
 	public float zoom;
-	public boolean fit;
+	public boolean forceRender;
 
 }

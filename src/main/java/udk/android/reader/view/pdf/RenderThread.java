@@ -27,7 +27,7 @@ final class RenderThread extends Thread {
 			cache.pendingPages.add(page);
 		}
 		// Rendering runs outside both locks, so getBitmap callers are not blocked meanwhile.
-		Bitmap bitmap = cache.pdf.getPDFBitmapMultiThreadRenderer().render(annotation, scale);
+		Bitmap bitmap = cache.pdf.getPDFBitmapMultiThreadRenderer().renderAnnotation(annotation, scale);
 
 		// dispose의 경우
 		if (cache.disposed) {

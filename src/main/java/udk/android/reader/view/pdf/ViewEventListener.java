@@ -9,8 +9,8 @@ public interface ViewEventListener {
 	/**
 	 * Lifecycle callbacks come first, followed by GestureInfo listener registration.
 	 */
-	void onStart();
-	void onStop();
+	void onViewStarted();
+	void onViewStopped();
 	
 	void onPrepare();
 	void onRecycle();

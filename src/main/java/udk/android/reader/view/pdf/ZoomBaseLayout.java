@@ -1,6 +1,7 @@
 package udk.android.reader.view.pdf;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 /**
@@ -13,7 +14,11 @@ abstract class ZoomBaseLayout extends RelativeLayout {
         super(context);
     }
 
-    abstract float getZoom();
+    public ZoomBaseLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public abstract float getZoom();
 
     abstract void setZoom(float zoom);
 
@@ -21,7 +26,7 @@ abstract class ZoomBaseLayout extends RelativeLayout {
 
     abstract void setMinZoom(float minZoom);
 
-    abstract void refresh();
+    public abstract void refresh();
 
     abstract void setSize(int w, int h);
 }

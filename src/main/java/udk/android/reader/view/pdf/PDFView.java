@@ -1,0 +1,540 @@
+package udk.android.reader.view.pdf;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PointF;
+import android.graphics.RectF;
+import android.graphics.drawable.AnimationDrawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import udk.android.reader.env.LibConfiguration;
+import udk.android.reader.pdf.DocumentStatusListener;
+import udk.android.reader.pdf.ExtraOpenOptions;
+import udk.android.reader.pdf.PDF;
+import app.android.util.LogUtil;
+import app.android.util.ResultCallback;
+
+/**
+ * The view that shows a PDF document: it opens the document, lays its pages out in the view,
+ * paints them on its overlay, moves between pages and zooms. Its parts (page layout, zoom,
+ * renderer) are created here and take the view in their constructors.
+ */
+public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener {
+
+	public enum ViewMode {
+		PDF, TEXTREFLOW, THUMBNAIL
+	}
+
+	public enum SmartNavDirection {
+		TOP, BOTTOM, LEFT, RIGHT
+	}
+
+	PDF pdf;
+	ViewportSize viewSize;
+	PdfPageLayout pageLayout;
+	ZoomService zoomService;
+	/** The page to show once the document is open and the view has its size. */
+	int page;
+	String password;
+	String ownerPassword;
+	ImageView loadingIndicator;
+	boolean loadingActive;
+
+	private ToolbarState renderHost;
+	private PdfOverlay overlay;
+	private String filePath;
+	private List changeListeners;
+	private List viewEventListeners;
+	private Resettable resettable;
+	private Runnable pageShownCallback;
+	private boolean opening;
+	private boolean loaded;
+	private boolean rendering;
+	private boolean scrolling;
+	private float minZoom;
+
+	public PDFView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.changeListeners = new ArrayList();
+		this.viewEventListeners = new ArrayList();
+		this.pdf = new PDF(context);
+		this.viewSize = new ViewportSize();
+		this.pageLayout = new PdfPageLayout(context, this.pdf, this.viewSize);
+		this.zoomService = new ZoomService(this);
+		this.renderHost = new ToolbarState();
+		this.pageLayout.initialize(this.renderHost, this.zoomService);
+		this.overlay = ((OverlayFactory) new ViewFactoryProvider(this).create()).createOverlay(this);
+		addView(this.overlay.asView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		this.loadingIndicator = new ImageView(context);
+		this.loadingIndicator.setVisibility(View.GONE);
+		LayoutParams indicatorParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		indicatorParams.addRule(CENTER_IN_PARENT);
+		addView(this.loadingIndicator, indicatorParams);
+	}
+
+	/** Shown while a document opens. */
+	public final void setLoadingDrawable(AnimationDrawable drawable) {
+		this.loadingIndicator.setImageDrawable(drawable);
+	}
+
+	private void setLoading(boolean loading) {
+		this.opening = loading;
+		this.loadingActive = loading;
+		post(loading ? new StartLoadingAnimation(this) : new StopLoadingAnimation(this));
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		for (Iterator it = new ArrayList(this.viewEventListeners).iterator(); it.hasNext();) {
+			((ViewEventListener) it.next()).onViewStarted();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		for (Iterator it = new ArrayList(this.viewEventListeners).iterator(); it.hasNext();) {
+			((ViewEventListener) it.next()).onViewStopped();
+		}
+		super.onDetachedFromWindow();
+	}
+
+	// ------------------------------------------------------------------ parts
+
+	public final PDF getPDF() {
+		return this.pdf;
+	}
+
+	public final PdfPageLayout getPageLayout() {
+		return this.pageLayout;
+	}
+
+	public final ViewportSize getViewportSize() {
+		return this.viewSize;
+	}
+
+	public final ZoomService getZoomService() {
+		return this.zoomService;
+	}
+
+	public final PdfOverlay getRenderer() {
+		return this.overlay;
+	}
+
+	/** The overlay reports whether it is shown; pages are rendered only then. */
+	final void setOverlayVisible(boolean visible) {
+		this.renderHost.setActive(visible);
+	}
+
+	// ------------------------------------------------------------------ open and close
+
+	public final void open(String path, int page) {
+		setLoading(true);
+		new Thread(new OpenPdfTask(this, path, null, null, page, 0.0F, true, 0.0F, 0.0F, -1, null, null)).start();
+	}
+
+	public final void open(InputStream in, int page) {
+		setLoading(true);
+		new Thread(new OpenStreamTask(this, in, 0L, page, 0.0F, true, null)).start();
+	}
+
+	/**
+	 * Opens the document from the path or the stream, then shows the page (1 for 0) at its
+	 * fitting zoom once the view has its size. The callback hears the view, or the error.
+	 */
+	final void openDocument(String path, InputStream in, String uri, long length, String password, String ownerPassword, int page, float zoom,
+			boolean fitToScreen, float offsetX, float offsetY, int columnIndex, ExtraOpenOptions options, int flags, ResultCallback callback) {
+		try {
+			if (in != null) {
+				this.pdf.open(in, length, password, ownerPassword, options);
+			} else {
+				this.pdf.open(path, password, ownerPassword, options);
+			}
+			this.filePath = path;
+			this.password = password;
+			this.ownerPassword = ownerPassword;
+			this.page = this.pdf.isValidPage(page) ? page : 1;
+			this.renderHost.setEnabled(true);
+			post(new PageLayoutRunnable(this));
+			if (callback != null) {
+				callback.onResult(this);
+			}
+		} catch (Exception e) {
+			LogUtil.e(e);
+			setLoading(false);
+			if (callback != null) {
+				callback.onResult(e);
+			}
+		}
+	}
+
+	/** Lays the page out when the document is open and the view measured. */
+	final void layoutOpenedPage() {
+		if (!this.pdf.isOpened() || getWidth() == 0 || getHeight() == 0) {
+			return;
+		}
+		this.viewSize.setSize(getWidth(), getHeight());
+		boolean first = !this.loaded;
+		fitPage(this.page);
+		if (this.opening) {
+			setLoading(false);
+		}
+		this.loaded = true;
+		if (first) {
+			for (Iterator it = new ArrayList(this.viewEventListeners).iterator(); it.hasNext();) {
+				((ViewEventListener) it.next()).onPrepare();
+			}
+		}
+		notifyPageShown();
+	}
+
+	public final void close() {
+		if (this.pdf.isOpened()) {
+			notifyPageLeaving();
+		}
+		this.loaded = false;
+		this.renderHost.setEnabled(false);
+		this.pdf.close();
+		for (Iterator it = new ArrayList(this.viewEventListeners).iterator(); it.hasNext();) {
+			((ViewEventListener) it.next()).onRecycle();
+		}
+	}
+
+	public final boolean isOpened() {
+		return this.pdf.isOpened();
+	}
+
+	/** True once the opened document's first page is laid out. */
+	public final boolean isLoaded() {
+		return this.loaded && this.pdf.isOpened();
+	}
+
+	/** Busy while a document opens. */
+	public final boolean isBusy() {
+		return this.opening;
+	}
+
+	/** The path the document was opened from; null for a stream. */
+	public final String getFilePath() {
+		return this.filePath;
+	}
+
+	/** The file the document is read from: the path, or the copy of a stream. */
+	public final String getSourcePath() {
+		return this.pdf.getFilePath();
+	}
+
+	public final void addStatusListener(DocumentStatusListener listener) {
+		this.pdf.addListener(listener);
+	}
+
+	public final void removeStatusListener(DocumentStatusListener listener) {
+		this.pdf.removeListener(listener);
+	}
+
+	// ------------------------------------------------------------------ pages
+
+	public final int getCurrentPage() {
+		return this.pdf.getPage();
+	}
+
+	public final int getPageCount() {
+		return this.pdf.getPageCount();
+	}
+
+	public final void goToPage(int page) {
+		goToPage(page, null);
+	}
+
+	/** Shows the page at its fitting zoom; the runnable runs once it is shown. */
+	public final void goToPage(int page, Runnable shown) {
+		if (!this.pdf.isValidPage(page)) {
+			return;
+		}
+		notifyPageLeaving();
+		this.pageShownCallback = shown;
+		this.page = page;
+		fitPage(page);
+		notifyPageShown();
+	}
+
+	/** The next page, or the next spread in double-page viewing; false at the end. */
+	public final boolean moveNextPage() {
+		int next = this.pageLayout.adjustPageIndex(this.pdf.getPage(), this.pdf.getPage() + pageStep());
+		if (!this.pdf.isValidPage(next)) {
+			return false;
+		}
+		goToPage(next);
+		return true;
+	}
+
+	public final boolean movePrevPage() {
+		int prev = this.pageLayout.adjustPageIndex(this.pdf.getPage(), this.pdf.getPage() - pageStep());
+		if (!this.pdf.isValidPage(prev)) {
+			return false;
+		}
+		goToPage(prev);
+		return true;
+	}
+
+	/** Two pages a step from a spread's lead page in double-page viewing, else one. */
+	private int pageStep() {
+		int current = this.pdf.getPage();
+		if (!LibConfiguration.DOUBLE_PAGE_VIEWING) {
+			return 1;
+		}
+		return this.pdf.isLeadInDoublePageView(current) || this.pdf.getOtherPageInDoublePageView(current) == -1 ? 2 : 1;
+	}
+
+	/**
+	 * Shows the page at its fitting zoom (ZoomService's fitting type) and keeps it within the
+	 * view, centred where it is smaller.
+	 */
+	final void fitPage(int page) {
+		if (this.viewSize.width == 0) {
+			this.page = page;
+			return;
+		}
+		if (this.zoomService.getFittingType(page) == ZoomService.FittingType.WIDTHFIT) {
+			this.pdf.updatePageWidthFit(page, this.viewSize.width);
+		} else {
+			this.pdf.updatePageHeightFit(page, this.viewSize.height);
+		}
+		this.pageLayout.setOffsetX(0.0F);
+		this.pageLayout.setOffsetY(0.0F);
+		this.pageLayout.clampToView(false, false);
+		refresh();
+	}
+
+	/** Shows the page at the zoom with its top-left at the rect's. */
+	public final void zoomTo(int page, float zoom, RectF pageRect) {
+		if (page != this.pdf.getPage()) {
+			goToPage(page);
+		}
+		this.zoomService.zoomTo(zoom, pageRect);
+	}
+
+	private void notifyPageShown() {
+		GestureInfo info = new GestureInfo();
+		info.pageIndex = this.pdf.getPage();
+		info.zoom = this.pdf.getZoom();
+		for (Iterator it = new ArrayList(this.viewEventListeners).iterator(); it.hasNext();) {
+			((ViewEventListener) it.next()).addListener(info);
+		}
+		Runnable shown = this.pageShownCallback;
+		this.pageShownCallback = null;
+		if (shown != null) {
+			post(shown);
+		}
+	}
+
+	private void notifyPageLeaving() {
+		GestureInfo info = new GestureInfo();
+		info.pageIndex = this.pdf.getPage();
+		info.zoom = this.pdf.getZoom();
+		for (Iterator it = new ArrayList(this.viewEventListeners).iterator(); it.hasNext();) {
+			((ViewEventListener) it.next()).removeListener(info);
+		}
+		if (this.resettable != null) {
+			this.resettable.reset();
+		}
+	}
+
+	/** In double-page viewing the touched half of the spread becomes the current page. */
+	public final void setDoublePageSide(float x) {
+		int current = this.pdf.getPage();
+		int other = this.pdf.getOtherPageInDoublePageView(current);
+		if (!LibConfiguration.DOUBLE_PAGE_VIEWING || other == -1) {
+			return;
+		}
+		boolean left = x < this.pageLayout.getPageRect().centerX();
+		if (this.pdf.isLeftInDoublePageView(current) != left) {
+			float offsetX = this.pageLayout.getOffsetX();
+			float offsetY = this.pageLayout.getOffsetY();
+			if (this.pdf.isWidthFit()) {
+				this.pdf.updatePageWidthFit(other, this.viewSize.width);
+			} else if (this.pdf.isHeightFit()) {
+				this.pdf.updatePageHeightFit(other, this.viewSize.height);
+			} else {
+				this.pdf.updatePage(other, this.pdf.getZoom());
+			}
+			this.pageLayout.setOffsetX(offsetX);
+			this.pageLayout.setOffsetY(offsetY);
+		}
+	}
+
+	public static boolean isDoublePageViewing() {
+		return LibConfiguration.DOUBLE_PAGE_VIEWING;
+	}
+
+	public static boolean isCoverPageSingle() {
+		return LibConfiguration.DOUBLE_PAGE_COVER_EXISTS;
+	}
+
+	/** Double-page viewing where the app allows it; resetLayout lays the page out again. */
+	public final void setDoublePageViewing(boolean doublePage) {
+		LibConfiguration.DOUBLE_PAGE_VIEWING = doublePage && LibConfiguration.USE_DOUBLE_PAGE_VIEWING;
+	}
+
+	public final void resetLayout() {
+		this.pageLayout.clearCache();
+		if (this.pdf.isOpened()) {
+			fitPage(this.pdf.getPage());
+		}
+	}
+
+	// ------------------------------------------------------------------ geometry and zoom
+
+	/** The current page (or spread) in view coordinates. */
+	public final RectF getPageRect() {
+		return this.pageLayout.getPageRect();
+	}
+
+	public final int getPageWidth(int page, float zoom) {
+		return this.pdf.getPageWidth(page, zoom);
+	}
+
+	public final int getPageHeight(int page, float zoom) {
+		return this.pdf.getPageHeight(page, zoom);
+	}
+
+	/** A view point in the current page's coordinates at the current zoom. */
+	public final PointF toPagePoint(PointF viewPoint) {
+		return this.pageLayout.toDisplayPoint(viewPoint);
+	}
+
+	@Override
+	public final float getZoom() {
+		return this.pdf.getZoom();
+	}
+
+	/** Zooms about the view's centre. */
+	@Override
+	final void setZoom(float zoom) {
+		float current = this.pdf.getZoom();
+		float left = this.viewSize.width / 2 - (this.viewSize.width / 2 - this.pageLayout.getOffsetX()) * zoom / current;
+		float top = this.viewSize.height / 2 - (this.viewSize.height / 2 - this.pageLayout.getOffsetY()) * zoom / current;
+		this.zoomService.zoomTo(Math.max(this.minZoom, zoom), new RectF(left, top, left, top));
+	}
+
+	@Override
+	final void resetZoom() {
+		fitPage(this.pdf.getPage());
+	}
+
+	@Override
+	final void setMinZoom(float minZoom) {
+		this.minZoom = minZoom;
+	}
+
+	/** Paints the pages again; a paused view renders again. */
+	@Override
+	public final void refresh() {
+		this.pageLayout.setPaused(false);
+		this.pageLayout.requestRedraw();
+		if (this.overlay.isAttached()) {
+			this.overlay.refresh();
+		}
+	}
+
+	@Override
+	final void setSize(int w, int h) {
+		this.viewSize.setSize(w, h);
+		if (this.pdf.isOpened() && this.loaded) {
+			this.pageLayout.clearCache();
+			fitPage(this.pdf.getPage());
+		} else {
+			layoutOpenedPage();
+		}
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		if (w > 0 && h > 0) {
+			post(new PageLayoutRunnable(this));
+		}
+	}
+
+	// ------------------------------------------------------------------ rendering
+
+	/** The page of the given width, whole, at the zoom that gives that width. */
+	public final Bitmap renderThumbnail(int page, int width) {
+		if (!this.pdf.isValidPage(page)) {
+			return null;
+		}
+		float zoom = (float) width / this.pdf.getSinglePageWidth(page, 1.0F);
+		return this.pdf.getRenderedBitmap(page, zoom, PDF.RenderPurpose.BASIC);
+	}
+
+	/** Draws the current page as shown into the canvas. */
+	public final void drawContent(Canvas canvas) {
+		this.overlay.drawContent(canvas);
+	}
+
+	final void setRendering(boolean rendering) {
+		this.rendering = rendering;
+	}
+
+	final boolean isRendering() {
+		return this.rendering;
+	}
+
+	final boolean isInteracting() {
+		return this.scrolling;
+	}
+
+	final void setScrolling(boolean scrolling) {
+		this.scrolling = scrolling;
+	}
+
+	/** Stops rendering ahead while the screen is away; refresh renders again. */
+	public final void pause() {
+		this.pageLayout.setPaused(true);
+	}
+
+	// ------------------------------------------------------------------ listeners
+
+	/** Null until a change listener is added; else this view, which tells them all. */
+	final ChangeListener getChangeListener() {
+		return this.changeListeners.isEmpty() ? null : this;
+	}
+
+	@Override
+	public final void onChange() {
+		for (Iterator it = new ArrayList(this.changeListeners).iterator(); it.hasNext();) {
+			((ChangeListener) it.next()).onChange();
+		}
+	}
+
+	public final void addChangeListener(ChangeListener listener) {
+		if (!this.changeListeners.contains(listener)) {
+			this.changeListeners.add(listener);
+		}
+	}
+
+	public final void addViewEventListener(ViewEventListener listener) {
+		if (!this.viewEventListeners.contains(listener)) {
+			this.viewEventListeners.add(listener);
+		}
+	}
+
+	/** The listener becomes the only one. */
+	public final void setViewEventListener(ViewEventListener listener) {
+		this.viewEventListeners.clear();
+		addViewEventListener(listener);
+	}
+
+	/** Reset when the shown page is left. */
+	public final void setResettable(Resettable resettable) {
+		this.resettable = resettable;
+	}
+}
