@@ -42,7 +42,7 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener 
 	PdfPageLayout pageLayout;
 	ZoomService zoomService;
 	/** The page to show once the document is open and the view has its size. */
-	int page;
+	volatile int page;
 	String password;
 	String ownerPassword;
 	ImageView loadingIndicator;
@@ -85,7 +85,11 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener 
 		this.loadingIndicator.setImageDrawable(drawable);
 	}
 
+	/** No page is laid out until the document is open. */
 	private void setLoading(boolean loading) {
+		if (loading) {
+			this.page = 0;
+		}
 		this.opening = loading;
 		this.loadingActive = loading;
 		post(loading ? new StartLoadingAnimation(this) : new StopLoadingAnimation(this));
@@ -178,7 +182,7 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener 
 
 	/** Lays the page out when the document is open and the view measured. */
 	final void layoutOpenedPage() {
-		if (!this.pdf.isOpened() || getWidth() == 0 || getHeight() == 0) {
+		if (this.page == 0 || !this.pdf.isOpened() || getWidth() == 0 || getHeight() == 0) {
 			return;
 		}
 		this.viewSize.setSize(getWidth(), getHeight());

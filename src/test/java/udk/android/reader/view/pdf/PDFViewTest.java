@@ -1,6 +1,7 @@
 package udk.android.reader.view.pdf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PointF;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
@@ -20,6 +22,7 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import udk.android.reader.env.LibConfiguration;
 import udk.android.setapp.activity.PDFViewActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +46,8 @@ public class PDFViewTest {
 
 	@Before
 	public void setUp() throws Exception {
+		// Pages painted on a plain view, so that drawing the view shows them.
+		LibConfiguration.RENDER_WITH_SURFACEVIEW = false;
 		File file = File.createTempFile("view", ".pdf");
 		file.deleteOnExit();
 		try (PDDocument doc = new PDDocument()) {
@@ -93,17 +99,70 @@ public class PDFViewTest {
 		}
 	}
 
-	/** The colour shown at the centre of the page, once the page is painted. */
-	private int shownColour() throws InterruptedException {
+	@After
+	public void tearDown() {
+		LibConfiguration.RENDER_WITH_SURFACEVIEW = true;
+	}
+
+	/** The colour the view shows at the centre of the page. */
+	private int shownColour() {
 		Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-		waitFor(() -> view.getRenderer().drawContent(new Canvas(shot)));
+		view.draw(new Canvas(shot));
 		RectF page = view.getPageRect();
 		return shot.getPixel((int) page.centerX(), (int) page.centerY());
+	}
+
+	/** Waits until the view shows the page's colour. */
+	private void waitForColour(int colour) throws InterruptedException {
+		waitFor(() -> shownColour() == colour);
 	}
 
 	@Test
 	public void showsTheFirstPage() throws Exception {
 		assertEquals(1, view.getCurrentPage());
-		assertEquals(Color.RED, shownColour());
+		waitForColour(Color.RED);
+	}
+
+	@Test
+	public void movesBetweenPagesAndTellsTheChangeListener() throws Exception {
+		waitForColour(Color.RED);
+		changes = 0;
+		assertTrue(view.moveNextPage());
+		assertEquals(2, view.getCurrentPage());
+		waitForColour(Color.GREEN);
+		assertTrue(changes > 0);
+		view.goToPage(3);
+		waitForColour(Color.BLUE);
+		assertFalse(view.moveNextPage());
+		assertTrue(view.movePrevPage());
+		assertEquals(2, view.getCurrentPage());
+	}
+
+	@Test
+	public void rendersAThumbnailOfThePage() {
+		Bitmap thumbnail = view.renderThumbnail(2, 60);
+		assertEquals(60, thumbnail.getWidth());
+		assertEquals(80, thumbnail.getHeight());
+		assertEquals(Color.GREEN, thumbnail.getPixel(30, 40));
+	}
+
+	@Test
+	public void mapsViewPointsToThePageAndKeepsZoomWithinLimits() {
+		RectF page = view.getPageRect();
+		// At its fitting zoom the page fills the view's width and stands centred in its height.
+		assertEquals(view.getWidth(), page.width(), 1f);
+		assertEquals(view.getHeight() / 2f, page.centerY(), 1f);
+		PointF point = view.toPagePoint(new PointF(page.left + 10, page.top + 20));
+		assertEquals(10f, point.x, 0.01f);
+		assertEquals(20f, point.y, 0.01f);
+
+		float fit = view.getZoom();
+		view.getZoomService().zoomTo(100f, new RectF(0, 0, 0, 0));
+		assertEquals(LibConfiguration.ZOOM_MAX, view.getZoom(), 0.001f);
+		// Zoomed in, the page is kept over the whole view.
+		assertTrue(view.getPageRect().contains(0, 0, view.getWidth(), view.getHeight()));
+		view.getZoomService().zoomTo(fit / 4, new RectF(0, 0, 0, 0));
+		assertEquals(fit, view.getZoom(), 0.001f);
+		assertEquals(page, view.getPageRect());
 	}
 }
