@@ -34,7 +34,7 @@ final class ContinuousScrollThread extends Thread {
 		}
 
 		// 연속 스크롤 진행 여부에 대한 판단
-		boolean iscontinue = !this.controller.touchState.touching && System.currentTimeMillis() > this.controller.lastTapTime + 300;
+		boolean iscontinue = !this.controller.touchState.isTouching && System.currentTimeMillis() > this.controller.lastTapTime + 300;
 
 		// Type 1 turns continuous scrolling off completely.
 		if (LibConfiguration.CONTINUOUS_SCROLL_TYPE == 1) iscontinue &= false;
@@ -43,7 +43,7 @@ final class ContinuousScrollThread extends Thread {
 		iscontinue = iscontinue && !this.controller.zoomService.isZooming();
 
 		// 현재 보이는 페이지가 아니면 연속 스크롤 진행
-		iscontinue = iscontinue && !this.controller.pageLayout.getVisiblePages().contains(this.controller.pageSize.getCurrentPage());
+		iscontinue = iscontinue && !this.controller.pageLayout.getVisiblePages().contains(this.controller.pdf.getPage());
 
 		// 3초 동안 터치가 없으면 연속 스크롤 진행 (seamless 설정값이 허용되어 있을 경우)
 		iscontinue = iscontinue && (!LibConfiguration.CONTINUOUS_SCROLL_SEAMLESS || System.currentTimeMillis() > this.controller.lastTouchTime + 3000);

@@ -19,6 +19,6 @@ final class DelayedCallbackThread extends Thread {
 		} catch (Exception exception) {
 			LogUtil.e(exception);
 		}
-		service.controller.setGestureHandler((GestureHandler) null);
+		service.controller.setTouchListener((GestureHandler) null);
 	}
 }

@@ -16,6 +16,6 @@ final class DoubleTapRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.controller.zoomService.doubleTap(this.event.getX(), this.event.getY());
+		this.controller.zoomService.zoomAt(this.event.getX(), this.event.getY());
 	}
 }

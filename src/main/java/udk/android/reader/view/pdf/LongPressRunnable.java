@@ -16,6 +16,6 @@ final class LongPressRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.controller.zoomService.longPress(this.event.getX(), this.event.getY());
+		this.controller.zoomService.zoomAt(this.event.getX(), this.event.getY());
 	}
 }

@@ -93,11 +93,11 @@ public final class PDFTouchHandler implements GestureListener {
         Annotation minDistanceAnnotation = null;
         Annotation result = null;
         float minDistance = Float.MAX_VALUE;
-        float scale = this.pageLayout.getScale();
+        float scale = this.pageLayout.getZoom();
         // Touch coordinates are mapped to page space once. isHit, distanceTo and getBounds all
         // take the current scale alongside them.
-        float screenX = this.pageLayout.mapX(x);
-        float screenY = this.pageLayout.mapY(y);
+        float screenX = this.pageLayout.toPageX(x);
+        float screenY = this.pageLayout.toPageY(y);
         // The list is walked from the end, so on an exact hit later entries take precedence over
         // earlier ones.
         for (int i = annotations.size() - 1; i >= 0; i--) {
@@ -158,17 +158,17 @@ public final class PDFTouchHandler implements GestureListener {
             // Only one action happens per tap, in this order: an image selection is cleared, else
             // a text selection is cleared, else smart navigation may turn the page. A closed
             // document consumes the tap; a multi-finger gesture does not.
-            if (!this.imageSelector.hasSelection()) {
+            if (!this.imageSelector.hasCurrent()) {
                 cleared = false;
             } else {
-                this.imageSelector.clearSelection();
+                this.imageSelector.clearCurrent();
                 cleared = true;
             }
             if (!cleared) {
-                if (!this.pageScroller.hasTextSelection()) {
+                if (!this.pageScroller.hasSelection()) {
                     cleared = false;
                 } else {
-                    this.pageScroller.clearTextSelection();
+                    this.pageScroller.clearSelection();
                     cleared = true;
                 }
             }
@@ -179,10 +179,10 @@ public final class PDFTouchHandler implements GestureListener {
                     // SMART_INTERACTION_RATIO of the viewport: with height 1000 and a ratio of
                     // 0.2, y below 200 is TOP and y above 800 is BOTTOM. In the corners, top and
                     // bottom win over left and right.
-                    if (!this.pageScroller.isColumnMode()
+                    if (!this.pageScroller.isActive()
                             && event.getY() < this.pageSize.height * LibConfiguration.SMART_INTERACTION_RATIO) {
                         direction = PDFView.SmartNavDirection.TOP;
-                    } else if (!this.pageScroller.isColumnMode()
+                    } else if (!this.pageScroller.isActive()
                             && event.getY() > this.pageSize.height * (1.0F - LibConfiguration.SMART_INTERACTION_RATIO)) {
                         direction = PDFView.SmartNavDirection.BOTTOM;
                     } else if (event.getX() < this.pageSize.width * LibConfiguration.SMART_INTERACTION_RATIO) {
@@ -205,11 +205,11 @@ public final class PDFTouchHandler implements GestureListener {
     private PointF getStartCursorOffset(float x, float y) {
         try {
             // Mapping to screen space.
-            PointF startCoord = this.pageScroller.getStartCursor(pageLayout.getScale());
+            PointF startCoord = this.pageScroller.getStartCursorPos(pageLayout.getZoom());
             // The cursor position comes in page space at the current scale. Adding the layout
             // origin turns it into view coordinates that can be compared with the touch.
-            startCoord.x = pageLayout.getLeft() + startCoord.x;
-            startCoord.y = pageLayout.getTop() + startCoord.y;
+            startCoord.x = pageLayout.getLeftEdge() + startCoord.x;
+            startCoord.y = pageLayout.getTopEdge() + startCoord.y;
 
             float w = (LibConfiguration.SIZE_PX_CURSOR * 2);
             float h = (LibConfiguration.SIZE_PX_CURSOR * 2);
@@ -236,9 +236,9 @@ public final class PDFTouchHandler implements GestureListener {
     private PointF getEndCursorOffset(float x, float y) {
         try {
             // Mapping to screen space.
-            PointF startCoord = this.pageScroller.getEndCursor(pageLayout.getScale());
-            startCoord.x = pageLayout.getLeft() + startCoord.x;
-            startCoord.y = pageLayout.getTop() + startCoord.y;
+            PointF startCoord = this.pageScroller.getEndCursorPos(pageLayout.getZoom());
+            startCoord.x = pageLayout.getLeftEdge() + startCoord.x;
+            startCoord.y = pageLayout.getTopEdge() + startCoord.y;
 
             float w = (LibConfiguration.SIZE_PX_CURSOR * 2);
             float h = (LibConfiguration.SIZE_PX_CURSOR * 2);
@@ -274,7 +274,7 @@ public final class PDFTouchHandler implements GestureListener {
 
     @Override
     public final boolean onDown() {
-        this.scrollHelper.stop(); // 애니메이션이 동작하고 있을 경우 중지한다.
+        this.scrollHelper.resetFlags(); // 애니메이션이 동작하고 있을 경우 중지한다.
         return true;
     }
 
@@ -283,37 +283,37 @@ public final class PDFTouchHandler implements GestureListener {
     public final boolean onFling(float velocityX, float velocityY) {
         // Flings are ignored while more than one finger was down, during a zoom, or while a page
         // curl runs. The fling is reported as consumed in every case.
-        if ((touchState.pointerCount <= 1) && (!this.zoomService.isZooming()) && (!this.touchOverlay.isCurling())) {
+        if ((touchState.pointerCount <= 1) && (!this.zoomService.isZooming()) && (!this.touchOverlay.isAnimating())) {
             // 칼럼 모드에서 가로 Fling이 발생하면 칼럼 간 이동을 한다.
-            if (pageScroller.isColumnMode() && this.horizontalLocked
+            if (pageScroller.isActive() && this.horizontalLocked
                     && (Math.abs(velocityX) > 4.0F * Math.abs(velocityY))) {
 
                 // A column change needs the horizontal lock and a mostly horizontal fling, with
                 // |velocityX| more than four times |velocityY|. A positive velocityX, a rightward
                 // swipe, goes to the previous column.
                 if (velocityX > 0.0F) {
-                    pageScroller.previousColumn();
+                    pageScroller.selectPreviousColumn();
                 } else {
-                    pageScroller.nextColumn();
+                    pageScroller.selectNextColumn();
                 }
 
             } // 페이지 폴딩 처리 과정, Fling 액션에 의해서만 페이지 폴딩이 동작한다.
-            else if (pageLayout.isFoldingMode()) {
+            else if (pageLayout.isEbookMode()) {
 
                 if (LibConfiguration.USE_EBOOK_DEFAULT_FRAMEWORK) {
 
                     if (LibConfiguration.EBOOK_MODE_PAGING_WITH_FLING) {
 
                         // 텍스트 선택 중이 아닐 경우에만 페이지 폴딩 처리를 진행한다.
-                        if (!pageScroller.hasTextSelection()) {
+                        if (!pageScroller.hasSelection()) {
 
                             // Fling paging is suppressed when the viewing page's filter holds any
                             // Highlight among its Y annotations. Only whether one exists matters,
                             // not which one.
-                            AnnotationFilter annotationFilter = this.pdfView.getPageContents().getFilter(this.pdfView.getViewingPage());
+                            AnnotationFilter annotationFilter = this.pdfView.getPageContents().getFilter(this.pdfView.getCurrentPage());
                             Highlight yAnnotation = null;
                             if (annotationFilter != null) {
-                                List yAnnotations = annotationFilter.getYAnnotations();
+                                List yAnnotations = annotationFilter.getAll();
                                 if (ValueChecker.hasItems(yAnnotations)) {
                                     Iterator iterAnnot = yAnnotations.iterator();
                                     do {
@@ -332,15 +332,15 @@ public final class PDFTouchHandler implements GestureListener {
                                 if (Math.abs(velocityX) > LibConfiguration.PAGE_FOLDING_ACTIVATE_TOLERANCE) { // 민감도 감지
                                     if (velocityX > 0) {
                                         if (!pdf.isBookReadDirectionR2L()) {
-                                            if (!LibConfiguration.DOUBLE_PAGE_VIEWING || LibConfiguration.DOUBLE_PAGE_COVER_EXISTS || this.pdfView.getViewingPage() >= 3)
-                                                this.pdfView.previousPage();
+                                            if (!LibConfiguration.DOUBLE_PAGE_VIEWING || LibConfiguration.DOUBLE_PAGE_COVER_EXISTS || this.pdfView.getCurrentPage() >= 3)
+                                                this.pdfView.movePrevPage();
                                         } else {
-                                            this.pdfView.nextPage();
+                                            this.pdfView.moveNextPage();
                                         }
                                     } else if (!pdf.isBookReadDirectionR2L()) {
-                                        this.pdfView.nextPage();
-                                    } else if (!LibConfiguration.DOUBLE_PAGE_VIEWING || LibConfiguration.DOUBLE_PAGE_COVER_EXISTS || this.pdfView.getViewingPage() >= 3) {
-                                        this.pdfView.previousPage();
+                                        this.pdfView.moveNextPage();
+                                    } else if (!LibConfiguration.DOUBLE_PAGE_VIEWING || LibConfiguration.DOUBLE_PAGE_COVER_EXISTS || this.pdfView.getCurrentPage() >= 3) {
+                                        this.pdfView.movePrevPage();
                                     }
                                 }
                         }
@@ -354,22 +354,22 @@ public final class PDFTouchHandler implements GestureListener {
                     // same factor of two and follows the reading direction.
                     if (Math.abs(velocityY) > 2 * Math.abs(velocityX)) { // 상하 Fling에 의해 페이지 이동이벤트가 발생되도록 한다.
                         if (velocityY < 0.0f) {
-                            pdfView.nextPage();
+                            pdfView.moveNextPage();
                         } else {
-                            if (!LibConfiguration.DOUBLE_PAGE_VIEWING || LibConfiguration.DOUBLE_PAGE_COVER_EXISTS || this.pdfView.getViewingPage() >= 3)
-                                this.pdfView.previousPage();
+                            if (!LibConfiguration.DOUBLE_PAGE_VIEWING || LibConfiguration.DOUBLE_PAGE_COVER_EXISTS || this.pdfView.getCurrentPage() >= 3)
+                                this.pdfView.movePrevPage();
                         }
                     } else if (Math.abs(velocityX) > 2 * Math.abs(velocityY)) {
                         if (velocityX < 0.0f) {
                             if (pdf.isBookReadDirectionR2L())
-                                pdfView.previousPage();
+                                pdfView.movePrevPage();
                             else
-                                pdfView.nextPage();
+                                pdfView.moveNextPage();
                         } else {
                             if (pdf.isBookReadDirectionR2L())
-                                pdfView.nextPage();
+                                pdfView.moveNextPage();
                             else
-                                pdfView.previousPage();
+                                pdfView.movePrevPage();
                         }
                     }
                 }
@@ -453,9 +453,9 @@ public final class PDFTouchHandler implements GestureListener {
                 if (this.annotationService.hasSelection()) {
                     Annotation annotation = this.annotationService.getSelected();
                     if ((annotation != null) && (annotation instanceof TouchableAnnotation)) {
-                        float scale = this.pageLayout.getScale();
-                        float screenX = this.pageLayout.mapX(event.getX(0));
-                        float screenY = this.pageLayout.mapY(event.getY(0));
+                        float scale = this.pageLayout.getZoom();
+                        float screenX = this.pageLayout.toPageX(event.getX(0));
+                        float screenY = this.pageLayout.toPageY(event.getY(0));
                         if (annotation.isHit(scale, screenX, screenY)) {
                             this.pdfView.touchAnnotation(event, (TouchableAnnotation) annotation);
                         }
@@ -493,7 +493,7 @@ public final class PDFTouchHandler implements GestureListener {
                 // 텍스트 Cursor를 움직이던 중이었다면 화면을 갱신한다.
                 // LibConfiguration.USE_TEXTSELECTION_MAGNIFIER : 돋보기를 사용하겠나?
                 if ((LibConfiguration.USE_TEXTSELECTION_MAGNIFIER) && ((this.touchState.draggingStartCursor) || (this.touchState.draggingEndCursor))) {
-                    this.pageLayout.invalidate();
+                    this.pageLayout.requestRedraw();
                 }
 
                 // 터치하고 있는 상태를 종료한다.
@@ -510,8 +510,8 @@ public final class PDFTouchHandler implements GestureListener {
                 if (this.zoomService.isZooming())
                     new GestureResetThread(this).start();
                 // 책 PAGE를 넘기기 위한 터치 이벤트라면 처리한다.
-                else if (this.touchOverlay.isCurling()) {
-                    this.touchOverlay.release(new PointF(event.getX(), event.getY()));
+                else if (this.touchOverlay.isAnimating()) {
+                    this.touchOverlay.dragTo(new PointF(event.getX(), event.getY()));
                 } else {
                     if (this.touchListener == null)
                         new DelayedScrollThread(this).start();
@@ -555,32 +555,32 @@ public final class PDFTouchHandler implements GestureListener {
                     // 선택 시작 커서를 이동한다.
                     dx = (e2.getX(0)
                             + (LibConfiguration.DOUBLE_PAGE_VIEWING && !this.pdf.isLeftInDoublePageView(this.pdf.getPage()) ? (pageLayout
-                            .getWidth() * -0.5F) : 0.0F) - this.pageLayout.getLeft())
+                            .getPageWidth() * -0.5F) : 0.0F) - this.pageLayout.getLeftEdge())
                             + this.touchState.cursorOffset.x;
-                    dy = (e2.getY(0) - this.pageLayout.getTop()) + this.touchState.cursorOffset.y;
-                    this.pageScroller.moveStartCursor(dx, dy);
+                    dy = (e2.getY(0) - this.pageLayout.getTopEdge()) + this.touchState.cursorOffset.y;
+                    this.pageScroller.extendStartTo(dx, dy);
                 } else if (this.touchState.draggingEndCursor) {
                     // 선택 끝 커서를 이동한다.
                     dx = (e2.getX(0)
                             + (LibConfiguration.DOUBLE_PAGE_VIEWING && !this.pdf.isLeftInDoublePageView(this.pdf.getPage()) ? (pageLayout
-                            .getWidth() * -0.5F) : 0.0F) - this.pageLayout.getLeft())
+                            .getPageWidth() * -0.5F) : 0.0F) - this.pageLayout.getLeftEdge())
                             + this.touchState.cursorOffset.x;
-                    dy = (e2.getY(0) - this.pageLayout.getTop()) + this.touchState.cursorOffset.y;
-                    this.pageScroller.moveEndCursor(dx, dy);
-                } else if (!this.pageLayout.isFoldingMode()) {
+                    dy = (e2.getY(0) - this.pageLayout.getTopEdge()) + this.touchState.cursorOffset.y;
+                    this.pageScroller.extendEndTo(dx, dy);
+                } else if (!this.pageLayout.isEbookMode()) {
                     // 페이지를 스크롤한다.
-                    if ((!this.pageLayout.isHorizontallyFixed() || LibConfiguration.CONTINUOUS_SCROLL_TYPE == 3)
+                    if ((!this.pageLayout.fitsHorizontally() || LibConfiguration.CONTINUOUS_SCROLL_TYPE == 3)
                             && !this.horizontalLocked) {
                         // A horizontally fixed layout still scrolls sideways when
                         // CONTINUOUS_SCROLL_TYPE is 3, unless horizontal scrolling is locked.
-                        this.pageLayout.setLeft(this.pageLayout.getLeft() + (e2.getX(0) - this.touchState.lastX));
+                        this.pageLayout.setOffsetX(this.pageLayout.getLeftEdge() + (e2.getX(0) - this.touchState.lastX));
                     }
                     // A vertically fixed layout still scrolls up and down when
                     // CONTINUOUS_SCROLL_TYPE is 2, unless vertical scrolling is locked.
-                    if ((!this.pageLayout.isVerticallyFixed() || LibConfiguration.CONTINUOUS_SCROLL_TYPE == 2)
+                    if ((!this.pageLayout.fitsVertically() || LibConfiguration.CONTINUOUS_SCROLL_TYPE == 2)
                             && !this.verticalLocked) {
                         float deltaY = e2.getY(0) - this.touchState.lastY;
-                        float top = this.pageLayout.getTop() + deltaY;
+                        float top = this.pageLayout.getTopEdge() + deltaY;
                         // newTop defaults to 0. A downward drag on the first page that begins with
                         // the page above the viewport top snaps the top to 0 instead of following
                         // the finger. A page already at or below 0 stays where it is.
@@ -589,53 +589,53 @@ public final class PDFTouchHandler implements GestureListener {
                                 && LibConfiguration.CONTINUOUS_SCROLL_SEAMLESS_BLOCK_PAGE_OVERSCROL_WITH_CASE_VERTICAL) {
                             // 첫 페이지 위, 마지막 페이지 아래로 벗어나는 스크롤을 막는다.
                             if (top > 0.0F && this.pageLayout.isFirstPage() && deltaY > 0.0F) {
-                                if (!(this.pageLayout.getTop() < 0.0F)) {
-                                    newTop = this.pageLayout.getTop();
+                                if (!(this.pageLayout.getTopEdge() < 0.0F)) {
+                                    newTop = this.pageLayout.getTopEdge();
                                 }
-                            } else if (this.pageLayout.getHeight() + top < this.pageSize.height
+                            } else if (this.pageLayout.getPageHeight() + top < this.pageSize.height
                                     && this.pageLayout.isLastPage() && deltaY < 0.0F) {
                                 // On the last page the bottom edge is pinned to the viewport
                                 // bottom. With layout height 2000, viewport 1000, top -900 and
                                 // delta -200, top would be -1100 and leave the bottom at 900, so
                                 // top becomes 1000 - 2000 = -1000.
-                                newTop = this.pageLayout.getTop() + this.pageLayout.getHeight() > this.pageSize.height
-                                        ? this.pageSize.height - this.pageLayout.getHeight()
-                                        : this.pageLayout.getTop();
+                                newTop = this.pageLayout.getTopEdge() + this.pageLayout.getPageHeight() > this.pageSize.height
+                                        ? this.pageSize.height - this.pageLayout.getPageHeight()
+                                        : this.pageLayout.getTopEdge();
                             } else {
                                 newTop = top;
                             }
                         } else {
                             newTop = top;
                         }
-                        this.pageLayout.setTop(newTop);
+                        this.pageLayout.setOffsetY(newTop);
                     }
                 } else if (LibConfiguration.USE_EBOOK_DEFAULT_FRAMEWORK
                         && (LibConfiguration.EBOOK_MODE_PAGE_FOLDING_WITH_USER_INTERACTION)
-                        && (!this.touchOverlay.isCurling()) && (!this.zoomService.isZooming())) {
+                        && (!this.touchOverlay.isAnimating()) && (!this.zoomService.isZooming())) {
                     boolean vscrolling = false;
-                    if (this.pageLayout.isFoldingMode()) {
+                    if (this.pageLayout.isEbookMode()) {
                         if (LibConfiguration.EBOOK_MODE_FULLPAGE_INTERACTION) {
                             vscrolling = true;
                         } else {
                             float curX = e2.getX();
                             float curY = e2.getY();
-                            dx = curX - this.pageLayout.getLeft();
-                            dy = this.pageLayout.getTop() + this.pageLayout.getHeight() - curY;
+                            dx = curX - this.pageLayout.getLeftEdge();
+                            dy = this.pageLayout.getTopEdge() + this.pageLayout.getPageHeight() - curY;
                             // Folding starts only from a bottom corner zone sized
                             // PAGE_FOLDING_ACTIVATE_AREA_PERCENT of the page width and height.
                             // Double-page mode accepts either corner. A single page accepts only
                             // the right corner for left-to-right books and only the left corner
                             // for right-to-left books.
                             boolean foldingByL =
-                                    dx < this.pageLayout.getWidth() * LibConfiguration.PAGE_FOLDING_ACTIVATE_AREA_PERCENT
-                                    && dy < this.pageLayout.getHeight() * LibConfiguration.PAGE_FOLDING_ACTIVATE_AREA_PERCENT;
+                                    dx < this.pageLayout.getPageWidth() * LibConfiguration.PAGE_FOLDING_ACTIVATE_AREA_PERCENT
+                                    && dy < this.pageLayout.getPageHeight() * LibConfiguration.PAGE_FOLDING_ACTIVATE_AREA_PERCENT;
 
-                            dx = this.pageLayout.getLeft() + this.pageLayout.getWidth() - curX;
-                            dy = this.pageLayout.getTop() + this.pageLayout.getHeight() - curY;
+                            dx = this.pageLayout.getLeftEdge() + this.pageLayout.getPageWidth() - curX;
+                            dy = this.pageLayout.getTopEdge() + this.pageLayout.getPageHeight() - curY;
 
                             boolean foldingByR =
-                                    dx < this.pageLayout.getWidth() * LibConfiguration.PAGE_FOLDING_ACTIVATE_AREA_PERCENT
-                                    && dy < this.pageLayout.getHeight() * LibConfiguration.PAGE_FOLDING_ACTIVATE_AREA_PERCENT;
+                                    dx < this.pageLayout.getPageWidth() * LibConfiguration.PAGE_FOLDING_ACTIVATE_AREA_PERCENT
+                                    && dy < this.pageLayout.getPageHeight() * LibConfiguration.PAGE_FOLDING_ACTIVATE_AREA_PERCENT;
                             if (LibConfiguration.DOUBLE_PAGE_VIEWING) {
                                 vscrolling = foldingByR || foldingByL;
                             } else {
@@ -647,11 +647,11 @@ public final class PDFTouchHandler implements GestureListener {
                         }
                     }
                     if (vscrolling) {
-                        float xVal = this.pageLayout.mapX((this.touchState.currentX));
+                        float xVal = this.pageLayout.toPageX((this.touchState.currentX));
 
                         // doublePageMode is true for a forward turn: a touch on the right half for
                         // left-to-right books, or on the left half for right-to-left books.
-                        boolean doublePageMode = xVal > this.pageLayout.getWidth() / 2;
+                        boolean doublePageMode = xVal > this.pageLayout.getPageWidth() / 2;
                         if (this.pdf.isBookReadDirectionR2L())
                             doublePageMode = !doublePageMode;
 
@@ -673,17 +673,17 @@ public final class PDFTouchHandler implements GestureListener {
                             if (!doublePageMode)
                                 movePageCount *= -1;
 
-                            int nextPage = this.pageLayout.resolvePage(curPage, curPage + movePageCount);
+                            int nextPage = this.pageLayout.adjustPageIndex(curPage, curPage + movePageCount);
                             if (pdf.isValidPage(nextPage)) {
 
-                                float yVal = this.pageLayout.getBottom() - e2.getY();
+                                float yVal = this.pageLayout.getBottomEdge() - e2.getY();
                                 float xOffset;
                                 // A backward turn on a single page starts the curl one page width
                                 // to the left in left-to-right books and to the right in
                                 // right-to-left books. The start point is null only when both this
                                 // offset and the distance from the bottom are zero.
                                 if (!doublePageMode && !LibConfiguration.DOUBLE_PAGE_VIEWING) {
-                                    xOffset = this.pageLayout.getWidth();
+                                    xOffset = this.pageLayout.getPageWidth();
                                     if (!this.pdf.isBookReadDirectionR2L())
                                         xOffset *= -1;
                                 } else {
@@ -691,7 +691,7 @@ public final class PDFTouchHandler implements GestureListener {
                                 }
 
                                 this.pdfView.preparePageFolding(nextPage);
-                                this.touchOverlay.startCurl(
+                                this.touchOverlay.startAnimation(
                                         doublePageMode,
                                         xOffset == 0 && yVal == 0 ? null : new PointF(xOffset,
                                                 yVal));
@@ -701,7 +701,7 @@ public final class PDFTouchHandler implements GestureListener {
                 }
             } else if ((e2.getPointerCount() == 2) && (this.touchState.downX != Float.MIN_VALUE)
                     && (this.touchState.downY != Float.MIN_VALUE) && (this.touchState.downX2 != Float.MIN_VALUE)
-                    && (this.touchState.downY2 != Float.MIN_VALUE) && (!this.touchOverlay.isCurling())
+                    && (this.touchState.downY2 != Float.MIN_VALUE) && (!this.touchOverlay.isAnimating())
                     && (!this.zoomService.isZooming()) && LibConfiguration.PINCH_TO_ZOOM) {
                 // A pinch starts only with two fingers whose start positions were both recorded,
                 // no curl in progress, no zoom already running, and PINCH_TO_ZOOM on.
@@ -711,10 +711,10 @@ public final class PDFTouchHandler implements GestureListener {
             // Fit state is recomputed after every scroll. An axis counts as fitted when the
             // viewport is at least as large as the layout, or when the continuous scroll type
             // forces it (3 for horizontal, 2 for vertical).
-            this.pageLayout.setFitState(
-                    this.pageSize.width >= this.pageLayout.getWidth() || LibConfiguration.CONTINUOUS_SCROLL_TYPE == 3,
-                    this.pageSize.height >= this.pageLayout.getHeight() || LibConfiguration.CONTINUOUS_SCROLL_TYPE == 2);
-            this.pageLayout.invalidate();
+            this.pageLayout.clampToView(
+                    this.pageSize.width >= this.pageLayout.getPageWidth() || LibConfiguration.CONTINUOUS_SCROLL_TYPE == 3,
+                    this.pageSize.height >= this.pageLayout.getPageHeight() || LibConfiguration.CONTINUOUS_SCROLL_TYPE == 2);
+            this.pageLayout.requestRedraw();
         } catch (NullPointerException ex) {
             // A NullPointerException during scrolling is logged and swallowed, and the scroll
             // still counts as consumed.
@@ -729,7 +729,7 @@ public final class PDFTouchHandler implements GestureListener {
         // Returns false without looking at annotations unless links, annotation handling or forms
         // are enabled.
         if ((LibConfiguration.USE_LINK) || (LibConfiguration.USE_ANNOTATION_HANDLE) || (LibConfiguration.USE_FORM)) {
-            List<Annotation> annotations = this.annotationService.getAnnotations(this.pdfView.getViewingPage());
+            List<Annotation> annotations = this.annotationService.getAnnotations(this.pdfView.getCurrentPage());
             if (!ValueChecker.isEmpty(annotations)) {
                 // 어노테이션에 포함되어 있는 링크 등 기타 요소를 처리하기 위한 부분
                 List linkAnnotations = new ArrayList();
@@ -830,27 +830,27 @@ public final class PDFTouchHandler implements GestureListener {
                     // column fit
                     else {
                         int page = this.pdf.getPage();
-                        float x = this.pageLayout.mapX(event.getX());
-                        float y = this.pageLayout.mapY(event.getY());
+                        float x = this.pageLayout.toPageX(event.getX());
+                        float y = this.pageLayout.toPageY(event.getY());
                         LongPressRunnable runnable = new LongPressRunnable(this, event);
 
                         // With column fit, a double tap outside column mode zooms to the column
                         // under the tap. Inside column mode it moves to another column, or, when
                         // the tap lands on the current column or on none, leaves column mode and
                         // zooms to the image at that point.
-                        if (!this.pageScroller.isColumnMode()) {
-                            this.pageScroller.zoomToColumn(x, y, runnable);
+                        if (!this.pageScroller.isActive()) {
+                            this.pageScroller.startPageLoad(x, y, runnable);
                         } else {
-                            SelectionState selectionState = this.pageScroller.findColumn(x, y);
+                            SelectionState selectionState = this.pageScroller.findColumnAt(x, y);
                             if ((selectionState != null)
-                                    && (selectionState != this.pageScroller.getCurrentColumn())) {
-                                RectF rf = selectionState.getRegion().getBounds(this.pageLayout.getScale());
-                                this.pageScroller.zoomToColumn(rf.centerX(), rf.centerY(), runnable);
+                                    && (selectionState != this.pageScroller.getActiveColumn())) {
+                                RectF rf = selectionState.getSelection().getBounds(this.pageLayout.getZoom());
+                                this.pageScroller.startPageLoad(rf.centerX(), rf.centerY(), runnable);
                             } else {
-                                this.pageScroller.exitColumnMode();
+                                this.pageScroller.deactivate();
                                 SelectionHandler scroller = this.pageScroller;
                                 DoubleTapRunnable doubleTapRunnable = new DoubleTapRunnable(this, event);
-                                scroller.prepareZoom();
+                                scroller.notifyPrepare();
                                 new ZoomToImageThread(scroller, page, x, y, doubleTapRunnable).start();
                             }
                         }
@@ -858,7 +858,7 @@ public final class PDFTouchHandler implements GestureListener {
                 }
 
                 GestureInfo touchEventInfo = new GestureInfo();
-                touchEventInfo.page = this.pdf.getPage();
+                touchEventInfo.pageIndex = this.pdf.getPage();
                 touchEventInfo.zoom = this.pdf.getZoom();
                 touchEventInfo.event = event;
 
@@ -873,7 +873,7 @@ public final class PDFTouchHandler implements GestureListener {
                     // by half the layout width so it is in that page's coordinates. The original
                     // event is still passed to the runnable.
                     holder.value = MotionEvent.obtain((MotionEvent) holder.value);
-                    ((MotionEvent) holder.value).offsetLocation(this.pageLayout.getWidth() * -0.5f, 0f);
+                    ((MotionEvent) holder.value).offsetLocation(this.pageLayout.getPageWidth() * -0.5f, 0f);
                 }
                 // Annotation taps are skipped when more than one finger was down. The delayed
                 // runnable is posted unless an annotation consumed the tap, and its 300 ms delay
@@ -895,7 +895,7 @@ public final class PDFTouchHandler implements GestureListener {
         // Synchronize with current page.
         if (LibConfiguration.DOUBLE_PAGE_VIEWING && (!this.pdf.isLeftInDoublePageView(this.pdf.getPage()))) {
             event = MotionEvent.obtain(event);
-            event.offsetLocation(this.pageLayout.getWidth() * -0.5f, 0f);
+            event.offsetLocation(this.pageLayout.getPageWidth() * -0.5f, 0f);
         }
 
         long now = System.currentTimeMillis();
@@ -907,7 +907,7 @@ public final class PDFTouchHandler implements GestureListener {
         // 스크랩이 제작되어 있을 경우 이 스크랩을 선택하여 다른 곳으로 붙이기를 할 수 있도록 한다.
         if ((LibConfiguration.USE_SCRAP) && (this.scrapManager.hasScrap())) {
             // Check Hit Scrap.
-            if (this.scrapManager.getScrap().contains(pdf.getZoom(), pageLayout.mapX(event.getX()), pageLayout.mapY(event.getY()))) {
+            if (this.scrapManager.getScrap().hitTest(pdf.getZoom(), pageLayout.toPageX(event.getX()), pageLayout.toPageY(event.getY()))) {
                 scrapManager.startMove(event);
                 processed = true;
             }
@@ -917,7 +917,7 @@ public final class PDFTouchHandler implements GestureListener {
         if ((!processed) && (now - this.touchState.downTime > 0L)) {
             // Edupdf 문서의 속성 어노테이션을 선택한다.
             if (this.pdf.isEdupdf() && this.pdf.isEdupdf()) {
-                List<Annotation> annotations = this.annotationService.getAnnotations(this.pdfView.getViewingPage());
+                List<Annotation> annotations = this.annotationService.getAnnotations(this.pdfView.getCurrentPage());
                 if (!ValueChecker.isEmpty(annotations)) {
                     List attributeAnnotations = new ArrayList();
                     Iterator itAnnot = annotations.iterator();
@@ -942,8 +942,8 @@ public final class PDFTouchHandler implements GestureListener {
             if (this.annotationService.hasSelection()) {
                 Annotation annotation = this.annotationService.getSelected();
                 if (annotation != null) {
-                    PointF point = new PointF(pageLayout.mapX(event.getX()), pageLayout.mapY(event.getY()));
-                    TransformingType transform = annotation.getTransformingType(point, this.pageLayout.getScale());
+                    PointF point = new PointF(pageLayout.toPageX(event.getX()), pageLayout.toPageY(event.getY()));
+                    TransformingType transform = annotation.getTransformingType(point, this.pageLayout.getZoom());
                     // A non-null transforming type means the point starts a transform of the
                     // selected annotation. Line annotations get their own transform service.
                     if (transform != null) {
@@ -956,14 +956,14 @@ public final class PDFTouchHandler implements GestureListener {
                         // The page is re-rendered only for a visible, modified annotation that has
                         // an appearance.
                         if ((annotation.hasAppearance()) && (annotation.isModified()) && (annotation.isVisible()))
-                            this.pageLayout.refresh(this.pdf.getPage(), this.pdf.getZoom(), false);
+                            this.pageLayout.requestRender(this.pdf.getPage(), this.pdf.getZoom(), false);
                     }
                 }
             }
         }
 
         // Selection이 있을 경우 설정된 커서 이동
-        if ((!processed) && (this.pageScroller.hasTextSelection())) {
+        if ((!processed) && (this.pageScroller.hasSelection())) {
             // The end cursor is checked before the start cursor, so where their boxes overlap, the
             // end cursor is the one dragged.
             this.touchState.cursorOffset = getEndCursorOffset(event.getX(), event.getY());
@@ -986,11 +986,11 @@ public final class PDFTouchHandler implements GestureListener {
         // 터치한 Annotation이 퀴즈인 경우
         if ((!processed) && (this.touchListener == null) && (this.pdf.isEdupdf())) {
             QuizManager qs = this.pdf.getQuizService();
-            List lines = qs.getQuizAnnotations(this.pdf.getPage());
+            List lines = qs.getLineAnnotationsInPage(this.pdf.getPage());
             if (ValueChecker.hasItems(lines)) {
                 Annotation annotation = findHitAnnotation(lines, event.getX(), event.getY());
                 if (annotation != null) {
-                    qs.select(annotation);
+                    qs.setCurrentAnnotation(annotation);
                     this.touchListener = new QuizTouchHandler(this, qs);
                 }
             }
@@ -1013,7 +1013,7 @@ public final class PDFTouchHandler implements GestureListener {
         float distance = GeometryUtil.distance(state.downX, state.downY, state.currentX, state.currentY);
         // A long press is ignored once the finger has moved more than 20 px from the down point,
         // while a touchListener is active, or during a curl.
-        if ((distance > 20.0F) || (this.touchListener != null) || (this.touchOverlay.isCurling()))
+        if ((distance > 20.0F) || (this.touchListener != null) || (this.touchOverlay.isAnimating()))
             return;
 
         this.lastTouchTime = System.currentTimeMillis();
@@ -1029,7 +1029,7 @@ public final class PDFTouchHandler implements GestureListener {
         MotionEvent targetEvent = null;
         if (LibConfiguration.DOUBLE_PAGE_VIEWING && (!this.pdf.isLeftInDoublePageView())) {
             targetEvent = MotionEvent.obtain(event);
-            targetEvent.offsetLocation(this.pageLayout.getWidth() * -0.5f, 0f);
+            targetEvent.offsetLocation(this.pageLayout.getPageWidth() * -0.5f, 0f);
         } else {
             targetEvent = event;
         }
@@ -1040,13 +1040,13 @@ public final class PDFTouchHandler implements GestureListener {
         // selection.
         if (LibConfiguration.LONGPRESSABLE_FROM_SELECTED_ANNOTATION) {
             if ((!this.annotationService.hasSelection())
-                    || (!this.annotationService.getSelected().isHit(this.pageLayout.getScale(),
-                    this.pageLayout.mapX(targetEvent.getX()), this.pageLayout.mapY(targetEvent.getY())))) {
+                    || (!this.annotationService.getSelected().isHit(this.pageLayout.getZoom(),
+                    this.pageLayout.toPageX(targetEvent.getX()), this.pageLayout.toPageY(targetEvent.getY())))) {
                 processed = false;
             } else {
                 // 터치 정보를 수신한다.
                 GestureInfo touchEventInfo = new GestureInfo();
-                touchEventInfo.page = this.pdf.getPage();
+                touchEventInfo.pageIndex = this.pdf.getPage();
                 touchEventInfo.zoom = this.pdf.getZoom();
                 touchEventInfo.event = ((LibConfiguration.LONGPRESS_WITH_RAW_EVENT) ? event : targetEvent);
 
@@ -1062,30 +1062,30 @@ public final class PDFTouchHandler implements GestureListener {
             // 특정한 어노테이션 이벤트가 선택되어 있을 경우 이 어노테이션에는 어떤 이벤트를
             // 전달하지 않도록 한다.
             if ((this.annotationService.hasSelection())
-                    && (this.annotationService.getSelected().isHit(this.pageLayout.getScale(), this.pageLayout.mapX(targetEvent.getX()),
-                    this.pageLayout.mapY(targetEvent.getY()))))
+                    && (this.annotationService.getSelected().isHit(this.pageLayout.getZoom(), this.pageLayout.toPageX(targetEvent.getX()),
+                    this.pageLayout.toPageY(targetEvent.getY()))))
                 processed = true;
             // 텍스트 선택이 가능한 경우 처리
             if ((!processed) && (LibConfiguration.USE_TEXTSELECTION)) {
                 // Text selection takes coordinates relative to the layout origin. When it starts,
                 // image selection and longPressAt are skipped.
-                processed = this.pageScroller.startTextSelection(targetEvent.getX() - this.pageLayout.getLeft(), targetEvent.getY()
-                        - this.pageLayout.getTop());
+                processed = this.pageScroller.selectAtPoint(targetEvent.getX() - this.pageLayout.getLeftEdge(), targetEvent.getY()
+                        - this.pageLayout.getTopEdge());
                 if (processed) {
-                    this.pageLayout.invalidate();
+                    this.pageLayout.requestRedraw();
                 }
             }
             if (!processed) {
-                ImageSelection sel = null;
+                SelectionWithIndex sel = null;
                 // 이미지 선택이 가능한 경우 처리
                 if (LibConfiguration.USE_IMAGESELECTION) {
-                    sel = this.imageSelector.findImage(this.pdf.getPage(), this.pdf.getZoom(),
-                            this.pageLayout.mapX(targetEvent.getX()), this.pageLayout.mapY(targetEvent.getY()));
+                    sel = this.imageSelector.findBlockAt(this.pdf.getPage(), this.pdf.getZoom(),
+                            this.pageLayout.toPageX(targetEvent.getX()), this.pageLayout.toPageY(targetEvent.getY()));
                 }
                 // An image under the finger is selected. Otherwise longPressAt fires only inside
                 // the page rectangle.
                 if (sel != null) {
-                    this.imageSelector.select(sel);
+                    this.imageSelector.setCurrent(sel);
                 } else if (this.pageLayout.getPageRect().contains(targetEvent.getX(), targetEvent.getY())) {
                     this.pdfView.longPressAt(targetEvent.getX(), targetEvent.getY());
                 }
@@ -1093,7 +1093,7 @@ public final class PDFTouchHandler implements GestureListener {
             if (!processed) {
                 // 터치 정보를 수신한다.
                 GestureInfo touchEventInfo = new GestureInfo();
-                touchEventInfo.page = this.pdf.getPage();
+                touchEventInfo.pageIndex = this.pdf.getPage();
                 touchEventInfo.zoom = this.pdf.getZoom();
                 touchEventInfo.event = ((LibConfiguration.LONGPRESS_WITH_RAW_EVENT) ? event : targetEvent);
             }
@@ -1110,9 +1110,9 @@ public final class PDFTouchHandler implements GestureListener {
      */
     public final void unlockScroll() {
         this.verticalLocked = (this.horizontalLocked = false);
-        if (this.pageScroller.isColumnMode()) {
-            this.pageScroller.exitColumnMode();
-            this.pageLayout.invalidate();
+        if (this.pageScroller.isActive()) {
+            this.pageScroller.deactivate();
+            this.pageLayout.requestRedraw();
         }
         this.pdfView.onScrollLockChanged();
     }

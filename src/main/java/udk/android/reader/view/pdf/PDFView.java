@@ -7,6 +7,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.graphics.drawable.AnimationDrawable;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -19,6 +20,10 @@ import udk.android.reader.env.LibConfiguration;
 import udk.android.reader.pdf.DocumentStatusListener;
 import udk.android.reader.pdf.ExtraOpenOptions;
 import udk.android.reader.pdf.PDF;
+import udk.android.reader.pdf.annotation.AnnotationService;
+import udk.android.reader.pdf.annotation.TouchableAnnotation;
+import udk.android.reader.view.pdf.curl.CurlController;
+import udk.android.reader.view.pdf.scrap.ScrapManager;
 import app.android.util.LogUtil;
 import app.android.util.ResultCallback;
 
@@ -27,7 +32,7 @@ import app.android.util.ResultCallback;
  * paints them on its overlay, moves between pages and zooms. Its parts (page layout, zoom,
  * renderer) are created here and take the view in their constructors.
  */
-public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener {
+public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener, AnimationListener {
 
 	public enum ViewMode {
 		PDF, TEXTREFLOW, THUMBNAIL
@@ -48,6 +53,15 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener 
 	ImageView loadingIndicator;
 	boolean loadingActive;
 
+	private GestureState gestureState;
+	private SelectionHandler selectionHandler;
+	private ImageBlockSelector imageBlockSelector;
+	private ScrollAnimator scrollAnimator;
+	private CurlController curlController;
+	private ScrapManager scrapManager;
+	private PDFTouchHandler touchHandler;
+	private MotionEvent lastTap;
+	private boolean curlTurnedPage;
 	private ToolbarState renderHost;
 	private PdfOverlay overlay;
 	private String filePath;
@@ -71,6 +85,14 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener 
 		this.zoomService = new ZoomService(this);
 		this.renderHost = new ToolbarState();
 		this.pageLayout.initialize(this.renderHost, this.zoomService);
+		this.gestureState = new GestureState();
+		this.selectionHandler = new SelectionHandler(this);
+		this.imageBlockSelector = new ImageBlockSelector(this.pdf);
+		this.scrollAnimator = new ScrollAnimator(this.viewSize, this.pageLayout);
+		this.curlController = new CurlController(this);
+		this.scrapManager = new ScrapManager(this);
+		this.touchHandler = new PDFTouchHandler(this);
+		this.scrollAnimator.addListener(this);
 		this.overlay = ((OverlayFactory) new ViewFactoryProvider(this).create()).createOverlay(this);
 		addView(this.overlay.asView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		this.loadingIndicator = new ImageView(context);
@@ -127,6 +149,216 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener 
 
 	public final ZoomService getZoomService() {
 		return this.zoomService;
+	}
+
+	public final GestureState getGestureState() {
+		return this.gestureState;
+	}
+
+	public final SelectionHandler getSelectionHandler() {
+		return this.selectionHandler;
+	}
+
+	public final ImageBlockSelector getImageBlockSelector() {
+		return this.imageBlockSelector;
+	}
+
+	public final ScrollAnimator getScrollAnimator() {
+		return this.scrollAnimator;
+	}
+
+	public final CurlController getCurlController() {
+		return this.curlController;
+	}
+
+	public final ScrapManager getScrapManager() {
+		return this.scrapManager;
+	}
+
+	public final PDFTouchHandler getTouchHandler() {
+		return this.touchHandler;
+	}
+
+	/** The touch goes to the touch handler. */
+	public final boolean dispatchTouch(MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
+			this.lastTap = MotionEvent.obtain(event);
+		}
+		return this.touchHandler.dispatchTouch(event);
+	}
+
+	/** A tap nothing else took: it clears a selection or, with smart navigation, turns the page. */
+	final void dispatchGesture() {
+		if (this.lastTap != null) {
+			this.touchHandler.handleTapAction(this.lastTap);
+		}
+	}
+
+	/** Taps wait until the page is laid out. */
+	final boolean isTapDisabled() {
+		return !isLoaded();
+	}
+
+	/** A long press on the page, not on text: the view event listeners hear where. */
+	final void longPressAt(float x, float y) {
+		GestureInfo info = new GestureInfo();
+		info.pageIndex = this.pdf.getPage();
+		info.zoom = this.pdf.getZoom();
+		info.event = MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_DOWN, x, y, 0);
+		for (Iterator it = new ArrayList(this.viewEventListeners).iterator(); it.hasNext();) {
+			((ViewEventListener) it.next()).setListener(info);
+		}
+	}
+
+	/** A touch on the selected annotation that follows the finger (a sticker's stroke). */
+	final void touchAnnotation(MotionEvent event, TouchableAnnotation annotation) {
+		annotation.addPoint(this.pdf.getZoom(), this.pageLayout.toPagePoint(new PointF(event.getX(), event.getY())));
+		refresh();
+	}
+
+	/** The page's annotations, by kind. */
+	final AnnotationService getPageContents() {
+		return this.pdf.getAnnotationService();
+	}
+
+	/** Smart navigation: top and the reading side back, bottom and the far side on. */
+	final void navigate(SmartNavDirection direction) {
+		boolean forward;
+		if (direction == SmartNavDirection.TOP || direction == SmartNavDirection.BOTTOM) {
+			forward = direction == SmartNavDirection.BOTTOM;
+		} else {
+			forward = (direction == SmartNavDirection.RIGHT) != this.pdf.isBookReadDirectionR2L();
+		}
+		if (forward) {
+			moveNextPage();
+		} else {
+			movePrevPage();
+		}
+	}
+
+	final void stopScroll() {
+		this.scrollAnimator.resetFlags();
+	}
+
+	final void onScrollLockChanged() {
+		refresh();
+	}
+
+	/** The end of a scroll or fling: the page is painted at full quality again. */
+	@Override
+	public final void onAnimation(AnimationEvent event) {
+		this.pageLayout.resume();
+		refresh();
+	}
+
+	/**
+	 * The page shown beside the current one under the point becomes the current page, where it
+	 * stands.
+	 */
+	final void syncPage(MotionEvent event, Object unused, boolean keepPosition) {
+		RenderedAnotherPage other = findShownPage(event.getX(), event.getY());
+		if (other != null) {
+			showPageAt(other);
+		}
+	}
+
+	/**
+	 * After a drag: the page under the view's centre becomes current and scrolls into place
+	 * (true); the callback hears false when the current page stays, to scroll back.
+	 */
+	final void requestCheck(Object unused, ResultCallback callback, boolean scroll) {
+		RenderedAnotherPage other = findShownPage(this.viewSize.width / 2, this.viewSize.height / 2);
+		if (other != null) {
+			showPageAt(other);
+			if (scroll) {
+				this.scrollAnimator.prepareScroll();
+			}
+		}
+		callback.onResult(Boolean.valueOf(other != null));
+	}
+
+	private RenderedAnotherPage findShownPage(float x, float y) {
+		if (this.pageLayout.getPageRect().contains(x, y)) {
+			return null;
+		}
+		for (Iterator it = this.pageLayout.getRenderedPages(this.pdf.getPage(), this.pdf.getZoom(), this.pageLayout.getPageRect()).iterator(); it.hasNext();) {
+			RenderedAnotherPage other = (RenderedAnotherPage) it.next();
+			if (other.getRect().contains(x, y)) {
+				return other;
+			}
+		}
+		return null;
+	}
+
+	private void showPageAt(RenderedAnotherPage other) {
+		notifyPageLeaving();
+		this.page = other.getPage();
+		fitPage(other.getPage());
+		this.pageLayout.setOffsetX(other.getRect().left);
+		this.pageLayout.setOffsetY(other.getRect().top);
+		notifyPageShown();
+	}
+
+	/**
+	 * In double-page viewing the tapped page fills the view's width; tapped again, the spread
+	 * fits again.
+	 */
+	final void columnFit(boolean unused) {
+		if (!this.pageLayout.isAtFitZoom()) {
+			fitPage(this.pdf.getPage());
+			return;
+		}
+		int current = this.pdf.getPage();
+		float zoom = (float) this.viewSize.width / this.pdf.getSinglePageWidth(current, 1.0F);
+		float left = this.pdf.isLeftInDoublePageView(current) ? 0 : -this.viewSize.width;
+		this.zoomService.zoomTo(zoom, new RectF(left, 0, left + this.pdf.getPageWidth(current, zoom), this.pdf.getPageHeight(current, zoom)));
+	}
+
+	/** The page a curl turns to is rendered ahead. */
+	final void preparePageFolding(int page) {
+		this.pageLayout.getPageTile(page);
+	}
+
+	public final void onCurlAnimationStart(int unused) {
+		refresh();
+	}
+
+	/** Before a curl turns the page. */
+	public final void onCurlPageForward() {
+		notifyPageLeaving();
+	}
+
+	/** After a curl turned the page. */
+	public final void onCurlPageBackward() {
+		this.page = this.pdf.getPage();
+		this.curlTurnedPage = true;
+		notifyPageShown();
+	}
+
+	/** The fold ended: a page folded over by hand is turned now. */
+	public final void finishCurlForward(boolean turned, boolean animated) {
+		if (turned && !this.curlTurnedPage) {
+			moveNextPage();
+		}
+		this.curlTurnedPage = false;
+		refresh();
+	}
+
+	public final void finishCurlBackward(boolean turned, boolean animated) {
+		if (turned && !this.curlTurnedPage) {
+			movePrevPage();
+		}
+		this.curlTurnedPage = false;
+		refresh();
+	}
+
+	public final RectF toViewRect(RectF pageRect) {
+		return this.pageLayout.toViewRect(pageRect);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		return dispatchTouch(event) || super.onTouchEvent(event);
 	}
 
 	public final PdfOverlay getRenderer() {

@@ -68,9 +68,17 @@ public final class PageRenderer {
 		this.refreshRequired = true;
 	}
 
-	/** Called a frame apart: paints when the layout or a refresh asks for it. */
+	/**
+	 * Called a frame apart: moves a running scroll or fling a step, and paints when the layout, a
+	 * refresh or a page curl asks for it.
+	 */
 	final void render() {
-		if (!this.refreshRequired && !this.layout.needsRender()) {
+		ScrollAnimator animator = this.view.getScrollAnimator();
+		if (animator.isAnimating()) {
+			animator.step();
+			this.refreshRequired = true;
+		}
+		if (!this.refreshRequired && !this.layout.needsRender() && !this.view.getCurlController().isAnimating()) {
 			return;
 		}
 		this.rendering = true;
@@ -123,6 +131,7 @@ public final class PageRenderer {
 				}
 			}
 		}
+		this.view.getCurlController().draw(canvas, this);
 	}
 
 	/** Draws the page at the zoom with its top-left at x, y (the page curl's pages). */

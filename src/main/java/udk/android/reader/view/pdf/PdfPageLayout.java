@@ -52,6 +52,7 @@ public final class PdfPageLayout implements DocumentStatusListener {
    private float offsetX;
    private float offsetY;
    private boolean keepPosition;
+   private boolean columnMode;
    private RenderController renderer;
    private BitmapCache annotationRenderer;
    private Context context;
@@ -752,6 +753,37 @@ public final class PdfPageLayout implements DocumentStatusListener {
 
    public final boolean isAtTop() {
       return this.offsetY >= 0.0F;
+   }
+
+   /**
+    * Zoomed to a text column, the page scrolls freely; otherwise pages follow one another.
+    */
+   public final void setColumnMode(boolean columnMode) {
+      this.columnMode = columnMode;
+   }
+
+   public final boolean isContinuousMode() {
+      return !this.columnMode;
+   }
+
+   /**
+    * A scroll suspends the full rendering until it ends.
+    */
+   public final boolean isScrolling() {
+      return this.renderSuspended;
+   }
+
+   /**
+    * The page a page curl turns to, at the fit of the current one.
+    */
+   public final void setPage(int page) {
+      if (this.pdf.isWidthFit()) {
+         this.pdf.updatePageWidthFit(page, this.viewport.width);
+      } else if (this.pdf.isHeightFit()) {
+         this.pdf.updatePageHeightFit(page, this.viewport.height);
+      } else {
+         this.pdf.updatePage(page);
+      }
    }
 
    /**

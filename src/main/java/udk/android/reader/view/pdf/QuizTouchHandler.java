@@ -40,7 +40,7 @@ final class QuizTouchHandler implements GestureHandler {
 		// A tap moves the endpoint being dragged. A long press finishes the drag.
 		this.quiz.dragLineEndpoint(this.controller.pdf.getZoom(), this.controller.pageLayout.toPageX(e.getX()), this.controller.pageLayout.toPageY(e.getY()));
 
-		this.controller.pageLayout.refreshLayout();
+		this.controller.pageLayout.requestRedraw();
 		
 		return true;
 	}
@@ -60,7 +60,7 @@ final class QuizTouchHandler implements GestureHandler {
 
 		this.quiz.endLineDrag(this.controller.pdf.getZoom(), this.controller.pageLayout.toPageX(e.getX()), this.controller.pageLayout.toPageY(e.getY()));
 
-		this.controller.pageLayout.refreshLayout();
+		this.controller.pageLayout.requestRedraw();
 		
 		return true;
 	}

@@ -157,7 +157,7 @@ public final class ScrollAnimator {
 		Iterator iter = listeners.iterator();
 		while (iter.hasNext()) {
 			AnimationListener listener = (AnimationListener) iter.next();
-			listener.onAnimationEvent(e);
+			listener.onAnimation(e);
 		}
 	}
 

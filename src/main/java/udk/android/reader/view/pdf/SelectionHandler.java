@@ -99,7 +99,7 @@ public final class SelectionHandler implements DocumentStatusListener, PageActio
 	}
 
 	@Override
-	public final void onPageActionEnd() {
+	public final void onClose2() {
 	}
 
 	// 확대/축소설정 변경
@@ -604,16 +604,16 @@ public final class SelectionHandler implements DocumentStatusListener, PageActio
 
 			// Another page needs goToPage; the current page only needs a zoom.
 			if (page != pdf.getPage()) {
-				view.goToPage(page, tmp_scale, pgRect);
+				view.zoomTo(page, tmp_scale, pgRect);
 			} else {
 				view.getZoomService().zoomTo(tmp_scale, pgRect);
 			}
 
 			// Locking the fitted axis leaves scrolling along the column's length only.
 			if (rotation == 1 || rotation == 3) {
-				view.getTouchHandler().lockVerticalScroll();
+				view.getTouchHandler().lockVertical();
 			} else {
-				view.getTouchHandler().lockHorizontalScroll();
+				view.getTouchHandler().lockHorizontal();
 			}
 
 			// Only a change while already active is announced here; the worker threads call
@@ -735,7 +735,7 @@ public final class SelectionHandler implements DocumentStatusListener, PageActio
 			active = false;
 
 			PDFTouchHandler th = view.getTouchHandler();
-			if (th.isHorizontalLocked() || th.isVerticalLocked()) {
+			if (th.isHorizontalLocked() || th.isVerticalLockedState()) {
 				th.unlockScroll();
 			}
 

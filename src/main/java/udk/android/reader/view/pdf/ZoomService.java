@@ -8,6 +8,7 @@ import java.util.List;
 
 import udk.android.reader.env.LibConfiguration;
 import udk.android.reader.pdf.PDF;
+import app.android.util.ThreadUtil;
 
 /**
  * Zooms the shown page: the fitting zoom of each page, zooming to a zoom and page rect, the
@@ -123,8 +124,15 @@ public final class ZoomService {
 		this.view.refresh();
 	}
 
-	/** Zooms in by ZOOM_INCREASE_RATIO_WITH_DOUBLETAB, keeping the view point x, y in place. */
+	/**
+	 * At the fitting zoom, zooms in by ZOOM_INCREASE_RATIO_WITH_DOUBLETAB keeping the view point
+	 * x, y in place; zoomed in, goes back to the fitting zoom.
+	 */
 	public final void zoomAt(float x, float y) {
+		if (!this.view.getPageLayout().isAtFitZoom()) {
+			zoomTo(getMinZoom(this.view.getPDF().getPage()), this.viewportSize.getBounds());
+			return;
+		}
 		PDF pdf = this.view.getPDF();
 		PdfPageLayout layout = this.view.getPageLayout();
 		float zoom = pdf.getZoom();
@@ -134,20 +142,53 @@ public final class ZoomService {
 		zoomTo(target, new RectF(left, top, left + pdf.getPageWidth(pdf.getPage(), target), top + pdf.getPageHeight(pdf.getPage(), target)));
 	}
 
-	/** At the fitting zoom a double tap zooms in at the point, else back to the fitting zoom. */
-	public final void doubleTap(float x, float y) {
-		if (this.view.getPageLayout().isAtFitZoom()) {
-			zoomAt(x, y);
-		} else {
-			zoomTo(getMinZoom(this.view.getPDF().getPage()), this.viewportSize.getBounds());
+
+	/** Starts a pinch: the zoom follows the two fingers until they lift. */
+	public final void beginPinch() {
+		PDF pdf = this.view.getPDF();
+		this.zoomingScale = pdf.getZoom();
+		this.zoomingRect = this.view.getPageLayout().getPageRect();
+		this.zooming = true;
+		for (Iterator it = new ArrayList(this.listeners).iterator(); it.hasNext();) {
+			((PageActionListener) it.next()).onClose2();
+		}
+		new ZoomUpdateThread(this).start();
+	}
+
+	/**
+	 * While the pinch lasts, the zoom is the starting zoom times the fingers' spread over their
+	 * spread when they went down, about the point between them.
+	 */
+	final void trackPinch() {
+		GestureState touch = this.view.getGestureState();
+		PDF pdf = this.view.getPDF();
+		float startZoom = this.zoomingScale;
+		RectF startRect = new RectF(this.zoomingRect);
+		float startSpread = (float) Math.hypot(touch.downX2 - touch.downX, touch.downY2 - touch.downY);
+		float centerX = (touch.downX + touch.downX2) / 2;
+		float centerY = (touch.downY + touch.downY2) / 2;
+		while (this.zooming && touch.isTouching && startSpread > 0) {
+			float spread = (float) Math.hypot(touch.currentX2 - touch.currentX, touch.currentY2 - touch.currentY);
+			float zoom = Math.min(getMaxZoom(), Math.max(getMinZoom(pdf.getPage()), startZoom * spread / startSpread));
+			float ratio = zoom / startZoom;
+			float left = centerX - (centerX - startRect.left) * ratio;
+			float top = centerY - (centerY - startRect.top) * ratio;
+			this.zoomingRect = new RectF(left, top, left + startRect.width() * ratio, top + startRect.height() * ratio);
+			this.zoomingScale = zoom;
+			this.view.getPageLayout().requestRedraw();
+			ThreadUtil.sleepQuietly(20L);
 		}
 	}
 
-	/** Ends a zoom gesture. */
+	/** Ends a zoom gesture: the pinch's zoom and place are kept. */
 	public final void reset() {
+		if (!this.zooming) {
+			return;
+		}
 		this.zooming = false;
 		for (Iterator it = new ArrayList(this.listeners).iterator(); it.hasNext();) {
 			((PageActionListener) it.next()).onClose2();
 		}
+		zoomTo(this.zoomingScale, this.zoomingRect);
 	}
 }

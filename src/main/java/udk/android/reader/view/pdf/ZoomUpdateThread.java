@@ -16,7 +16,7 @@ final class ZoomUpdateThread extends Thread {
     @Override
     public final void run() {
 
-    	ZoomService.access$2300(zs);
+    	zs.trackPinch();
 
     }
 }

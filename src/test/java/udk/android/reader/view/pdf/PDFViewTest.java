@@ -13,6 +13,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -102,6 +103,24 @@ public class PDFViewTest {
 	@After
 	public void tearDown() {
 		LibConfiguration.RENDER_WITH_SURFACEVIEW = true;
+		LibConfiguration.USE_EBOOK_MODE = false;
+		LibConfiguration.ENABLE_USERACTION_DOUBLETAP = false;
+		LibConfiguration.USE_COLUMNFIT = true;
+	}
+
+	private long time;
+
+	private void touch(int action, float x, float y) {
+		MotionEvent event = MotionEvent.obtain(time, time, action, x, y, 0);
+		view.dispatchTouch(event);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private void tap(float x, float y) {
+		time = android.os.SystemClock.uptimeMillis();
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		time += 50;
+		touch(MotionEvent.ACTION_UP, x, y);
 	}
 
 	/** The colour the view shows at the centre of the page. */
@@ -136,6 +155,43 @@ public class PDFViewTest {
 		assertFalse(view.moveNextPage());
 		assertTrue(view.movePrevPage());
 		assertEquals(2, view.getCurrentPage());
+	}
+
+	@Test
+	public void aFlingTurnsThePage() throws Exception {
+		// As the contents viewer reads its books: a page that fits is a book page, turned by a
+		// swipe.
+		LibConfiguration.USE_EBOOK_MODE = true;
+		waitForColour(Color.RED);
+		float y = view.getHeight() / 2f;
+		time = android.os.SystemClock.uptimeMillis();
+		touch(MotionEvent.ACTION_DOWN, view.getWidth() - 20, y);
+		for (int i = 1; i <= 5; i++) {
+			time += 10;
+			touch(MotionEvent.ACTION_MOVE, view.getWidth() - 20 - i * 50, y);
+		}
+		time += 10;
+		touch(MotionEvent.ACTION_UP, view.getWidth() - 280, y);
+		// The page curls over, a frame a drawing, to the next page.
+		waitFor(() -> shownColour() != 0 && view.getCurrentPage() == 2);
+		waitForColour(Color.GREEN);
+	}
+
+	@Test
+	public void aDoubleTapZoomsInAndBack() throws Exception {
+		LibConfiguration.ENABLE_USERACTION_DOUBLETAP = true;
+		LibConfiguration.USE_COLUMNFIT = false;
+		waitForColour(Color.RED);
+		float fit = view.getZoom();
+		RectF page = view.getPageRect();
+		tap(page.centerX(), page.centerY());
+		tap(page.centerX(), page.centerY());
+		assertEquals(fit * LibConfiguration.ZOOM_INCREASE_RATIO_WITH_DOUBLETAB, view.getZoom(), 0.001f);
+		Thread.sleep(400);
+		tap(page.centerX(), page.centerY());
+		tap(page.centerX(), page.centerY());
+		assertEquals(fit, view.getZoom(), 0.001f);
+		assertEquals(page, view.getPageRect());
 	}
 
 	@Test

@@ -96,6 +96,17 @@ public final class CurlController {
 		this.processor.animateBackward();
 	}
 	
+	/** The processor whose fold runs becomes the current one. */
+	public final void addProcessor(CurlProcessor processor) {
+		this.processor = processor;
+	}
+
+	public final void removeProcessor(CurlProcessor processor) {
+		if (this.processor == processor) {
+			this.processor = null;
+		}
+	}
+
 	/**
 	 * 터치 처리 결과를 가져옴
 	 * 

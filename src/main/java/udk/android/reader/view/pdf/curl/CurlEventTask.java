@@ -29,13 +29,13 @@ final class CurlEventTask implements Runnable {
 			// The second argument tells the view whether the processor is a CurlAnimation.
 			this.owner.view.finishCurlForward(
 				this.event.reverse? false : true,
-				this.owner.processor instanceof CurlAnimation? true : false
+				this.owner.processor instanceof PageCurlAnimation? true : false
 			);
 		} else if(event.direction == 2) {
 			
 			this.owner.view.finishCurlBackward(
 				this.event.reverse? false : true,
-				this.owner.processor instanceof CurlAnimation? true : false
+				this.owner.processor instanceof PageCurlAnimation? true : false
 			);
 		}
 		

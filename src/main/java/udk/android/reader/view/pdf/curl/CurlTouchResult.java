@@ -20,4 +20,7 @@ public final class CurlTouchResult {
 	public int offset;
 	
 	public PointF point;
+	
+	/** Set when the fold started by turning the page. */
+	public boolean pageTurned;
 }

@@ -15,6 +15,6 @@ final class PageClearThread extends Thread {
 	@Override
 	public final void run() {
 		// Runs the processor's clear step on this thread, not on the caller's thread.
-		PageCurlAnimation.access$2300(this.processor);
+		PageCurlAnimation.startNextPageFold(this.processor);
 	}
 }

@@ -74,9 +74,9 @@ public final class PageCurlAnimation implements CurlProcessor {
         this.reflectionBitmapPaint = null;
 
         this.view = view;
-        this.pdf = view.getPdf();
+        this.pdf = view.getPDF();
         this.layout = view.getPageLayout();
-        this.viewport = view.getViewport();
+        this.viewport = view.getViewportSize();
         this.touch = view.getGestureState();
         this.forward = forward;
     }
@@ -192,7 +192,7 @@ public final class PageCurlAnimation implements CurlProcessor {
             }
         } else {
             // 跟随手指绘制折页
-            PointF touchPoint = new PointF(touch.touchX, touch.touchY);
+            PointF touchPoint = new PointF(touch.currentX, touch.currentY);
 
             if (dragOffset != null) {
                 // The offset from startDrag shifts the finger position until dragTo consumes it.

@@ -15,6 +15,6 @@ final class PageResetThread extends Thread {
 	@Override
 	public final void run() {
 		// Runs the processor's reset step on this thread, not on the caller's thread.
-		PageCurlAnimation.access$2400(this.processor);
+		PageCurlAnimation.startPrevPageFold(this.processor);
 	}
 }
