@@ -96,6 +96,7 @@ public class PDF {
 	private AnnotationService annotationService;
 	private FormService formService;
 	private QuizManager quizService;
+	private PDFBitmapMultiThreadRenderer bitmapRenderer;
 
 	public PDF(Context context) {
 		this.context = context;
@@ -1146,6 +1147,14 @@ public class PDF {
 			this.formService = new FormService(this);
 		}
 		return this.formService;
+	}
+
+	/** Renders annotations to bitmaps on the engine, several at once. */
+	public final PDFBitmapMultiThreadRenderer getPDFBitmapMultiThreadRenderer() {
+		if (this.bitmapRenderer == null) {
+			this.bitmapRenderer = new PDFBitmapMultiThreadRenderer(this);
+		}
+		return this.bitmapRenderer;
 	}
 
 	public final QuizManager getQuizService() {

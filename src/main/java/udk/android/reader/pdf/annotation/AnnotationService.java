@@ -192,7 +192,7 @@ public final class AnnotationService {
 					int id = this.pdf.insertAnnotation(page, toString(single));
 					Annotation annotation = id > 0 ? readAnnotation(page, id) : null;
 					if (annotation != null) {
-						pageFilter(page).add(annotation);
+						getFilter(page).add(annotation);
 						AnnotationGroup group = new AnnotationGroup();
 						group.after = annotation;
 						changed(group);
@@ -680,7 +680,7 @@ public final class AnnotationService {
 
 	/** Writes the annotation to the engine and the page, and keeps the add for undo. */
 	public final void add(Annotation annotation) {
-		AnnotationFilter filter = pageFilter(annotation.getPage());
+		AnnotationFilter filter = getFilter(annotation.getPage());
 		int id = this.pdf.insertAnnotation(annotation.getPage(), toXfdf(annotation));
 		if (id <= 0) {
 			LogUtil.d("## ANNOTATION NOT ADDED : " + annotation.getTypeName());
@@ -700,7 +700,8 @@ public final class AnnotationService {
 		add((Annotation) annotation);
 	}
 
-	private AnnotationFilter pageFilter(int page) {
+	/** The page's annotations by kind, read first when the page isn't yet. */
+	public final AnnotationFilter getFilter(int page) {
 		loadPage(page, false);
 		return (AnnotationFilter) this.pages.get(page);
 	}
@@ -830,7 +831,7 @@ public final class AnnotationService {
 	/** Draws the annotation into the page's content and deletes it. */
 	public final void flattenAnnotation(Annotation annotation) {
 		if (this.pdf.flattenAnnotation(annotation.getId())) {
-			pageFilter(annotation.getPage()).remove(annotation);
+			getFilter(annotation.getPage()).remove(annotation);
 			this.undoStack.clear();
 			this.unsaved = true;
 			fireAnnotationChanged(groupOf(annotation));
@@ -844,7 +845,7 @@ public final class AnnotationService {
 			return;
 		}
 		this.pdf.eraseAnnotation(annotation.getId());
-		pageFilter(annotation.getPage()).remove(annotation);
+		getFilter(annotation.getPage()).remove(annotation);
 		if (this.selected == annotation) {
 			this.selected = null;
 		}
@@ -880,11 +881,11 @@ public final class AnnotationService {
 		AnnotationGroup group = (AnnotationGroup) this.undoStack.remove(this.undoStack.size() - 1);
 		if (group.before == null) {
 			this.pdf.eraseAnnotation(group.after.getId());
-			pageFilter(group.after.getPage()).remove(group.after);
+			getFilter(group.after.getPage()).remove(group.after);
 		} else if (group.after == null) {
 			int id = this.pdf.insertAnnotation(group.before.getPage(), toXfdf(group.before));
 			group.before.setId(id);
-			pageFilter(group.before.getPage()).add(group.before);
+			getFilter(group.before.getPage()).add(group.before);
 		} else {
 			this.pdf.writeAnnotation(group.after.getId(), toXfdf(group.before));
 			group.before.setId(group.after.getId());
@@ -895,7 +896,7 @@ public final class AnnotationService {
 	}
 
 	private void replace(Annotation old, Annotation fresh) {
-		AnnotationFilter filter = pageFilter(old.getPage());
+		AnnotationFilter filter = getFilter(old.getPage());
 		filter.remove(old);
 		filter.add(fresh);
 		if (this.selected == old) {
