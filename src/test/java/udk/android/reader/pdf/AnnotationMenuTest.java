@@ -1,6 +1,7 @@
 package udk.android.reader.pdf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import udk.android.reader.pdf.annotation.Annotation;
@@ -42,11 +44,13 @@ public class AnnotationMenuTest {
 		pdf.close();
 	}
 
-	private static void waitFor(File file) throws InterruptedException {
-		for (int i = 0; i < 100 && !file.exists(); i++) {
-			Thread.sleep(50);
+	/** Waits for the export's end, where the file written is opened. */
+	private void waitForOpen() throws InterruptedException {
+		for (int i = 0; i < 200 && Shadows.shadowOf(activity).peekNextStartedActivity() == null; i++) {
+			Thread.sleep(20);
 			ShadowLooper.idleMainLooper();
 		}
+		assertNotNull(Shadows.shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
@@ -55,11 +59,11 @@ public class AnnotationMenuTest {
 		assertEquals(3, targets.size());
 		File text = new File(activity.getCacheDir(), "notes.txt");
 		menu.exportAnnotations(activity, targets, text.getAbsolutePath(), null);
-		waitFor(text);
+		waitForOpen();
 		assertTrue(new String(Files.readAllBytes(text.toPath()), "UTF-8").contains("p.2 Text: first note"));
 		File fdf = new File(activity.getCacheDir(), "notes.fdf");
 		menu.exportAnnotationsTo(activity, targets, fdf.getAbsolutePath(), null);
-		waitFor(fdf);
+		waitForOpen();
 		try (FDFDocument document = Loader.loadFDF(fdf)) {
 			assertEquals(3, document.getCatalog().getFDF().getAnnotations().size());
 		}
