@@ -311,7 +311,7 @@ public final class ActionExecutor {
                 // Bounds are stored at scale 1.
                 result[idx].setBounds(screenAnnotation.getBounds(1.0F));
                 result[idx].setSelectionGroups(screenAnnotation.getActions());
-                result[idx].setSelectionItems(screenAnnotation.getTextSelections());
+                result[idx].setSelectionItems(screenAnnotation.getSelections());
             }
         }
         return result;
