@@ -857,14 +857,15 @@ public final class AnnotationService {
 		}
 	}
 
-	/** Asks first, then deletes and runs the action. */
+	/** Asks first and deletes on OK; the action runs when the question closes. */
 	public final void deleteAnnotation(Context context, Annotation annotation, Runnable action) {
-		new AlertDialog.Builder(context).setMessage(ResourceStrings.confirmDeleteQuestion)
+		AlertDialog dialog = new AlertDialog.Builder(context).setMessage(ResourceStrings.confirmDeleteQuestion)
 				.setPositiveButton(ResourceStrings.okLabel, new AnnotationDeleteListener(this, annotation))
-				.setNegativeButton(ResourceStrings.cancelLabel, null).show();
+				.setNegativeButton(ResourceStrings.cancelLabel, null).create();
 		if (action != null) {
-			action.run();
+			dialog.setOnDismissListener(new DeleteDismissListener(action));
 		}
+		dialog.show();
 	}
 
 	// ------------------------------------------------------------------ undo
