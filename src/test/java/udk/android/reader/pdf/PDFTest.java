@@ -13,11 +13,14 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import java.io.File;
 import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -32,6 +35,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import udk.android.reader.env.LibConfiguration;
 import udk.android.reader.lib.PdfReader;
+import udk.android.reader.pdf.collaboration.CollaborationSession;
+import udk.android.reader.resource.ResourceStrings;
+import app.android.util.ResultListener;
+import udk.android.reader.pdf.action.Action;
+import udk.android.reader.pdf.action.ActionExecutor;
+import udk.android.reader.pdf.action.ActionListener;
 import udk.android.reader.pdf.annotation.Annotation;
 import udk.android.reader.pdf.selection.RectangleSelection;
 import udk.android.reader.pdf.selection.TextSelection;
@@ -187,6 +196,35 @@ public class PDFTest {
 		assertEquals(1, pdf.getAnnotationService().getPageAnnotations(1).size());
 		pdf.getUserDataService().importXfdf(xfdf.toString(), "UTF-8");
 		assertEquals(2, pdf.getAnnotationService().getPageAnnotations(1).size());
+	}
+
+	@Test
+	public void executorSendsEachLinkToItsHandler() {
+		final List handled = new ArrayList();
+		ActionExecutor executor = new ActionExecutor(pdf);
+		executor.setListener(new ActionListener() {
+			public void handleGoTo(Action action) { handled.add("goto " + action.getDestPage()); }
+			public void handleGoToRemote(Action action) { handled.add("remote"); }
+			public void handleGoToEmbedded(Action action) { handled.add("embedded"); }
+			public void handleLaunch(Action action) { handled.add("launch"); }
+			public void handleThread(Action action) { handled.add("thread"); }
+			public void handleUri(Action action) { handled.add("uri " + action.getDestURI()); }
+			public void handleMedia(Action action, String command) { handled.add("media"); }
+		});
+		List links = pdf.getAnnotationService().getPageAnnotations(1);
+		executor.runAnnotationActions((Annotation) links.get(0));
+		executor.runAnnotationActions((Annotation) links.get(1));
+		assertEquals(Arrays.asList("goto 2", "uri http://example.com/"), handled);
+	}
+
+	@Test
+	public void collaborationWithoutItsServerReportsFailure() {
+		final List results = new ArrayList();
+		new CollaborationSession(null, pdf).syncDocument(new View(RuntimeEnvironment.getApplication()), new ResultListener() {
+			public void accept(Object result) { results.add(result); }
+			public void reject(Object error) { results.add(error); }
+		});
+		assertEquals(ResourceStrings.processFailureMessage, ((Exception) results.get(0)).getMessage());
 	}
 
 	@Test

@@ -94,13 +94,13 @@ public final class ActionExecutor {
             case 2:
                 listener.handleGoToRemote(action);
                 break;
-            case 3:
+            case Action.KIND_FILEATTACHMENT:
                 listener.handleGoToEmbedded(action);
                 break;
-            case 4:
+            case Action.KIND_LAUNCH:
                 listener.handleLaunch(action);
                 break;
-            case 5:
+            case Action.KIND_ARTICLE:
                 listener.handleThread(action);
                 break;
             case 6:
@@ -164,7 +164,7 @@ public final class ActionExecutor {
             case 16:
                 pdf.getFormService().handleActionReset((Annotation)action.getCaller());
                 break;
-            case 17:
+            case Action.KIND_URI:
                 listener.handleUri(action);
         }
         // Chained actions run in list order, depth first, waiting 200 ms before each one and

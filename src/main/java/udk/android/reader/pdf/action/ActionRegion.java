@@ -77,7 +77,7 @@ public final class ActionRegion {
         } else {
             // With no stored selections, text selections found inside the bounds are tested, so
             // the tap must land on text, not just inside the bounds.
-            List items = pdfView.getTextSelectionService().findSelections(pageIndex, this.bounds);
+            List items = pdfView.getSelectionHandler().getHighlightsInRect(pageIndex, this.bounds);
             if (ValueChecker.hasItems(items)) {
                 Iterator item_iter = items.iterator();
                 while (item_iter.hasNext()) {

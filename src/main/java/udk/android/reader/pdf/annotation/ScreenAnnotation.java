@@ -34,6 +34,10 @@ public final class ScreenAnnotation extends MediaAnnotation {
 	public final List getActions() {
 		return actions;
 	}
+
+	public final List getTextSelections() {
+		return selections;
+	}
 	
 	/**
 	 * Resets hitFound on entry; it becomes true again only through setHitFound.
