@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import udk.android.reader.ReaderAppContext;
 import udk.android.reader.env.LibConfiguration;
 import udk.android.reader.pdf.annotation.Annotation;
 import udk.android.reader.pdf.annotation.AnnotationService;
@@ -306,6 +307,7 @@ public class PDF {
 		this.pageRotations.clear();
 		this.tileCache.clear();
 		RenderOptions ro = renderOptions();
+		ReaderAppContext.getInstance().documentOpen(this);
 		for (Iterator it = new ArrayList(this.listeners).iterator(); it.hasNext();) {
 			((DocumentStatusListener) it.next()).onOpen(ro);
 		}
@@ -323,6 +325,7 @@ public class PDF {
 		for (Iterator it = new ArrayList(this.listeners).iterator(); it.hasNext();) {
 			((DocumentStatusListener) it.next()).onClose(ro);
 		}
+		ReaderAppContext.getInstance().documentClose(this);
 		docClose(this.procHandle);
 		this.procHandle = 0;
 		this.annotationService = null;

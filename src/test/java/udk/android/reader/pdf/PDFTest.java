@@ -33,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import udk.android.reader.ReaderAppContext;
 import udk.android.reader.env.LibConfiguration;
 import udk.android.reader.lib.PdfReader;
 import udk.android.reader.pdf.collaboration.CollaborationSession;
@@ -67,6 +68,7 @@ public class PDFTest {
 	public void opensWithPageCountAndSizes() {
 		assertEquals(2, pdf.getPageCount());
 		assertEquals(1, pdf.getPage());
+		assertEquals(pdf, ReaderAppContext.getInstance().getActiveDoc(pdf.getUnsafeUidForOpenTime()));
 		assertEquals(595, pdf.getSinglePageWidth(1, 1f));
 		assertEquals(841, pdf.getSinglePageHeight(1, 1f));
 		// Page 2 is turned a quarter, so its 300 x 400 box shows 400 wide.
@@ -250,6 +252,7 @@ public class PDFTest {
 			assertEquals(PDF.OPEN_ERROR_FILE, e.getMessage());
 		}
 		assertEquals(0, pdf.getPageCount());
+		assertFalse(ReaderAppContext.getInstance().getActiveDocs().contains(pdf));
 		try {
 			pdf.getBookmarkService().hasBookmark(1);
 			fail();
