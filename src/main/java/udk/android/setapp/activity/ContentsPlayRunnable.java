@@ -40,8 +40,8 @@ final class ContentsPlayRunnable implements Runnable {
             this.activity.pdfView.stopPlaying();
         }
 
-        int playingPageIndex = point != null ? this.activity.pdfView.getPage() : 0;
-        float playingAngle = point != null ? this.activity.pdfView.getAngle() : 0;
+        int playingPageIndex = point != null ? this.activity.pdfView.getCurrentPage() : 0;
+        float playingAngle = point != null ? this.activity.pdfView.getZoom() : 0;
 
         Runnable finishRunnable = new ContentsPlayFinishRunnable(this);
         this.activity.pdfView.playActions(this.context, action, playingPageIndex, playingAngle, this.point, this.pressed, finishRunnable);

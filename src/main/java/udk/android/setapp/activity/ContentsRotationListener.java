@@ -19,7 +19,7 @@ final class ContentsRotationListener implements PageSelectListener {
         }
 
         if (activity.canInteractNow()) {
-            int currentBookIndex = ThumbnailCache.alignToSpread(activity.pdfView.getPage());
+            int currentBookIndex = ThumbnailCache.alignToSpread(activity.pdfView.getCurrentPage());
             if (currentBookIndex != pageIndex) {
 
                 // 재생 중이 아니면 정지 상태로 페이지를 이동한다.

@@ -270,7 +270,7 @@ public class ContentsViewerActivity extends Activity implements View.OnClickList
 
 						// open
 
-						pdfView.openStream(pdfStream, targetPageIndex);
+						pdfView.open(pdfStream, targetPageIndex);
 
 						// Each successful open returns here, so the toast and finish below run
 						// only on failure, including a failed asset open.
@@ -304,7 +304,7 @@ public class ContentsViewerActivity extends Activity implements View.OnClickList
 
 						// open
 
-						pdfView.openFile(pdfFilePath, targetPageIndex);
+						pdfView.open(pdfFilePath, targetPageIndex);
 
 						return;
 					}
@@ -361,7 +361,7 @@ public class ContentsViewerActivity extends Activity implements View.OnClickList
 
 		if (pdfView != null) {
 
-			if (pdfView.isActionPlaying()) {
+			if (pdfView.isPlaying()) {
 
 				// Paused actions can be resumed later through the control button.
 				pdfView.pauseActions();
@@ -478,7 +478,7 @@ public class ContentsViewerActivity extends Activity implements View.OnClickList
 			return false;
 		}
 
-		pdfView.notifyTouchX((float) viewX);
+		pdfView.setDoublePageSide((float) viewX);
 
 		int currentPage = pdfView.getCurrentPage();
 
@@ -852,7 +852,7 @@ public class ContentsViewerActivity extends Activity implements View.OnClickList
 
 			if (playMode == PLAYMODE.PLAY || playMode == PLAYMODE.PLAY_MOVE) {
 
-				if (pdfView.isActionPlaying()) {
+				if (pdfView.isPlaying()) {
 
 					pdfView.pauseActions();
 

@@ -293,7 +293,7 @@ public class FillBlankActivity extends Activity implements View.OnDragListener, 
 		if (!busy) {
 			SearchHit current = session.getCurrent();
 			
-			if (current.bounds != null && current.pageNumber == pdfView.getPage()) {
+			if (current.bounds != null && current.pageNumber == pdfView.getCurrentPage()) {
 				RectF pageRect = pdfView.getPageRect();
 				
 				RectF bounds = new RectF(scaleRect(current.bounds));
@@ -389,7 +389,7 @@ public class FillBlankActivity extends Activity implements View.OnDragListener, 
 				RectF bounds = scaleRect(current.bounds);
 				
 				if (bounds != null) {
-					if (pdfView.getPage() != pageNumber) {
+					if (pdfView.getCurrentPage() != pageNumber) {
 						// Another page is loaded first and the runnable handles it. The zoom below
 						// runs only on the page already shown.
 						pdfView.goToPage(pageNumber, new FillBlankLoadRunnable(this));
@@ -491,7 +491,7 @@ public class FillBlankActivity extends Activity implements View.OnDragListener, 
 	
 	@Override
 	public final void addListener(GestureInfo info) {
-		pdfView.setAnswersCallback(new FillBlankAnswersCallback(this));
+		pdfView.requestActions(new FillBlankAnswersCallback(this));
 		handler.sendEmptyMessage(102);
 	}
 	

@@ -16,7 +16,7 @@ public final class ThumbnailCache {
 	 * gives 2. In dual mode otherwise, 5 gives 2. In single-page mode, 5 gives 4.
 	 */
 	public static int toPdfPageIndex(int pageIndex) {
-		return PDFView.isDualPageMode() ? (PDFView.isCoverPageSingle() ? pageIndex / 2 : ((pageIndex - 1) / 2)) : (pageIndex - 1);
+		return PDFView.isDoublePageViewing() ? (PDFView.isCoverPageSingle() ? pageIndex / 2 : ((pageIndex - 1) / 2)) : (pageIndex - 1);
 	}
 	
 	public static boolean hasThumbnail(Context context, PDFView pdfView, int pdfPageIndex) {
@@ -66,7 +66,7 @@ public final class ThumbnailCache {
 	public static int toViewPageIndex(int pdfPageIndex) {
 		int result;
 		
-		if (PDFView.isDualPageMode()) {
+		if (PDFView.isDoublePageViewing()) {
 			result = pdfPageIndex * 2;
 			
 			if (!PDFView.isCoverPageSingle()) {
@@ -104,7 +104,7 @@ public final class ThumbnailCache {
 	public static int alignToSpread(int pageIndex) {
 		int result = pageIndex;
 		
-		if (PDFView.isDualPageMode()) {
+		if (PDFView.isDoublePageViewing()) {
 			if (PDFView.isCoverPageSingle()) {
 				if (pageIndex % 2 != 0) {
 					result = pageIndex - 1;

@@ -35,7 +35,7 @@ final class ThumbnailAdapter extends BaseAdapter
     // round(9/2)=5 items, otherwise round(8/2)=4. Odd counts round up, so 7 pages give 4.
     int count = this.pdfView.getPageCount();
     // in two-page mode every item shows a spread of two pages
-    if (PDFView.isTwoPageMode())
+    if (PDFView.isDoublePageViewing())
       if (PDFView.isCoverPageSingle())
       {
         count += 1;
@@ -111,7 +111,7 @@ final class ThumbnailAdapter extends BaseAdapter
         {
           // The right image is used only in two-page mode and when page + 1 is within the page
           // count. Otherwise it is hidden.
-          if ((PDFView.isTwoPageMode()) && (page + 1 <= this.pdfView.getPageCount()))
+          if ((PDFView.isDoublePageViewing()) && (page + 1 <= this.pdfView.getPageCount()))
           {
             rightView.setVisibility(0);
             Bitmap bitmap = ThumbnailCache.loadThumbnail(this.context, this.pdfView, page + 1);

@@ -83,7 +83,7 @@ final class ThumbnailLoaderThread extends Thread
       }
       if (this.rightView.getDrawable() == null)
       {
-        if ((PDFView.isTwoPageMode()) && (this.pageIndex + 1 <= this.gallery.pdfView.getPageCount()))
+        if ((PDFView.isDoublePageViewing()) && (this.pageIndex + 1 <= this.gallery.pdfView.getPageCount()))
         {
           if (!ThumbnailCache.hasThumbnail(this.gallery.getContext(), this.gallery.pdfView, this.pageIndex + 1))
           {

@@ -251,7 +251,7 @@ public class Action {
 				if (doWriteFile) {
 					FileOutputStream fos = null;
 					try {
-						fos = useInnerDirectory ? context.openFileOutput(savedFileName, Context.MODE_WORLD_READABLE) : new FileOutputStream(saveFile);
+						fos = useInnerDirectory ? context.openFileOutput(savedFileName, Context.MODE_PRIVATE) : new FileOutputStream(saveFile);
 
 						writeContentToStream(fos);
 					} catch (IOException e) {

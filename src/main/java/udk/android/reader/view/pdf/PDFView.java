@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.graphics.RectF;
+import android.net.Uri;
 import android.graphics.drawable.AnimationDrawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -20,12 +21,19 @@ import udk.android.reader.env.LibConfiguration;
 import udk.android.reader.pdf.DocumentStatusListener;
 import udk.android.reader.pdf.ExtraOpenOptions;
 import udk.android.reader.pdf.PDF;
+import udk.android.reader.pdf.PageSelection;
+import udk.android.reader.pdf.action.Action;
+import udk.android.reader.pdf.action.ActionExecutor;
+import udk.android.reader.pdf.action.ActionRegion;
 import udk.android.reader.pdf.annotation.AnnotationService;
+import udk.android.reader.pdf.annotation.ScreenAnnotation;
 import udk.android.reader.pdf.annotation.TouchableAnnotation;
 import udk.android.reader.view.pdf.curl.CurlController;
 import udk.android.reader.view.pdf.scrap.ScrapManager;
+import udk.android.widget.media.VideoPlayerView;
 import app.android.util.LogUtil;
 import app.android.util.ResultCallback;
+import app.android.util.ValueChecker;
 
 /**
  * The view that shows a PDF document: it opens the document, lays its pages out in the view,
@@ -60,6 +68,12 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	private CurlController curlController;
 	private ScrapManager scrapManager;
 	private PDFTouchHandler touchHandler;
+	private ActionExecutor actionExecutor;
+	private VideoPlayerView audioPlayer;
+	private SelectionHighlighter selectionHighlighter;
+	private boolean actionPaused;
+	private boolean audioStopped;
+	private boolean highlighting;
 	private MotionEvent lastTap;
 	private boolean curlTurnedPage;
 	private ToolbarState renderHost;
@@ -93,6 +107,12 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		this.scrapManager = new ScrapManager(this);
 		this.touchHandler = new PDFTouchHandler(this);
 		this.scrollAnimator.addListener(this);
+		PageActionHandler actionHandler = new PageActionHandler(this);
+		this.actionExecutor = new ActionExecutor(this.pdf);
+		this.actionExecutor.setListener(actionHandler);
+		this.audioPlayer = new VideoPlayerView(context);
+		this.audioPlayer.addListener(actionHandler);
+		this.selectionHighlighter = new SelectionHighlighter(this);
 		this.overlay = ((OverlayFactory) new ViewFactoryProvider(this).create()).createOverlay(this);
 		addView(this.overlay.asView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		this.loadingIndicator = new ImageView(context);
@@ -642,6 +662,12 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		return this.pdf.getPageHeight(page, zoom);
 	}
 
+	/** Where the text first stands on the page, at zoom 1; null when it isn't there. */
+	public final RectF findBounds(int page, String text) {
+		List found = this.pdf.findTextInPageSL(page, text, false, false, 0);
+		return ValueChecker.hasItems(found) ? ((PageSelection) found.get(0)).getBounds(1.0F) : null;
+	}
+
 	/** A view point in the current page's coordinates at the current zoom. */
 	public final PointF toPagePoint(PointF viewPoint) {
 		return this.pageLayout.toDisplayPoint(viewPoint);
@@ -735,6 +761,127 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	/** Stops rendering ahead while the screen is away; refresh renders again. */
 	public final void pause() {
 		this.pageLayout.setPaused(true);
+	}
+
+	// ------------------------------------------------------------------ page actions and sound
+
+	/** The callback hears the document's playable regions (ActionRegion[], null for none). */
+	public final void requestActions(ResultCallback callback) {
+		this.actionExecutor.loadMediaAsync(callback);
+	}
+
+	/** Plays the regions one after another. */
+	public final void playActions(ActionRegion[] regions) {
+		playActions(getContext(), regions, 0, 1.0F, null, false, null);
+	}
+
+	/**
+	 * Plays the regions one after another; on the page, a region with read-along parts plays
+	 * when the point (at the zoom) hits it. The runnable runs when all have played.
+	 */
+	public final void playActions(Context context, ActionRegion[] regions, int page, float zoom, PointF point, boolean dropPending, Runnable onComplete) {
+		this.actionPaused = false;
+		this.actionExecutor.runActions(context, regions, page, zoom, point, dropPending, onComplete);
+	}
+
+	public final void runActions(Context context, ActionRegion[] regions, int page, PointF point, Runnable onComplete) {
+		this.actionPaused = false;
+		this.actionExecutor.runActions(context, regions, page, point, onComplete);
+	}
+
+	/** The regions still to play. */
+	public final ActionRegion[] getPlayingActions() {
+		return this.actionExecutor.getActions();
+	}
+
+	/** A sound plays, or regions wait to play and aren't paused. */
+	public final boolean isPlaying() {
+		return this.audioPlayer.isPlaying() || (this.actionExecutor.hasActions() && !this.actionPaused);
+	}
+
+	public final boolean isActionPaused() {
+		return this.actionPaused;
+	}
+
+	/** Stops the sound and drops the regions still to play. */
+	public final void stopPlaying() {
+		this.actionExecutor.clearActions();
+		stopAudio();
+	}
+
+	public final void pauseActions() {
+		this.actionPaused = true;
+		this.audioPlayer.pause();
+	}
+
+	public final void resumeActions() {
+		this.actionPaused = false;
+		this.audioPlayer.start2();
+	}
+
+	public final boolean isAudioPlaying() {
+		return this.audioPlayer.isPlaying();
+	}
+
+	/** Stops the sound; the regions still to play wait. */
+	public final void stopAudio() {
+		this.audioStopped = true;
+		this.audioPlayer.release();
+		this.audioStopped = false;
+		setHighlighting(false);
+	}
+
+	/**
+	 * Plays the action's sound; with AUDIO_PLAY_WITH_TEXT_HIGHLIGHT the text of its screen
+	 * annotation is highlighted as it is read.
+	 */
+	final void playAudio(Action action) {
+		Uri uri = action.getMediaContentUri(getContext(), true);
+		if (uri == null) {
+			onAudioEnded();
+			return;
+		}
+		this.actionPaused = false;
+		this.audioPlayer.open(uri, false, 0);
+		if (LibConfiguration.AUDIO_PLAY_WITH_TEXT_HIGHLIGHT && action.getCaller() instanceof ScreenAnnotation) {
+			ScreenAnnotation screen = (ScreenAnnotation) action.getCaller();
+			double[] section = action.getMediaSection();
+			long start = section != null && section.length > 1 ? (long) section[0] : 0L;
+			long end = section != null && section.length > 1 ? (long) section[1] : 0L;
+			this.selectionHighlighter.setSelection(screen.getBounds(1.0F), start, end, this.audioPlayer, screen);
+		}
+	}
+
+	/** A sound ended by itself: the next waiting region plays. */
+	final void onAudioEnded() {
+		setHighlighting(false);
+		if (!this.audioStopped) {
+			Runnable next = this.actionExecutor.takePendingCompletion();
+			if (next != null) {
+				next.run();
+			}
+		}
+	}
+
+	final SelectionHighlighter getSelectionHighlighter() {
+		return this.selectionHighlighter;
+	}
+
+	/** While a sound is read along, the renderer draws its highlight every frame. */
+	final void setHighlighting(boolean highlighting) {
+		this.highlighting = highlighting;
+		refresh();
+	}
+
+	final boolean isHighlighting() {
+		return this.highlighting;
+	}
+
+	/** The read-along's next part is on the page. */
+	final void moveToSelection(int page, int position) {
+		if (page != this.pdf.getPage() && this.pdf.isValidPage(page)) {
+			post(new PageJumpRunnable(this, page));
+		}
 	}
 
 	// ------------------------------------------------------------------ listeners

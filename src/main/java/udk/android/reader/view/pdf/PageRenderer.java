@@ -112,12 +112,20 @@ public final class PageRenderer {
 
 	/**
 	 * Paints the background, the current page's tiles at the page's place, scaled when they were
-	 * made at another zoom, and, with others, the other visible pages.
+	 * made at another zoom, the read-along highlight, and, with others, the other visible pages.
 	 */
 	final void drawPage(Canvas canvas, PageTiles tiles, boolean others, int page, float zoom, float fitZoom) {
 		new BackgroundPainter(this).onResult(canvas);
 		RectF pageRect = this.layout.getPageRect();
 		drawTiles(canvas, tiles, pageRect, zoom);
+		if (this.view.isHighlighting()) {
+			// The read-along follows the sound: painted again every frame while it plays.
+			canvas.save();
+			canvas.translate(pageRect.left, pageRect.top);
+			this.view.getSelectionHighlighter().draw(canvas, page, zoom);
+			canvas.restore();
+			this.refreshRequired = true;
+		}
 		if (others) {
 			List pages = this.layout.getRenderedPages(page, zoom, pageRect);
 			for (Iterator it = pages.iterator(); it.hasNext();) {

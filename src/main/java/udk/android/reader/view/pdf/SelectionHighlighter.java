@@ -112,8 +112,8 @@ public final class SelectionHighlighter {
 
 		// Switches the highlight layer off and redraws, so nothing from the previous selection
 		// stays on screen.
-		pdfView.getHighlightLayer().setHighlighting(false);
-		pdfView.refreshView();
+		pdfView.setHighlighting(false);
+		pdfView.refresh();
 	}
 	
 	/**
@@ -326,7 +326,7 @@ public final class SelectionHighlighter {
 			} else {
 				// When the annotation has no selections, the text under bounds on the current page
 				// is used.
-				items = this.pdfView.getTextSelector().findSelections(this.pdf.getPage(), bounds);
+				items = this.pdfView.getSelectionHandler().getHighlightsInRect(this.pdf.getPage(), bounds);
 			}
 
 			if(ValueChecker.hasItems(items)){
@@ -348,7 +348,7 @@ public final class SelectionHighlighter {
 		}
 
 		// Highlighting is turned on even when nothing was collected.
-		pdfView.getHighlightLayer().setHighlighting(true);
+		pdfView.setHighlighting(true);
 	}
 
 }

@@ -18,11 +18,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.io.File;
+import java.io.OutputStream;
 
+import org.apache.pdfbox.cos.COSDictionary;
+import org.apache.pdfbox.cos.COSName;
+import org.apache.pdfbox.cos.COSStream;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,9 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import udk.android.reader.env.LibConfiguration;
+import udk.android.reader.pdf.action.ActionRegion;
 import udk.android.setapp.activity.PDFViewActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +50,7 @@ public class PDFViewTest {
 	/** Page colours: each page is filled with one. */
 	private static final float[][] COLOURS = { { 1f, 0f, 0f }, { 0f, 1f, 0f }, { 0f, 0f, 1f } };
 
+	private ActivityController<PDFViewActivity> activity;
 	private PDFView view;
 	private int changes;
 
@@ -61,12 +70,27 @@ public class PDFViewTest {
 					cs.fill();
 				}
 			}
+			// Page 2 plays a sound: a screen annotation whose action is a Sound with its samples.
+			COSStream samples = doc.getDocument().createCOSStream();
+			try (OutputStream out = samples.createOutputStream()) {
+				out.write(new byte[800]);
+			}
+			samples.setInt(COSName.getPDFName("R"), 8000);
+			COSDictionary sound = new COSDictionary();
+			sound.setName(COSName.S, "Sound");
+			sound.setItem(COSName.getPDFName("Sound"), samples);
+			COSDictionary screen = new COSDictionary();
+			screen.setItem(COSName.TYPE, COSName.ANNOT);
+			screen.setName(COSName.SUBTYPE, "Screen");
+			screen.setItem(COSName.RECT, new PDRectangle(50, 50, 100, 100).getCOSArray());
+			screen.setItem(COSName.A, sound);
+			doc.getPage(1).getAnnotations().add(PDAnnotation.createAnnotation(screen));
 			doc.save(file);
 		}
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PDFViewActivity.class);
 		intent.setData(Uri.fromFile(file));
-		PDFViewActivity activity = Robolectric.buildActivity(PDFViewActivity.class, intent).setup().get();
-		view = find(activity.getWindow().getDecorView());
+		activity = Robolectric.buildActivity(PDFViewActivity.class, intent).setup();
+		view = find(activity.get().getWindow().getDecorView());
 		view.addChangeListener(new ChangeListener() {
 			@Override
 			public void onChange() {
@@ -102,6 +126,8 @@ public class PDFViewTest {
 
 	@After
 	public void tearDown() {
+		activity.pause().stop().destroy();
+		view.close();
 		LibConfiguration.RENDER_WITH_SURFACEVIEW = true;
 		LibConfiguration.USE_EBOOK_MODE = false;
 		LibConfiguration.ENABLE_USERACTION_DOUBLETAP = false;
@@ -192,6 +218,21 @@ public class PDFViewTest {
 		tap(page.centerX(), page.centerY());
 		assertEquals(fit, view.getZoom(), 0.001f);
 		assertEquals(page, view.getPageRect());
+	}
+
+	@Test
+	public void playsAPagesSoundAndStopsIt() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		ActionRegion[][] regions = new ActionRegion[1][];
+		view.requestActions(result -> regions[0] = (ActionRegion[]) result);
+		waitFor(() -> regions[0] != null);
+		assertEquals(1, regions[0].length);
+		assertEquals(2, regions[0][0].getPageIndex());
+		view.playActions(regions[0]);
+		waitFor(() -> view.isAudioPlaying());
+		assertTrue(view.isPlaying());
+		view.stopAudio();
+		assertFalse(view.isAudioPlaying());
 	}
 
 	@Test
