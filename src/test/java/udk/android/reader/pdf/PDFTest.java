@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,6 +93,10 @@ public class PDFTest {
 		assertEquals(Color.WHITE, bitmap.getPixel(400, 400));
 		Bitmap tile = pdf.getRenderedBitmap(1, 2f, 200, 2 * 842 - 400, 100, 100, PDF.RenderPurpose.TILE);
 		assertEquals(Color.RED, tile.getPixel(50, 50));
+		// The thumbnail keeps the page's shape within the box it is given.
+		Bitmap thumbnail = pdf.getLegacyThumbnailedBitmap(100, 100);
+		assertEquals(70, thumbnail.getWidth(), 1);
+		assertEquals(100, thumbnail.getHeight(), 1);
 	}
 
 	@Test
@@ -309,7 +314,7 @@ public class PDFTest {
 	}
 
 	@Test
-	public void pdfReaderListsTextBlocksWithBounds() {
+	public void pdfReaderListsTextBlocksWithBounds() throws Exception {
 		String path = pdf.getFilePath();
 		pdf.close();
 		PdfReader.prepare();
@@ -321,5 +326,9 @@ public class PDFTest {
 		assertEquals(72, PdfReader.getTextBounds(1, (String) keys.get(0)).left, 1);
 		PdfReader.close();
 		assertFalse(PdfReader.openFile(RuntimeEnvironment.getApplication(), path + ".missing"));
+		// From a stream the document is copied into its temp folder first.
+		assertTrue(PdfReader.openStream(RuntimeEnvironment.getApplication(), new FileInputStream(path)));
+		assertEquals(2, PdfReader.getPageCount());
+		PdfReader.close();
 	}
 }
