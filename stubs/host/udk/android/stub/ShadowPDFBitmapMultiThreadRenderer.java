@@ -46,6 +46,10 @@ public class ShadowPDFBitmapMultiThreadRenderer {
 			return 0;
 		}
 		PDAnnotation annotation = annotations.get(annotIndex);
+		if (annotation.getAppearance() == null) {
+			// Made here, in the annotation's own document: PDFBox would make it in the copy below.
+			annotation.constructAppearances(doc.document);
+		}
 		float scale = (float) (dpi / 72.0);
 		PDRectangle rect = annotation.getRectangle();
 		double[] a = ShadowPDF.toDisplay(doc, page, rect.getLowerLeftX(), rect.getLowerLeftY());

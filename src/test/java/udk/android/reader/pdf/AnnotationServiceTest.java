@@ -124,11 +124,15 @@ public class AnnotationServiceTest {
 
 	@Test
 	public void deletesAnnotation() {
+		IconAnnotation note = service.createAnnotation("Note", "x", 1, 300, 100, 0);
+		assertEquals(2, note.getAnnotIndex());
 		Annotation link = (Annotation) service.getPageAnnotations(1).get(0);
 		service.deleteAnnotation(link);
-		assertEquals(1, service.getPageAnnotations(1).size());
-		assertEquals(1, pdf.getAnnotationHandles(1).length);
+		assertEquals(2, service.getPageAnnotations(1).size());
+		assertEquals(2, pdf.getAnnotationHandles(1).length);
 		assertNull(service.getAnnotation(1, link.getId()));
+		// The engine's renderer finds the note at its new place.
+		assertEquals(1, note.getAnnotIndex());
 	}
 
 	@Test

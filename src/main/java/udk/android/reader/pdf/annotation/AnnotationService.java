@@ -193,6 +193,7 @@ public final class AnnotationService {
 					Annotation annotation = id > 0 ? readAnnotation(page, id) : null;
 					if (annotation != null) {
 						getFilter(page).add(annotation);
+						reindex(page);
 						AnnotationGroup group = new AnnotationGroup();
 						group.after = annotation;
 						changed(group);
@@ -518,6 +519,11 @@ public final class AnnotationService {
 	public final FreeTextAnnotation createFreeTextAnnotation(int page) {
 		FreeTextAnnotation annotation = new FreeTextAnnotation(this.pdf, page, null);
 		prepareNew(annotation);
+		annotation.setColor(LibConfiguration.ANNOTATION_COLOR_TEXTBOX);
+		annotation.setStrokeScale(LibConfiguration.ANNOTATION_BORDERWIDTH_TEXTBOX);
+		if (LibConfiguration.ANNOTATION_COLOR_TEXTBOX_INNER_EXISTS) {
+			annotation.setFillColor(LibConfiguration.ANNOTATION_COLOR_TEXTBOX_INNER);
+		}
 		annotation.setFontSize(LibConfiguration.ANNOTATION_FONTSIZE_TEXTBOX);
 		annotation.setText("");
 		return annotation;
@@ -532,26 +538,36 @@ public final class AnnotationService {
 
 	public final LineAnnotation createLineAnnotation(int page) {
 		LineAnnotation annotation = new LineAnnotation(this.pdf, page, null, null, "None", "None");
-		prepareNew(annotation);
+		prepareFigure(annotation);
 		return annotation;
 	}
 
 	public final LineAnnotation createArrowAnnotation(int page) {
 		LineAnnotation annotation = new LineAnnotation(this.pdf, page, null, null, "None", "OpenArrow");
-		prepareNew(annotation);
+		prepareFigure(annotation);
 		return annotation;
 	}
 
 	public final Circle createCircleAnnotation(int page) {
 		Circle annotation = new Circle(this.pdf, page, null);
-		prepareNew(annotation);
+		prepareFigure(annotation);
 		return annotation;
 	}
 
 	public final SquareAnnotation createSquareAnnotation(int page) {
 		SquareAnnotation annotation = new SquareAnnotation(this.pdf, page, null);
-		prepareNew(annotation);
+		prepareFigure(annotation);
 		return annotation;
+	}
+
+	/** A new shape in the figure colours and border width the settings give. */
+	private void prepareFigure(ShapeAnnotation annotation) {
+		prepareNew(annotation);
+		annotation.setColor(LibConfiguration.ANNOTATION_COLOR_FIGURE);
+		annotation.setStrokeScale(LibConfiguration.ANNOTATION_BORDERWIDTH_FIGURE);
+		if (LibConfiguration.ANNOTATION_COLOR_FIGURE_INNER_EXISTS) {
+			annotation.setFillColor(LibConfiguration.ANNOTATION_COLOR_FIGURE_INNER);
+		}
 	}
 
 	private void prepareNew(Annotation annotation) {
@@ -688,6 +704,7 @@ public final class AnnotationService {
 		}
 		annotation.setId(id);
 		filter.add(annotation);
+		reindex(annotation.getPage());
 		AnnotationGroup group = new AnnotationGroup();
 		group.after = annotation;
 		changed(group);
@@ -832,6 +849,7 @@ public final class AnnotationService {
 	public final void flattenAnnotation(Annotation annotation) {
 		if (this.pdf.flattenAnnotation(annotation.getId())) {
 			getFilter(annotation.getPage()).remove(annotation);
+			reindex(annotation.getPage());
 			this.undoStack.clear();
 			this.unsaved = true;
 			fireAnnotationChanged(groupOf(annotation));
@@ -846,6 +864,7 @@ public final class AnnotationService {
 		}
 		this.pdf.eraseAnnotation(annotation.getId());
 		getFilter(annotation.getPage()).remove(annotation);
+		reindex(annotation.getPage());
 		if (this.selected == annotation) {
 			this.selected = null;
 		}
@@ -883,10 +902,12 @@ public final class AnnotationService {
 		if (group.before == null) {
 			this.pdf.eraseAnnotation(group.after.getId());
 			getFilter(group.after.getPage()).remove(group.after);
+			reindex(group.after.getPage());
 		} else if (group.after == null) {
 			int id = this.pdf.insertAnnotation(group.before.getPage(), toXfdf(group.before));
 			group.before.setId(id);
 			getFilter(group.before.getPage()).add(group.before);
+			reindex(group.before.getPage());
 		} else {
 			this.pdf.writeAnnotation(group.after.getId(), toXfdf(group.before));
 			group.before.setId(group.after.getId());
@@ -896,7 +917,21 @@ public final class AnnotationService {
 		fireAnnotationChanged(group);
 	}
 
+	/** Sets each of the page's annotations to its place in the engine's list, after the list changed. */
+	private void reindex(int page) {
+		int[] handles = this.pdf.getAnnotationHandles(page);
+		for (Iterator it = getFilter(page).getAll().iterator(); it.hasNext();) {
+			Annotation annotation = (Annotation) it.next();
+			for (int i = 0; i < handles.length; i++) {
+				if (handles[i] == annotation.getId()) {
+					annotation.setAnnotIndex(i);
+				}
+			}
+		}
+	}
+
 	private void replace(Annotation old, Annotation fresh) {
+		fresh.setAnnotIndex(old.getAnnotIndex());
 		AnnotationFilter filter = getFilter(old.getPage());
 		filter.remove(old);
 		filter.add(fresh);

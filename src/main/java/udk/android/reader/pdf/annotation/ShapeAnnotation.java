@@ -14,15 +14,11 @@ public abstract class ShapeAnnotation extends PolyShapeAnnotation {
 
 	public ShapeAnnotation(PDF pdf, int pageIndex, double[] pdfPts) {
 		super(pdf, pageIndex, pdfPts);
-		// isResizable is overridable and runs during construction, before a subclass's own fields
-		// are set. When it returns true no paints are made, so the paint getters return null and
-		// the setters below skip them.
-		if (!isResizable()) {
-			strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-			strokePaint.setStyle(Paint.Style.STROKE);
-			fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-			fillPaint.setStyle(Paint.Style.FILL);
-		}
+		// Every shape gets its paints: resizable ones (a text box) draw their border and fill too.
+		strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		strokePaint.setStyle(Paint.Style.STROKE);
+		fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		fillPaint.setStyle(Paint.Style.FILL);
 		// Starts with fill color 0, which is fully transparent as an Android ARGB color.
 		this.setFillColor(0);
 	}
