@@ -1105,10 +1105,16 @@ public class ShadowPDF {
 		array.add(dict);
 	}
 
+	/** The new annotation's handle; 0 when PDFBox doesn't read the XFDF's kind of annotation. */
 	@Implementation
 	protected int annotAdd(int handle, int page, String xfdf) throws IOException {
 		Doc d = doc(handle);
-		COSDictionary dict = fromXfdf(xfdf);
+		COSDictionary dict;
+		try {
+			dict = fromXfdf(xfdf);
+		} catch (IOException e) {
+			return 0;
+		}
 		PDPage p = d.page(page);
 		PDAnnotation annotation = PDAnnotation.createAnnotation(dict);
 		annotation.setPage(p);
@@ -1125,7 +1131,12 @@ public class ShadowPDF {
 		if (dict == null) {
 			return false;
 		}
-		COSDictionary fresh = fromXfdf(xfdf);
+		COSDictionary fresh;
+		try {
+			fresh = fromXfdf(xfdf);
+		} catch (IOException e) {
+			return false;
+		}
 		COSBase page = dict.getItem(COSName.P);
 		COSBase popup = dict.getItem(COSName.POPUP);
 		dict.clear();
