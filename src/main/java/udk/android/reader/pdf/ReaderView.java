@@ -219,9 +219,10 @@ public class ReaderView
 		}
 	}
 
+	/** 찾기가 끝났다: 보이는 페이지를 찾은 결과와 함께 다시 그린다. */
 	final void onFindCompleted()
 	{
-		this.searchThread = null;
+		hidePrevMatches();
 	}
 
 	/** 찾은 수를 알린다. */

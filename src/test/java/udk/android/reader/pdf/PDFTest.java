@@ -130,10 +130,8 @@ public class PDFTest {
 		ViewGroup form = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
 		((EditText) form.getChildAt(0)).setText("LINE");
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		// The search thread clears its field when it completes.
-		for (int i = 0; search.searchThread != null && i < 500; i++) {
-			Thread.sleep(10);
-		}
+		shadowOf(Looper.getMainLooper()).idle();
+		search.searchThread.join();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, search.getPageMatches(1).size());
 		assertNull(search.getPageMatches(2));
