@@ -1,6 +1,8 @@
 package udk.android.reader.pdf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Collections;
 
@@ -25,10 +27,14 @@ public class QuizManagerTest {
 		pdf.close();
 	}
 
-	@Test
-	public void scoresRightAndWrongAnswers() throws Exception {
+	private void open() throws Exception {
 		pdf = new PDF(RuntimeEnvironment.getApplication());
 		pdf.open(TestForms.quiz().getAbsolutePath(), null, null, null);
+	}
+
+	@Test
+	public void scoresRightAndWrongAnswers() throws Exception {
+		open();
 		QuizManager quiz = pdf.getQuizService();
 		FormService form = pdf.getFormService();
 		FormField2 answer = form.getAcroForm().getField("EZPDFTEST_Q1.I1.A");
@@ -43,5 +49,17 @@ public class QuizManagerTest {
 		assertEquals("0/10", score.getContents());
 		// The wrong answer's field is labelled with the right one.
 		assertEquals("Paris", ((Annotation) form.getFieldAnnotations(answer).get(0)).getInfo().getLabel());
+	}
+
+	@Test
+	public void quizFieldsAreKnownByTheirNames() throws Exception {
+		open();
+		FormField2 root = pdf.getFormService().getAcroForm();
+		assertTrue(QuizManager.isQuestionField(root.getField("EZPDFTEST_Q1.I1.Q")));
+		assertTrue(QuizManager.isAnswerField(root.getField("EZPDFTEST_Q1.I1.A")));
+		assertFalse(QuizManager.isAnswerField(root.getField("EZPDFTEST_Q1.SCORE")));
+		assertTrue(QuizManager.isScoreField(root.getField("EZPDFTEST_Q1.SCORE")));
+		// Without the player's page-piece setting, answers are checked on a click.
+		assertTrue(pdf.getQuizService().isCheckOnClick());
 	}
 }

@@ -45,6 +45,7 @@ import udk.android.reader.pdf.form.ButtonField;
 import udk.android.reader.pdf.form.ComboField;
 import udk.android.reader.pdf.form.FormField;
 import udk.android.reader.pdf.form.FormField2;
+import udk.android.reader.pdf.form.FormFieldAnnotation;
 import udk.android.reader.pdf.form.FormService;
 import udk.android.reader.pdf.form.RadioField;
 import udk.android.reader.pdf.form.TextField;
@@ -736,7 +737,11 @@ public final class AnnotationService {
 
 	/** Writes the annotation's changed state to the engine, keeping the state before for undo. */
 	public final void updateAnnotation(Annotation annotation, boolean notify) {
-		if (annotation.getId() <= 0 || annotation instanceof udk.android.reader.pdf.form.FormFieldAnnotation) {
+		if (annotation.getId() <= 0 || annotation instanceof FormFieldAnnotation) {
+			// A widget's look is its field's: the form service writes the field; the view redraws it.
+			if (notify) {
+				fireAnnotationChanged(groupOf(annotation));
+			}
 			return;
 		}
 		AnnotationGroup group = new AnnotationGroup();
