@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -25,9 +27,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import udk.android.set.younglearnersclassicreaders.lv3.R;
 import udk.android.setapp.core.PageFiles;
+import udk.android.setapp.dialog.DownloadDialog2;
 import udk.android.setapp.dialog.ParentalGateDialog;
 import udk.android.setapp.dialog.PartBuyDialog;
+import udk.android.setapp.params.ContentsViewParams;
 import udk.android.setapp.view.SetAppLayout;
+import udk.android.stub.ContentServer;
 import udk.android.stub.PlayStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +92,40 @@ public class MainActivityTest {
 		Dialog unpaid = ShadowDialog.getLatestDialog();
 		assertTrue(((TextView) unpaid.findViewById(R.id.mdialog_message)).getText().toString().startsWith(activity.getString(R.string.string_key_180)));
 		assertEquals(null, PageFiles.findCachedFileName(activity, 0, 1));
+	}
+
+	@Test
+	public void aSampleDownloadsFromTheContentServerAndOpens() throws Exception {
+		File folder = Files.createTempDirectory("contents").toFile();
+		byte[] sample = "%PDF-1.4 sample 2".getBytes("US-ASCII");
+		Files.write(new File(folder, "sample02.pdf").toPath(), sample);
+		ContentServer.start(folder);
+		try {
+			MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+			run();
+			cover(activity, "01").performClick();
+			run();
+			ShadowDialog.getLatestDialog().findViewById(R.id.txt_buy_txtPreview).performClick();
+			run();
+			Dialog confirm = ShadowDialog.getLatestDialog();
+			assertEquals(activity.getString(R.string.string_key_53), ((TextView) confirm.findViewById(R.id.mdialog_message)).getText().toString());
+			confirm.findViewById(R.id.mdialog_button_right).performClick();
+			Dialog download = ShadowDialog.getLatestDialog();
+			assertTrue(download instanceof DownloadDialog2);
+			for (int i = 0; i < 100 && download.isShowing(); i++) {
+				run();
+			}
+
+			String path = PageFiles.getSamplePagePath(activity, "01");
+			assertTrue(Arrays.equals(sample, Files.readAllBytes(new File(path).toPath())));
+			Intent viewer = shadowOf(activity).getNextStartedActivity();
+			assertEquals(ContentsViewerActivity.class.getName(), viewer.getComponent().getClassName());
+			ContentsViewParams params = (ContentsViewParams) viewer.getSerializableExtra("EXTRA_DATA_FILES");
+			assertEquals(path, params.getFileName());
+			assertTrue(params.isSampleFile());
+		} finally {
+			ContentServer.stop();
+		}
 	}
 
 	@Test

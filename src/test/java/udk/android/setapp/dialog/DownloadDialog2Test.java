@@ -31,7 +31,6 @@ public class DownloadDialog2Test {
 	@BeforeClass
 	public static void serve() throws Exception {
 		folder = Files.createTempDirectory("contents").toFile();
-		Files.write(new File(folder, "sample01.pdf").toPath(), "%PDF-1.4 sample 1".getBytes(StandardCharsets.US_ASCII));
 		Files.write(new File(folder, "content03.pdf").toPath(), "%PDF-1.4 content 3".getBytes(StandardCharsets.US_ASCII));
 		ContentServer.start(folder);
 	}
@@ -39,19 +38,6 @@ public class DownloadDialog2Test {
 	@AfterClass
 	public static void stop() {
 		ContentServer.stop();
-	}
-
-	@Test
-	public void aSampleDownloadsFromTheContentServer() throws Exception {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		DownloadDialog2 dialog = new DownloadDialog2(activity, "00", true);
-		dialog.show();
-		await(dialog);
-
-		String name = activity.getString(R.string.file_name00) + ".pdf";
-		assertEquals(name, PageFiles.findSampleFileName(activity, 0, 0));
-		assertArrayEquals(Files.readAllBytes(new File(folder, "sample01.pdf").toPath()),
-				Files.readAllBytes(new File(PageFiles.getSamplePagePath(activity, "00")).toPath()));
 	}
 
 	@Test
