@@ -26,9 +26,10 @@ final class PageActionHandler implements ActionListener, PlaybackListener {
 		this.view = view;
 	}
 
+	/** Page events run their actions off the UI thread: the page is shown on it. */
 	@Override
 	public final void handleGoTo(Action action) {
-		this.view.goToPage(action.getDestPage());
+		this.view.post(new PageJumpRunnable(this.view, action.getDestPage()));
 	}
 
 	/** Another PDF, at its page. */
@@ -56,7 +57,7 @@ final class PageActionHandler implements ActionListener, PlaybackListener {
 	/** An article thread starts on its page. */
 	@Override
 	public final void handleThread(Action action) {
-		this.view.goToPage(action.getDestPage());
+		this.view.post(new PageJumpRunnable(this.view, action.getDestPage()));
 	}
 
 	@Override
