@@ -251,6 +251,9 @@ public class PDF {
 	 * display, then opens the copy. stopStreamingForOpen ends the copy and fails the open.
 	 */
 	public void open(InputStream in, long fileSize, String password, String ownerPassword, ExtraOpenOptions options) throws PDFException {
+		if (isOpened()) {
+			close();
+		}
 		this.openTime = System.currentTimeMillis();
 		File dir = new File(getPdfTempPath());
 		dir.mkdirs();
