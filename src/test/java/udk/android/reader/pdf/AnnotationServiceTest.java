@@ -152,6 +152,19 @@ public class AnnotationServiceTest {
 	}
 
 	@Test
+	public void freehandOnAnotherPageAddsTheFirstOnesStrokes() {
+		InkAnnotation first = service.getInkAnnotation(1);
+		first.startStroke(10, 10, 1f);
+		first.addPoint(40, 40, 1f);
+		InkAnnotation second = service.getInkAnnotation(2);
+		assertEquals(2, second.getPage());
+		assertEquals(3, pdf.getAnnotationHandles(1).length);
+		// A drawing without strokes isn't added.
+		service.commit();
+		assertEquals(0, pdf.getAnnotationHandles(2).length);
+	}
+
+	@Test
 	public void transformHandlesFollowTheAnnotationsLimits() {
 		SquareBox box = new SquareBox(pdf);
 		RectF r = box.getRect(1f);

@@ -286,8 +286,15 @@ public final class AnnotationService {
 		return null;
 	}
 
+	/** The freehand annotation drawn on the page; one drawn on another page is added first. */
 	public final InkAnnotation getInkAnnotation(int page) {
-		return this.currentAnnotation != null && this.currentAnnotation.getPage() == page ? this.currentAnnotation : null;
+		if (this.currentAnnotation != null && this.currentAnnotation.getPage() != page) {
+			commit();
+		}
+		if (this.currentAnnotation == null) {
+			getFreehandAnnotation().setPage(page);
+		}
+		return this.currentAnnotation;
 	}
 
 	/** The markup annotation over the text range, or null. */
