@@ -33,6 +33,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.contentstream.PDFStreamEngine;
 import org.apache.pdfbox.contentstream.operator.Operator;
@@ -88,6 +90,7 @@ import org.apache.pdfbox.text.PDFTextStripper;
 import org.apache.pdfbox.text.TextPosition;
 import org.apache.pdfbox.util.Matrix;
 import org.robolectric.annotation.Implementation;
+import org.w3c.dom.Element;
 import org.robolectric.annotation.Implements;
 
 import udk.android.reader.pdf.PDF;
@@ -1087,13 +1090,48 @@ public class ShadowPDF {
 		try (FDFDocument fdf = Loader.loadXFDF(new ByteArrayInputStream(xfdf.getBytes(StandardCharsets.UTF_8)))) {
 			List<FDFAnnotation> list = fdf.getCatalog().getFDF().getAnnotations();
 			if (list == null || list.isEmpty()) {
-				throw new IOException("No annotation in the XFDF");
+				return otherKind(xfdf);
 			}
 			COSDictionary dict = list.get(0).getCOSObject();
 			dict.removeItem(COSName.PAGE);
 			dict.setItem(COSName.TYPE, COSName.ANNOT);
 			return dict;
 		}
+	}
+
+	/** Kinds that PDFBox's XFDF reader leaves out, by element name. */
+	private static final Map<String, String> OTHER_KINDS = Map.of("screen", "Screen", "movie", "Movie", "richmedia", "RichMedia", "redact", "Redact");
+
+	/** An annotation of a kind PDFBox doesn't read from XFDF, with the entries all annotations have. */
+	private static COSDictionary otherKind(String xfdf) throws IOException {
+		Element element;
+		try {
+			Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+					.parse(new ByteArrayInputStream(xfdf.getBytes(StandardCharsets.UTF_8))).getDocumentElement();
+			element = (Element) ((Element) root.getElementsByTagName("annots").item(0)).getElementsByTagName("*").item(0);
+		} catch (Exception e) {
+			throw new IOException(e);
+		}
+		String subtype = element == null ? null : OTHER_KINDS.get(element.getTagName());
+		if (subtype == null) {
+			throw new IOException("No annotation in the XFDF");
+		}
+		COSDictionary dict = new COSDictionary();
+		dict.setItem(COSName.TYPE, COSName.ANNOT);
+		dict.setName(COSName.SUBTYPE, subtype);
+		String[] rect = element.getAttribute("rect").split(",");
+		float llx = Float.parseFloat(rect[0]), lly = Float.parseFloat(rect[1]);
+		dict.setItem(COSName.RECT, new PDRectangle(llx, lly, Float.parseFloat(rect[2]) - llx, Float.parseFloat(rect[3]) - lly).getCOSArray());
+		if (!element.getAttribute("name").isEmpty()) {
+			dict.setString(COSName.NM, element.getAttribute("name"));
+		}
+		if (!element.getAttribute("title").isEmpty()) {
+			dict.setString(COSName.T, element.getAttribute("title"));
+		}
+		if (element.getElementsByTagName("contents").getLength() > 0) {
+			dict.setString(COSName.CONTENTS, element.getElementsByTagName("contents").item(0).getTextContent());
+		}
+		return dict;
 	}
 
 	private static void addToPage(PDPage page, COSDictionary dict) {

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
+import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 
@@ -27,6 +28,7 @@ import udk.android.reader.pdf.annotation.IconAnnotation;
 import udk.android.reader.pdf.annotation.InkAnnotation;
 import udk.android.reader.pdf.annotation.LineAnnotation;
 import udk.android.reader.pdf.annotation.LinkAnnotation;
+import udk.android.reader.pdf.annotation.ScreenAnnotation;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnnotationServiceTest {
@@ -108,6 +110,15 @@ public class AnnotationServiceTest {
 		LineAnnotation saved = (LineAnnotation) first(annotations, LineAnnotation.class);
 		assertEquals(100, saved.getStartPointScaled(1f).x, 1);
 		assertEquals(600, saved.getEndPointScaled(1f).y, 1);
+	}
+
+	@Test
+	public void addsAScreenForAMediaFile() {
+		ScreenAnnotation screen = service.createScreenAnnotation(1, 2f, new RectF(200, 200, 400, 300), new File("/sdcard/clip.mp4"), "video/mp4", null);
+		Annotation read = pdf.instantGetAnnotation(1, screen.getId());
+		assertTrue(read instanceof ScreenAnnotation);
+		assertEquals("clip.mp4", read.getContents());
+		assertEquals(100, read.getRect(1f).width(), 1);
 	}
 
 	@Test
