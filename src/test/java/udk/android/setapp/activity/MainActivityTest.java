@@ -15,6 +15,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import udk.android.lib.billing.market.MarketItem;
 import udk.android.set.younglearnersclassicreaders.lv3.R;
 import udk.android.setapp.core.PageFiles;
 import udk.android.setapp.dialog.DownloadDialog2;
@@ -58,6 +60,19 @@ public class MainActivityTest {
 			int expected = activity.getResources().getIdentifier(String.format("coverimage%02d", i + 1), "drawable", activity.getPackageName());
 			assertEquals(expected, shadowOf(cover.getDrawable()).getCreatedFromResId());
 		}
+	}
+
+	@Test
+	public void ownedProductsRefuseTheSetOrThePart() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		String app = activity.getPackageName();
+		ArrayList items = new ArrayList(Arrays.asList(new MarketItem(app + ".complete", "$1.99", null), new MarketItem(app + ".content10", "$1.99", "STANDINPRODUCT10")));
+		assertEquals(activity.getString(R.string.string_key_170), activity.findPurchasedMessage(items, 0));
+		assertEquals(null, activity.findPurchasedMessage(items, 3));
+
+		items.set(0, new MarketItem(app + ".complete", "$1.99", "STANDINPRODUCT00"));
+		assertEquals(activity.getString(R.string.string_key_160), activity.findPurchasedMessage(items, 3));
+		assertEquals("Unknown Exception", activity.findPurchasedMessage(new ArrayList(), 3));
 	}
 
 	@Test
