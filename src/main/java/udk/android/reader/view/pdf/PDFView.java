@@ -746,10 +746,6 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		this.rendering = rendering;
 	}
 
-	final boolean isRendering() {
-		return this.rendering;
-	}
-
 	final boolean isInteracting() {
 		return this.scrolling;
 	}
