@@ -84,6 +84,7 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	private Resettable resettable;
 	private Runnable pageShownCallback;
 	private boolean opening;
+	private boolean closing;
 	private boolean loaded;
 	private boolean rendering;
 	private boolean scrolling;
@@ -453,9 +454,11 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	}
 
 	public final void close() {
+		this.closing = true;
 		if (this.pdf.isOpened()) {
 			notifyPageLeaving();
 		}
+		this.closing = false;
 		this.loaded = false;
 		this.renderHost.setEnabled(false);
 		this.pdf.close();
@@ -578,7 +581,9 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		this.zoomService.zoomTo(zoom, pageRect);
 	}
 
+	/** The page's open actions run, then the listeners hear it. */
 	private void notifyPageShown() {
+		this.actionExecutor.onPageOpen(this.pdf.getPage());
 		GestureInfo info = new GestureInfo();
 		info.pageIndex = this.pdf.getPage();
 		info.zoom = this.pdf.getZoom();
@@ -592,7 +597,11 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		}
 	}
 
+	/** For another page, the page's close actions run; then the listeners hear it. */
 	private void notifyPageLeaving() {
+		if (!this.closing) {
+			this.actionExecutor.onPageClose(this.pdf.getPage());
+		}
 		GestureInfo info = new GestureInfo();
 		info.pageIndex = this.pdf.getPage();
 		info.zoom = this.pdf.getZoom();
