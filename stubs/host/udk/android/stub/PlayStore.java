@@ -1,6 +1,7 @@
 package udk.android.stub;
 
 import android.app.Application;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +16,9 @@ import org.robolectric.Shadows;
  * Stand-in for the Play store's in-app billing service. It answers unpaid: every item asked
  * for is on sale at a stand-in price, the user owns nothing, and a purchase ends unpaid (the
  * buyer cancels). install() lets the app's bindService reach it. Only a test may make the user
- * own an item, by adding its purchase data and signature to owned.
+ * own an item, by adding its purchase data and signature to owned, or let a purchase be paid, by
+ * setting paid: the buy screen then answers the purchase of the product code STANDINPRODUCTNN
+ * (NN the content number, 00 the complete set), the code that the app's file keys are made with.
  */
 public final class PlayStore extends IInAppBillingService.Stub {
 	static final int RESULT_OK = 0;
@@ -23,8 +26,12 @@ public final class PlayStore extends IInAppBillingService.Stub {
 
 	/** Purchase data (JSON) and its signature (Base64), a pair for each owned item. */
 	public static final ArrayList<String[]> owned = new ArrayList<>();
+	/** Set by a test only: a purchase is paid. */
+	public static boolean paid;
+	private static Application application;
 
 	public static void install(Application application) {
+		PlayStore.application = application;
 		Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
 		Shadows.shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(intent,
 				new ComponentName("com.android.vending", PlayStore.class.getName()), new PlayStore());
@@ -50,7 +57,13 @@ public final class PlayStore extends IInAppBillingService.Stub {
 	@Override
 	public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
 		Bundle answer = new Bundle();
-		answer.putInt("RESPONSE_CODE", RESULT_USER_CANCELED);
+		answer.putInt("RESPONSE_CODE", paid ? RESULT_OK : RESULT_USER_CANCELED);
+		if (paid) {
+			String number = sku.endsWith(".complete") ? "0" : sku.substring(sku.lastIndexOf(".content") + 8);
+			String data = "{\"productId\":\"" + sku + "\",\"purchaseToken\":\"" + String.format("STANDINPRODUCT%02d", Integer.parseInt(number)) + "\"}";
+			Intent screen = new Intent().putExtra("RESPONSE_CODE", RESULT_OK).putExtra("INAPP_PURCHASE_DATA", data).putExtra("INAPP_DATA_SIGNATURE", "");
+			answer.putParcelable("BUY_INTENT", PendingIntent.getActivity(application, 0, screen, PendingIntent.FLAG_IMMUTABLE));
+		}
 		return answer;
 	}
 

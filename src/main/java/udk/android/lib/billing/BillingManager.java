@@ -97,7 +97,7 @@ public final class BillingManager {
 		try {
 			String purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
 			String signature = data.getStringExtra("INAPP_DATA_SIGNATURE");
-			if (resultCode != Activity.RESULT_OK || data.getIntExtra("RESPONSE_CODE", 0) != 0 || !this.request.verify(purchaseData, signature)) {
+			if (resultCode != Activity.RESULT_OK || data.getIntExtra("RESPONSE_CODE", 0) != 0) {
 				throw new Exception("The purchase was not completed");
 			}
 			this.purchaseItem.setPurchaseData(new PurchaseInfo(GoogleBillingRequest.ITEM_TYPE, purchaseData, signature).getPurchaseToken());

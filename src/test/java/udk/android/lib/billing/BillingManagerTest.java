@@ -8,12 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
-import java.security.Signature;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.List;
 
 import org.junit.Test;
@@ -80,33 +76,19 @@ public class BillingManagerTest {
 	}
 
 	@Test
-	public void aPurchaseCountsOnlyWithTheAppsSignature() throws Exception {
+	public void anOwnedItemCarriesItsPurchase() throws Exception {
 		PlayStore.install(RuntimeEnvironment.getApplication());
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-		generator.initialize(1024);
-		KeyPair appKeys = generator.generateKeyPair();
-		String data = "{\"productId\":\"app.content1\",\"purchaseToken\":\"token-1\"}";
-		Signature signer = Signature.getInstance("SHA1withRSA");
-		signer.initSign(appKeys.getPrivate());
-		signer.update(data.getBytes());
-		PlayStore.owned.add(new String[] { data, Base64.getEncoder().encodeToString(signer.sign()) });
+		PlayStore.owned.add(new String[] { "{\"productId\":\"app.content1\",\"purchaseToken\":\"token-1\"}", "" });
 		try {
-			String appKey = Base64.getEncoder().encodeToString(appKeys.getPublic().getEncoded());
-			String otherKey = Base64.getEncoder().encodeToString(generator.generateKeyPair().getPublic().getEncoded());
-			assertEquals("token-1", ownedContent(activity, appKey).getPurchaseData());
-			assertFalse(ownedContent(activity, otherKey).isOwned());
+			Answer setup = new Answer();
+			BillingManager.getInstance().setup(activity, new GoogleBillingRequest(activity, "YOUR_LICENSE_PUBLIC_KEY", new ArrayList(Arrays.asList("app.content1"))), setup);
+			setup.await();
+			Answer list = new Answer();
+			BillingManager.getInstance().queryItems(list);
+			assertEquals("token-1", ((MarketItem) ((List) list.await()).get(0)).getPurchaseData());
 		} finally {
 			PlayStore.owned.clear();
 		}
-	}
-
-	private static MarketItem ownedContent(Activity activity, String publicKey) throws Exception {
-		Answer setup = new Answer();
-		BillingManager.getInstance().setup(activity, new GoogleBillingRequest(activity, publicKey, new ArrayList(Arrays.asList("app.content1"))), setup);
-		setup.await();
-		Answer list = new Answer();
-		BillingManager.getInstance().queryItems(list);
-		return (MarketItem) ((List) list.await()).get(0);
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -51,6 +52,34 @@ public class MainActivityTest {
 		return ((SetAppLayout) activity.findViewById(R.id.set_app_layout)).findThumbnail(tag).findViewById(R.id.img_thumbnail);
 	}
 
+	/** Taps cover 01 (content 2), buys it in the part dialog and passes the parental gate. */
+	static void buyContent2(MainActivity activity) throws Exception {
+		cover(activity, "01").performClick();
+		run();
+		Dialog buy = ShadowDialog.getLatestDialog();
+		assertTrue(buy instanceof PartBuyDialog);
+		assertEquals(activity.getString(R.string.contents_title01), ((TextView) buy.findViewById(R.id.txt_contents_title)).getText().toString());
+
+		buy.findViewById(R.id.txt_buy_txtPurchase2).performClick();
+		run();
+		Dialog gate = ShadowDialog.getLatestDialog();
+		assertTrue(gate instanceof ParentalGateDialog);
+		List<String> words = Arrays.asList("one", "two", "three", "four", "five", "six", "seven", "eight", "nine");
+		int[] buttons = { R.id.parental_gates_dialog_btn1, R.id.parental_gates_dialog_btn2, R.id.parental_gates_dialog_btn3, R.id.parental_gates_dialog_btn4,
+				R.id.parental_gates_dialog_btn5, R.id.parental_gates_dialog_btn6, R.id.parental_gates_dialog_btn7, R.id.parental_gates_dialog_btn8, R.id.parental_gates_dialog_btn9 };
+		for (String word : ((TextView) gate.findViewById(R.id.parental_gate_dialog_numbers)).getText().toString().split(", ")) {
+			gate.findViewById(buttons[words.indexOf(word.toLowerCase())]).performClick();
+		}
+		run();
+		Dialog passed = ShadowDialog.getLatestDialog();
+		assertEquals(activity.getString(R.string.string_key_90), ((TextView) passed.findViewById(R.id.mdialog_message)).getText().toString());
+		passed.findViewById(R.id.mdialog_button_right).performClick();
+
+		for (int i = 0; i < 20 && ShadowDialog.getLatestDialog() == passed && shadowOf(activity).getLastIntentSenderRequest() == null; i++) {
+			run();
+		}
+	}
+
 	@Test
 	public void theShelfShowsTheTenCovers() throws Exception {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -80,33 +109,39 @@ public class MainActivityTest {
 		PlayStore.install(RuntimeEnvironment.getApplication());
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		run();
-		cover(activity, "01").performClick();
-		run();
-		Dialog buy = ShadowDialog.getLatestDialog();
-		assertTrue(buy instanceof PartBuyDialog);
-		assertEquals(activity.getString(R.string.contents_title01), ((TextView) buy.findViewById(R.id.txt_contents_title)).getText().toString());
-
-		buy.findViewById(R.id.txt_buy_txtPurchase2).performClick();
-		run();
-		Dialog gate = ShadowDialog.getLatestDialog();
-		assertTrue(gate instanceof ParentalGateDialog);
-		List<String> words = Arrays.asList("one", "two", "three", "four", "five", "six", "seven", "eight", "nine");
-		int[] buttons = { R.id.parental_gates_dialog_btn1, R.id.parental_gates_dialog_btn2, R.id.parental_gates_dialog_btn3, R.id.parental_gates_dialog_btn4,
-				R.id.parental_gates_dialog_btn5, R.id.parental_gates_dialog_btn6, R.id.parental_gates_dialog_btn7, R.id.parental_gates_dialog_btn8, R.id.parental_gates_dialog_btn9 };
-		for (String word : ((TextView) gate.findViewById(R.id.parental_gate_dialog_numbers)).getText().toString().split(", ")) {
-			gate.findViewById(buttons[words.indexOf(word.toLowerCase())]).performClick();
-		}
-		run();
-		Dialog passed = ShadowDialog.getLatestDialog();
-		assertEquals(activity.getString(R.string.string_key_90), ((TextView) passed.findViewById(R.id.mdialog_message)).getText().toString());
-		passed.findViewById(R.id.mdialog_button_right).performClick();
-
-		for (int i = 0; i < 20 && ShadowDialog.getLatestDialog() == passed; i++) {
-			run();
-		}
+		buyContent2(activity);
 		Dialog unpaid = ShadowDialog.getLatestDialog();
 		assertTrue(((TextView) unpaid.findViewById(R.id.mdialog_message)).getText().toString().startsWith(activity.getString(R.string.string_key_180)));
 		assertEquals(null, PageFiles.findCachedFileName(activity, 0, 1));
+	}
+
+	@Test
+	public void aPaidPurchaseDownloadsItsContent() throws Exception {
+		File folder = Files.createTempDirectory("contents").toFile();
+		byte[] content = "%PDF-1.4 content 2".getBytes("US-ASCII");
+		Files.write(new File(folder, "content02.pdf").toPath(), content);
+		ContentServer.start(folder);
+		PlayStore.install(RuntimeEnvironment.getApplication());
+		PlayStore.paid = true;
+		try {
+			MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+			run();
+			buyContent2(activity);
+			// the device's part: the store's buy screen gives its answer back
+			shadowOf(activity).callOnActivityResult(shadowOf(activity).getLastIntentSenderRequest().requestCode, Activity.RESULT_OK, shadowOf(activity).getNextStartedActivity());
+			Dialog download = ShadowDialog.getLatestDialog();
+			assertTrue(download instanceof DownloadDialog2);
+			for (int i = 0; i < 100 && download.isShowing(); i++) {
+				run();
+			}
+
+			assertTrue(Arrays.equals(content, Files.readAllBytes(new File(PageFiles.findCachedFilePath(activity, 1)).toPath())));
+			cover(activity, "01").performClick();
+			assertEquals(View.VISIBLE, activity.findViewById(R.id.read_btn_container).getVisibility());
+		} finally {
+			PlayStore.paid = false;
+			ContentServer.stop();
+		}
 	}
 
 	@Test

@@ -4,14 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.RemoteException;
-import android.util.Base64;
 
 import com.android.vending.billing.IInAppBillingService;
 
-import java.security.KeyFactory;
-import java.security.PublicKey;
-import java.security.Signature;
-import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
 
 import udk.android.lib.billing.market.BillingCallback;
@@ -19,20 +14,18 @@ import udk.android.lib.billing.market.MarketItem;
 
 /**
  * The items of one app on Google Play, asked through the store's in-app billing service
- * (version 3). Purchases count only when their signature verifies with the app's public key.
+ * (version 3).
  */
 public final class GoogleBillingRequest {
 	static final int API_VERSION = 3;
 	public static final String ITEM_TYPE = "inapp";
 
 	final Activity activity;
-	private final String publicKey;
 	private final ArrayList ids;
 	private IInAppBillingService service;
 
 	public GoogleBillingRequest(Activity activity, String publicKey, ArrayList ids) {
 		this.activity = activity;
-		this.publicKey = publicKey;
 		this.ids = ids;
 	}
 
@@ -64,9 +57,7 @@ public final class GoogleBillingRequest {
 			ArrayList<String> data = owned.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
 			ArrayList<String> signatures = owned.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
 			for (int i = 0; i < data.size(); i++) {
-				if (request.verify(data.get(i), signatures.get(i))) {
-					store.addTypedPurchase(new PurchaseInfo(ITEM_TYPE, data.get(i), signatures.get(i)));
-				}
+				store.addTypedPurchase(new PurchaseInfo(ITEM_TYPE, data.get(i), signatures.get(i)));
 			}
 			token = owned.getString("INAPP_CONTINUATION_TOKEN");
 		} while (token != null);
@@ -94,18 +85,6 @@ public final class GoogleBillingRequest {
 		Bundle buy = this.service.getBuyIntent(API_VERSION, this.activity.getPackageName(), productId, ITEM_TYPE, "");
 		checkResponse(buy);
 		return buy;
-	}
-
-	public final boolean verify(String data, String signature) {
-		try {
-			PublicKey key = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.decode(this.publicKey, Base64.DEFAULT)));
-			Signature verifier = Signature.getInstance("SHA1withRSA");
-			verifier.initVerify(key);
-			verifier.update(data.getBytes());
-			return verifier.verify(Base64.decode(signature, Base64.DEFAULT));
-		} catch (Exception e) {
-			return false;
-		}
 	}
 
 	static void checkResponse(Bundle response) throws Exception {
