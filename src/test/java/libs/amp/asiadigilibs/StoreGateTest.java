@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 
+import udk.android.Waits;
 import udk.android.stub.VersionServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,10 +44,7 @@ public class StoreGateTest {
 		assertEquals(Broadcaster.class.getName(), started.getComponent().getClassName());
 
 		Broadcaster gate = Robolectric.buildActivity(Broadcaster.class, started).setup().get();
-		for (int i = 0; i < 500 && !gate.info.getText().toString().startsWith("Latest"); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		Waits.until(() -> gate.info.getText().toString().startsWith("Latest"));
 		assertEquals("Latest Playport v0.52.0.0", gate.info.getText().toString());
 		assertEquals(game.getPackageName(), started.getStringExtra("pack"));
 		assertEquals("YOUR_APP_ID", VersionServer.asked.get(VersionServer.asked.size() - 1).get("appid"));
@@ -59,10 +57,7 @@ public class StoreGateTest {
 		assertEquals(false, AsiadigiService.isAuth(game));
 
 		prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		for (int i = 0; i < 500 && !gate.alertDialogInstall.isShowing(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		Waits.until(() -> gate.alertDialogInstall.isShowing());
 		assertEquals("PLAYPORT has been downloaded. Do you want to install now?", shadowOf(gate.alertDialogInstall).getMessage().toString());
 		assertEquals("stand-in apk", new String(Files.readAllBytes(new File(gate.getFilesDir(), "latest.apk").toPath())));
 	}
@@ -79,14 +74,13 @@ public class StoreGateTest {
 		AsiadigiService.init(game);
 		Broadcaster gate = Robolectric.buildActivity(Broadcaster.class, shadowOf(game).getNextStartedActivity()).setup().get();
 
+		// The version's answer, then the gate asks the store 1.5 s later.
+		Waits.until(() -> gate.info.getText().toString().startsWith("Latest"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		Intent asked = null;
-		for (int i = 0; i < 500 && asked == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-				if ("asiadigi.libs.games".equals(sent.getAction())) {
-					asked = sent;
-				}
+		for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			if ("asiadigi.libs.games".equals(sent.getAction())) {
+				asked = sent;
 			}
 		}
 		assertEquals(game.getPackageName(), asked.getStringExtra("pack"));

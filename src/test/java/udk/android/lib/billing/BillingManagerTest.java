@@ -3,10 +3,8 @@ package udk.android.lib.billing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import udk.android.Waits;
 import udk.android.lib.billing.market.MarketCallback;
 import udk.android.lib.billing.market.MarketItem;
 import udk.android.lib.billing.market.google.GoogleBillingRequest;
@@ -39,11 +38,12 @@ public class BillingManagerTest {
 			results.add(error);
 		}
 
-		synchronized Object await() throws InterruptedException {
-			for (int i = 0; i < 500 && results.isEmpty(); i++) {
-				wait(20);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
+		synchronized boolean answered() {
+			return !results.isEmpty();
+		}
+
+		Object await() throws InterruptedException {
+			Waits.until(this::answered);
 			return results.get(0);
 		}
 	}

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -19,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import udk.android.Waits;
 import udk.android.lib.redeem.request.RedeemCodeService;
 import udk.android.stub.ActivationServer;
 
@@ -41,10 +41,7 @@ public class RedeemCodeActivityTest {
 		((EditText) find(root, EditText.class, null)).setText("CODE-1234");
 		find(root, Button.class, "Submit").performClick();
 
-		for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		Waits.until(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("The licence code CODE-1234 is not registered.", ShadowToast.getTextOfLatestToast());
 		assertTrue(ActivationServer.received.get(ActivationServer.received.size() - 1).matches("CODE-1234\\|[0-9A-F]{40}\\|android\\|reader"));
 		assertEquals(null, shadowOf(activity).getNextStartedActivity());

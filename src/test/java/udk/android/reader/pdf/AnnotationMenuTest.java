@@ -19,8 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
+import udk.android.Waits;
 import udk.android.reader.pdf.annotation.Annotation;
 import udk.android.reader.pdf.annotation.AnnotationService;
 
@@ -46,10 +46,7 @@ public class AnnotationMenuTest {
 
 	/** Waits for the export's end, where the file written is opened. */
 	private void waitForOpen() throws InterruptedException {
-		for (int i = 0; i < 200 && Shadows.shadowOf(activity).peekNextStartedActivity() == null; i++) {
-			Thread.sleep(20);
-			ShadowLooper.idleMainLooper();
-		}
+		Waits.until(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
 		assertNotNull(Shadows.shadowOf(activity).getNextStartedActivity());
 	}
 

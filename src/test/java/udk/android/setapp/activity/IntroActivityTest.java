@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import udk.android.Waits;
 import udk.android.setapp.core.LicenseGate;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,10 +27,9 @@ public class IntroActivityTest {
 	@Test
 	public void theIntroShowsTheLicenceRefusal() throws Exception {
 		IntroActivity activity = Robolectric.buildActivity(IntroActivity.class).setup().get();
-		for (int i = 0; i < 50; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(10);
-		}
+		// The licence check's thread refuses; then the intro's delayed step (1.7 s) finds no licence.
+		Waits.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals("You don't have license for this application.", shadowOf(dialog).getMessage().toString());

@@ -1,21 +1,18 @@
 package udk.android.setapp.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -27,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import udk.android.Waits;
 import udk.android.lib.billing.market.MarketItem;
 import udk.android.set.younglearnersclassicreaders.lv3.R;
 import udk.android.setapp.core.PageFiles;
@@ -41,11 +39,24 @@ import udk.android.stub.PlayStore;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-	static void run() throws InterruptedException {
-		for (int i = 0; i < 30; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(10);
-		}
+	/** The shelf, once its background is shown: a thread of its own blurs it from a cover. */
+	static MainActivity start() throws InterruptedException {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Waits.until(() -> activity.patternView.getDrawable() != null);
+		return activity;
+	}
+
+	/** Waits for a dialog shown after this one. */
+	static boolean after(Dialog shown) {
+		return ShadowDialog.getLatestDialog() != shown && ShadowDialog.getLatestDialog().isShowing();
+	}
+
+	/** Clicks the view and waits for the dialog that the click brings. */
+	static Dialog click(View view) throws InterruptedException {
+		Dialog shown = ShadowDialog.getLatestDialog();
+		view.performClick();
+		Waits.until(() -> after(shown));
+		return ShadowDialog.getLatestDialog();
 	}
 
 	static View cover(MainActivity activity, String tag) {
@@ -54,36 +65,30 @@ public class MainActivityTest {
 
 	/** Taps cover 01 (content 2), buys it in the part dialog and passes the parental gate. */
 	static void buyContent2(MainActivity activity) throws Exception {
-		cover(activity, "01").performClick();
-		run();
-		Dialog buy = ShadowDialog.getLatestDialog();
+		Dialog buy = click(cover(activity, "01"));
 		assertTrue(buy instanceof PartBuyDialog);
 		assertEquals(activity.getString(R.string.contents_title01), ((TextView) buy.findViewById(R.id.txt_contents_title)).getText().toString());
 
-		buy.findViewById(R.id.txt_buy_txtPurchase2).performClick();
-		run();
-		Dialog gate = ShadowDialog.getLatestDialog();
+		Dialog gate = click(buy.findViewById(R.id.txt_buy_txtPurchase2));
 		assertTrue(gate instanceof ParentalGateDialog);
 		List<String> words = Arrays.asList("one", "two", "three", "four", "five", "six", "seven", "eight", "nine");
 		int[] buttons = { R.id.parental_gates_dialog_btn1, R.id.parental_gates_dialog_btn2, R.id.parental_gates_dialog_btn3, R.id.parental_gates_dialog_btn4,
 				R.id.parental_gates_dialog_btn5, R.id.parental_gates_dialog_btn6, R.id.parental_gates_dialog_btn7, R.id.parental_gates_dialog_btn8, R.id.parental_gates_dialog_btn9 };
-		for (String word : ((TextView) gate.findViewById(R.id.parental_gate_dialog_numbers)).getText().toString().split(", ")) {
-			gate.findViewById(buttons[words.indexOf(word.toLowerCase())]).performClick();
+		String[] numbers = ((TextView) gate.findViewById(R.id.parental_gate_dialog_numbers)).getText().toString().split(", ");
+		for (int i = 0; i < numbers.length - 1; i++) {
+			gate.findViewById(buttons[words.indexOf(numbers[i].toLowerCase())]).performClick();
 		}
-		run();
-		Dialog passed = ShadowDialog.getLatestDialog();
+		Dialog passed = click(gate.findViewById(buttons[words.indexOf(numbers[numbers.length - 1].toLowerCase())]));
 		assertEquals(activity.getString(R.string.string_key_90), ((TextView) passed.findViewById(R.id.mdialog_message)).getText().toString());
 		passed.findViewById(R.id.mdialog_button_right).performClick();
 
-		for (int i = 0; i < 20 && ShadowDialog.getLatestDialog() == passed && shadowOf(activity).getLastIntentSenderRequest() == null; i++) {
-			run();
-		}
+		// Unpaid, billing's answer shows; paid, the store's buy screen is asked for.
+		Waits.until(() -> after(passed) || shadowOf(activity).getLastIntentSenderRequest() != null);
 	}
 
 	@Test
 	public void theShelfShowsTheTenCovers() throws Exception {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		run();
+		MainActivity activity = start();
 		for (int i = 0; i < 10; i++) {
 			ImageView cover = (ImageView) cover(activity, String.format("%02d", i));
 			int expected = activity.getResources().getIdentifier(String.format("coverimage%02d", i + 1), "drawable", activity.getPackageName());
@@ -107,8 +112,7 @@ public class MainActivityTest {
 	@Test
 	public void aLockedCoverOffersThePurchaseAndBillingAnswersUnpaid() throws Exception {
 		PlayStore.install(RuntimeEnvironment.getApplication());
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		run();
+		MainActivity activity = start();
 		buyContent2(activity);
 		Dialog unpaid = ShadowDialog.getLatestDialog();
 		assertTrue(((TextView) unpaid.findViewById(R.id.mdialog_message)).getText().toString().startsWith(activity.getString(R.string.string_key_180)));
@@ -124,16 +128,13 @@ public class MainActivityTest {
 		PlayStore.install(RuntimeEnvironment.getApplication());
 		PlayStore.paid = true;
 		try {
-			MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-			run();
+			MainActivity activity = start();
 			buyContent2(activity);
 			// the device's part: the store's buy screen gives its answer back
 			shadowOf(activity).callOnActivityResult(shadowOf(activity).getLastIntentSenderRequest().requestCode, Activity.RESULT_OK, shadowOf(activity).getNextStartedActivity());
 			Dialog download = ShadowDialog.getLatestDialog();
 			assertTrue(download instanceof DownloadDialog2);
-			for (int i = 0; i < 100 && download.isShowing(); i++) {
-				run();
-			}
+			Waits.until(() -> !download.isShowing());
 
 			assertTrue(Arrays.equals(content, Files.readAllBytes(new File(PageFiles.findCachedFilePath(activity, 1)).toPath())));
 			cover(activity, "01").performClick();
@@ -151,20 +152,14 @@ public class MainActivityTest {
 		Files.write(new File(folder, "sample02.pdf").toPath(), sample);
 		ContentServer.start(folder);
 		try {
-			MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-			run();
-			cover(activity, "01").performClick();
-			run();
-			ShadowDialog.getLatestDialog().findViewById(R.id.txt_buy_txtPreview).performClick();
-			run();
-			Dialog confirm = ShadowDialog.getLatestDialog();
+			MainActivity activity = start();
+			Dialog confirm = click(click(cover(activity, "01")).findViewById(R.id.txt_buy_txtPreview));
 			assertEquals(activity.getString(R.string.string_key_53), ((TextView) confirm.findViewById(R.id.mdialog_message)).getText().toString());
 			confirm.findViewById(R.id.mdialog_button_right).performClick();
 			Dialog download = ShadowDialog.getLatestDialog();
 			assertTrue(download instanceof DownloadDialog2);
-			for (int i = 0; i < 100 && download.isShowing(); i++) {
-				run();
-			}
+			// The download's end opens the sample.
+			Waits.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
 			String path = PageFiles.getSamplePagePath(activity, "01");
 			assertTrue(Arrays.equals(sample, Files.readAllBytes(new File(path).toPath())));
@@ -183,18 +178,14 @@ public class MainActivityTest {
 		String name = RuntimeEnvironment.getApplication().getString(R.string.file_name02);
 		File file = new File(PageFiles.getPartDirFromName(RuntimeEnvironment.getApplication(), name), name + ".pdf");
 		assertTrue(file.createNewFile());
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		run();
+		MainActivity activity = start();
 
 		activity.findViewById(R.id.btn_edit).performClick();
 		cover(activity, "02").performClick();
 		assertTrue(activity.findViewById(R.id.btn_seldel).isEnabled());
-		activity.findViewById(R.id.btn_seldel).performClick();
-		run();
-		Dialog confirm = ShadowDialog.getLatestDialog();
+		Dialog confirm = click(activity.findViewById(R.id.btn_seldel));
 		assertEquals(activity.getString(R.string.string_key_270), ((TextView) confirm.findViewById(R.id.mdialog_message)).getText().toString());
 		confirm.findViewById(R.id.mdialog_button_right).performClick();
-		run();
-		assertFalse(file.exists());
+		Waits.until(() -> !file.exists());
 	}
 }

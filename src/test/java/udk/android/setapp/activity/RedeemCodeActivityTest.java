@@ -2,22 +2,27 @@ package udk.android.setapp.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import udk.android.Waits;
 import udk.android.set.younglearnersclassicreaders.lv3.R;
 import udk.android.stub.ActivationServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RedeemCodeActivityTest {
+
+	@After
+	public void stopServer() {
+		ActivationServer.stop();
+	}
 
 	@Test
 	public void aRedeemCodeIsRefused() throws Exception {
@@ -27,10 +32,7 @@ public class RedeemCodeActivityTest {
 		((EditText) activity.findViewById(R.id.redeemcode_input_dialog_inputs)).setText("CODE-1234");
 		activity.findViewById(R.id.redeemcode_input_dialog_input).performClick();
 
-		for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		Waits.until(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(activity.getString(R.string.string_key_488), ShadowToast.getTextOfLatestToast());
 		assertFalse(RedeemCodeActivity.redeemed);
 		assertFalse(activity.isFinishing());

@@ -2,11 +2,8 @@ package udk.android.setapp.dialog;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -19,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import udk.android.set.younglearnersclassicreaders.lv3.R;
+import udk.android.Waits;
 import udk.android.setapp.core.PageFiles;
 import udk.android.stub.ContentServer;
 
@@ -53,10 +50,6 @@ public class DownloadDialog2Test {
 	}
 
 	static void await(DownloadDialog2 dialog) throws InterruptedException {
-		for (int i = 0; i < 1000 && dialog.isShowing(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertFalse(dialog.isShowing());
+		Waits.until(() -> !dialog.isShowing());
 	}
 }

@@ -1,9 +1,7 @@
 package libs.amp.android.common.statistics;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import udk.android.Waits;
 import udk.android.stub.StatisticsServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,10 +54,7 @@ public class StatisticSenderTest {
 		params.add(new BasicNameValuePair("timelog", "2026-01-01 10:00:00"));
 
 		new StatisticSender(response, RuntimeEnvironment.getApplication(), params).execute(WebServiceHandler.STATISTICS_URL);
-		for (int i = 0; i < 500 && answers.isEmpty(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		Waits.until(() -> !answers.isEmpty());
 
 		Statistic statistic = (Statistic) answers.get(0)[0];
 		assertEquals(1, statistic.status);

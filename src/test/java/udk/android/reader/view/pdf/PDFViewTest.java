@@ -39,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import udk.android.Waits;
 import udk.android.reader.env.LibConfiguration;
 import udk.android.reader.pdf.action.ActionRegion;
 import udk.android.setapp.activity.PDFViewActivity;
@@ -97,7 +98,7 @@ public class PDFViewTest {
 				changes++;
 			}
 		});
-		waitFor(() -> view.isLoaded());
+		Waits.until(() -> view.isLoaded());
 	}
 
 	private static PDFView find(View v) {
@@ -113,15 +114,6 @@ public class PDFViewTest {
 			}
 		}
 		return null;
-	}
-
-	private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
 	}
 
 	@After
@@ -142,11 +134,18 @@ public class PDFViewTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private void tap(float x, float y) {
+	/**
+	 * Two taps, with nothing run between them: the view times a double tap by the wall clock
+	 * (300 ms), which a loaded machine would pass while the main looper ran.
+	 */
+	private void doubleTap(float x, float y) {
 		time = android.os.SystemClock.uptimeMillis();
-		touch(MotionEvent.ACTION_DOWN, x, y);
-		time += 50;
-		touch(MotionEvent.ACTION_UP, x, y);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			MotionEvent event = MotionEvent.obtain(time, time, action, x, y, 0);
+			view.dispatchTouch(event);
+			time += 50;
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The colour the view shows at the centre of the page. */
@@ -159,7 +158,7 @@ public class PDFViewTest {
 
 	/** Waits until the view shows the page's colour. */
 	private void waitForColour(int colour) throws InterruptedException {
-		waitFor(() -> shownColour() == colour);
+		Waits.until(() -> shownColour() == colour);
 	}
 
 	@Test
@@ -199,7 +198,7 @@ public class PDFViewTest {
 		time += 10;
 		touch(MotionEvent.ACTION_UP, view.getWidth() - 280, y);
 		// The page curls over, a frame a drawing, to the next page.
-		waitFor(() -> shownColour() != 0 && view.getCurrentPage() == 2);
+		Waits.until(() -> shownColour() != 0 && view.getCurrentPage() == 2);
 		waitForColour(Color.GREEN);
 	}
 
@@ -210,12 +209,9 @@ public class PDFViewTest {
 		waitForColour(Color.RED);
 		float fit = view.getZoom();
 		RectF page = view.getPageRect();
-		tap(page.centerX(), page.centerY());
-		tap(page.centerX(), page.centerY());
+		doubleTap(page.centerX(), page.centerY());
 		assertEquals(fit * LibConfiguration.ZOOM_INCREASE_RATIO_WITH_DOUBLETAB, view.getZoom(), 0.001f);
-		Thread.sleep(400);
-		tap(page.centerX(), page.centerY());
-		tap(page.centerX(), page.centerY());
+		doubleTap(page.centerX(), page.centerY());
 		assertEquals(fit, view.getZoom(), 0.001f);
 		assertEquals(page, view.getPageRect());
 	}
@@ -225,11 +221,11 @@ public class PDFViewTest {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
 		ActionRegion[][] regions = new ActionRegion[1][];
 		view.requestActions(result -> regions[0] = (ActionRegion[]) result);
-		waitFor(() -> regions[0] != null);
+		Waits.until(() -> regions[0] != null);
 		assertEquals(1, regions[0].length);
 		assertEquals(2, regions[0][0].getPageIndex());
 		view.playActions(regions[0]);
-		waitFor(() -> view.isAudioPlaying());
+		Waits.until(() -> view.isAudioPlaying());
 		assertTrue(view.isPlaying());
 		view.stopAudio();
 		assertFalse(view.isAudioPlaying());
