@@ -111,6 +111,13 @@ public final class TtsManager {
         }
     }
 
+    /** Stops what is being spoken; the engine stays for the next request. */
+    public final void stop() {
+        if (this.engine != null) {
+            this.engine.stop();
+        }
+    }
+
     /**
      * 음성 출력을 중단합니다.
      * 

@@ -1,5 +1,6 @@
 package udk.android.reader.view.pdf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,6 +11,8 @@ import android.graphics.drawable.AnimationDrawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.text.InputType;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import java.io.InputStream;
@@ -28,8 +31,10 @@ import udk.android.reader.pdf.action.ActionRegion;
 import udk.android.reader.pdf.annotation.AnnotationService;
 import udk.android.reader.pdf.annotation.ScreenAnnotation;
 import udk.android.reader.pdf.annotation.TouchableAnnotation;
+import udk.android.reader.resource.ResourceStrings;
 import udk.android.reader.view.pdf.curl.CurlController;
 import udk.android.reader.view.pdf.scrap.ScrapManager;
+import udk.android.tts.TtsManager;
 import udk.android.widget.media.VideoPlayerView;
 import app.android.util.LogUtil;
 import app.android.util.ResultCallback;
@@ -71,6 +76,7 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	private ActionExecutor actionExecutor;
 	private VideoPlayerView audioPlayer;
 	private SelectionHighlighter selectionHighlighter;
+	private TtsManager tts;
 	private boolean actionPaused;
 	private boolean audioStopped;
 	private boolean highlighting;
@@ -114,6 +120,7 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		this.audioPlayer = new VideoPlayerView(context);
 		this.audioPlayer.addListener(actionHandler);
 		this.selectionHighlighter = new SelectionHighlighter(this);
+		this.tts = new TtsManager();
 		this.overlay = ((OverlayFactory) new ViewFactoryProvider(this).create()).createOverlay(this);
 		addView(this.overlay.asView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		this.loadingIndicator = new ImageView(context);
@@ -525,6 +532,15 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		notifyPageShown();
 	}
 
+	/** Asks for a page number and shows that page. */
+	public final void requestGoToPage() {
+		final EditText input = new EditText(getContext());
+		input.setInputType(InputType.TYPE_CLASS_NUMBER);
+		new AlertDialog.Builder(getContext()).setTitle(ResourceStrings.enterPageNumberLabel).setView(input)
+				.setPositiveButton(ResourceStrings.okLabel, new GoToPageConfirmListener(this, input))
+				.setNegativeButton(ResourceStrings.cancelLabel, null).show();
+	}
+
 	/** The next page, or the next spread in double-page viewing; false at the end. */
 	public final boolean moveNextPage() {
 		int next = this.pageLayout.adjustPageIndex(this.pdf.getPage(), this.pdf.getPage() + pageStep());
@@ -822,6 +838,11 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	public final void resumeActions() {
 		this.actionPaused = false;
 		this.audioPlayer.start2();
+	}
+
+	/** The reader that speaks text aloud. */
+	public final TtsManager getTts() {
+		return this.tts;
 	}
 
 	public final boolean isAudioPlaying() {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,6 +18,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -37,11 +40,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import udk.android.Waits;
 import udk.android.reader.env.LibConfiguration;
 import udk.android.reader.pdf.action.ActionRegion;
+import udk.android.reader.view.pdf.control.FreehandToolbar;
 import udk.android.setapp.activity.PDFViewActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -180,6 +185,27 @@ public class PDFViewTest {
 		assertFalse(view.moveNextPage());
 		assertTrue(view.movePrevPage());
 		assertEquals(2, view.getCurrentPage());
+	}
+
+	@Test
+	public void thePageToolbarTurnsAndJumpsToPages() throws Exception {
+		FreehandToolbar toolbar = new FreehandToolbar(activity.get());
+		toolbar.setup(view);
+		// Buttons, a spacer between each: first, previous, last, next, go to page.
+		toolbar.getChildAt(6).performClick();
+		assertEquals(2, view.getCurrentPage());
+		toolbar.getChildAt(4).performClick();
+		assertEquals(3, view.getCurrentPage());
+		toolbar.getChildAt(2).performClick();
+		assertEquals(2, view.getCurrentPage());
+		toolbar.getChildAt(8).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(dialog).getView()).setText("3");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, view.getCurrentPage());
+		toolbar.getChildAt(0).performClick();
+		assertEquals(1, view.getCurrentPage());
 	}
 
 	@Test

@@ -20,6 +20,6 @@ final class FirstPageClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Every click jumps to the first page; the clicked view argument is ignored.
-		this.view.goToFirstPage();
+		this.view.goToPage(1);
 	}
 }

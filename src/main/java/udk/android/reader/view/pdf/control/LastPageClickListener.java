@@ -20,6 +20,6 @@ final class LastPageClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Every click jumps to the last page; the clicked view argument is ignored.
-		view.goToLastPage();
+		view.goToPage(view.getPageCount());
 	}
 }

@@ -20,6 +20,6 @@ final class NextPageClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Every click moves forward one page; the clicked view argument is ignored.
-		view.goToNextPage();
+		view.moveNextPage();
 	}
 }

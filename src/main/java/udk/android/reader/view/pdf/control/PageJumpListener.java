@@ -21,7 +21,7 @@ final class PageJumpListener implements View.OnClickListener {
    @Override
    public final void onClick(View v) {
       // page is the pageNumber given to MediaToolbar.setup, the same number shown in the label.
-      this.view.gotoPage(this.page);
+      this.view.goToPage(this.page);
    }
 
 }

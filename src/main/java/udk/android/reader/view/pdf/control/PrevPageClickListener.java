@@ -20,6 +20,6 @@ final class PrevPageClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Every click moves back one page; the clicked view argument is ignored.
-		view.goToPrevPage();
+		view.movePrevPage();
 	}
 }

@@ -23,10 +23,10 @@ final class TtsSettingsClick implements View.OnClickListener {
    
    @Override
    public final void onClick(View v) {
-      // TTS is paused before opening system settings. Any failure, including no activity for the
+      // TTS is stopped before opening system settings. Any failure, including no activity for the
       // action, is only logged.
       try {
-         this.view.getTts().pause();
+         this.view.getTts().stop();
          
          Intent intent = new Intent("com.android.settings.TTS_SETTINGS");
          this.context.startActivity(intent);
