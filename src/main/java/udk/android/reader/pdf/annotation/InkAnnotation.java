@@ -289,6 +289,13 @@ public class InkAnnotation extends PolyShapeAnnotation {
       return b;
    }
 
+   /** Tells the annotation listeners of the stroke just drawn. */
+   public final void sendStrokeData() {
+      AnnotationGroup group = new AnnotationGroup();
+      group.before = this;
+      this.getPdf().getAnnotationService().fireAnnotationChanged(group);
+   }
+
    /**
     * Moves forward one stroke in the redo history, rebuilds paths and notifies listeners with this
     * annotation as group.before.

@@ -37,7 +37,7 @@ final class AnnotationUpdateRunnable2 implements Runnable {
 		annotationPageUpdateRunnable.run();
 
 		// 터치 핸들러 설정
-		view.getGestureController().setGestureHandler(new AnnotationTouchHandler(this, inkAnnotationHolder, annotationPageUpdateRunnable,
+		view.getTouchHandler().setTouchListener(new AnnotationTouchHandler(this, inkAnnotationHolder, annotationPageUpdateRunnable,
 				gestureState, annotationService));
 
 		if (!this.showToast) {

@@ -29,6 +29,7 @@ import udk.android.reader.pdf.action.Action;
 import udk.android.reader.pdf.action.ActionExecutor;
 import udk.android.reader.pdf.action.ActionRegion;
 import udk.android.reader.pdf.annotation.AnnotationService;
+import udk.android.reader.pdf.annotation.InkAnnotation;
 import udk.android.reader.pdf.annotation.ScreenAnnotation;
 import udk.android.reader.pdf.annotation.TouchableAnnotation;
 import udk.android.reader.resource.ResourceStrings;
@@ -77,6 +78,8 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	private VideoPlayerView audioPlayer;
 	private SelectionHighlighter selectionHighlighter;
 	private TtsManager tts;
+	/** Hears each freehand stroke when set. */
+	Object drawCallbackHandler;
 	private boolean actionPaused;
 	private boolean audioStopped;
 	private boolean highlighting;
@@ -908,6 +911,37 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		if (page != this.pdf.getPage() && this.pdf.isValidPage(page)) {
 			post(new PageJumpRunnable(this, page));
 		}
+	}
+
+	// ------------------------------------------------------------------ annotations
+
+	/**
+	 * Freehand drawing: strokes on the page go into the page's ink. Unless continuing, a hint is
+	 * shown and each stroke is added half a second after it ends.
+	 */
+	public final void startFreehandDrawing(boolean continuing) {
+		new AnnotationUpdateRunnable2(this, continuing).run();
+	}
+
+	/** Ends freehand drawing: touches move the page again. */
+	final void finishDrawing() {
+		this.touchHandler.setTouchListener(null);
+	}
+
+	/** Adds the ink drawn to the document and shows it; finished ends the drawing too. */
+	final void commitInk(AnnotationService service, InkAnnotation ink, boolean finished) {
+		if (service.getCurrentAnnotation() == ink) {
+			service.commit();
+		}
+		if (finished) {
+			finishDrawing();
+		}
+		refresh();
+	}
+
+	/** Adds the ink drawn on one page before strokes go to the other page of the spread. */
+	final void detachInk(InkAnnotation ink, boolean finished) {
+		commitInk(this.pdf.getAnnotationService(), ink, finished);
 	}
 
 	// ------------------------------------------------------------------ listeners

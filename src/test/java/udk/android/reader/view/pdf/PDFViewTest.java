@@ -22,6 +22,7 @@ import android.widget.EditText;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.util.List;
 
 import org.apache.pdfbox.cos.COSDictionary;
 import org.apache.pdfbox.cos.COSName;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import udk.android.Waits;
 import udk.android.reader.env.LibConfiguration;
 import udk.android.reader.pdf.action.ActionRegion;
+import udk.android.reader.pdf.annotation.InkAnnotation;
 import udk.android.reader.view.pdf.control.FreehandToolbar;
 import udk.android.setapp.activity.PDFViewActivity;
 
@@ -206,6 +208,25 @@ public class PDFViewTest {
 		assertEquals(3, view.getCurrentPage());
 		toolbar.getChildAt(0).performClick();
 		assertEquals(1, view.getCurrentPage());
+	}
+
+	@Test
+	public void aFreehandStrokeBecomesTheInkOfThePage() throws Exception {
+		waitForColour(Color.RED);
+		view.startFreehandDrawing(false);
+		RectF page = view.getPageRect();
+		time = android.os.SystemClock.uptimeMillis();
+		touch(MotionEvent.ACTION_DOWN, page.left + 20, page.top + 20);
+		for (int i = 1; i <= 5; i++) {
+			time += 10;
+			touch(MotionEvent.ACTION_MOVE, page.left + 20 + i * 20, page.top + 20 + i * 10);
+		}
+		touch(MotionEvent.ACTION_UP, page.left + 120, page.top + 70);
+		// The stroke is added half a second after it ends.
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+		List annotations = view.getPDF().getAnnotationService().getAnnotations(1);
+		assertEquals(1, annotations.size());
+		assertTrue(annotations.get(0) instanceof InkAnnotation);
 	}
 
 	@Test
