@@ -944,6 +944,16 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		commitInk(this.pdf.getAnnotationService(), ink, finished);
 	}
 
+	/** Highlights the text of the column being read; the tool hears the highlight. */
+	public final void setHighlightTool(ResultCallback tool) {
+		post(new AnnotationFetchRunnable(this, tool));
+	}
+
+	/** Underlines the text of the column being read; the tool hears the underline. */
+	public final void setUnderlineTool(ResultCallback tool) {
+		post(new AnnotationLoadRunnable(this, tool));
+	}
+
 	// ------------------------------------------------------------------ listeners
 
 	/** Null until a change listener is added; else this view, which tells them all. */

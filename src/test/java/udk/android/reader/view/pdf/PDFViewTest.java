@@ -31,6 +31,8 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import udk.android.Waits;
 import udk.android.reader.env.LibConfiguration;
 import udk.android.reader.pdf.action.ActionRegion;
+import udk.android.reader.pdf.annotation.HighlightAnnotation;
 import udk.android.reader.pdf.annotation.InkAnnotation;
 import udk.android.reader.view.pdf.control.FreehandToolbar;
 import udk.android.setapp.activity.PDFViewActivity;
@@ -77,6 +80,14 @@ public class PDFViewTest {
 					cs.addRect(0, 0, 300, 400);
 					cs.fill();
 				}
+			}
+			// Page 1 has a line of text near its top.
+			try (PDPageContentStream cs = new PDPageContentStream(doc, doc.getPage(0), PDPageContentStream.AppendMode.APPEND, false)) {
+				cs.beginText();
+				cs.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 20);
+				cs.newLineAtOffset(20, 360);
+				cs.showText("Hello reader world");
+				cs.endText();
 			}
 			// Page 2 plays a sound: a screen annotation whose action is a Sound with its samples.
 			COSStream samples = doc.getDocument().createCOSStream();
@@ -227,6 +238,35 @@ public class PDFViewTest {
 		List annotations = view.getPDF().getAnnotationService().getAnnotations(1);
 		assertEquals(1, annotations.size());
 		assertTrue(annotations.get(0) instanceof InkAnnotation);
+	}
+
+	@Test
+	public void highlightsTheTextSelectedInTheColumnBeingRead() throws Exception {
+		waitForColour(Color.RED);
+		LibConfiguration.ENABLE_USERACTION_DOUBLETAP = true;
+		// A double tap on the text reads its column; a long press there selects the text.
+		PointF text = textPoint();
+		doubleTap(text.x, text.y);
+		Waits.until(() -> view.getSelectionHandler().isActive());
+		text = textPoint();
+		time = android.os.SystemClock.uptimeMillis();
+		touch(MotionEvent.ACTION_DOWN, text.x, text.y);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		touch(MotionEvent.ACTION_UP, text.x, text.y);
+		assertTrue(view.getSelectionHandler().hasSelection());
+		Object[] highlight = new Object[1];
+		view.setHighlightTool(result -> highlight[0] = result);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+		assertTrue(highlight[0] instanceof HighlightAnnotation);
+		assertTrue(view.getPDF().getAnnotationService().getAnnotations(1).contains(highlight[0]));
+		assertFalse(view.getSelectionHandler().isActive());
+	}
+
+	/** Where the view shows the page's text. */
+	private PointF textPoint() {
+		float zoom = view.getZoom();
+		RectF at = view.toViewRect(new RectF(60 * zoom, 32 * zoom, 60 * zoom, 32 * zoom));
+		return new PointF(at.left, at.top);
 	}
 
 	@Test
