@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,12 @@ public class BillingManagerTest {
 			Waits.until(this::answered);
 			return results.get(0);
 		}
+	}
+
+	/** The manager outlives the test; set up with these items, it would sell them to the next. */
+	@After
+	public void forgetTheSetup() {
+		BillingManager.getInstance().request = null;
 	}
 
 	@Test
