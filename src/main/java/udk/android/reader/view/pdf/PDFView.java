@@ -40,6 +40,7 @@ import udk.android.widget.media.VideoPlayerView;
 import app.android.util.LogUtil;
 import app.android.util.ResultCallback;
 import app.android.util.ValueChecker;
+import app.android.util.ValueHolder;
 
 /**
  * The view that shows a PDF document: it opens the document, lays its pages out in the view,
@@ -942,6 +943,26 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	/** Adds the ink drawn on one page before strokes go to the other page of the spread. */
 	final void detachInk(InkAnnotation ink, boolean finished) {
 		commitInk(this.pdf.getAnnotationService(), ink, finished);
+	}
+
+	/** Ovals: the next drag on the page draws one; the tool hears it. */
+	public final void setOvalTool(ResultCallback tool) {
+		new AddCircleAnnotation(this, tool).run();
+	}
+
+	/** Rectangles: the next drag on the page draws one; the tool hears it. */
+	public final void setRectangleTool(ResultCallback tool) {
+		new AddSquareAnnotation(this, tool).run();
+	}
+
+	/** Lines: the next drag on the page draws one; the tool hears it. */
+	public final void setShapeTool(ResultCallback tool) {
+		new AddLineAnnotation(this, tool).run();
+	}
+
+	/** Puts a drawing tool on the page's touches that makes the shape when the drag starts. */
+	final void createAnnotationIfNotExist(AnnotationService service, String type, ResultCallback callback) {
+		this.touchHandler.setTouchListener(new ShapeDrawTouchHandler(this, type, new ValueHolder(null), service, callback));
 	}
 
 	/** Highlights the text of the column being read; the tool hears the highlight. */

@@ -37,15 +37,15 @@ final class ShapeDrawTouchHandler implements GestureHandler {
 		// An unmatched type leaves shape.value as it was, so the cast below works on the earlier
 		// value, possibly null.
 		if (this.type.equals("FreeText")) {
-			this.shape.value = this.annotationService.createFreeTextAnnotation(this.view.getPage());
+			this.shape.value = this.annotationService.createFreeTextAnnotation(this.view.getCurrentPage());
 		} else if (this.type.equals("Line")) {
-			this.shape.value = this.annotationService.createLineAnnotation(this.view.getPage());
+			this.shape.value = this.annotationService.createLineAnnotation(this.view.getCurrentPage());
 		} else if (this.type.equals("Arrow")) {
-			this.shape.value = this.annotationService.createArrowAnnotation(this.view.getPage());
+			this.shape.value = this.annotationService.createArrowAnnotation(this.view.getCurrentPage());
 		} else if (this.type.equals("Circle")) {
-			this.shape.value = this.annotationService.createCircleAnnotation(this.view.getPage());
+			this.shape.value = this.annotationService.createCircleAnnotation(this.view.getCurrentPage());
 		} else if (this.type.equals("Square")) {
-			this.shape.value = this.annotationService.createSquareAnnotation(this.view.getPage());
+			this.shape.value = this.annotationService.createSquareAnnotation(this.view.getCurrentPage());
 		}
 		float pageX = this.view.pageLayout.toPageX(e.getX());
 		if(LibConfiguration.DOUBLE_PAGE_VIEWING) {
@@ -53,10 +53,10 @@ final class ShapeDrawTouchHandler implements GestureHandler {
 			final boolean onLeft = pageX < this.view.pageLayout.getPageWidth() * 0.5f;
 			// A touch on the other half scrolls there and moves the new shape to the page then
 			// shown.
-			if(onLeft != this.view.document.isLeftInDoublePageView()) {
-				this.view.scrollToX(e.getX());
+			if(onLeft != this.view.pdf.isLeftInDoublePageView()) {
+				this.view.setDoublePageSide(e.getX());
 				this.annotationService.moveAnnotation((Annotation) this.shape.value, 
-					this.view.getPage());
+					this.view.getCurrentPage());
 			}
 			// Right-half points shift left by half the page width; with width 1000, x 800 becomes
 			// 300.
@@ -69,7 +69,7 @@ final class ShapeDrawTouchHandler implements GestureHandler {
 				pageX,
 				this.view.pageLayout.toPageY(e.getY()),
 				this.view.pageLayout.getZoom());
-		this.view.pageLayout.invalidate();
+		this.view.pageLayout.requestRedraw();
 		
 		return true;
 	}
@@ -82,12 +82,12 @@ final class ShapeDrawTouchHandler implements GestureHandler {
 	public final boolean handleTap(MotionEvent e) {
 		((ShapeAnnotation) this.shape.value)
 			.setBottomRight(
-				(LibConfiguration.DOUBLE_PAGE_VIEWING && !this.view.document.isLeftInDoublePageView(this.view.getPage())) ? 
+				(LibConfiguration.DOUBLE_PAGE_VIEWING && !this.view.pdf.isLeftInDoublePageView(this.view.getCurrentPage())) ? 
 						this.view.pageLayout.toPageX(e.getX()) - this.view.pageLayout.getPageWidth() * 0.5f
 						: this.view.pageLayout.toPageX(e.getX()),
 				this.view.pageLayout.toPageY(e.getY()),
 				this.view.pageLayout.getZoom());
-		this.view.pageLayout.invalidate();
+		this.view.pageLayout.requestRedraw();
 		
 		return true;
 	}
@@ -96,7 +96,7 @@ final class ShapeDrawTouchHandler implements GestureHandler {
 	public final boolean handleLongPress(MotionEvent e) {
 		((ShapeAnnotation) this.shape.value)
 			.normalizeBounds(
-				(LibConfiguration.DOUBLE_PAGE_VIEWING && !this.view.document.isLeftInDoublePageView(this.view.getPage())) ? 
+				(LibConfiguration.DOUBLE_PAGE_VIEWING && !this.view.pdf.isLeftInDoublePageView(this.view.getCurrentPage())) ? 
 						this.view.pageLayout.toPageX(e.getX()) - this.view.pageLayout.getPageWidth() * 0.5f
 						: this.view.pageLayout.toPageX(e.getX()),
 						this.view.pageLayout.toPageY(e.getY()),

@@ -51,6 +51,7 @@ import udk.android.reader.env.LibConfiguration;
 import udk.android.reader.pdf.action.ActionRegion;
 import udk.android.reader.pdf.annotation.HighlightAnnotation;
 import udk.android.reader.pdf.annotation.InkAnnotation;
+import udk.android.reader.pdf.annotation.SquareAnnotation;
 import udk.android.reader.view.pdf.control.FreehandToolbar;
 import udk.android.setapp.activity.PDFViewActivity;
 
@@ -238,6 +239,25 @@ public class PDFViewTest {
 		List annotations = view.getPDF().getAnnotationService().getAnnotations(1);
 		assertEquals(1, annotations.size());
 		assertTrue(annotations.get(0) instanceof InkAnnotation);
+	}
+
+	@Test
+	public void aDragWithTheRectangleToolAddsARectangle() throws Exception {
+		waitForColour(Color.RED);
+		Object[] drawn = new Object[1];
+		view.setRectangleTool(result -> drawn[0] = result);
+		RectF page = view.getPageRect();
+		time = android.os.SystemClock.uptimeMillis();
+		touch(MotionEvent.ACTION_DOWN, page.left + 20, page.top + 20);
+		touch(MotionEvent.ACTION_MOVE, page.left + 80, page.top + 60);
+		touch(MotionEvent.ACTION_UP, page.left + 120, page.top + 90);
+		assertTrue(drawn[0] instanceof SquareAnnotation);
+		assertTrue(view.getPDF().getAnnotationService().getAnnotations(1).contains(drawn[0]));
+		// The tool is gone after the shape: the next drag moves the page again.
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+		touch(MotionEvent.ACTION_DOWN, page.left + 20, page.top + 20);
+		touch(MotionEvent.ACTION_UP, page.left + 120, page.top + 90);
+		assertEquals(1, view.getPDF().getAnnotationService().getAnnotations(1).size());
 	}
 
 	@Test
