@@ -945,6 +945,11 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		commitInk(this.pdf.getAnnotationService(), ink, finished);
 	}
 
+	/** The markup annotation over the selected text; the callback hears it, or null. */
+	public final void selectAnnotation(ResultCallback callback) {
+		new SelectedAnnotationRunnable(this, callback).run();
+	}
+
 	/** Ovals: the next drag on the page draws one; the tool hears it. */
 	public final void setOvalTool(ResultCallback tool) {
 		new AddCircleAnnotation(this, tool).run();

@@ -23,9 +23,9 @@ final class SelectedAnnotationRunnable implements Runnable {
 		
 		// Without a selection nothing is posted and the callback is never called.
 		if(state.hasSelection()) {
-			final AnnotationService service = this.view.document.getAnnotationService();
+			final AnnotationService service = this.view.pdf.getAnnotationService();
 			final MarkupAnnotation src = service.findAnnotationAt(
-					this.view.getPage(),
+					this.view.getCurrentPage(),
 					state.getStartCaretPos(),
 					state.getEndCaretPos());
 			this.view.postDelayed(

@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import udk.android.Waits;
 import udk.android.reader.env.LibConfiguration;
+import udk.android.reader.pdf.TextBounds;
 import udk.android.reader.pdf.action.ActionRegion;
 import udk.android.reader.pdf.annotation.HighlightAnnotation;
 import udk.android.reader.pdf.annotation.InkAnnotation;
@@ -280,6 +281,22 @@ public class PDFViewTest {
 		assertTrue(highlight[0] instanceof HighlightAnnotation);
 		assertTrue(view.getPDF().getAnnotationService().getAnnotations(1).contains(highlight[0]));
 		assertFalse(view.getSelectionHandler().isActive());
+	}
+
+	@Test
+	public void selectingHighlightedTextSelectsItsHighlight() throws Exception {
+		waitForColour(Color.RED);
+		Object highlight = view.getPDF().getAnnotationService().createHighlightAnnotation(1, new TextBounds(0, 0), new TextBounds(0, 5));
+		PointF text = textPoint();
+		time = android.os.SystemClock.uptimeMillis();
+		touch(MotionEvent.ACTION_DOWN, text.x, text.y);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		touch(MotionEvent.ACTION_UP, text.x, text.y);
+		Object[] selected = new Object[1];
+		view.selectAnnotation(result -> selected[0] = result);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+		assertEquals(highlight, selected[0]);
+		assertFalse(view.getSelectionHandler().hasSelection());
 	}
 
 	/** Where the view shows the page's text. */
