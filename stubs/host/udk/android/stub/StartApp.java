@@ -3,8 +3,13 @@ package udk.android.stub;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -14,13 +19,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,12 +36,15 @@ import org.robolectric.shadows.ShadowDialog;
  * Stand-in for the device: starts the launcher activity of the manifest (or the one named by
  * -Dactivity=), runs the main looper, follows each activity that the app starts, saves a
  * screenshot of each screen and of a dialog shown on it to target/screens/, and prints the chain.
+ * It runs the services of the manifest: each answers the app's bindService, and gets the intents
+ * of its startService calls (bindServices, startServices; tests use them too).
  * The content server serves the KEY.pdf files of the folder -Dcontents= names (target/contents).
  * It runs only when named: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+	private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
 	@Test
 	public void start() throws Exception {
@@ -42,6 +53,7 @@ public class StartApp {
 		StatisticsServer.start();
 		ContentServer.start(new File(System.getProperty("contents", "target/contents")));
 		PlayStore.install(RuntimeEnvironment.getApplication());
+		bindServices(RuntimeEnvironment.getApplication());
 		String name = System.getProperty("activity");
 		Intent intent;
 		if (name == null || name.isEmpty()) {
@@ -72,9 +84,46 @@ public class StartApp {
 		System.out.println("StartApp: " + String.join(" -> ", chain));
 	}
 
+	/** Creates each service that the manifest declares; it answers the app's bindService. */
+	public static void bindServices(Application application) throws Exception {
+		services.clear();
+		for (ServiceInfo info : application.getPackageManager().getPackageInfo(application.getPackageName(), PackageManager.GET_SERVICES).services) {
+			ServiceController<? extends Service> service = Robolectric.buildService(Class.forName(info.name).asSubclass(Service.class)).create();
+			ComponentName name = new ComponentName(application, info.name);
+			Intent intent = new Intent().setComponent(name);
+			shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(intent, name, service.get().onBind(intent));
+			services.put(info.name, service);
+		}
+	}
+
+	/** The running service of the given class. */
+	public static Service service(Class<? extends Service> type) {
+		return services.get(type.getName()).get();
+	}
+
+	/**
+	 * Hands each intent of the app's startService calls to its service. Robolectric records a
+	 * bindService among the started services too: a bind followed by the start of the same intent
+	 * is one start.
+	 */
+	public static void startServices() {
+		List<Intent> started = new ArrayList<>();
+		for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+			started.add(intent);
+		}
+		for (int i = 0; i < started.size(); i++) {
+			Intent intent = started.get(i);
+			ServiceController<? extends Service> service = intent.getComponent() == null ? null : services.get(intent.getComponent().getClassName());
+			if (service != null && (i + 1 == started.size() || started.get(i + 1) != intent)) {
+				service.withIntent(intent).startCommand(0, 0);
+			}
+		}
+	}
+
 	/** Runs the main looper through the given seconds of app time, letting background threads work. */
 	private static void run(int seconds) throws InterruptedException {
 		for (int i = 0; i < seconds * 10; i++) {
+			startServices();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(10);
 		}

@@ -1,12 +1,14 @@
 package udk.android.setapp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,13 +30,17 @@ import udk.android.Waits;
 import udk.android.lib.billing.market.MarketItem;
 import udk.android.set.younglearnersclassicreaders.lv3.R;
 import udk.android.setapp.core.PageFiles;
+import udk.android.setapp.dialog.DownloadDialog;
 import udk.android.setapp.dialog.DownloadDialog2;
 import udk.android.setapp.dialog.ParentalGateDialog;
 import udk.android.setapp.dialog.PartBuyDialog;
+import udk.android.setapp.download.DownloadService;
 import udk.android.setapp.params.ContentsViewParams;
+import udk.android.setapp.partdownload.PartDownloadStore;
 import udk.android.setapp.view.SetAppLayout;
 import udk.android.stub.ContentServer;
 import udk.android.stub.PlayStore;
+import udk.android.stub.StartApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -86,6 +92,11 @@ public class MainActivityTest {
 		Waits.until(() -> after(passed) || shadowOf(activity).getLastIntentSenderRequest() != null);
 	}
 
+	/** The device's part: the store's buy screen gives its answer back. */
+	static void answerTheBuyScreen(MainActivity activity) {
+		shadowOf(activity).callOnActivityResult(shadowOf(activity).getLastIntentSenderRequest().requestCode, Activity.RESULT_OK, shadowOf(activity).getNextStartedActivity());
+	}
+
 	@Test
 	public void theShelfShowsTheTenCovers() throws Exception {
 		MainActivity activity = start();
@@ -130,8 +141,7 @@ public class MainActivityTest {
 		try {
 			MainActivity activity = start();
 			buyContent2(activity);
-			// the device's part: the store's buy screen gives its answer back
-			shadowOf(activity).callOnActivityResult(shadowOf(activity).getLastIntentSenderRequest().requestCode, Activity.RESULT_OK, shadowOf(activity).getNextStartedActivity());
+			answerTheBuyScreen(activity);
 			Dialog download = ShadowDialog.getLatestDialog();
 			assertTrue(download instanceof DownloadDialog2);
 			Waits.until(() -> !download.isShowing());
@@ -143,6 +153,70 @@ public class MainActivityTest {
 			PlayStore.paid = false;
 			ContentServer.stop();
 		}
+	}
+
+	@Test
+	public void buyingTheSetDownloadsEveryContentWithPauseAndResume() throws Exception {
+		File folder = Files.createTempDirectory("contents").toFile();
+		for (int i = 1; i <= 10; i++) {
+			Files.write(new File(folder, String.format("content%02d.pdf", i)).toPath(), ("%PDF-1.4 content " + i).getBytes("US-ASCII"));
+		}
+		ContentServer.start(folder);
+		PlayStore.install(RuntimeEnvironment.getApplication());
+		PlayStore.paid = true;
+		StartApp.bindServices(RuntimeEnvironment.getApplication());
+		PartDownloadStore store = PartDownloadStore.getInstance(RuntimeEnvironment.getApplication());
+		store.deleteAll();
+		try {
+			MainActivity activity = start();
+			activity.findViewById(R.id.btn_buyall).performClick();
+			Waits.until(() -> shadowOf(activity).getLastIntentSenderRequest() != null);
+			answerTheBuyScreen(activity);
+			Dialog download = ShadowDialog.getLatestDialog();
+			assertTrue(download instanceof DownloadDialog);
+			StartApp.startServices();
+			shadowOf(Looper.getMainLooper()).idle();
+			download.findViewById(R.id.btn_pause).performClick();
+			// The file on its way still comes; then the service stops.
+			Waits.until(() -> shadowOf(StartApp.service(DownloadService.class)).isStoppedBySelf());
+			assertTrue(download.isShowing());
+			assertTrue(store.countParts(activity, "_Status= 'false'") > 0);
+
+			download.findViewById(R.id.btn_pause).performClick();
+			StartApp.startServices();
+			Waits.until(() -> !download.isShowing());
+			assertEquals("100%", ((TextView) download.findViewById(R.id.txt_download_percentage)).getText().toString());
+			for (int i = 0; i < 10; i++) {
+				assertTrue(PageFiles.findCachedFileName(activity, 0, i) != null);
+			}
+		} finally {
+			PlayStore.paid = false;
+			ContentServer.stop();
+		}
+	}
+
+	@Test
+	public void theCompassResumesPendingDownloadsAndACancelDropsThem() throws Exception {
+		StartApp.bindServices(RuntimeEnvironment.getApplication());
+		PartDownloadStore store = PartDownloadStore.getInstance(RuntimeEnvironment.getApplication());
+		store.deleteAll();
+		store.insertParts(new ArrayList(Arrays.asList("content03")), new ArrayList(Arrays.asList(RuntimeEnvironment.getApplication().getString(R.string.file_name02))));
+		MainActivity activity = start();
+		View compass = activity.findViewById(R.id.compass);
+		assertEquals(View.VISIBLE, compass.getVisibility());
+
+		compass.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog download = ShadowDialog.getLatestDialog();
+		assertTrue(download instanceof DownloadDialog);
+		assertEquals(Arrays.asList("content03"), shadowOf(activity).getNextStartedService().getStringArrayListExtra("KEYLIST"));
+		Dialog confirm = click(download.findViewById(R.id.btn_close));
+		assertEquals(activity.getString(R.string.string_key_240), ((TextView) confirm.findViewById(R.id.mdialog_message)).getText().toString());
+		confirm.findViewById(R.id.mdialog_button_right).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(download.isShowing());
+		assertEquals(0, store.countParts(activity, null));
+		assertEquals(View.GONE, compass.getVisibility());
 	}
 
 	@Test
