@@ -31,6 +31,8 @@ public final class GestureState {
 
 	public boolean draggingStartCursor;
 	public boolean draggingEndCursor;
+	/** Text is being selected by a drag. */
+	public boolean dragging;
 	/** The cursor's distance from the finger while it is dragged. */
 	public PointF cursorOffset;
 }

@@ -945,6 +945,14 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		commitInk(this.pdf.getAnnotationService(), ink, finished);
 	}
 
+	/**
+	 * The next drag on the page selects text; on release, while the annotations are activated
+	 * (the highlight tool), the text is highlighted.
+	 */
+	public final void enterTextSelectMode() {
+		this.touchHandler.setTouchListener(new PageDragTouchHandler(this, this.gestureState, this.selectionHandler, new TextMarkupRunnable(this), true));
+	}
+
 	/** The markup annotation over the selected text; the callback hears it, or null. */
 	public final void selectAnnotation(ResultCallback callback) {
 		new SelectedAnnotationRunnable(this, callback).run();

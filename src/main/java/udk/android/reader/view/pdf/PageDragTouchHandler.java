@@ -36,33 +36,33 @@ final class PageDragTouchHandler implements GestureHandler {
 		// Two pointers both at gesture start and now pan the page instead of selecting.
 		if (this.gesture.pointerCount > 1 && e.getPointerCount() > 1) {
 			// 줌 중이면...
-			if(this.view.pageLayout.isZoomActive()) {
+			if(this.view.getZoomService().isZooming()) {
 				// 아무 동작 필요 없음
 				return true;
 			} else {
 				// 줌 중 아니면
 
-				if(!this.view.pageLayout.isLockedX())
+				if(!this.view.pageLayout.fitsHorizontally())
 					this.view.pageLayout.setOffsetX(
 							this.view.pageLayout.getOffsetX() + (e.getX(0) - gesture.lastX));
 				// Each axis moves only when unlocked, by the first pointer's travel since lastX
 				// and lastY.
-				if(!this.view.pageLayout.isLockedY())
+				if(!this.view.pageLayout.fitsVertically())
 					this.view.pageLayout.setOffsetY(
 							this.view.pageLayout.getOffsetY() + (e.getY(0) - gesture.lastY));
-				this.view.pageLayout.applyScroll(false, false);
+				this.view.pageLayout.clampToView(false, false);
 			}
 		} else {
 
 			// The first drag selects from gesture start to end; later drags only extend the end.
 			if (!this.state.hasSelection()) {
-				float startX = gesture.startX, startY = gesture.startY,
-						endX = gesture.endX, endY = gesture.endY;
+				float startX = gesture.downX, startY = gesture.downY,
+						endX = gesture.currentX, endY = gesture.currentY;
 				if(LibConfiguration.DOUBLE_PAGE_VIEWING) {
 					// endX is a screen coordinate, so the midpoint includes offsetX.
 					boolean onLeft = endX < this.view.pageLayout.getOffsetX() + this.view.pageLayout.getPageWidth() * 0.5f;
-					if(onLeft != this.view.document.isLeftInDoublePageView()) {
-						this.view.scrollToX(endX);
+					if(onLeft != this.view.pdf.isLeftInDoublePageView()) {
+						this.view.setDoublePageSide(endX);
 					}
 					// Both ends shift by half the page width; with width 1000, x 900 becomes 400.
 					if(!onLeft) {
@@ -77,14 +77,14 @@ final class PageDragTouchHandler implements GestureHandler {
 			} else {
 				// The end is passed relative to the offsets, not through toPageX or toPageY.
 				state.extendEndTo(
-						((LibConfiguration.DOUBLE_PAGE_VIEWING && !this.view.document.isLeftInDoublePageView(this.view.document.getPage())) ? gesture.endX - 
+						((LibConfiguration.DOUBLE_PAGE_VIEWING && !this.view.pdf.isLeftInDoublePageView(this.view.pdf.getPage())) ? gesture.currentX - 
 								this.view.pageLayout.getPageWidth() * 0.5f
-								: gesture.endX) - this.view.pageLayout.getOffsetX(), gesture.endY - this.view.pageLayout.getOffsetY());
+								: gesture.currentX) - this.view.pageLayout.getOffsetX(), gesture.currentY - this.view.pageLayout.getOffsetY());
 				// dragging stays true until release clears it.
 				gesture.dragging = true;
 			}
 		}
-		this.view.pageLayout.invalidate();
+		this.view.pageLayout.requestRedraw();
 		
 		return true;
 	}

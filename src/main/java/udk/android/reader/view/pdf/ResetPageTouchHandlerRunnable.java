@@ -13,6 +13,6 @@ final class ResetPageTouchHandlerRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.owner.view.getTouchDispatcher().setTouchHandler((GestureHandler) null);
+		this.owner.view.getTouchHandler().setTouchListener((GestureHandler) null);
 	}
 }

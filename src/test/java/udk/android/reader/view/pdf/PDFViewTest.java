@@ -299,6 +299,23 @@ public class PDFViewTest {
 		assertFalse(view.getSelectionHandler().hasSelection());
 	}
 
+	@Test
+	public void aDragInTextSelectModeHighlightsTheTextWithTheHighlightTool() throws Exception {
+		waitForColour(Color.RED);
+		view.getPDF().getAnnotationService().activate();
+		view.enterTextSelectMode();
+		PointF text = textPoint();
+		float zoom = view.getZoom();
+		time = android.os.SystemClock.uptimeMillis();
+		touch(MotionEvent.ACTION_DOWN, text.x - 30 * zoom, text.y);
+		touch(MotionEvent.ACTION_MOVE, text.x + 60 * zoom, text.y);
+		touch(MotionEvent.ACTION_UP, text.x + 60 * zoom, text.y);
+		List annotations = view.getPDF().getAnnotationService().getAnnotations(1);
+		assertEquals(1, annotations.size());
+		assertTrue(annotations.get(0) instanceof HighlightAnnotation);
+		assertFalse(view.getSelectionHandler().hasSelection());
+	}
+
 	/** Where the view shows the page's text. */
 	private PointF textPoint() {
 		float zoom = view.getZoom();
