@@ -525,6 +525,9 @@ public class MainActivity extends Activity implements BuyDialogListener, EditMod
         Object localObject;
         SoundPlayer.getInstance().playSound(this.context, R.raw.e146717_fins_button);
         str = (String)this.buttonContainer.getTag();
+        // Before the first cover tap there is no cover to preview.
+        if (str == null)
+            return;
         localObject = PageFiles.findSampleFileName(this.context, Integer.parseInt(str.substring(0, 1)), Integer.parseInt(str.substring(1, 2)));
         if (localObject != null)
         {

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.DragEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import udk.android.Waits;
 import udk.android.lib.billing.market.MarketItem;
@@ -217,6 +221,43 @@ public class MainActivityTest {
 		assertFalse(download.isShowing());
 		assertEquals(0, store.countParts(activity, null));
 		assertEquals(View.GONE, compass.getVisibility());
+	}
+
+	/** The device's part: a cover dragged to the read box is dropped there. */
+	static void drop(MainActivity activity, String tag) {
+		View readbox = activity.findViewById(R.id.readbox);
+		DragEvent event = ReflectionHelpers.callStaticMethod(DragEvent.class, "obtain");
+		ReflectionHelpers.setField(event, "mAction", DragEvent.ACTION_DROP);
+		ReflectionHelpers.setField(event, "mClipData", new ClipData(tag, new String[] { "text/explain" }, new ClipData.Item(tag)));
+		View.OnDragListener listener = ReflectionHelpers.getField(ReflectionHelpers.callInstanceMethod(readbox, "getListenerInfo"), "mOnDragListener");
+		listener.onDrag(readbox, event);
+	}
+
+	@Test
+	public void coversDraggedToTheReadBoxStartAsAChain() throws Exception {
+		for (int i : new int[] { R.string.file_name02, R.string.file_name03 }) {
+			String name = RuntimeEnvironment.getApplication().getString(i);
+			assertTrue(new File(PageFiles.getPartDirFromName(RuntimeEnvironment.getApplication(), name), name + ".pdf").createNewFile());
+		}
+		MainActivity activity = start();
+		activity.findViewById(R.id.btn_start).performClick();
+		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+		cover(activity, "02").performLongClick();
+		drop(activity, "02");
+		drop(activity, "03");
+		drop(activity, "03");
+		assertEquals(activity.getString(R.string.string_key_340), ShadowToast.getTextOfLatestToast());
+		assertEquals(2, activity.getThumbCount());
+		activity.findViewById(R.id.btn_start).performClick();
+		Intent chain = shadowOf(activity).getNextStartedActivity();
+		assertEquals(LoadContentsActivity.class.getName(), chain.getComponent().getClassName());
+		ContentsViewParams params = (ContentsViewParams) chain.getSerializableExtra("EXTRA_DATA_FILES");
+		assertEquals(2, params.getFileLists().size());
+		assertTrue(params.isAutoPlay());
+
+		activity.findViewById(R.id.btn_trash).performClick();
+		assertEquals(0, activity.getThumbCount());
 	}
 
 	@Test
