@@ -94,7 +94,6 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	private Resettable resettable;
 	private Runnable pageShownCallback;
 	private boolean opening;
-	private boolean closing;
 	private boolean loaded;
 	private boolean rendering;
 	private boolean scrolling;
@@ -457,19 +456,27 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		}
 		this.loaded = true;
 		if (first) {
+			GestureInfo info = new GestureInfo();
+			info.pageIndex = this.pdf.getPage();
+			info.zoom = this.pdf.getZoom();
 			for (Iterator it = new ArrayList(this.viewEventListeners).iterator(); it.hasNext();) {
-				((ViewEventListener) it.next()).onPrepare();
+				ViewEventListener listener = (ViewEventListener) it.next();
+				listener.onPrepare();
+				listener.addListener(info);
 			}
 		}
 		notifyPageShown();
 	}
 
 	public final void close() {
-		this.closing = true;
 		if (this.pdf.isOpened()) {
-			notifyPageLeaving();
+			GestureInfo info = new GestureInfo();
+			info.pageIndex = this.pdf.getPage();
+			info.zoom = this.pdf.getZoom();
+			for (Iterator it = new ArrayList(this.viewEventListeners).iterator(); it.hasNext();) {
+				((ViewEventListener) it.next()).removeListener(info);
+			}
 		}
-		this.closing = false;
 		this.loaded = false;
 		this.renderHost.setEnabled(false);
 		this.pdf.close();
@@ -601,15 +608,9 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		this.zoomService.zoomTo(zoom, pageRect);
 	}
 
-	/** The page's open actions run, then the listeners hear it. */
+	/** The page's open actions run, then the shown callback. */
 	private void notifyPageShown() {
 		this.actionExecutor.onPageOpen(this.pdf.getPage());
-		GestureInfo info = new GestureInfo();
-		info.pageIndex = this.pdf.getPage();
-		info.zoom = this.pdf.getZoom();
-		for (Iterator it = new ArrayList(this.viewEventListeners).iterator(); it.hasNext();) {
-			((ViewEventListener) it.next()).addListener(info);
-		}
 		Runnable shown = this.pageShownCallback;
 		this.pageShownCallback = null;
 		if (shown != null) {
@@ -617,19 +618,11 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		}
 	}
 
-	/** For another page, the page's close actions run; then the listeners hear it. */
+	/** For another page, the page's close actions run; the resettable hears it once the move is over. */
 	private void notifyPageLeaving() {
-		if (!this.closing) {
-			this.actionExecutor.onPageClose(this.pdf.getPage());
-		}
-		GestureInfo info = new GestureInfo();
-		info.pageIndex = this.pdf.getPage();
-		info.zoom = this.pdf.getZoom();
-		for (Iterator it = new ArrayList(this.viewEventListeners).iterator(); it.hasNext();) {
-			((ViewEventListener) it.next()).removeListener(info);
-		}
+		this.actionExecutor.onPageClose(this.pdf.getPage());
 		if (this.resettable != null) {
-			this.resettable.reset();
+			post(new PageResetRunnable(this.resettable));
 		}
 	}
 
