@@ -3,6 +3,7 @@ package udk.android.reader.env;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,6 +13,18 @@ import android.content.Context;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibConfigurationTest {
+
+	private final int figure = LibConfiguration.ANNOTATION_COLOR_FIGURE;
+	private final boolean inner = LibConfiguration.ANNOTATION_COLOR_FIGURE_INNER_EXISTS;
+	private final String language = LibConfiguration.TTS_LANGUAGE;
+
+	/** The settings read back are static: the tests after this one find them as they were. */
+	@After
+	public void restore() {
+		LibConfiguration.ANNOTATION_COLOR_FIGURE = figure;
+		LibConfiguration.ANNOTATION_COLOR_FIGURE_INNER_EXISTS = inner;
+		LibConfiguration.TTS_LANGUAGE = language;
+	}
 
 	@Test
 	public void styleSavedUnderItsLetterIsReadBackAtStart() {
