@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Semaphore;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -30,6 +31,8 @@ public final class ContentServer {
 	private static HttpServer server;
 	private static KeyPair keys;
 	private static File folder;
+	/** While a test holds the files, each waits here for a permit: it is then on its way. */
+	public static volatile Semaphore held;
 
 	public static synchronized void start(File contents) throws Exception {
 		folder = contents;
@@ -73,6 +76,10 @@ public final class ContentServer {
 		}
 		synchronized (asked) {
 			asked.add(key);
+		}
+		Semaphore gate = held;
+		if (gate != null) {
+			gate.acquireUninterruptibly();
 		}
 		File file = new File(folder, key + ".pdf");
 		if (key.matches("[0-9A-Za-z_-]+") && file.isFile()) {

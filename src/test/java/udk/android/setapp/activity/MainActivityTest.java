@@ -20,6 +20,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Semaphore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -178,9 +179,14 @@ public class MainActivityTest {
 			answerTheBuyScreen(activity);
 			Dialog download = ShadowDialog.getLatestDialog();
 			assertTrue(download instanceof DownloadDialog);
+			// The pause comes while the first file is held on its way.
+			Semaphore held = new Semaphore(0);
+			ContentServer.held = held;
 			StartApp.startServices();
-			shadowOf(Looper.getMainLooper()).idle();
+			Waits.until(held::hasQueuedThreads);
 			download.findViewById(R.id.btn_pause).performClick();
+			ContentServer.held = null;
+			held.release();
 			// The file on its way still comes; then the service stops.
 			Waits.until(() -> shadowOf(StartApp.service(DownloadService.class)).isStoppedBySelf());
 			assertTrue(download.isShowing());
@@ -194,6 +200,7 @@ public class MainActivityTest {
 				assertTrue(PageFiles.findCachedFileName(activity, 0, i) != null);
 			}
 		} finally {
+			ContentServer.held = null;
 			PlayStore.paid = false;
 			ContentServer.stop();
 		}
