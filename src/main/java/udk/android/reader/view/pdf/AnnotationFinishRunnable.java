@@ -20,7 +20,7 @@ final class AnnotationFinishRunnable implements Runnable {
 	public final void run() {
 		// Drawing is finished before the commit. The last argument is true here, whereas the
 		// delayed commits pass false.
-		view.finishDrawing();
+		view.resetInteractionState();
 		this.view.commitInk(this.service, this.annotation, true);
 	}
 }

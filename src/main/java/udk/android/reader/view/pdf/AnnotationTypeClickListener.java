@@ -26,21 +26,21 @@ final class AnnotationTypeClickListener implements DialogInterface.OnClickListen
             selectionHandler.deactivate();
         }
         ImageBlockSelector blockSelector = this.owner.view.getImageBlockSelector();
-        if (blockSelector.isActive()) {
-            blockSelector.deactivate();
+        if (blockSelector.hasCurrent()) {
+            blockSelector.clearCurrent();
         }
         this.owner.view.resetInteractionState();
         // Dispatch compares label text, not position, so it works for whatever subset was shown. A
         // label matching none of the four starts nothing.
         String str = (String) this.labels.get(i);
         if (ResourceStrings.rectangleLabel.equals(str)) {
-            this.owner.view.startRectangleAnnotation();
+            this.owner.view.setRectangleTool(null);
         } else if (ResourceStrings.ovalLabel.equals(str)) {
-            this.owner.view.startOvalAnnotation();
+            this.owner.view.setOvalTool(null);
         } else if (ResourceStrings.lineLabel.equals(str)) {
-            this.owner.view.startLineAnnotation();
+            this.owner.view.setShapeTool(null);
         } else if (ResourceStrings.arrowLabel.equals(str)) {
-            this.owner.view.startArrowAnnotation();
+            this.owner.view.startArrowDrawing(null);
         }
     }
 }

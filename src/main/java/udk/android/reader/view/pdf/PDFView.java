@@ -917,18 +917,13 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		new AnnotationUpdateRunnable2(this, continuing).run();
 	}
 
-	/** Ends freehand drawing: touches move the page again. */
-	final void finishDrawing() {
-		this.touchHandler.setTouchListener(null);
-	}
-
 	/** Adds the ink drawn to the document and shows it; finished ends the drawing too. */
 	final void commitInk(AnnotationService service, InkAnnotation ink, boolean finished) {
 		if (service.getCurrentAnnotation() == ink) {
 			service.commit();
 		}
 		if (finished) {
-			finishDrawing();
+			resetInteractionState();
 		}
 		refresh();
 	}
@@ -964,6 +959,16 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	/** Lines: the next drag on the page draws one; the tool hears it. */
 	public final void setShapeTool(ResultCallback tool) {
 		new AddLineAnnotation(this, tool).run();
+	}
+
+	/** Arrows: the next drag on the page draws one; the tool hears it. */
+	public final void startArrowDrawing(ResultCallback tool) {
+		createAnnotationIfNotExist(this.pdf.getAnnotationService(), "Arrow", tool);
+	}
+
+	/** Ends any tool on the page's touches: they move the page again. */
+	public final void resetInteractionState() {
+		this.touchHandler.setTouchListener(null);
 	}
 
 	/** Puts a drawing tool on the page's touches that makes the shape when the drag starts. */

@@ -50,9 +50,9 @@ import udk.android.Waits;
 import udk.android.reader.env.LibConfiguration;
 import udk.android.reader.pdf.TextBounds;
 import udk.android.reader.pdf.action.ActionRegion;
+import udk.android.reader.pdf.annotation.Circle;
 import udk.android.reader.pdf.annotation.HighlightAnnotation;
 import udk.android.reader.pdf.annotation.InkAnnotation;
-import udk.android.reader.pdf.annotation.SquareAnnotation;
 import udk.android.reader.view.pdf.control.FreehandToolbar;
 import udk.android.setapp.activity.PDFViewActivity;
 
@@ -243,17 +243,19 @@ public class PDFViewTest {
 	}
 
 	@Test
-	public void aDragWithTheRectangleToolAddsARectangle() throws Exception {
+	public void theShapeDialogStartsTheShapeChosen() throws Exception {
 		waitForColour(Color.RED);
-		Object[] drawn = new Object[1];
-		view.setRectangleTool(result -> drawn[0] = result);
+		new AnnotationTypeDialogRunnable(view).run();
+		// Rectangle, oval, line, arrow.
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		RectF page = view.getPageRect();
 		time = android.os.SystemClock.uptimeMillis();
 		touch(MotionEvent.ACTION_DOWN, page.left + 20, page.top + 20);
 		touch(MotionEvent.ACTION_MOVE, page.left + 80, page.top + 60);
 		touch(MotionEvent.ACTION_UP, page.left + 120, page.top + 90);
-		assertTrue(drawn[0] instanceof SquareAnnotation);
-		assertTrue(view.getPDF().getAnnotationService().getAnnotations(1).contains(drawn[0]));
+		List annotations = view.getPDF().getAnnotationService().getAnnotations(1);
+		assertEquals(1, annotations.size());
+		assertTrue(annotations.get(0) instanceof Circle);
 		// The tool is gone after the shape: the next drag moves the page again.
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
 		touch(MotionEvent.ACTION_DOWN, page.left + 20, page.top + 20);
