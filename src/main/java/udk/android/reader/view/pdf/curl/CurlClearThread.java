@@ -5,15 +5,15 @@ package udk.android.reader.view.pdf.curl;
  */
 final class CurlClearThread extends Thread {
 	
-	private CurlAnimation processor;
+	private PageCurlAnimation processor;
 	
-	CurlClearThread(CurlAnimation processor) {
+	CurlClearThread(PageCurlAnimation processor) {
 		this.processor = processor;
 	}
 	
 	@Override
 	public final void run() {
 		// Runs the processor's clear step on this thread, not on the caller's thread.
-		CurlAnimation.access$2300(this.processor);
+		PageCurlAnimation.startNextPageFold(this.processor);
 	}
 }

@@ -5,15 +5,15 @@ package udk.android.reader.view.pdf.curl;
  */
 final class CurlResetThread extends Thread {
 	
-	private CurlAnimation processor;
+	private PageCurlAnimation processor;
 	
-	CurlResetThread(CurlAnimation processor) {
+	CurlResetThread(PageCurlAnimation processor) {
 		this.processor = processor;
 	}
 	
 	@Override
 	public final void run() {
 		// Runs the processor's reset step on this thread, not on the caller's thread.
-		CurlAnimation.access$2400(this.processor);
+		PageCurlAnimation.startPrevPageFold(this.processor);
 	}
 }
