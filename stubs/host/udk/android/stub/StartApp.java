@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Stand-in for the device: starts the launcher activity of the manifest (or the one named by
@@ -54,6 +55,8 @@ public class StartApp {
 		ContentServer.start(new File(System.getProperty("contents", "target/contents")));
 		PlayStore.install(RuntimeEnvironment.getApplication());
 		bindServices(RuntimeEnvironment.getApplication());
+		// The device plays each media file the app opens (background music) as a second of sound.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		String name = System.getProperty("activity");
 		Intent intent;
 		if (name == null || name.isEmpty()) {
