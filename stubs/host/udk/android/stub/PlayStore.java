@@ -17,8 +17,9 @@ import org.robolectric.Shadows;
  * for is on sale at a stand-in price, the user owns nothing, and a purchase ends unpaid (the
  * buyer cancels). install() lets the app's bindService reach it. Only a test may make the user
  * own an item, by adding its purchase data and signature to owned, or let a purchase be paid, by
- * setting paid: the buy screen then answers the purchase of the product code STANDINPRODUCTNN
- * (NN the content number, 00 the complete set), the code that the app's file keys are made with.
+ * setting paid: the buy intent then carries the buy screen's answer, a paid purchase whose token
+ * is the product code STANDINPRODUCTNN (NN the content number, 00 the complete set), the code
+ * that the app's file keys are made with.
  */
 public final class PlayStore extends IInAppBillingService.Stub {
 	static final int RESULT_OK = 0;

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * -Dactivity=), runs the main looper, follows each activity that the app starts, saves a
  * screenshot of each screen and of a dialog shown on it to target/screens/, and prints the chain.
  * It runs the services of the manifest: each answers the app's bindService, and gets the intents
- * of its startService calls (bindServices, startServices; tests use them too).
+ * of its startService calls (bindServices, startServices; tests use them too); media files play.
  * The content server serves the KEY.pdf files of the folder -Dcontents= names (target/contents).
  * It runs only when named: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
