@@ -18,6 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import udk.android.reader.ReaderAppContext;
 import udk.android.reader.env.LibConfiguration;
@@ -102,8 +103,8 @@ public class PDF {
 	public PDF(Context context) {
 		this.context = context;
 		this.listeners = new ArrayList();
-		this.pageBoxes = new HashMap();
-		this.pageRotations = new HashMap();
+		this.pageBoxes = new ConcurrentHashMap();
+		this.pageRotations = new ConcurrentHashMap();
 		this.tileCache = new LinkedHashMap();
 		this.zoom = 1.0F;
 	}
@@ -537,8 +538,9 @@ public class PDF {
 		double[] box = (double[]) this.pageBoxes.get(page);
 		if (box == null) {
 			box = pageGetBox(this.procHandle, page);
-			this.pageBoxes.put(page, box);
+			// The rotation first: another thread that finds the box reads it at once.
 			this.pageRotations.put(page, pageGetRotation(this.procHandle, page));
+			this.pageBoxes.put(page, box);
 		}
 		return box;
 	}
