@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -20,14 +21,23 @@ public final class Waits {
 	}
 
 	public static void until(BooleanSupplier condition) throws InterruptedException {
+		wait(condition, Duration.ZERO);
+	}
+
+	/** As until, while the app's clock runs a tenth of a second a turn, for what it times. */
+	public static void running(BooleanSupplier condition) throws InterruptedException {
+		wait(condition, Duration.ofMillis(100));
+	}
+
+	private static void wait(BooleanSupplier condition, Duration turn) throws InterruptedException {
 		long end = System.nanoTime() / 1000000 + LIMIT;
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(turn);
 		while (!condition.getAsBoolean()) {
 			if (System.nanoTime() / 1000000 > end) {
 				fail("timed out");
 			}
 			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(turn);
 		}
 	}
 }

@@ -46,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import udk.android.Waits;
 import udk.android.reader.env.LibConfiguration;
 import udk.android.set.younglearnersclassicreaders.lv3.R;
 import udk.android.setapp.core.PageFiles;
@@ -100,16 +101,15 @@ public class ContentsViewerActivityTest {
 		return file;
 	}
 
-	static void run(int tenths) throws InterruptedException {
-		for (int i = 0; i < tenths; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(10);
-		}
+	/** Runs the app's clock through the tenths of a second. */
+	static void run(int tenths) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100L * tenths));
 	}
 
 	static ActivityController<MainActivity> shelf() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		Waits.until(() -> main.get().patternView.getDrawable() != null);
 		run(30);
 		return main;
 	}
@@ -129,10 +129,7 @@ public class ContentsViewerActivityTest {
 
 	static ContentsViewerActivity ready(ActivityController<ContentsViewerActivity> controller) throws Exception {
 		ContentsViewerActivity viewer = controller.get();
-		for (int i = 0; i < 100 && !viewer.ready; i++) {
-			run(1);
-		}
-		assertTrue(viewer.ready);
+		Waits.running(() -> viewer.ready);
 		return viewer;
 	}
 
@@ -175,9 +172,7 @@ public class ContentsViewerActivityTest {
 		long t = SystemClock.uptimeMillis();
 		overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-		for (int i = 0; i < 20 && !viewer.pdfView.isAudioPlaying(); i++) {
-			run(1);
-		}
+		Waits.running(() -> viewer.pdfView.isAudioPlaying());
 		assertTrue(viewer.pdfView.isAudioPlaying());
 	}
 
@@ -188,9 +183,7 @@ public class ContentsViewerActivityTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.txt_buy_txtPreview).performClick();
 		ActivityController<ContentsViewerActivity> controller = follow(main, ContentsViewerActivity.class);
 		ContentsViewerActivity viewer = ready(controller);
-		for (int i = 0; i < 200 && viewer.pdfView.getCurrentPage() < 3; i++) {
-			run(1);
-		}
+		Waits.running(() -> viewer.pdfView.getCurrentPage() >= 3);
 		assertEquals(3, viewer.pdfView.getCurrentPage());
 		run(30);
 		viewer.findViewById(R.id.contents_next_page).performClick();
@@ -240,15 +233,15 @@ public class ContentsViewerActivityTest {
 			ActivityController<ContentsViewerActivity> viewer = follow(load, ContentsViewerActivity.class);
 			ready(viewer);
 			assertEquals(PageFiles.getPageFileName(viewer.get(), n == 0 ? "00" : "02"), viewer.get().params.getFileName());
-			for (int i = 0; n == 0 && i < 600 && !viewer.get().isFinishing(); i++) {
-				run(1);
+			if (n == 0) {
+				Waits.running(() -> viewer.get().isFinishing());
 			}
 			at = viewer;
 		}
 	}
 
 	/** Runs the looper, drawing the screen as a device does (the page painted on the view itself). */
-	static void draw(Activity activity, int tenths) throws InterruptedException {
+	static void draw(Activity activity, int tenths) {
 		View screen = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		for (int i = 0; i < tenths; i++) {
@@ -265,6 +258,8 @@ public class ContentsViewerActivityTest {
 			ActivityController<MainActivity> main = tap("00");
 			main.get().findViewById(R.id.btn_inapp_word_block).performClick();
 			FillBlankActivity game = follow(main, FillBlankActivity.class).get();
+			// The page's answers come from the document, opened by a thread of its own.
+			Waits.until(() -> game.actions != null);
 			draw(game, 30);
 			assertEquals(View.VISIBLE, game.targetLayout.getVisibility());
 			assertEquals(2, game.wordPanel.getChildCount());
