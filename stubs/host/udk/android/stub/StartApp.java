@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +34,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import udk.android.reader.env.LibConfiguration;
+
 /**
  * Stand-in for the device: starts the launcher activity of the manifest (or the one named by
  * -Dactivity=), runs the main looper, follows each activity that the app starts, saves a
@@ -40,6 +43,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * It runs the services of the manifest: each answers the app's bindService, and gets the intents
  * of its startService calls (bindServices, startServices; tests use them too); media files play.
  * The content server serves the KEY.pdf files of the folder -Dcontents= names (target/contents).
+ * The person's taps: -Dclicks= names views by their ids (id:N for the Nth view of that id, from 0),
+ * each clicked in turn on the screen, or the dialog over it, that shows it.
+ * A page is painted on its view, not on a surface, so that the screenshots show it.
  * It runs only when named: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +63,9 @@ public class StartApp {
 		bindServices(RuntimeEnvironment.getApplication());
 		// The device plays each media file the app opens (background music) as a second of sound.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		LibConfiguration.RENDER_WITH_SURFACEVIEW = false;
+		String[] clicks = System.getProperty("clicks", "").isEmpty() ? new String[0] : System.getProperty("clicks").split(",");
+		int click = 0;
 		String name = System.getProperty("activity");
 		Intent intent;
 		if (name == null || name.isEmpty()) {
@@ -74,6 +83,10 @@ public class StartApp {
 			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
 			chain.add(type.getSimpleName());
 			run(5);
+			while (click < clicks.length && shadowOf(activity).peekNextStartedActivity() == null && click(activity, clicks[click])) {
+				chain.add("(" + clicks[click++] + ")");
+				run(5);
+			}
 			String prefix = String.format("%02d_%s", step, type.getSimpleName());
 			shot(activity.getWindow().getDecorView(), new File(dir, prefix + ".png"));
 			Dialog dialog = ShadowDialog.getLatestDialog();
@@ -129,6 +142,36 @@ public class StartApp {
 			startServices();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(10);
+		}
+	}
+
+	/** Clicks the view with the id (id:N: the Nth of them), in the dialog shown or on the screen. */
+	private static boolean click(Activity activity, String click) {
+		String[] parts = click.split(":");
+		List<View> found = new ArrayList<View>();
+		int id = activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			find(dialog.getWindow().getDecorView(), id, found);
+		}
+		find(activity.getWindow().getDecorView(), id, found);
+		int n = parts.length > 1 ? Integer.parseInt(parts[1]) : 0;
+		if (id == 0 || n >= found.size()) {
+			System.out.println("StartApp: no view " + click);
+			return false;
+		}
+		found.get(n).performClick();
+		return true;
+	}
+
+	private static void find(View view, int id, List<View> found) {
+		if (view.getId() == id) {
+			found.add(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				find(((ViewGroup) view).getChildAt(i), id, found);
+			}
 		}
 	}
 
