@@ -740,8 +740,9 @@ public abstract class Annotation extends Selection implements ActionSource {
 		return isEditable();
 	}
 
+	/** As a text input session: the most characters it takes, 0 for any number. */
 	public int getCurrentPage() {
-		return getPage();
+		return getMaxLength();
 	}
 
 	/** 1 while it is shown, 0 hidden. */

@@ -14,6 +14,6 @@ final class AnnotationAttachTask implements Runnable {
     public final void run() {
         // Select the new annotation first, then run the view's follow-up for it.
         this.thread.listener.annotationService.select((Annotation) this.thread.annotation);
-        PDFView.access$4400(this.thread.listener.view, this.thread.annotation).run();
+        new EditTextAnnotationRunnable(this.thread.listener.view, this.thread.annotation).run();
     }
 }

@@ -16,7 +16,7 @@ final class AnnotationDrawThread extends Thread {
     @Override
     public final void run() {
         // wait until the current direct input has finished
-        while (this.listener.view.inputController.isInputting()) {
+        while (this.listener.view.inputController.isActive()) {
             // Polls every 300 ms with no time limit.
             ThreadUtil.sleepQuietly(300L);
         }

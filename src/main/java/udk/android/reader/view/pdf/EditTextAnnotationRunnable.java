@@ -20,13 +20,13 @@ final class EditTextAnnotationRunnable implements Runnable {
 		if(LibConfiguration.ENABLE_DIRECT_USER_INPUT) {
 
 		try {
-			this.view.annotationEditor.applyEdit(this.annotation, 524288, null,
+			this.view.inputController.openInput(this.annotation, 524288, null,
 				new EditTextCallback(this, 
 						this.view.getHandler()));
 
-		        // When applyEdit throws a NullPointerException it is only logged, and this redraw
+		        // When openInput throws a NullPointerException it is only logged, and this redraw
 		        // is skipped.
-		        this.view.redrawPage();
+		        this.view.refresh();
 		} catch(final NullPointerException e) {
 
 		        LogUtil.e("handled error - edit text annotation", e);

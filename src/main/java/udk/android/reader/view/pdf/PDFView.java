@@ -79,6 +79,11 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	private VideoPlayerView audioPlayer;
 	private SelectionHighlighter selectionHighlighter;
 	private TtsManager tts;
+	/** Direct text input into the page's annotations. */
+	PDFInputConnection inputController;
+	private PageOverlayLayout overlayContainer;
+	/** A typewriter tool was put on the page and its text not yet finished. */
+	private boolean textEditing;
 	/** Hears each freehand stroke when set. */
 	Object drawCallbackHandler;
 	private boolean actionPaused;
@@ -124,6 +129,7 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		this.audioPlayer.addListener(actionHandler);
 		this.selectionHighlighter = new SelectionHighlighter(this);
 		this.tts = new TtsManager();
+		this.inputController = new PDFInputConnection(this);
 		this.overlay = ((OverlayFactory) new ViewFactoryProvider(this).create()).createOverlay(this);
 		addView(this.overlay.asView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		this.loadingIndicator = new ImageView(context);
@@ -974,6 +980,40 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	/** Puts a drawing tool on the page's touches that makes the shape when the drag starts. */
 	final void createAnnotationIfNotExist(AnnotationService service, String type, ResultCallback callback) {
 		this.touchHandler.setTouchListener(new ShapeDrawTouchHandler(this, type, new ValueHolder(null), service, callback));
+	}
+
+	/** Typewriter: a tap on the page puts a text box there and opens the keyboard for its text. */
+	public final void startFreeText() {
+		this.textEditing = true;
+		this.touchHandler.setTouchListener(new AnnotationTouchListener(this, this.pdf.getAnnotationService()));
+	}
+
+	final boolean isTextEditing() {
+		return this.textEditing;
+	}
+
+	final void finishTextEditing() {
+		this.textEditing = false;
+		resetInteractionState();
+	}
+
+	/** The text typed into an annotation changed: it is drawn again. */
+	final void onTextChanged() {
+		refresh();
+	}
+
+	/** Back while typing closes the keyboard and the input. */
+	final void onBackKey() {
+		this.inputController.closeInput(null, false);
+	}
+
+	/** The layer of views placed over the page, such as the typing target. */
+	final PageOverlayLayout getOverlayContainer() {
+		if (this.overlayContainer == null) {
+			this.overlayContainer = new PageOverlayLayout(this);
+			addView(this.overlayContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		}
+		return this.overlayContainer;
 	}
 
 	/** Highlights the text of the column being read; the tool hears the highlight. */

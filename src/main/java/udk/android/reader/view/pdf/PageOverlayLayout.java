@@ -27,7 +27,7 @@ public final class PageOverlayLayout extends AbsoluteLayout {
 		super(pdfView.getContext());
 		
 		this.zoomState = pdfView.getPageLayout();
-		this.pdf = pdfView.getPdf();
+		this.pdf = pdfView.getPDF();
 		
 		this.itemMap = new HashMap();
 	}

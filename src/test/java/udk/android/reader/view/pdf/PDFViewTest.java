@@ -51,6 +51,7 @@ import udk.android.reader.env.LibConfiguration;
 import udk.android.reader.pdf.TextBounds;
 import udk.android.reader.pdf.action.ActionRegion;
 import udk.android.reader.pdf.annotation.Circle;
+import udk.android.reader.pdf.annotation.FreeTextAnnotation;
 import udk.android.reader.pdf.annotation.HighlightAnnotation;
 import udk.android.reader.pdf.annotation.InkAnnotation;
 import udk.android.reader.view.pdf.control.FreehandToolbar;
@@ -240,6 +241,23 @@ public class PDFViewTest {
 		List annotations = view.getPDF().getAnnotationService().getAnnotations(1);
 		assertEquals(1, annotations.size());
 		assertTrue(annotations.get(0) instanceof InkAnnotation);
+	}
+
+	@Test
+	public void theTypewriterPutsATextBoxAndTakesItsTyping() throws Exception {
+		waitForColour(Color.RED);
+		view.startFreeText();
+		RectF page = view.getPageRect();
+		time = android.os.SystemClock.uptimeMillis();
+		touch(MotionEvent.ACTION_DOWN, page.left + 40, page.top + 200);
+		touch(MotionEvent.ACTION_UP, page.left + 40, page.top + 200);
+		List annotations = view.getPDF().getAnnotationService().getAnnotations(1);
+		assertEquals(1, annotations.size());
+		FreeTextAnnotation box = (FreeTextAnnotation) annotations.get(0);
+		// The keyboard opens for the new box once no other typing is going on.
+		Waits.until(() -> view.inputController.isActive());
+		view.inputController.commitText("Hi", 1);
+		assertEquals("Hi", box.getContents());
 	}
 
 	@Test
