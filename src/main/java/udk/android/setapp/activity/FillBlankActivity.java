@@ -445,7 +445,7 @@ public class FillBlankActivity extends Activity implements View.OnDragListener, 
 		SearchHit current = session.getCurrent();
 		
 		// A fresh text search is preferred, and the stored bounds are used if it finds nothing.
-		RectF bounds = pdfView.findBounds(current.pageNumber, current.key);
+		RectF bounds = pdfView.findBounds(current.pageNumber, current.text);
 		if (bounds == null) {
 			bounds = current.bounds;
 		}

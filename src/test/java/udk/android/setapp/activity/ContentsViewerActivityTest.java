@@ -152,6 +152,11 @@ public class ContentsViewerActivityTest {
 	public void readOpensTheViewerOnPageOneAndNextShowsPageTwo() throws Exception {
 		ContentsViewerActivity viewer = read(0);
 		assertEquals(1, viewer.pdfView.getCurrentPage());
+		// No page before the first: its button is hidden, and a swipe back stays there.
+		assertEquals(View.GONE, viewer.findViewById(R.id.contents_prev_page).getVisibility());
+		viewer.goToPreviousPage();
+		run(10);
+		assertEquals(1, viewer.pdfView.getCurrentPage());
 		viewer.findViewById(R.id.contents_next_page).performClick();
 		run(10);
 		assertEquals(2, viewer.pdfView.getCurrentPage());
@@ -283,6 +288,22 @@ public class ContentsViewerActivityTest {
 			assertEquals(right, ((TextView) game.targetPanel.getChildAt(0)).getText().toString());
 			draw(game, 30);
 			assertEquals(1, game.session.getIndex());
+
+			// The last answer ends the game, which offers a retry.
+			String last = game.session.getCurrent().text;
+			for (int i = 0; i < game.wordPanel.getChildCount(); i++) {
+				if (((TextView) game.wordPanel.getChildAt(i)).getText().toString().equals(last)) {
+					drop(game.targetPanel, game.wordPanel.getChildAt(i), last);
+				}
+			}
+			draw(game, 30);
+			Dialog end = ShadowDialog.getLatestDialog();
+			assertTrue(end instanceof ContentsExitDialog && end.isShowing());
+			end.findViewById(R.id.content_dialog_retry_fillblank).performClick();
+			draw(game, 30);
+			assertFalse(end.isShowing());
+			assertEquals(0, game.session.getIndex());
+			assertEquals(View.VISIBLE, game.targetLayout.getVisibility());
 		} finally {
 			LibConfiguration.RENDER_WITH_SURFACEVIEW = true;
 		}
