@@ -98,7 +98,9 @@ public class MainActivityTest {
 	}
 
 	/** The device's part: the store's buy screen gives its answer back. */
-	static void answerTheBuyScreen(MainActivity activity) {
+	static void answerTheBuyScreen(MainActivity activity) throws InterruptedException {
+		// Billing's thread starts the buy screen: its request is kept first, then its intent.
+		Waits.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		shadowOf(activity).callOnActivityResult(shadowOf(activity).getLastIntentSenderRequest().requestCode, Activity.RESULT_OK, shadowOf(activity).getNextStartedActivity());
 	}
 
