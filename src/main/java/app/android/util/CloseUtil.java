@@ -2,6 +2,8 @@ package app.android.util;
 
 import java.io.Closeable;
 
+import com.draledex.commonlib.util.ResourceCloser;
+
 public final class CloseUtil {
 
 	private CloseUtil() {
@@ -19,10 +21,6 @@ public final class CloseUtil {
 	}
 
 	public static void closeBoth(Object[] closeables) {
-		for (Object o : closeables) {
-			if (o instanceof Closeable) {
-				closeQuietly((Closeable) o);
-			}
-		}
+		ResourceCloser.closeAll(closeables);
 	}
 }
