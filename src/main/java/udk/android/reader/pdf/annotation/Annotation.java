@@ -203,10 +203,6 @@ public abstract class Annotation extends Selection implements ActionSource {
 		this.title = author;
 	}
 
-	public final long getModified() {
-		return this.modified;
-	}
-
 	public final void setModified(long modified) {
 		this.modified = modified;
 	}

@@ -101,10 +101,6 @@ public final class AnnotationService {
 		commit();
 	}
 
-	public final boolean isStarted() {
-		return this.started;
-	}
-
 	public final void activate() {
 		this.activated = true;
 	}
