@@ -3,17 +3,11 @@ package com.parse;
 import android.content.Context;
 
 /**
- * Stand-in for the Parse SDK's start: it keeps the app's keys. Push registration does nothing
- * more.
+ * Stand-in for the Parse SDK's start: push registration does nothing here, so the app's keys are
+ * not kept.
  */
 public final class Parse {
-	static Context context;
-	static String applicationId;
-	static String clientKey;
 
 	public static void initialize(Context ctx, String appId, String key) {
-		context = ctx.getApplicationContext();
-		applicationId = appId;
-		clientKey = key;
 	}
 }

@@ -7,14 +7,8 @@ import android.content.Context;
  * refused: the callback hears dontAllow(NOT_LICENSED).
  */
 public class LicenseChecker {
-	final Context context;
-	final Policy policy;
-	final String publicKey;
 
 	public LicenseChecker(Context context, Policy policy, String publicKey) {
-		this.context = context;
-		this.policy = policy;
-		this.publicKey = publicKey;
 	}
 
 	public synchronized void checkAccess(LicenseCheckerCallback callback) {

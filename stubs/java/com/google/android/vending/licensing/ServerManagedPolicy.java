@@ -3,14 +3,11 @@ package com.google.android.vending.licensing;
 import android.content.Context;
 
 /**
- * Stand-in for the Play licensing policy that follows the server's answer.
+ * Stand-in for the Play licensing policy that follows the server's answer; the checker refuses
+ * on its own, so the policy keeps nothing.
  */
 public class ServerManagedPolicy implements Policy {
-	final Context context;
-	final AESObfuscator obfuscator;
 
 	public ServerManagedPolicy(Context context, AESObfuscator obfuscator) {
-		this.context = context;
-		this.obfuscator = obfuscator;
 	}
 }
