@@ -36,9 +36,7 @@ public final class ActivationServer {
 		if (server != null) {
 			return;
 		}
-		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-		generator.initialize(2048);
-		keys = generator.generateKeyPair();
+		keys = newKeys();
 		server = bind(8989);
 		server.createContext("/license/getPublicKey.do", x -> reply(x, 200, HexFormat.of().formatHex(keys.getPublic().getEncoded())));
 		server.createContext("/license/setDeviceSendEncMsg.do", ActivationServer::activate);
@@ -47,27 +45,48 @@ public final class ActivationServer {
 
 	private static void activate(HttpExchange exchange) throws IOException {
 		try {
-			Map<String, String> query = new HashMap<>();
-			for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
-				String[] kv = pair.split("=", 2);
-				query.put(kv[0], URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
-			}
-			Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-			rsa.init(Cipher.DECRYPT_MODE, keys.getPrivate());
-			byte[] sessionKey = rsa.doFinal(HexFormat.of().parseHex(query.get("tx")));
-			SecretKeySpec key = new SecretKeySpec(sessionKey, "AES");
-			Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
-			aes.init(Cipher.DECRYPT_MODE, key);
-			String request = new String(aes.doFinal(HexFormat.of().parseHex(query.get("dx"))), StandardCharsets.UTF_8);
+			Map<String, String> query = query(exchange);
+			SecretKeySpec key = sessionKey(query, keys);
+			String request = open(query, key);
 			synchronized (received) {
 				received.add(request);
 			}
+			Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
 			aes.init(Cipher.ENCRYPT_MODE, key);
 			String answer = "FAIL|The licence code " + request.split("\\|")[0] + " is not registered.";
 			reply(exchange, 200, HexFormat.of().withUpperCase().formatHex(aes.doFinal(answer.getBytes(StandardCharsets.UTF_8))));
 		} catch (Exception e) {
 			reply(exchange, 400, "bad request");
 		}
+	}
+
+	static KeyPair newKeys() throws Exception {
+		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+		generator.initialize(2048);
+		return generator.generateKeyPair();
+	}
+
+	static Map<String, String> query(HttpExchange exchange) {
+		Map<String, String> query = new HashMap<>();
+		for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
+			String[] kv = pair.split("=", 2);
+			query.put(kv[0], URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
+		}
+		return query;
+	}
+
+	/** The session key that the query's tx carries, RSA with the public key of keys. */
+	static SecretKeySpec sessionKey(Map<String, String> query, KeyPair keys) throws Exception {
+		Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+		rsa.init(Cipher.DECRYPT_MODE, keys.getPrivate());
+		return new SecretKeySpec(rsa.doFinal(HexFormat.of().parseHex(query.get("tx"))), "AES");
+	}
+
+	/** The request that the query's dx carries, AES with the session key. */
+	static String open(Map<String, String> query, SecretKeySpec key) throws Exception {
+		Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
+		aes.init(Cipher.DECRYPT_MODE, key);
+		return new String(aes.doFinal(HexFormat.of().parseHex(query.get("dx"))), StandardCharsets.UTF_8);
 	}
 
 	public static synchronized void stop() {

@@ -5,19 +5,13 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyPair;
-import java.security.KeyPairGenerator;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Semaphore;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the content server (download.example:81 and contents.example:81) that the app's
@@ -39,9 +33,7 @@ public final class ContentServer {
 		if (server != null) {
 			return;
 		}
-		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-		generator.initialize(2048);
-		keys = generator.generateKeyPair();
+		keys = ActivationServer.newKeys();
 		server = ActivationServer.bind(81);
 		server.createContext("/getPk.ez", x -> ActivationServer.reply(x, 200, HexFormat.of().formatHex(keys.getPublic().getEncoded())));
 		server.createContext("/contentsDownload.ez", ContentServer::download);
@@ -58,17 +50,8 @@ public final class ContentServer {
 	private static void download(HttpExchange exchange) throws IOException {
 		String key;
 		try {
-			Map<String, String> query = new HashMap<>();
-			for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
-				String[] kv = pair.split("=", 2);
-				query.put(kv[0], kv[1]);
-			}
-			Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-			rsa.init(Cipher.DECRYPT_MODE, keys.getPrivate());
-			byte[] sessionKey = rsa.doFinal(HexFormat.of().parseHex(query.get("tx")));
-			Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
-			aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(sessionKey, "AES"));
-			String request = new String(aes.doFinal(HexFormat.of().parseHex(query.get("dx"))), StandardCharsets.UTF_8);
+			Map<String, String> query = ActivationServer.query(exchange);
+			String request = ActivationServer.open(query, ActivationServer.sessionKey(query, keys));
 			key = request.replaceFirst("^sn=", "").split("\\|")[0];
 		} catch (Exception e) {
 			ActivationServer.reply(exchange, 200, "DNY,Bad request.");
