@@ -3,7 +3,11 @@ package udk.android.reader.pdf;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 
+import org.apache.pdfbox.cos.COSDictionary;
+import org.apache.pdfbox.cos.COSName;
+import org.apache.pdfbox.cos.COSStream;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
@@ -15,6 +19,7 @@ import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 import org.apache.pdfbox.pdmodel.graphics.image.LosslessFactory;
 import org.apache.pdfbox.pdmodel.interactive.action.PDActionGoTo;
 import org.apache.pdfbox.pdmodel.interactive.action.PDActionURI;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitDestination;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline;
@@ -27,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
  * page 2 (300 x 400, turned a quarter) one line and a 100 x 80 picture at 50, 50; an outline "One" -> 1, "Two" -> 2 (with a kid "Two.One" -> 2);
  * on page 1 a link to page 2 and a link to a URI.
  */
-final class TestPdfs {
+public final class TestPdfs {
 
 	static final String LINE1 = "Hello reader world";
 	static final String LINE2 = "Second line here";
@@ -102,6 +107,24 @@ final class TestPdfs {
 		link.setRectangle(rect);
 		link.setAction(action);
 		return link;
+	}
+
+	/** Puts on the page a screen annotation at rect whose action is a Sound with its samples. */
+	public static void addSound(PDDocument doc, PDPage page, PDRectangle rect) throws IOException {
+		COSStream samples = doc.getDocument().createCOSStream();
+		try (OutputStream out = samples.createOutputStream()) {
+			out.write(new byte[800]);
+		}
+		samples.setInt(COSName.getPDFName("R"), 8000);
+		COSDictionary sound = new COSDictionary();
+		sound.setName(COSName.S, "Sound");
+		sound.setItem(COSName.getPDFName("Sound"), samples);
+		COSDictionary screen = new COSDictionary();
+		screen.setItem(COSName.TYPE, COSName.ANNOT);
+		screen.setName(COSName.SUBTYPE, "Screen");
+		screen.setItem(COSName.RECT, rect.getCOSArray());
+		screen.setItem(COSName.A, sound);
+		page.getAnnotations().add(PDAnnotation.createAnnotation(screen));
 	}
 
 	/** The test PDF opened in a PDF. */

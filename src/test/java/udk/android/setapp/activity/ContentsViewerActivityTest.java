@@ -24,19 +24,14 @@ import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.time.Duration;
 
-import org.apache.pdfbox.cos.COSDictionary;
-import org.apache.pdfbox.cos.COSName;
-import org.apache.pdfbox.cos.COSStream;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
-import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +43,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import udk.android.Waits;
 import udk.android.reader.env.LibConfiguration;
+import udk.android.reader.pdf.TestPdfs;
 import udk.android.set.younglearnersclassicreaders.lv3.R;
 import udk.android.setapp.core.PageFiles;
 import udk.android.setapp.dialog.ContentsExitDialog;
@@ -81,20 +77,7 @@ public class ContentsViewerActivityTest {
 					cs.showText(words[w]);
 					cs.endText();
 				}
-				COSStream samples = doc.getDocument().createCOSStream();
-				try (OutputStream out = samples.createOutputStream()) {
-					out.write(new byte[800]);
-				}
-				samples.setInt(COSName.getPDFName("R"), 8000);
-				COSDictionary sound = new COSDictionary();
-				sound.setName(COSName.S, "Sound");
-				sound.setItem(COSName.getPDFName("Sound"), samples);
-				COSDictionary screen = new COSDictionary();
-				screen.setItem(COSName.TYPE, COSName.ANNOT);
-				screen.setName(COSName.SUBTYPE, "Screen");
-				screen.setItem(COSName.RECT, new PDRectangle(30, 290 - w * 200, 100, 40).getCOSArray());
-				screen.setItem(COSName.A, sound);
-				doc.getPage(0).getAnnotations().add(PDAnnotation.createAnnotation(screen));
+				TestPdfs.addSound(doc, doc.getPage(0), new PDRectangle(30, 290 - w * 200, 100, 40));
 			}
 			doc.save(file);
 		}

@@ -21,19 +21,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.util.List;
 
-import org.apache.pdfbox.cos.COSDictionary;
-import org.apache.pdfbox.cos.COSName;
-import org.apache.pdfbox.cos.COSStream;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
-import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +43,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import udk.android.Waits;
 import udk.android.reader.env.LibConfiguration;
+import udk.android.reader.pdf.TestPdfs;
 import udk.android.reader.pdf.TextBounds;
 import udk.android.reader.pdf.action.ActionRegion;
 import udk.android.reader.pdf.annotation.Circle;
@@ -93,20 +89,7 @@ public class PDFViewTest {
 				cs.endText();
 			}
 			// Page 2 plays a sound: a screen annotation whose action is a Sound with its samples.
-			COSStream samples = doc.getDocument().createCOSStream();
-			try (OutputStream out = samples.createOutputStream()) {
-				out.write(new byte[800]);
-			}
-			samples.setInt(COSName.getPDFName("R"), 8000);
-			COSDictionary sound = new COSDictionary();
-			sound.setName(COSName.S, "Sound");
-			sound.setItem(COSName.getPDFName("Sound"), samples);
-			COSDictionary screen = new COSDictionary();
-			screen.setItem(COSName.TYPE, COSName.ANNOT);
-			screen.setName(COSName.SUBTYPE, "Screen");
-			screen.setItem(COSName.RECT, new PDRectangle(50, 50, 100, 100).getCOSArray());
-			screen.setItem(COSName.A, sound);
-			doc.getPage(1).getAnnotations().add(PDAnnotation.createAnnotation(screen));
+			TestPdfs.addSound(doc, doc.getPage(1), new PDRectangle(50, 50, 100, 100));
 			doc.save(file);
 		}
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PDFViewActivity.class);
