@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.locks.ReentrantLock;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -118,6 +119,8 @@ public class ShadowPDF {
 		final List<Object> objects = new ArrayList<>();
 		int nextStream;
 		int lockedPage;
+		/** The engine's lock on the locked page's annotations: one thread at a time, until the unlock. */
+		final ReentrantLock pageLock = new ReentrantLock();
 
 		/** An engine object (an annotation, an action) handed to the library as a handle from 1. */
 		int register(Object object) {
@@ -906,12 +909,14 @@ public class ShadowPDF {
 
 	@Implementation
 	protected void annotLockPage(int handle, int page) {
+		doc(handle).pageLock.lock();
 		doc(handle).lockedPage = page;
 	}
 
 	@Implementation
 	protected void annotUnlockPage(int handle) {
 		doc(handle).lockedPage = 0;
+		doc(handle).pageLock.unlock();
 	}
 
 	/** The handle of the locked page's annotation whose object number is refNo, -1 when none. */
