@@ -2,6 +2,8 @@ package app.android.util;
 
 import java.util.Collection;
 
+import com.draledex.commonlib.util.StringUtil;
+
 public final class ValueChecker {
 
 	private ValueChecker() {
@@ -20,7 +22,7 @@ public final class ValueChecker {
 	}
 
 	public static boolean isBlank(String text) {
-		return text == null || text.trim().length() == 0;
+		return StringUtil.isBlank(text);
 	}
 
 	public static boolean isNotEmpty(Object[] array) {
