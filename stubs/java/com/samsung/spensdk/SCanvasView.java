@@ -12,15 +12,13 @@ import android.view.ViewGroup;
 
 /**
  * Stand-in for the Samsung S Pen SDK's drawing canvas: the strokes drawn on it are kept in a
- * bitmap. The SDK's pen setting views are not drawn; the stand-in only keeps which one is shown.
+ * bitmap. The SDK's pen setting views are not drawn.
  */
 public class SCanvasView extends View {
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Path stroke = new Path();
 	private Bitmap bitmap;
 	private int canvasMode;
-	private ViewGroup settingParent;
-	private int shownSettingView;
 
 	public SCanvasView(Context context) {
 		super(context);
@@ -30,7 +28,6 @@ public class SCanvasView extends View {
 	}
 
 	public boolean createSettingView(ViewGroup parent, Object settingResources, boolean clearAll) {
-		settingParent = parent;
 		return parent != null;
 	}
 
@@ -44,11 +41,9 @@ public class SCanvasView extends View {
 	}
 
 	public void toggleShowSettingView(int which) {
-		shownSettingView = shownSettingView == which ? 0 : which;
 	}
 
 	public void showSettingView(int which, boolean show) {
-		shownSettingView = show ? which : 0;
 	}
 
 	public Bitmap getBitmap(boolean withBackground) {
