@@ -132,7 +132,6 @@ final class MainClickListener implements View.OnClickListener {
 
                 break;
             case R.id.btn_seldel :
-                // Deleting selected items plays no sound.
                 activity.setAppLayout.showLimitDialog();
                 break;
             case R.id.btn_move :
