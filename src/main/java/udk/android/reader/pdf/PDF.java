@@ -818,13 +818,13 @@ public class PDF {
 		return this.closing || this.signing;
 	}
 
-	/** The current page scaled to fit within width x height. */
-	public final Bitmap getLegacyThumbnailedBitmap(int width, int height) {
+	/** The page scaled to fit within width x height. */
+	public final Bitmap getLegacyThumbnailedBitmap(int page, int width, int height) {
 		if (!isOpened()) {
 			return null;
 		}
-		float zoom = Math.min(width / pageSize(this.page)[0], height / pageSize(this.page)[1]);
-		return getRenderedBitmap(this.page, zoom, RenderPurpose.BASIC);
+		float zoom = Math.min(width / pageSize(page)[0], height / pageSize(page)[1]);
+		return getRenderedBitmap(page, zoom, RenderPurpose.BASIC);
 	}
 
 	public final void abortMultithreadRendering(int renderHandle) {

@@ -94,7 +94,7 @@ public class PDFTest {
 		Bitmap tile = pdf.getRenderedBitmap(1, 2f, 200, 2 * 842 - 400, 100, 100, PDF.RenderPurpose.TILE);
 		assertEquals(Color.RED, tile.getPixel(50, 50));
 		// The thumbnail keeps the page's shape within the box it is given.
-		Bitmap thumbnail = pdf.getLegacyThumbnailedBitmap(100, 100);
+		Bitmap thumbnail = pdf.getLegacyThumbnailedBitmap(1, 100, 100);
 		assertEquals(70, thumbnail.getWidth(), 1);
 		assertEquals(100, thumbnail.getHeight(), 1);
 	}

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.net.Uri;
@@ -103,6 +104,8 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	private boolean rendering;
 	private boolean scrolling;
 	private float minZoom;
+	private ViewMode viewMode = ViewMode.PDF;
+	private ThumbnailView thumbnailView;
 
 	public PDFView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -672,6 +675,33 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		this.pageLayout.clearCache();
 		if (this.pdf.isOpened()) {
 			fitPage(this.pdf.getPage());
+		}
+	}
+
+	// ------------------------------------------------------------------ view modes
+
+	public final ViewMode getViewMode() {
+		return this.viewMode;
+	}
+
+	/**
+	 * PDF shows the pages, THUMBNAIL a grid of them over the view (a tap shows that page) and
+	 * TEXTREFLOW the current page's text.
+	 */
+	public final void setViewMode(ViewMode mode) {
+		this.viewMode = mode;
+		if (mode == ViewMode.THUMBNAIL && this.thumbnailView == null) {
+			this.thumbnailView = new ThumbnailView(this);
+			this.thumbnailView.setBackgroundColor(Color.DKGRAY);
+			addView(this.thumbnailView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		}
+		if (this.thumbnailView != null) {
+			this.thumbnailView.setVisibility(mode == ViewMode.THUMBNAIL ? View.VISIBLE : View.GONE);
+		}
+		if (mode == ViewMode.PDF && this.pdf.isOpened() && this.pdf.getPage() != this.page) {
+			this.page = this.pdf.getPage();
+			fitPage(this.page);
+			notifyPageShown();
 		}
 	}
 

@@ -36,11 +36,11 @@ final class ThumbnailAdapter extends BaseAdapter {
 		ThumbnailItemView view = new ThumbnailItemView(this.view.getContext());
 		view.setOnClickListener(new PageClickListener(this, position));
 
-		BitmapProvider bitmapProvider = this.view.getBookmarkBitmapProvider();
+		BitmapProvider bitmapProvider = this.view.getOwner();
 		Bitmap bookmark = null;
 
 		// The bookmark badge appears only with a provider and a bookmarked 1-based page.
-		if(bitmapProvider != null && this.view.pdf.getBookmarkService().isBookmarked(Integer.valueOf(position + 1).intValue())){
+		if(bitmapProvider != null && this.view.pdf.getBookmarkService().hasBookmark(Integer.valueOf(position + 1).intValue())){
 			bookmark = bitmapProvider.getBitmap();
 		}
 

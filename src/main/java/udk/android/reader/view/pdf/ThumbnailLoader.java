@@ -17,13 +17,15 @@ final class ThumbnailLoader extends Thread {
 	private int width;
 	private int height;
 	final ImageView imageView;
+	private int page;
 
-	ThumbnailLoader(ThumbnailView thumbnailView, ThumbnailItemView itemView, int width, int height, final ImageView imageView){
+	ThumbnailLoader(ThumbnailView thumbnailView, ThumbnailItemView itemView, int width, int height, final ImageView imageView, int page){
 		this.thumbnailView = thumbnailView;
 		this.itemView = itemView;
 		this.width = width;
 		this.height = height;
 		this.imageView = imageView;
+		this.page = page;
 	}
 
 	@Override
@@ -45,7 +47,7 @@ final class ThumbnailLoader extends Thread {
 			int position = itemView.getBottom() - itemView.getHeight() / 2;
 
 			if(position >= 0 && position <= thumbnailView.getHeight()){
-				final Bitmap bitmap = thumbnailView.pdf.getLegacyThumbnailedBitmap(width, height);
+				final Bitmap bitmap = thumbnailView.pdf.getLegacyThumbnailedBitmap(page, width, height);
 				imageView.post(new BitmapApplier(this, bitmap));
 			}
 		}

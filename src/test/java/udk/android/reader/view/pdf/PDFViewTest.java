@@ -402,4 +402,28 @@ public class PDFViewTest {
 		assertEquals(fit, view.getZoom(), 0.001f);
 		assertEquals(page, view.getPageRect());
 	}
+
+	@Test
+	public void theThumbnailModeShowsEveryPageAndATapShowsThatPage() throws Exception {
+		view.setViewMode(PDFView.ViewMode.THUMBNAIL);
+		ThumbnailView grid = (ThumbnailView) view.getChildAt(view.getChildCount() - 1);
+		int[] colours = { Color.RED, Color.GREEN, Color.BLUE };
+		Waits.until(() -> {
+			if (grid.getChildCount() != colours.length) {
+				return false;
+			}
+			for (int i = 0; i < colours.length; i++) {
+				ThumbnailItemView item = (ThumbnailItemView) grid.getChildAt(i);
+				android.graphics.drawable.BitmapDrawable shown = (android.graphics.drawable.BitmapDrawable) item.getThumbnailImage().getDrawable();
+				if (shown == null || shown.getBitmap().getPixel(shown.getBitmap().getWidth() / 2, shown.getBitmap().getHeight() / 2) != colours[i]) {
+					return false;
+				}
+			}
+			return true;
+		});
+		grid.getChildAt(2).performClick();
+		assertEquals(PDFView.ViewMode.PDF, view.getViewMode());
+		assertEquals(3, view.getCurrentPage());
+		waitForColour(Color.BLUE);
+	}
 }
