@@ -662,6 +662,15 @@ public final class AnnotationService {
 		return annotation;
 	}
 
+	/** An image annotation showing the bitmap over the box (device pixels at the zoom). */
+	public final ImageAnnotation createImageAnnotation(int page, float zoom, RectF box, Bitmap bitmap) {
+		ImageAnnotation annotation = new ImageAnnotation(this.pdf, page, toRect(this.pdf.pgPts(page, zoom, box)));
+		prepareNew(annotation);
+		annotation.setBitmap(bitmap);
+		add(annotation);
+		return annotation;
+	}
+
 	/** The freehand annotation being drawn, made on the current page when there is none. */
 	public final InkAnnotation getFreehandAnnotation() {
 		if (this.currentAnnotation == null) {

@@ -35,6 +35,7 @@ import udk.android.reader.pdf.annotation.ScreenAnnotation;
 import udk.android.reader.pdf.annotation.TouchableAnnotation;
 import udk.android.reader.resource.ResourceStrings;
 import udk.android.reader.view.pdf.curl.CurlController;
+import udk.android.reader.view.pdf.draw.DrawViewController;
 import udk.android.reader.view.pdf.scrap.ScrapManager;
 import udk.android.tts.TtsManager;
 import udk.android.widget.media.VideoPlayerView;
@@ -80,6 +81,7 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	private VideoPlayerView audioPlayer;
 	private SelectionHighlighter selectionHighlighter;
 	private TtsManager tts;
+	private DrawViewController drawController;
 	/** Direct text input into the page's annotations. */
 	PDFInputConnection inputController;
 	private PageOverlayLayout overlayContainer;
@@ -132,6 +134,7 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		this.audioPlayer.addListener(actionHandler);
 		this.selectionHighlighter = new SelectionHighlighter(this);
 		this.tts = new TtsManager();
+		this.drawController = new DrawViewController(this);
 		this.inputController = new PDFInputConnection(this);
 		this.overlay = ((OverlayFactory) new ViewFactoryProvider(this).create()).createOverlay(this);
 		addView(this.overlay.asView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -1044,6 +1047,40 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 			addView(this.overlayContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		}
 		return this.overlayContainer;
+	}
+
+	/**
+	 * Drawing on the page: the draw view goes just under the layer of views placed over the page,
+	 * so that layer is made first.
+	 */
+	public final DrawViewController getDrawController() {
+		getOverlayContainer();
+		return this.drawController;
+	}
+
+	/** Puts a picture drawn over the view (rect in view pixels) on the current page as an image annotation. */
+	public final void placeBitmap(Bitmap bitmap, RectF rect) {
+		placeBitmap(bitmap, rect, null);
+	}
+
+	/** As placeBitmap(Bitmap, RectF); then runs done, if any. The part outside the page is left out. */
+	public final void placeBitmap(Bitmap bitmap, RectF rect, Runnable done) {
+		int page = this.pdf.getPage();
+		float zoom = this.pageLayout.getZoom();
+		RectF box = new RectF(this.pageLayout.toPageX(rect.left), this.pageLayout.toPageY(rect.top), this.pageLayout.toPageX(rect.right), this.pageLayout.toPageY(rect.bottom));
+		if (LibConfiguration.DOUBLE_PAGE_VIEWING && !this.pdf.isLeftInDoublePageView(page)) {
+			box.offset(-this.pageLayout.getPageWidth() * 0.5f, 0);
+		}
+		RectF part = new RectF(box);
+		if (part.intersect(0, 0, getPageWidth(page, zoom), getPageHeight(page, zoom)) && (int) part.width() > 0 && (int) part.height() > 0) {
+			int x = (int) (part.left - box.left), y = (int) (part.top - box.top);
+			Bitmap image = Bitmap.createBitmap(bitmap, x, y, Math.min((int) part.width(), bitmap.getWidth() - x), Math.min((int) part.height(), bitmap.getHeight() - y));
+			this.pdf.getAnnotationService().createImageAnnotation(page, zoom, part, image);
+			refresh();
+		}
+		if (done != null) {
+			done.run();
+		}
 	}
 
 	/** Highlights the text of the column being read; the tool hears the highlight. */

@@ -2,17 +2,17 @@ package udk.android.reader.view.pdf;
 
 import android.graphics.RectF;
 import android.view.View;
-import android.widget.AbsoluteLayout;
 
 import java.util.HashMap;
 
 import udk.android.reader.env.LibConfiguration;
 import udk.android.reader.pdf.PDF;
+import udk.android.reader.view.pdf.annotation.AnnotationPageLayout;
 
 /**
  * PDF 보기에 오버레이 되는 레이아웃
  */
-public final class PageOverlayLayout extends AbsoluteLayout {
+public final class PageOverlayLayout extends AnnotationPageLayout {
 
 	private PdfPageLayout zoomState;
 	private PDF pdf;
