@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import udk.android.reader.resource.ResourceStrings;
+import udk.android.reader.view.pdf.PDFView;
 import app.android.util.ValueChecker;
 
 /**
@@ -47,6 +48,8 @@ public class ReaderView
 	/** 지금까지 찾은 수 */
 	int charOffset;
 
+	/** 문서를 보여주는 뷰: 찾은 페이지로 가고 찾은 결과를 그린다. 없으면 문서만 움직인다. */
+	private PDFView view;
 	private Context context;
 	private Handler handler;
 	private EditText searchText;
@@ -66,6 +69,13 @@ public class ReaderView
 		this.handler = new Handler(Looper.getMainLooper());
 		this.pageMatches = new HashMap();
 		this.matchedPages = new ArrayList();
+	}
+
+	/** 뷰가 보여주는 문서의 검색 */
+	public ReaderView(PDFView view)
+	{
+		this(view.getContext(),view.getPDF());
+		this.view = view;
 	}
 
 	/**
@@ -209,7 +219,14 @@ public class ReaderView
 				@Override
 				public void run()
 				{
-					ReaderView.this.pdf.updatePage(page);
+					if(ReaderView.this.view != null)
+					{
+						ReaderView.this.view.goToPage(page);
+					}
+					else
+					{
+						ReaderView.this.pdf.updatePage(page);
+					}
 				}
 			});
 		}
@@ -251,6 +268,10 @@ public class ReaderView
 	/** 보이는 페이지를 다시 그려 지난 결과의 강조를 지운다. */
 	final void hidePrevMatches()
 	{
+		if(this.view != null)
+		{
+			this.view.refresh();
+		}
 		final PDFRenderThread viewer = this.pdf.getViewer();
 		if(viewer != null && this.pdf.isOpened())
 		{

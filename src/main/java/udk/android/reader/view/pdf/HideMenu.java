@@ -10,6 +10,6 @@ final class HideMenu implements Runnable {
     @Override
     public final void run() {
         // Counterpart of the show-menu tasks, acting on the same menu controller.
-        this.view.menuController.hideMenu();
+        this.view.menuController.clear();
     }
 }

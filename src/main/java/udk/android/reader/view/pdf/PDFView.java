@@ -26,6 +26,7 @@ import udk.android.reader.pdf.DocumentStatusListener;
 import udk.android.reader.pdf.ExtraOpenOptions;
 import udk.android.reader.pdf.PDF;
 import udk.android.reader.pdf.PageSelection;
+import udk.android.reader.pdf.ReaderView;
 import udk.android.reader.pdf.action.Action;
 import udk.android.reader.pdf.action.ActionExecutor;
 import udk.android.reader.pdf.action.ActionRegion;
@@ -33,7 +34,9 @@ import udk.android.reader.pdf.annotation.AnnotationService;
 import udk.android.reader.pdf.annotation.InkAnnotation;
 import udk.android.reader.pdf.annotation.ScreenAnnotation;
 import udk.android.reader.pdf.annotation.TouchableAnnotation;
+import udk.android.reader.pdf.selection.RectangleSelection;
 import udk.android.reader.resource.ResourceStrings;
+import udk.android.reader.view.pdf.annotation.ContextMenuLayout;
 import udk.android.reader.view.pdf.curl.CurlController;
 import udk.android.reader.view.pdf.draw.DrawViewController;
 import udk.android.reader.view.pdf.scrap.ScrapManager;
@@ -43,13 +46,14 @@ import app.android.util.LogUtil;
 import app.android.util.ResultCallback;
 import app.android.util.ValueChecker;
 import app.android.util.ValueHolder;
+import udk.android.util.vo.menu.BaseMenuItem;
 
 /**
  * The view that shows a PDF document: it opens the document, lays its pages out in the view,
  * paints them on its overlay, moves between pages and zooms. Its parts (page layout, zoom,
  * renderer) are created here and take the view in their constructors.
  */
-public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener, AnimationListener {
+public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener, AnimationListener, SelectionListener {
 
 	public enum ViewMode {
 		PDF, TEXTREFLOW, THUMBNAIL
@@ -69,6 +73,12 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	String ownerPassword;
 	ImageView loadingIndicator;
 	boolean loadingActive;
+	/** The menu over a selection on the page. */
+	ContextMenuLayout menuController;
+	/** The key of the add-annotation menu last shown: the same state isn't shown twice. */
+	String lastMenuKey;
+	/** The document's search: its matches are drawn on their pages. */
+	ReaderView search;
 
 	private GestureState gestureState;
 	private SelectionHandler selectionHandler;
@@ -138,6 +148,11 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		this.inputController = new PDFInputConnection(this);
 		this.overlay = ((OverlayFactory) new ViewFactoryProvider(this).create()).createOverlay(this);
 		addView(this.overlay.asView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		this.menuController = new ContextMenuLayout(context, this.pdf);
+		addView(this.menuController, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		this.selectionHandler.addListener(this);
+		this.imageBlockSelector.addListener(this);
+		this.search = new ReaderView(this);
 		this.loadingIndicator = new ImageView(context);
 		this.loadingIndicator.setVisibility(View.GONE);
 		LayoutParams indicatorParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -1091,6 +1106,82 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	/** Underlines the text of the column being read; the tool hears the underline. */
 	public final void setUnderlineTool(ResultCallback tool) {
 		post(new AnnotationLoadRunnable(this, tool));
+	}
+
+	// ------------------------------------------------------------------ selection, its menu and search
+
+	/** The selected text, null for none. */
+	public final String getSelectedText() {
+		return this.selectionHandler.getSelectedText();
+	}
+
+	/** Drops the text selection; its menu goes with it. */
+	public final void clearSelection() {
+		this.selectionHandler.clearSelection();
+	}
+
+	public final void hideContextMenu() {
+		this.menuController.clear();
+	}
+
+	/** Text was selected (a long press selects the text block under it): its menu offers the copy. */
+	@Override
+	public final void onSelectionChanged() {
+		RectangleSelection selection = this.selectionHandler.getSelection();
+		String key = "SelectionMenu : " + this.selectionHandler.getStartCaret().blockIndex + "," + this.selectionHandler.getStartCaret().charIndex + "-"
+				+ this.selectionHandler.getEndCaret().blockIndex + "," + this.selectionHandler.getEndCaret().charIndex;
+		List items = new ArrayList();
+		items.add(new BaseMenuItem(ResourceStrings.copyLabel, new TextCopyTask(this)));
+		post(new ShowSelectionMenu(this, key, selection, items));
+		refresh();
+	}
+
+	@Override
+	public final void onSelectionCleared() {
+		post(new HideMenu(this));
+		refresh();
+	}
+
+	/** An image block was selected or let go. */
+	@Override
+	public final void onSelectionChanged(SelectionPair pair) {
+		refresh();
+	}
+
+	@Override
+	public final void onSelectionEmpty() {
+	}
+
+	@Override
+	public final void onLoadStarted() {
+	}
+
+	@Override
+	public final void onLoadFinished() {
+		refresh();
+	}
+
+	@Override
+	public final void onColumnChanged() {
+		refresh();
+	}
+
+	@Override
+	public final void onColumnModeStarted() {
+		refresh();
+	}
+
+	@Override
+	public final void onColumnModeEnded() {
+		refresh();
+	}
+
+	/**
+	 * Searches the document for the text from the current page on (after the last page the
+	 * first): every match is drawn on its page, and the view goes to the first page found.
+	 */
+	public final void findText(String keyword) {
+		this.search.findText(keyword);
 	}
 
 	// ------------------------------------------------------------------ listeners

@@ -2,13 +2,18 @@ package udk.android.reader.view.pdf;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
 import java.util.Iterator;
 import java.util.List;
 
+import udk.android.reader.env.LibConfiguration;
 import udk.android.reader.pdf.PDF;
+import udk.android.reader.pdf.PageSelection;
+import udk.android.reader.pdf.selection.TextSelection;
 import udk.android.reader.view.pdf.draw.EraserBrush;
 import app.android.util.LogUtil;
 import app.android.util.ResultCallback;
@@ -34,6 +39,8 @@ public final class PageRenderer {
 	private PdfOverlay overlay;
 	private BackgroundRenderer renderer;
 	private Paint bitmapPaint;
+	private Paint searchPaint;
+	private Paint selectionPaint;
 	private boolean rendering;
 	private boolean refreshRequired;
 
@@ -45,6 +52,12 @@ public final class PageRenderer {
 		this.viewport = this.view.getViewportSize();
 		this.transparentPaint = new EraserBrush(this.view.getContext());
 		this.bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+		this.searchPaint = new Paint();
+		this.searchPaint.setColor(LibConfiguration.COLOR_32_FOR_SEARCH);
+		// Multiplied over the page: the text stays dark on the selection's colour.
+		this.selectionPaint = new Paint();
+		this.selectionPaint.setColor(LibConfiguration.COLOR_32_FOR_TEXTSELECTION);
+		this.selectionPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
 	}
 
 	public final void start() {
@@ -112,12 +125,14 @@ public final class PageRenderer {
 
 	/**
 	 * Paints the background, the current page's tiles at the page's place, scaled when they were
-	 * made at another zoom, the read-along highlight, and, with others, the other visible pages.
+	 * made at another zoom, the search's matches and the selected text, the read-along highlight,
+	 * and, with others, the other visible pages.
 	 */
 	final void drawPage(Canvas canvas, PageTiles tiles, boolean others, int page, float zoom, float fitZoom) {
 		new BackgroundPainter(this).onResult(canvas);
 		RectF pageRect = this.layout.getPageRect();
 		drawTiles(canvas, tiles, pageRect, zoom);
+		drawMarks(canvas, page, zoom, pageRect);
 		if (this.view.isHighlighting()) {
 			// The read-along follows the sound: painted again every frame while it plays.
 			canvas.save();
@@ -146,6 +161,27 @@ public final class PageRenderer {
 	public final void drawPage(Canvas canvas, int page, float zoom, int x, int y) {
 		PageTiles tiles = page == this.pdf.getPage() ? this.layout.getCurrentTile() : this.layout.getPageTile(page);
 		drawTiles(canvas, tiles, new RectF(x, y, x + this.pdf.getPageWidth(page, zoom), y + this.pdf.getPageHeight(page, zoom)), zoom);
+	}
+
+	private void drawMarks(Canvas canvas, int page, float zoom, RectF pageRect) {
+		List matches = this.view.search.getPageMatches(page);
+		List selected = this.view.getSelectionHandler().getHighlights();
+		canvas.save();
+		canvas.translate(pageRect.left, pageRect.top);
+		if (matches != null) {
+			for (Iterator it = matches.iterator(); it.hasNext();) {
+				canvas.drawRect(((PageSelection) it.next()).getBounds(zoom), this.searchPaint);
+			}
+		}
+		if (selected != null) {
+			for (Iterator it = selected.iterator(); it.hasNext();) {
+				TextSelection text = (TextSelection) it.next();
+				if (text.getPage() == page) {
+					canvas.drawRect(text.getBounds(zoom), this.selectionPaint);
+				}
+			}
+		}
+		canvas.restore();
 	}
 
 	private void drawTiles(Canvas canvas, PageTiles tiles, RectF pageRect, float zoom) {

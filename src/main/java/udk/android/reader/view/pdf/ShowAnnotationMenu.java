@@ -46,7 +46,7 @@ final class ShowAnnotationMenu implements Runnable {
         if (!pageVisible) {
             // The anchor is the view bounds minus padding. For example, a width of 1080 with 16 px
             // left and right padding spans x from 16 to 1064.
-            this.view.menuController.showMenu(this.title, this.view.pageRenderer, this.annot, new RectF(this.view.paddingLeft, this.view.paddingTop, this.view.getWidth() - this.view.paddingRight, this.view.getHeight() - this.view.paddingBottom), this.itemList, this.optionView);
+            this.view.menuController.show(this.title, this.view.pageLayout, this.annot, new RectF(this.view.getPaddingLeft(), this.view.getPaddingTop(), this.view.getWidth() - this.view.getPaddingRight(), this.view.getHeight() - this.view.getPaddingBottom()), this.itemList, this.optionView);
         }
     }
 }

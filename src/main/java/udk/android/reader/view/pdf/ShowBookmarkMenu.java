@@ -21,6 +21,6 @@ final class ShowBookmarkMenu implements Runnable {
     public final void run() {
         // Uses the same padded-bounds anchor as the selection menus, keyed by a
         // SelectionWithIndex. No option view is passed.
-        this.view.menuController.showMenu(this.s, this.view.pageRenderer, this.index, new RectF(this.view.paddingLeft, this.view.paddingTop, this.view.getWidth() - this.view.paddingRight, this.view.getHeight() - this.view.paddingBottom), this.list, null);
+        this.view.menuController.show(this.s, this.view.pageLayout, this.index, new RectF(this.view.getPaddingLeft(), this.view.getPaddingTop(), this.view.getWidth() - this.view.getPaddingRight(), this.view.getHeight() - this.view.getPaddingBottom()), this.list, null);
     }
 }

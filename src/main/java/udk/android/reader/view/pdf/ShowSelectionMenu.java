@@ -23,6 +23,6 @@ final class ShowSelectionMenu implements Runnable {
     public final void run() {
         // Shows unconditionally, with no page check and no option view. The menu is confined to
         // the padded bounds of the view.
-        this.view.menuController.showMenu(this.s, this.view.pageRenderer, this.selection, new RectF(this.view.paddingLeft, this.view.paddingTop, this.view.getWidth() - this.view.paddingRight, this.view.getHeight() - this.view.paddingBottom), this.list, null);
+        this.view.menuController.show(this.s, this.view.pageLayout, this.selection, new RectF(this.view.getPaddingLeft(), this.view.getPaddingTop(), this.view.getWidth() - this.view.getPaddingRight(), this.view.getHeight() - this.view.getPaddingBottom()), this.list, null);
     }
 }

@@ -23,6 +23,6 @@ final class ShowSelectionMenuAtRect implements Runnable {
     public final void run() {
         // Same effect as ShowSelectionMenu: the anchor is always the padded view bounds, not the
         // selection's own rectangle.
-        this.view.menuController.showMenu(this.s, this.view.pageRenderer, this.selection, new RectF(this.view.paddingLeft, this.view.paddingTop, this.view.getWidth() - this.view.paddingRight, this.view.getHeight() - this.view.paddingBottom), this.list, null);
+        this.view.menuController.show(this.s, this.view.pageLayout, this.selection, new RectF(this.view.getPaddingLeft(), this.view.getPaddingTop(), this.view.getWidth() - this.view.getPaddingRight(), this.view.getHeight() - this.view.getPaddingBottom()), this.list, null);
     }
 }

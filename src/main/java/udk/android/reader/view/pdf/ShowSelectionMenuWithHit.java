@@ -39,7 +39,7 @@ final class ShowSelectionMenuWithHit implements Runnable {
         // The menu appears only when there is no page layout or it is not displayed. Otherwise the
         // task does nothing.
         if (!pageVisible) {
-            this.view.menuController.showMenu(this.s, this.view.pageRenderer, this.selection, new RectF(this.view.paddingLeft, this.view.paddingTop, this.view.getWidth() - this.view.paddingRight, this.view.getHeight() - this.view.paddingBottom), this.list, null);
+            this.view.menuController.show(this.s, this.view.pageLayout, this.selection, new RectF(this.view.getPaddingLeft(), this.view.getPaddingTop(), this.view.getWidth() - this.view.getPaddingRight(), this.view.getHeight() - this.view.getPaddingBottom()), this.list, null);
         }
     }
 }

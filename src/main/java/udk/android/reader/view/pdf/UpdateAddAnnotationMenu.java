@@ -40,7 +40,7 @@ final class UpdateAddAnnotationMenu implements Runnable {
             if (!pageVisible) {
                 // The menu title is the key itself, and the items come from the view's highlight
                 // list.
-                this.view.menuController.showMenu(menuKey, this.view.pageRenderer, selection, new RectF(this.view.paddingLeft, this.view.paddingTop, this.view.getWidth() - this.view.paddingRight, this.view.getHeight() - this.view.paddingBottom), this.view.getHighlightList(), null);
+                this.view.menuController.show(menuKey, this.view.pageLayout, selection, new RectF(this.view.getPaddingLeft(), this.view.getPaddingTop(), this.view.getWidth() - this.view.getPaddingRight(), this.view.getHeight() - this.view.getPaddingBottom()), this.view.getHighlightList(), null);
             }
         }
     }
