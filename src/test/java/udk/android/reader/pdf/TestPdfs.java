@@ -37,7 +37,7 @@ public final class TestPdfs {
 	static final String LINE1 = "Hello reader world";
 	static final String LINE2 = "Second line here";
 
-	static File twoPages(String password) throws IOException {
+	public static File twoPages(String password) throws IOException {
 		File file = File.createTempFile("test", ".pdf");
 		file.deleteOnExit();
 		try (PDDocument doc = new PDDocument()) {

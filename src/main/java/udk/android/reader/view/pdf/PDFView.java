@@ -25,6 +25,7 @@ import udk.android.reader.env.LibConfiguration;
 import udk.android.reader.pdf.DocumentStatusListener;
 import udk.android.reader.pdf.ExtraOpenOptions;
 import udk.android.reader.pdf.PDF;
+import udk.android.reader.pdf.PDFException;
 import udk.android.reader.pdf.PageSelection;
 import udk.android.reader.pdf.ReaderView;
 import udk.android.reader.pdf.action.Action;
@@ -71,6 +72,8 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	volatile int page;
 	String password;
 	String ownerPassword;
+	/** The prompt for the document's password, while it is shown. */
+	AlertDialog passwordDialog;
 	ImageView loadingIndicator;
 	boolean loadingActive;
 	/** The menu over a selection on the page. */
@@ -464,7 +467,10 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		} catch (Exception e) {
 			LogUtil.e(e);
 			setLoading(false);
-			if (callback != null) {
+			if (e instanceof PDFException && PDF.OPEN_ERROR_PASSWORD.equals(e.getMessage())) {
+				// The prompt opens again with the password typed.
+				post(new PasswordPromptRunnable(this, path, in, uri, length, page, zoom, fitToScreen, offsetX, offsetY, columnIndex, options, flags, callback));
+			} else if (callback != null) {
 				callback.onResult(e);
 			}
 		}

@@ -15,6 +15,6 @@ final class PasswordRetryThread extends Thread {
 
     @Override
     public final void run() {
-        this.owner.owner.view.open(this.owner.owner.filePath, this.owner.owner.inputStream, this.owner.owner.password, this.owner.owner.fileSize, this.password, this.password, this.owner.owner.startPage, this.owner.owner.zoom, this.owner.owner.fitToWidth, this.owner.owner.minZoom, this.owner.owner.maxZoom, this.owner.owner.rotation, this.owner.owner.openOptions, this.owner.owner.attempt + 1, this.owner.owner.callback);
+        this.owner.owner.view.openDocument(this.owner.owner.filePath, this.owner.owner.inputStream, this.owner.owner.password, this.owner.owner.fileSize, this.password, this.password, this.owner.owner.startPage, this.owner.owner.zoom, this.owner.owner.fitToWidth, this.owner.owner.minZoom, this.owner.owner.maxZoom, this.owner.owner.rotation, this.owner.owner.openOptions, this.owner.owner.attempt + 1, this.owner.owner.callback);
     }
 }

@@ -426,4 +426,22 @@ public class PDFViewTest {
 		assertEquals(3, view.getCurrentPage());
 		waitForColour(Color.BLUE);
 	}
+
+	@Test
+	public void aProtectedDocumentOpensAfterAWrongThenTheRightPassword() throws Exception {
+		view.open(TestPdfs.twoPages("secret").getAbsolutePath(), 1);
+		Waits.until(() -> view.passwordDialog != null);
+		AlertDialog first = view.passwordDialog;
+		((EditText) shadowOf(first).getView()).setText("wrong");
+		first.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		// The prompt comes again.
+		Waits.until(() -> view.passwordDialog != null);
+		AlertDialog second = view.passwordDialog;
+		assertTrue(second != first);
+		((EditText) shadowOf(second).getView()).setText("secret");
+		second.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Waits.until(() -> view.isLoaded());
+		assertEquals(2, view.getPageCount());
+		assertEquals(null, view.passwordDialog);
+	}
 }
