@@ -41,4 +41,15 @@ public final class MediaItemView extends VideoPlayerView {
 	public final boolean isAutoPlay() {
 		return this.autoPlay;
 	}
+
+	/**
+	 * Pauses the media playing, or plays it on.
+	 */
+	public final void togglePlayback() {
+		if (isPlaying()) {
+			pause();
+		} else {
+			start2();
+		}
+	}
 }

@@ -17,9 +17,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import udk.android.reader.env.LibConfiguration;
 import udk.android.reader.pdf.DocumentStatusListener;
@@ -91,6 +93,8 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	private ScrapManager scrapManager;
 	private PDFTouchHandler touchHandler;
 	private ActionExecutor actionExecutor;
+	/** Carries out the document's actions and shows their media. */
+	private ImageSlideHost actionHost;
 	private VideoPlayerView audioPlayer;
 	private SelectionHighlighter selectionHighlighter;
 	private TtsManager tts;
@@ -140,11 +144,8 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		this.scrapManager = new ScrapManager(this);
 		this.touchHandler = new PDFTouchHandler(this);
 		this.scrollAnimator.addListener(this);
-		PageActionHandler actionHandler = new PageActionHandler(this);
 		this.actionExecutor = new ActionExecutor(this.pdf);
-		this.actionExecutor.setListener(actionHandler);
 		this.audioPlayer = new VideoPlayerView(context);
-		this.audioPlayer.addListener(actionHandler);
 		this.selectionHighlighter = new SelectionHighlighter(this);
 		this.tts = new TtsManager();
 		this.drawController = new DrawViewController(this);
@@ -161,6 +162,10 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		LayoutParams indicatorParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		indicatorParams.addRule(CENTER_IN_PARENT);
 		addView(this.loadingIndicator, indicatorParams);
+		this.actionHost = new ImageSlideHost(this, this.actionExecutor);
+		this.actionExecutor.setListener(this.actionHost);
+		this.audioPlayer.addListener(this.actionHost);
+		this.pdf.getAnnotationService().addListener(this.actionHost);
 	}
 
 	/** Shown while a document opens. */
@@ -443,6 +448,19 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		new Thread(new OpenStreamTask(this, in, 0L, page, 0.0F, true, null)).start();
 	}
 
+	/** Opens the document that the address serves, once the view has its size. */
+	public final void openUrl(URL url, String password, String ownerPassword, int page, float zoom, boolean fitToScreen, ExtraOpenOptions options, Map extraParams) {
+		setLoading(true);
+		new Thread(new OpenUrlTask(this, url, password, ownerPassword, page, zoom, fitToScreen, options, null)).start();
+	}
+
+	/** A document still open is closed before another is read from a stream. */
+	final void prepareStreamOpen() {
+		if (this.pdf.isOpened()) {
+			close();
+		}
+	}
+
 	/**
 	 * Opens the document from the path or the stream, then shows the page (1 for 0) at its
 	 * fitting zoom once the view has its size. The callback hears the view, or the error.
@@ -644,6 +662,7 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	/** The page's open actions run, then the shown callback. */
 	private void notifyPageShown() {
 		this.actionExecutor.onPageOpen(this.pdf.getPage());
+		this.actionHost.onPageShown(this.pdf.getPage());
 		Runnable shown = this.pageShownCallback;
 		this.pageShownCallback = null;
 		if (shown != null) {
@@ -865,6 +884,11 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	public final void runActions(Context context, ActionRegion[] regions, int page, PointF point, Runnable onComplete) {
 		this.actionPaused = false;
 		this.actionExecutor.runActions(context, regions, page, point, onComplete);
+	}
+
+	/** Opens the links and forms that form buttons ask for. */
+	final ImageSlideHost getFormActionHandler() {
+		return this.actionHost;
 	}
 
 	/** The regions still to play. */

@@ -132,6 +132,16 @@ public final class PageOverlayLayout extends AnnotationPageLayout {
 		addView(view, lp);
 	}
 
+	/**
+	 * A view placed with addItem and taken off the layer is put back where its item says.
+	 */
+	final void attachView(View view) {
+		OverlayItem item = (OverlayItem) itemMap.get(view);
+		if(item != null && view.getParent() == null) {
+			addItem(view, item);
+		}
+	}
+
 	final boolean hasItems() {
 		return !itemMap.isEmpty();
 	}

@@ -29,7 +29,7 @@ final class PageVisibilityUpdater implements Runnable {
         // When the view is detached, all hosted views and media state are cleared and nothing else
         // runs.
         if (!owner.isViewAttached()) {
-            owner.viewHolder.clearViews();
+            owner.viewHolder.removeAllItems();
             owner.resetMedia();
             return;
         }
@@ -76,7 +76,7 @@ final class PageVisibilityUpdater implements Runnable {
                     }
                 }
             } else {
-                owner.viewHolder.clearViews();
+                owner.viewHolder.removeAllItems();
                 owner.resetMedia();
             }
         }

@@ -1,6 +1,7 @@
 package udk.android.widget.media.imageslide;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
@@ -31,6 +32,29 @@ public class ImageSlideViewEx extends View {
 	public ImageSlideViewEx(Context context) {
 		super(context);
 		setOnClickListener(new NextSlideClickListener(this));
+	}
+
+	/**
+	 * Adds a slide that stays the duration (ms) in auto play.
+	 */
+	public final void addSlide(Bitmap bitmap, long duration) {
+		Slide slide = new Slide();
+		slide.bitmap = bitmap;
+		slide.duration = duration;
+		synchronized (slides) {
+			slides.add(slide);
+		}
+	}
+
+	/**
+	 * Shows the first slide: in auto play the slides follow once through and the callback hears
+	 * the end; in manual mode a click shows the next.
+	 */
+	public final void start(boolean autoPlay, boolean manualMode, SlideCallback callback) {
+		this.autoPlay = autoPlay;
+		this.manualMode = manualMode;
+		this.slideCallback = callback;
+		slideTo(0, autoPlay);
 	}
 
 	public final boolean isPlaying() {

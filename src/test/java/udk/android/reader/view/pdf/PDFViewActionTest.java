@@ -1,0 +1,195 @@
+package udk.android.reader.view.pdf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.RectF;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+
+import org.apache.pdfbox.cos.COSDictionary;
+import org.apache.pdfbox.cos.COSName;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.common.filespecification.PDComplexFileSpecification;
+import org.apache.pdfbox.pdmodel.common.filespecification.PDEmbeddedFile;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import udk.android.Waits;
+import udk.android.reader.env.LibConfiguration;
+import udk.android.reader.pdf.TestPdfs;
+import udk.android.setapp.activity.PDFViewActivity;
+import udk.android.widget.media.imageslide.ImageSlideViewEx;
+
+/** Taps on a page's links and screen annotations, through PDFView in PDFViewActivity. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PDFViewActionTest {
+
+	/** A red pixel shown for one second (a GIF whose one frame has a delay of 100/100 s). */
+	private static final byte[] GIF = { 'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0, (byte) 0x80, 0, 0, (byte) 0xFF, 0, 0, 0, 0, 0,
+			0x21, (byte) 0xF9, 4, 0, 100, 0, 0, 0, 0x2C, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 0x44, 1, 0, 0x3B };
+
+	private ActivityController<PDFViewActivity> activity;
+	private PDFView view;
+
+	private void open(File file) throws Exception {
+		LibConfiguration.RENDER_WITH_SURFACEVIEW = false;
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PDFViewActivity.class);
+		intent.setData(Uri.fromFile(file));
+		activity = Robolectric.buildActivity(PDFViewActivity.class, intent).setup();
+		view = (PDFView) find(activity.get().getWindow().getDecorView(), PDFView.class);
+		Waits.until(() -> view.isLoaded());
+	}
+
+	@After
+	public void tearDown() {
+		activity.pause().stop().destroy();
+		view.close();
+		LibConfiguration.RENDER_WITH_SURFACEVIEW = true;
+	}
+
+	private static View find(View v, Class type) {
+		if (type.isInstance(v)) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = find(((ViewGroup) v).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** A tap at the point of the page (at zoom 1, from its top left). */
+	private void tap(float x, float y) {
+		float zoom = view.getZoom();
+		RectF at = view.toViewRect(new RectF(x * zoom, y * zoom, x * zoom, y * zoom));
+		long time = SystemClock.uptimeMillis();
+		view.dispatchTouch(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at.left, at.top, 0));
+		view.dispatchTouch(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, at.left, at.top, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A page with a screen annotation over (50, 50)-(150, 150) that plays the file embedded. */
+	private static File screenPdf(String name, String type, byte[] content) throws IOException {
+		File file = File.createTempFile("media", ".pdf");
+		file.deleteOnExit();
+		try (PDDocument doc = new PDDocument()) {
+			PDPage page = new PDPage(new PDRectangle(300, 400));
+			doc.addPage(page);
+			PDEmbeddedFile embedded = new PDEmbeddedFile(doc, new ByteArrayInputStream(content));
+			embedded.setSubtype(type);
+			PDComplexFileSpecification spec = new PDComplexFileSpecification();
+			spec.setFile(name);
+			spec.setEmbeddedFile(embedded);
+			COSDictionary clip = new COSDictionary();
+			clip.setName(COSName.S, "MCD");
+			clip.setString(COSName.getPDFName("CT"), type);
+			clip.setItem(COSName.D, spec);
+			COSDictionary rendition = new COSDictionary();
+			rendition.setName(COSName.S, "MR");
+			rendition.setItem(COSName.C, clip);
+			COSDictionary action = new COSDictionary();
+			action.setName(COSName.S, "Rendition");
+			action.setInt(COSName.OP, 0);
+			action.setItem(COSName.R, rendition);
+			COSDictionary screen = new COSDictionary();
+			screen.setItem(COSName.TYPE, COSName.ANNOT);
+			screen.setName(COSName.SUBTYPE, "Screen");
+			screen.setItem(COSName.RECT, new PDRectangle(50, 250, 100, 100).getCOSArray());
+			screen.setItem(COSName.A, action);
+			page.getAnnotations().add(PDAnnotation.createAnnotation(screen));
+			doc.save(file);
+		}
+		return file;
+	}
+
+	@Test
+	public void aTapOnAPageLinkShowsItsPage() throws Exception {
+		open(TestPdfs.twoPages(null));
+		// The link to page 2 stands at (72, 132)-(172, 152) of the A4 page.
+		tap(122, 142);
+		Waits.until(() -> view.getCurrentPage() == 2);
+	}
+
+	@Test
+	public void aTapOnAWebLinkOpensItsAddress() throws Exception {
+		open(TestPdfs.twoPages(null));
+		tap(122, 232);
+		Intent[] started = new Intent[1];
+		Waits.until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		assertEquals(Intent.ACTION_VIEW, started[0].getAction());
+		assertEquals("http://example.com/", started[0].getDataString());
+		assertEquals(1, view.getCurrentPage());
+	}
+
+	@Test
+	public void aScreensVideoPlaysOverItWithItsSeekBarUntilTheBarIsTouched() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 0));
+		open(screenPdf("clip.mp4", "video/mp4", new byte[64]));
+		tap(100, 100);
+		Waits.until(() -> find(view, MediaItemView.class) != null);
+		MediaItemView media = (MediaItemView) find(view, MediaItemView.class);
+		// The device makes the player's surface.
+		Waits.until(() -> find(media, SurfaceView.class) != null);
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) find(media, SurfaceView.class)).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			callback.surfaceCreated(holder);
+		}
+		Waits.until(() -> media.isPlaying());
+		SeekBar bar = (SeekBar) find(media, SeekBar.class);
+		assertEquals(20000, bar.getMax());
+		Waits.running(() -> bar.getProgress() > 0);
+		long time = SystemClock.uptimeMillis();
+		bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		assertFalse(media.hasPlayer());
+		assertNull(media.getParent());
+	}
+
+	@Test
+	public void aScreensGifShowsOverItAndClosesAtItsEnd() throws Exception {
+		open(screenPdf("clip.gif", "image/gif", GIF));
+		tap(100, 100);
+		Waits.until(() -> find(view, ImageSlideViewEx.class) != null);
+		ImageSlideViewEx slide = (ImageSlideViewEx) find(view, ImageSlideViewEx.class);
+		Waits.until(() -> slide.getWidth() > 0 && shown(slide) == Color.RED);
+		Waits.until(() -> slide.getParent() == null);
+		assertFalse(slide.isPlaying());
+	}
+
+	private static int shown(View v) {
+		Bitmap shot = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(shot));
+		return shot.getPixel(v.getWidth() / 2, v.getHeight() / 2);
+	}
+}
