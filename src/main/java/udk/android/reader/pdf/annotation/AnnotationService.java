@@ -40,6 +40,7 @@ import udk.android.util.xml.XmlUtil;
 import udk.android.reader.env.LibConfiguration;
 import udk.android.reader.pdf.AnnotationFilter;
 import udk.android.reader.pdf.PDF;
+import udk.android.reader.pdf.PDFException;
 import udk.android.reader.pdf.TextBounds;
 import udk.android.reader.pdf.form.ButtonField;
 import udk.android.reader.pdf.form.ComboField;
@@ -862,15 +863,16 @@ public final class AnnotationService {
 		return null;
 	}
 
-	/** Draws the annotation into the page's content and deletes it. */
-	public final void flattenAnnotation(Annotation annotation) {
-		if (this.pdf.flattenAnnotation(annotation.getId())) {
-			getFilter(annotation.getPage()).remove(annotation);
-			reindex(annotation.getPage());
-			this.undoStack.clear();
-			this.unsaved = true;
-			fireAnnotationChanged(groupOf(annotation));
+	/** Draws the annotation into the page's content and deletes it; PDFException when the engine can't. */
+	public final void flattenAnnotation(Annotation annotation) throws PDFException {
+		if (!this.pdf.flattenAnnotation(annotation.getId())) {
+			throw new PDFException("Not flattened: " + annotation.getId());
 		}
+		getFilter(annotation.getPage()).remove(annotation);
+		reindex(annotation.getPage());
+		this.undoStack.clear();
+		this.unsaved = true;
+		fireAnnotationChanged(groupOf(annotation));
 	}
 
 	// ------------------------------------------------------------------ deleting

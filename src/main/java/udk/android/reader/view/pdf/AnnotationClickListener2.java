@@ -22,7 +22,7 @@ final class AnnotationClickListener2 implements View.OnClickListener {
 	public final void onClick(View view){
 		// Passes the annotation bound at construction to the adapter's callback; the clicked view
 		// plays no part.
-		parent.callback.onAnnotationClick(annotation);
+		parent.callback.onResult(annotation);
 	}
 	
 }

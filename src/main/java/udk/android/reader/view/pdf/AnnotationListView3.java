@@ -73,7 +73,7 @@ public final class AnnotationListView3 extends ExpandableListView implements Ann
                 typeLabel.setTextColor(LibConfiguration.COLOR_32_HEADER_TEXT);
                 typeLabel.setPadding(padding, 0, padding, 0);
                 typeLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, LibConfiguration.SIZE_DIP_MAIN_MENU_TEXT);
-                typeLabel.setOnClickListener(new TypeLabelClickListener(this, context));
+                typeLabel.setOnClickListener(new ShowMultiChoiceDialogListener(this, context));
                 LinearLayout.LayoutParams typeLabelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 typeLabelParams.weight = 0.0f;

@@ -218,6 +218,13 @@ public final class AnnotationNoteView extends LinearLayout {
 		post(new PageRefreshTask(this));
 	}		
 	
+	/**
+	 * Reads the list under the note again.
+	 */
+	final void refresh() {
+		contentList.refreshView();
+	}
+	
 	public final void runEditAction() {
 		createEditRunnable().run();
 	}	

@@ -12,7 +12,7 @@ final class ColorPickerCallback implements OnColorChangedListener {
 	@Override
 	public final void onColorChanged(int color) {
 		// Only the fill paint changes; the preview is redrawn to show it.
-		clickListener.owner.fillPaint.setColor(color);
-		clickListener.owner.previewView.invalidate();
+		clickListener.owner.interiorColorPaint.setColor(color);
+		clickListener.owner.interiorColorPreview.invalidate();
 	}
 }

@@ -23,6 +23,6 @@ final class ColorPickerClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The picker opens on the current fill colour and its alpha. A picked colour comes back
 		// through ColorPickerCallback.
-		ColorPickerDialog.showColorPickerWithAlpha(context, owner.fillPaint.getColor(), new ColorPickerCallback(this), key, ResourceStrings.okLabel, LibConfiguration.getColorPickerConfigurationFile(context), false, GeometryUtil.alpha(owner.fillPaint.getColor()));
+		ColorPickerDialog.showColorPickerWithAlpha(context, owner.interiorColorPaint.getColor(), new ColorPickerCallback(this), key, ResourceStrings.okLabel, LibConfiguration.getColorPickerConfigurationFile(context), false, GeometryUtil.alpha(owner.interiorColorPaint.getColor()));
 	}
 }

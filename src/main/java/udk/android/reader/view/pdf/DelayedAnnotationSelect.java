@@ -13,6 +13,6 @@ final class DelayedAnnotationSelect extends Thread {
     public final void run() {
         // Fixed 100 ms delay before selecting, on this thread rather than the caller's.
         ThreadUtil.sleepQuietly(100L);
-        this.parent.view.annotationSelector.selectIndex(this.parent.index);
+        this.parent.view.selectAnnotationIndex(this.parent.index);
     }
 }

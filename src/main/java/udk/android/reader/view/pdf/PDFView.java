@@ -2,6 +2,8 @@ package udk.android.reader.view.pdf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -30,6 +32,11 @@ import udk.android.reader.pdf.PDF;
 import udk.android.reader.pdf.PDFException;
 import udk.android.reader.pdf.PageSelection;
 import udk.android.reader.pdf.ReaderView;
+import udk.android.reader.pdf.AnnotationMenu;
+import udk.android.reader.pdf.annotation.ActionAnnotation;
+import udk.android.reader.pdf.annotation.Annotation;
+import udk.android.reader.pdf.annotation.AnnotationGroup;
+import udk.android.reader.pdf.annotation.AnnotationListener;
 import udk.android.reader.pdf.action.Action;
 import udk.android.reader.pdf.action.ActionExecutor;
 import udk.android.reader.pdf.action.ActionRegion;
@@ -56,7 +63,7 @@ import udk.android.util.vo.menu.BaseMenuItem;
  * paints them on its overlay, moves between pages and zooms. Its parts (page layout, zoom,
  * renderer) are created here and take the view in their constructors.
  */
-public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener, AnimationListener, SelectionListener {
+public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener, AnimationListener, SelectionListener, AnnotationListener {
 
 	public enum ViewMode {
 		PDF, TEXTREFLOW, THUMBNAIL
@@ -107,6 +114,8 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	/** Hears each freehand stroke when set. */
 	Object drawCallbackHandler;
 	private boolean actionPaused;
+	/** The annotation menu of the document; it works on the annotation selected. */
+	private AnnotationMenu annotationMenu;
 	private boolean audioStopped;
 	private boolean highlighting;
 	private MotionEvent lastTap;
@@ -134,6 +143,7 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		this.viewSize = new ViewportSize();
 		this.pageLayout = new PdfPageLayout(context, this.pdf, this.viewSize);
 		this.zoomService = new ZoomService(this);
+		this.annotationMenu = new AnnotationMenu(this.pdf);
 		this.renderHost = new ToolbarState();
 		this.pageLayout.initialize(this.renderHost, this.zoomService);
 		this.gestureState = new GestureState();
@@ -441,6 +451,7 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	public final void open(String path, int page) {
 		setLoading(true);
 		new Thread(new OpenPdfTask(this, path, null, null, page, 0.0F, true, 0.0F, 0.0F, -1, null, null)).start();
+			this.pdf.getAnnotationService().addListener(this);
 	}
 
 	public final void open(InputStream in, int page) {
@@ -1048,6 +1059,129 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	/** Arrows: the next drag on the page draws one; the tool hears it. */
 	public final void startArrowDrawing(ResultCallback tool) {
 		createAnnotationIfNotExist(this.pdf.getAnnotationService(), "Arrow", tool);
+	}
+
+	// ------------------------------------------------------------------ annotations selected and edited
+
+	public final AnnotationMenu getAnnotationMenu() {
+		return this.annotationMenu;
+	}
+
+	/**
+	 * A tap on an annotation that is not a link, a medium or a form field selects it; the one
+	 * selected is the one being edited.
+	 */
+	@Override
+	public final void onTouch(AnnotationGroup group, MotionEvent event) {
+		if (group.annotation != null && !(group.annotation instanceof ActionAnnotation)) {
+			selectForEditing(group.annotation);
+		}
+	}
+
+	/** Selects the current page's annotation at the index of its page's list. */
+	final void selectAnnotationIndex(int index) {
+		for (Iterator it = this.pdf.getAnnotationService().getAnnotations(this.pdf.getPage()).iterator(); it.hasNext();) {
+			Annotation annotation = (Annotation) it.next();
+			if (annotation.getAnnotIndex() == index) {
+				selectForEditing(annotation);
+			}
+		}
+	}
+
+	private void selectForEditing(Annotation annotation) {
+		AnnotationService service = this.pdf.getAnnotationService();
+		service.select(annotation);
+		service.setActiveAnnotation(annotation);
+	}
+
+	/** The selected annotation's menu works on it. */
+	@Override
+	public final void onSelected(AnnotationGroup group) {
+		this.annotationMenu.setAnnotation(group.annotation);
+		refresh();
+	}
+
+	/**
+	 * What the selected annotation's menu offers: its note, its properties and flattening it into
+	 * the page.
+	 */
+	final List getAnnotationMenuItems(Annotation annotation) {
+		AnnotationService service = this.pdf.getAnnotationService();
+		List items = new ArrayList();
+		items.add(new AnnotationMenuItem(this, ResourceStrings.noteLabel, new AnnotationRemoveRunnable(this, service, annotation, true), annotation));
+		items.add(new AnnotationMenuItem(this, ResourceStrings.propertiesLabel, new AnnotationEditDialogRunnable(this, annotation, service), annotation));
+		items.add(new AnnotationMenuItem(this, ResourceStrings.flattenLabel, new ConfirmDialogRunnable(this, service, annotation), annotation));
+		return items;
+	}
+
+	@Override
+	public final void onDeselected() {
+		this.annotationMenu.setAnnotation(null);
+		refresh();
+	}
+
+	/** Annotations added, changed or deleted are drawn again. */
+	@Override
+	public final void onAdded(AnnotationGroup group) {
+		refresh();
+	}
+
+	@Override
+	public final void onChanged(AnnotationGroup group) {
+		refresh();
+	}
+
+	@Override
+	public final void onDeleted(AnnotationGroup group) {
+		refresh();
+	}
+
+	@Override
+	public final void onClear() {
+		refresh();
+	}
+
+	@Override
+	public final void onMoved(AnnotationGroup group) {
+		refresh();
+	}
+
+	@Override
+	public final void onResized(AnnotationGroup group) {
+		refresh();
+	}
+
+	@Override
+	public final void onRotated(AnnotationGroup group) {
+		refresh();
+	}
+
+	@Override
+	public final void onDoubleTap(AnnotationGroup group) {
+	}
+
+	/** The note in its own screen (AnnotationMemoActivity), found by document, page and id. */
+	static void showAnnotationNote(PDFView view, Annotation annotation, boolean refresh) {
+		Intent intent = new Intent(view.getContext(), AnnotationMemoActivity.class);
+		intent.putExtra("pdfUid", view.pdf.getUnsafeUidForOpenTime());
+		intent.putExtra("page", annotation.getPage());
+		intent.putExtra("refNo", annotation.getId());
+		view.getContext().startActivity(intent);
+	}
+
+	/** The note in a popup over the view; OK keeps its text. */
+	static void showAnnotationEditor(PDFView view, Annotation annotation, boolean refresh) {
+		Context context = view.getContext();
+		AnnotationNoteView noteView = new AnnotationNoteView(context, view.pdf, annotation, false, true);
+		AlertDialog dialog = new AlertDialog.Builder(context).setView(noteView).create();
+		dialog.setButton(DialogInterface.BUTTON_POSITIVE, ResourceStrings.okLabel,
+				new DeleteConfirmListener(view, noteView, dialog, view.pdf.getAnnotationService()));
+		dialog.show();
+	}
+
+	/** The title and text of the note in a dialog. */
+	static void showAnnotationDialog(PDFView view, AnnotationService service, Annotation annotation, boolean refresh) {
+		service.editAnnotation(view.getContext(), annotation);
 	}
 
 	/** Ends any tool on the page's touches: they move the page again. */

@@ -26,6 +26,6 @@ final class RoundRectView2 extends View {
 		// Both calls draw the same rect. The border radius is one pixel larger, and the fill,
 		// drawn second, covers whatever of the border lies inside.
 		canvas.drawRoundRect(new RectF(0, 0, width, height), SystemUtil.dipToPixel(context, 5) + 1, SystemUtil.dipToPixel(context, 5) + 1, owner.borderPaint);
-		canvas.drawRoundRect(new RectF(0, 0, width, height), SystemUtil.dipToPixel(context, 5), SystemUtil.dipToPixel(context, 5), owner.fillPaint);
+		canvas.drawRoundRect(new RectF(0, 0, width, height), SystemUtil.dipToPixel(context, 5), SystemUtil.dipToPixel(context, 5), owner.interiorColorPaint);
 	}
 }

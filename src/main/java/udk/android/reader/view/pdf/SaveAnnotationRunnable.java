@@ -30,7 +30,7 @@ final class SaveAnnotationRunnable
     // In invert mode saving goes ahead even with nothing checked. Otherwise an empty checked list
     // only shows a short toast (0 is LENGTH_SHORT).
     if ((invertSelection) || (ValueChecker.hasItems(checked))) {
-      this.owner.owner.pdf.getUserDataService().saveAnnotations(this.owner.context, this.owner.owner.adapter.isInvertSelection(), checked, unchecked, annotationClasses, s);
+      this.owner.owner.pdf.getUserDataService().exportAnnotations(this.owner.context, this.owner.owner.adapter.isInvertSelection(), checked, unchecked, annotationClasses, s);
     }
     else
       Toast.makeText(this.owner.context, ResourceStrings.noItemSelectedMessage, 0).show();

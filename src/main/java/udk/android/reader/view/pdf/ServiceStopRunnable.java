@@ -1,17 +1,18 @@
 package udk.android.reader.view.pdf;
 
 /**
- * Stops the service reached through its owner's parent when run.
+ * Stops the annotation service of the note's document when run (after the delete question
+ * closes): what is drawn and not yet added is added.
  */
 final class ServiceStopRunnable implements Runnable {
-    private ServiceOwner owner;
+    private AnnotationDeleteRunnable owner;
 
-    ServiceStopRunnable(ServiceOwner serviceOwner) {
+    ServiceStopRunnable(AnnotationDeleteRunnable serviceOwner) {
         this.owner = serviceOwner;
     }
 
     @Override
     public final void run() {
-        this.owner.parent.service.stop();
+        this.owner.owner.pdf.getAnnotationService().stop();
     }
 }

@@ -23,7 +23,7 @@ final class ShowMultiChoiceDialogListener
 
   @Override
   public final void onClick(View v) {
-    List annotationClasses = AnnotationListAdapter2.defaultAnnotationClasses();
+    List annotationClasses = AnnotationListAdapter2.getDefaultAnnotationClasses();
     List icons = AnnotationListAdapter2.toIconIds(annotationClasses);
     // A working copy, so ticks change nothing in the adapter until OK. Dismissing the dialog
     // discards them.

@@ -13,6 +13,6 @@ final class ToggleVisibilityListener implements CompoundButton.OnCheckedChangeLi
 	@Override
 	public final void onCheckedChanged(CompoundButton button, boolean checked) {
 		// Checked hides the preview entirely, since GONE frees its space; unchecked shows it.
-		owner.previewView.setVisibility(checked ? View.GONE : View.VISIBLE);
+		owner.interiorColorPreview.setVisibility(checked ? View.GONE : View.VISIBLE);
 	}
 }

@@ -1,0 +1,249 @@
+package udk.android.reader.view.pdf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.RectF;
+import android.net.Uri;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.graphics.color.PDColor;
+import org.apache.pdfbox.pdmodel.graphics.color.PDDeviceRGB;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationSquare;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationText;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import udk.android.Waits;
+import udk.android.reader.env.LibConfiguration;
+import udk.android.reader.pdf.annotation.Annotation;
+import udk.android.reader.pdf.annotation.IconAnnotation;
+import udk.android.reader.pdf.annotation.SquareAnnotation;
+import udk.android.reader.resource.ResourceStrings;
+import udk.android.setapp.activity.PDFViewActivity;
+import udk.android.util.vo.menu.BaseMenuItem;
+
+/**
+ * The annotations of a page in the viewer: selected by a tap, edited in the properties dialog,
+ * their note written and deleted in the note screen, which lists the page's annotations.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PDFViewAnnotationTest {
+
+	private ActivityController<PDFViewActivity> activity;
+	private PDFView view;
+
+	@Before
+	public void setUp() throws Exception {
+		LibConfiguration.RENDER_WITH_SURFACEVIEW = false;
+		File file = File.createTempFile("annotations", ".pdf");
+		file.deleteOnExit();
+		try (PDDocument doc = new PDDocument()) {
+			PDPage page = new PDPage(new PDRectangle(300, 400));
+			doc.addPage(page);
+			PDAnnotationSquare square = new PDAnnotationSquare();
+			square.setRectangle(new PDRectangle(50, 250, 100, 100));
+			square.setColor(new PDColor(new float[] { 0, 0, 1 }, PDDeviceRGB.INSTANCE));
+			page.getAnnotations().add(square);
+			PDAnnotationText note = new PDAnnotationText();
+			note.setRectangle(new PDRectangle(200, 50, 20, 20));
+			note.setContents("first note");
+			note.setAnnotationName("note-1");
+			page.getAnnotations().add(note);
+			doc.save(file);
+		}
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PDFViewActivity.class);
+		intent.setData(Uri.fromFile(file));
+		activity = Robolectric.buildActivity(PDFViewActivity.class, intent).setup();
+		view = find(activity.get().getWindow().getDecorView());
+		Waits.until(() -> view.isLoaded());
+	}
+
+	@After
+	public void tearDown() {
+		activity.pause().stop().destroy();
+		view.close();
+		LibConfiguration.RENDER_WITH_SURFACEVIEW = true;
+		LibConfiguration.ANNOTATION_CONTENTS_OPENTYPE = LibConfiguration.ANNOTATION_CONTENTS_OPENTYPE_DIALOG;
+	}
+
+	private static PDFView find(View v) {
+		if (v instanceof PDFView) {
+			return (PDFView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			PDFView found = find(((ViewGroup) v).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static <T> T find(View v, Class<T> type) {
+		if (type.isInstance(v)) {
+			return type.cast(v);
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			T found = find(((ViewGroup) v).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private Annotation annotationOf(Class type) {
+		for (Iterator it = view.getPDF().getAnnotationService().getAnnotations(1).iterator(); it.hasNext();) {
+			Annotation a = (Annotation) it.next();
+			if (type.isInstance(a)) {
+				return a;
+			}
+		}
+		return null;
+	}
+
+	/** Taps the annotation's middle; the annotation tapped is selected. */
+	private Annotation tap(Class type) {
+		RectF at = view.toViewRect(annotationOf(type).getBounds(view.getZoom()));
+		long time = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouch(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
+		view.dispatchTouch(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, at.centerX(), at.centerY(), 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		Annotation selected = view.getPDF().getAnnotationService().getSelected();
+		assertTrue(type.isInstance(selected));
+		assertEquals(selected, view.getPDF().getAnnotationService().getActiveAnnotation());
+		return selected;
+	}
+
+	/** Runs the item of the selected annotation's menu. */
+	private void choose(Annotation annotation, String item) {
+		for (Iterator it = view.getAnnotationMenuItems(annotation).iterator(); it.hasNext();) {
+			BaseMenuItem menuItem = (BaseMenuItem) it.next();
+			if (menuItem.getTitle().equals(item)) {
+				menuItem.getAction().run();
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The note screen that the note item of the selected note opens. */
+	private AnnotationMemoActivity openNote() {
+		LibConfiguration.ANNOTATION_CONTENTS_OPENTYPE = LibConfiguration.ANNOTATION_CONTENTS_OPENTYPE_ACTIVITY;
+		choose(tap(IconAnnotation.class), ResourceStrings.noteLabel);
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		AnnotationMemoActivity memo = Robolectric.buildActivity(AnnotationMemoActivity.class, started).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return memo;
+	}
+
+	/** Clicks the item of the note's menu (OK, then reply). */
+	private static void clickMenu(AnnotationNoteView note, int item) {
+		List<TextView> texts = new ArrayList<>();
+		collect(note, texts);
+		for (TextView text : texts) {
+			if (text.getText() instanceof Spanned && !(text instanceof EditText)) {
+				Spanned menu = (Spanned) text.getText();
+				ClickableSpan[] spans = menu.getSpans(0, menu.length(), ClickableSpan.class);
+				if (spans.length > item) {
+					spans[item].onClick(text);
+				}
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void collect(View v, List<TextView> texts) {
+		if (v instanceof TextView) {
+			texts.add((TextView) v);
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			collect(((ViewGroup) v).getChildAt(i), texts);
+		}
+	}
+
+	@Test
+	public void aColourPickedInThePropertiesDialogIsTheAnnotationsColour() {
+		Annotation square = tap(SquareAnnotation.class);
+		choose(square, ResourceStrings.propertiesLabel);
+		AlertDialog properties = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		AnnotationEditView form = find(properties.getWindow().getDecorView(), AnnotationEditView.class);
+		form.colorPreview.performClick();
+		AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		SeekBar red = find(picker.getWindow().getDecorView(), SeekBar.class);
+		red.setProgress(255);
+		shadowOf(red).getOnSeekBarChangeListener().onProgressChanged(red, 255, true);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		properties.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		// The document holds the colour now: red and blue, the red picked over the blue it had.
+		assertEquals(Color.rgb(255, 0, 255), view.getPDF().instantGetAnnotation(1, square.getId()).getColor() | 0xFF000000);
+	}
+
+	@Test
+	public void theNoteScreenDeletesTheNoteOnceTheQuestionIsAnswered() {
+		AnnotationMemoActivity memo = openNote();
+		int id = view.getPDF().getAnnotationService().getSelected().getId();
+		clickMenu(find(memo.getWindow().getDecorView(), AnnotationNoteView.class), 1);
+		AlertDialog question = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals(ResourceStrings.confirmDeleteQuestion, shadowOf(question).getMessage().toString());
+		question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		// The page holds the square alone, in the document too.
+		int[] left = view.getPDF().getAnnotationHandles(1);
+		assertEquals(1, left.length);
+		assertTrue(left[0] != id);
+		assertEquals(1, view.getPDF().getAnnotationService().getAnnotations(1).size());
+	}
+
+	@Test
+	public void theNoteScreenListsThePagesAnnotations() {
+		AnnotationMemoActivity memo = openNote();
+		ListView list = find(memo.getWindow().getDecorView(), AnnotationListView.class);
+		assertEquals(2, list.getAdapter().getCount());
+		assertTrue(list.getAdapter().getItem(0) instanceof SquareAnnotation);
+		assertEquals("first note", ((Annotation) list.getAdapter().getItem(1)).getContents());
+	}
+
+	@Test
+	public void theTextWrittenInTheNoteScreenIsTheNotesText() {
+		AnnotationMemoActivity memo = openNote();
+		int id = view.getPDF().getAnnotationService().getSelected().getId();
+		AnnotationNoteView note = find(memo.getWindow().getDecorView(), AnnotationNoteView.class);
+		EditText text = find(note, EditText.class);
+		text.performClick();
+		text.setText("second note");
+		clickMenu(note, 0);
+		assertEquals("second note", view.getPDF().instantGetAnnotation(1, id).getContents());
+		assertTrue(memo.isFinishing());
+	}
+}
