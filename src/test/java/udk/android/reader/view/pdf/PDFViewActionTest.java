@@ -3,6 +3,7 @@ package udk.android.reader.view.pdf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,9 +21,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 import org.apache.pdfbox.cos.COSDictionary;
 import org.apache.pdfbox.cos.COSName;
@@ -100,13 +108,17 @@ public class PDFViewActionTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** A page with a screen annotation over (50, 50)-(150, 150) that plays the file embedded. */
+	/**
+	 * Two pages, the first with a screen annotation over (50, 50)-(150, 150) that plays the file
+	 * embedded.
+	 */
 	private static File screenPdf(String name, String type, byte[] content) throws IOException {
 		File file = File.createTempFile("media", ".pdf");
 		file.deleteOnExit();
 		try (PDDocument doc = new PDDocument()) {
 			PDPage page = new PDPage(new PDRectangle(300, 400));
 			doc.addPage(page);
+			doc.addPage(new PDPage(new PDRectangle(300, 400)));
 			PDEmbeddedFile embedded = new PDEmbeddedFile(doc, new ByteArrayInputStream(content));
 			embedded.setSubtype(type);
 			PDComplexFileSpecification spec = new PDComplexFileSpecification();
@@ -153,20 +165,25 @@ public class PDFViewActionTest {
 		assertEquals(1, view.getCurrentPage());
 	}
 
-	@Test
-	public void aScreensVideoPlaysOverItWithItsSeekBarUntilTheBarIsTouched() throws Exception {
+	/** Taps the screen of a video and makes the player's surface, as the device does. */
+	private MediaItemView playVideo() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 0));
 		open(screenPdf("clip.mp4", "video/mp4", new byte[64]));
 		tap(100, 100);
 		Waits.until(() -> find(view, MediaItemView.class) != null);
 		MediaItemView media = (MediaItemView) find(view, MediaItemView.class);
-		// The device makes the player's surface.
 		Waits.until(() -> find(media, SurfaceView.class) != null);
 		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) find(media, SurfaceView.class)).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
 			callback.surfaceCreated(holder);
 		}
 		Waits.until(() -> media.isPlaying());
+		return media;
+	}
+
+	@Test
+	public void aScreensVideoPlaysOverItWithItsSeekBarUntilTheBarIsTouched() throws Exception {
+		MediaItemView media = playVideo();
 		SeekBar bar = (SeekBar) find(media, SeekBar.class);
 		assertEquals(20000, bar.getMax());
 		Waits.running(() -> bar.getProgress() > 0);
@@ -174,6 +191,17 @@ public class PDFViewActionTest {
 		bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		assertFalse(media.hasPlayer());
 		assertNull(media.getParent());
+	}
+
+	@Test
+	public void aVideoShowsAndPlaysOnlyOnItsPage() throws Exception {
+		MediaItemView media = playVideo();
+		view.goToPage(2);
+		Waits.until(() -> media.getVisibility() == View.GONE);
+		assertFalse(media.isPlaying());
+		view.goToPage(1);
+		Waits.until(() -> media.getVisibility() == View.VISIBLE);
+		assertTrue(media.isPlaying());
 	}
 
 	@Test
@@ -185,6 +213,28 @@ public class PDFViewActionTest {
 		Waits.until(() -> slide.getWidth() > 0 && shown(slide) == Color.RED);
 		Waits.until(() -> slide.getParent() == null);
 		assertFalse(slide.isPlaying());
+	}
+
+	@Test
+	public void aSlideShowMovesOnByTaps() throws Exception {
+		ByteArrayOutputStream zip = new ByteArrayOutputStream();
+		try (ZipOutputStream out = new ZipOutputStream(zip)) {
+			for (java.awt.Color colour : new java.awt.Color[] { java.awt.Color.RED, java.awt.Color.BLUE }) {
+				BufferedImage image = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
+				Graphics2D g = image.createGraphics();
+				g.setColor(colour);
+				g.fillRect(0, 0, 4, 4);
+				out.putNextEntry(new ZipEntry(colour.getRGB() + ".png"));
+				ImageIO.write(image, "png", out);
+			}
+		}
+		open(screenPdf("show.zip", "application/vnd.ezpdf.zip-slideshow", zip.toByteArray()));
+		tap(100, 100);
+		Waits.until(() -> find(view, ImageSlideViewEx.class) != null);
+		ImageSlideViewEx slide = (ImageSlideViewEx) find(view, ImageSlideViewEx.class);
+		Waits.until(() -> slide.getWidth() > 0 && shown(slide) == Color.RED);
+		slide.performClick();
+		Waits.until(() -> shown(slide) == Color.BLUE);
 	}
 
 	private static int shown(View v) {
