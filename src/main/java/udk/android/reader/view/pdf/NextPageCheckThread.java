@@ -35,7 +35,7 @@ final class NextPageCheckThread extends Thread {
         }
 
         if (owner.pdfView.hasNextPage()) {
-            owner.pdfView.updatePageNext();
+            owner.pdfView.updatePage(owner.pdfView.getPage() + 1);
         }
     }
 }

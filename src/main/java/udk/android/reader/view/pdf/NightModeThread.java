@@ -14,9 +14,9 @@ final class NightModeThread extends Thread {
 
 	@Override
 	public final void run() {
-		// Builds the page HTML off the UI thread using the current night-mode and line-height
-		// settings.
-		String html = owner.pdfView.getTextService().getHtml(owner.page, LibConfiguration.NIGHTMODE,
+		// Builds the current page's HTML off the UI thread, at the builder's own text size, using
+		// the current night-mode and line-height settings.
+		String html = owner.pdfView.getPageHtmlBuilder().buildPageHtml(1.0F, LibConfiguration.NIGHTMODE,
 				LibConfiguration.NIGHTMODE_LINE_HEIGHT_PERCENT);
 
 		owner.post(new LoadDataRunnable(this, html));

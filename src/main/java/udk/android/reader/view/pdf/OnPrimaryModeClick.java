@@ -14,7 +14,7 @@ final class OnPrimaryModeClick implements View.OnClickListener {
         // In text reflow mode this turns back a page. Modes other than PDF and TEXTREFLOW ignore
         // the click.
         if (this.pdfView.getViewMode() == PDFView.ViewMode.PDF) {
-            this.pdfView.primaryModeAction();
+            this.pdfView.movePrevPage();
         } else if (this.pdfView.getViewMode() == PDFView.ViewMode.TEXTREFLOW) {
             this.pdfView.reflowView.previousPage();
         }

@@ -14,7 +14,7 @@ final class OnSecondaryModeClick implements View.OnClickListener {
         // In text reflow mode this advances a page. Modes other than PDF and TEXTREFLOW ignore the
         // click.
         if (this.pdfView.getViewMode() == PDFView.ViewMode.PDF) {
-            this.pdfView.secondaryModeAction();
+            this.pdfView.moveNextPage();
         } else if (this.pdfView.getViewMode() == PDFView.ViewMode.TEXTREFLOW) {
             this.pdfView.reflowView.nextPage();
         }

@@ -134,6 +134,8 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	private float minZoom;
 	private ViewMode viewMode = ViewMode.PDF;
 	private ThumbnailView thumbnailView;
+	/** The current page's text, in text reflow mode. */
+	PageTextView reflowView;
 
 	public PDFView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -751,6 +753,16 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		}
 		if (this.thumbnailView != null) {
 			this.thumbnailView.setVisibility(mode == ViewMode.THUMBNAIL ? View.VISIBLE : View.GONE);
+		}
+		if (mode == ViewMode.TEXTREFLOW && this.reflowView == null) {
+			this.reflowView = new PageTextView(getContext(), this.pdf);
+			addView(this.reflowView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		}
+		if (this.reflowView != null) {
+			this.reflowView.setVisibility(mode == ViewMode.TEXTREFLOW ? View.VISIBLE : View.GONE);
+		}
+		if (mode == ViewMode.TEXTREFLOW) {
+			this.reflowView.refresh();
 		}
 		if (mode == ViewMode.PDF && this.pdf.isOpened() && this.pdf.getPage() != this.page) {
 			this.page = this.pdf.getPage();

@@ -40,7 +40,7 @@ final class PrevPageCheckThread extends Thread {
         }
 
         if (this.owner.pdfView.hasPrevPage()) {
-            this.owner.pdfView.updatePagePrev();
+            this.owner.pdfView.updatePage(this.owner.pdfView.getPage() - 1);
         }
     }
 }

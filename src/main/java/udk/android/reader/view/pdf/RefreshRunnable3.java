@@ -14,6 +14,6 @@ final class RefreshRunnable3 implements Runnable {
 
 	@Override
 	public final void run() {
-		PageTextView.access$2700(this.v);
+		this.v.refresh();
 	}
 }

@@ -20,12 +20,12 @@ final class TouchView extends View {
         // it to the current count, and later events can only raise it.
         int pointerCnt = e.getPointerCount();
 
-        if (pointerCnt > this.v.touchState.maxPointerCount) {
-          this.v.touchState.maxPointerCount = pointerCnt;
+        if (pointerCnt > this.v.touchState.pointerCount) {
+          this.v.touchState.pointerCount = pointerCnt;
         }
 
         if (e.getAction() == MotionEvent.ACTION_DOWN) {
-          this.v.touchState.maxPointerCount = pointerCnt;
+          this.v.touchState.pointerCount = pointerCnt;
         }
 
         // Every event goes to the gesture detector, and its result is what this view returns.

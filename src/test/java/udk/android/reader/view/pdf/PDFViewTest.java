@@ -444,4 +444,20 @@ public class PDFViewTest {
 		assertEquals(2, view.getPageCount());
 		assertEquals(null, view.passwordDialog);
 	}
+
+	@Test
+	public void theTextReflowShowsThePagesTextAndADragPastItsEndTurnsThePage() throws Exception {
+		view.setViewMode(PDFView.ViewMode.TEXTREFLOW);
+		org.robolectric.shadows.ShadowWebView web = shadowOf(view.reflowView.webView);
+		Waits.until(() -> web.getLastLoadDataWithBaseURL() != null && web.getLastLoadDataWithBaseURL().data.contains("Hello reader world"));
+		// A drag up over the text, which ends there, turns to the next page once it rests.
+		View touches = view.reflowView.getChildAt(1);
+		time = android.os.SystemClock.uptimeMillis();
+		for (int i = 0; i < 4; i++) {
+			touches.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 20, i == 0 ? MotionEvent.ACTION_DOWN : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, 300 - i * 60, 0));
+		}
+		Waits.until(() -> view.getCurrentPage() == 2 && !web.getLastLoadDataWithBaseURL().data.contains("Hello reader world"));
+		view.setViewMode(PDFView.ViewMode.PDF);
+		waitForColour(Color.GREEN);
+	}
 }
