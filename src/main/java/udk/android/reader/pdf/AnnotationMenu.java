@@ -52,7 +52,7 @@ public class AnnotationMenu {
 		for (int page = 1; page <= this.pdf.getPageCount(); page++) {
 			for (Iterator it = service.getPageAnnotations(page).iterator(); it.hasNext();) {
 				Annotation a = (Annotation) it.next();
-				if (!service.isIgnored(a)) {
+				if (!service.isIgnored(a) && !a.isWidget()) {
 					list.add(a);
 				}
 			}

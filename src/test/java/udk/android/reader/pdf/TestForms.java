@@ -37,9 +37,9 @@ import org.apache.pdfbox.pdmodel.interactive.form.PDTextField;
  * export value "Paris" is the answer, 10 points), answer text field EZPDFTEST_Q1.I1.A and score
  * field EZPDFTEST_Q1.SCORE showing "<S>/<P>".
  */
-final class TestForms {
+public final class TestForms {
 
-	static File form() throws IOException {
+	public static File form() throws IOException {
 		try (PDDocument doc = new PDDocument()) {
 			PDPage page = new PDPage(PDRectangle.A4);
 			doc.addPage(page);

@@ -327,9 +327,9 @@ public final class AnnotationService {
 		return this.started && annotation.isEditable() && !annotation.isLocked();
 	}
 
-	/** Annotations that the list of annotations doesn't show: replies and the widgets of forms. */
+	/** Annotations that taps and the list of annotations pass over: replies and unknown kinds. */
 	public final boolean isIgnored(Annotation annotation) {
-		return annotation instanceof ReplyAnnotation || annotation.isWidget() || annotation instanceof UnknownAnnotation;
+		return annotation instanceof ReplyAnnotation || annotation instanceof UnknownAnnotation;
 	}
 
 	/** A new annotation object for the engine's annotation, or null when the engine holds none. */

@@ -55,7 +55,7 @@ final class AnnotationInputTask implements Runnable {
                         }
                     }
 
-                    // Only a field that is not ready gets a FormDataTask; otherwise startInput
+                    // Only a field that is not ready gets a FormDataTask; otherwise openInput
                     // receives null.
                     if (!checkBoxAnnotation.isReady()) {
                         valueHolder.value = new FormDataTask(this, checkBoxAnnotation);
@@ -64,8 +64,8 @@ final class AnnotationInputTask implements Runnable {
                 
                 // The annotation is cast to Document2, so it must implement it, or this throws and
                 // the error is logged below.
-                this.view.inputController.startInput((Document2) this.annotation, inputType, (Runnable) valueHolder.value, new PDFView$143$2(this, this.view.getHandler()));
-                this.view.onDirectInputStarted();
+                this.view.inputController.openInput((Document2) this.annotation, inputType, (Runnable) valueHolder.value, new EditTextCallback(this, this.view.getHandler()));
+                this.view.refresh();
             } catch (Exception e) {
                 // Errors are logged and swallowed so that the next input can still proceed.
                 LogUtil.e("handled error - next input", e);

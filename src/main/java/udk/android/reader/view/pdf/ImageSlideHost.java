@@ -25,6 +25,7 @@ import udk.android.reader.pdf.annotation.Annotation;
 import udk.android.reader.pdf.annotation.AnnotationGroup;
 import udk.android.reader.pdf.annotation.AnnotationListener;
 import udk.android.reader.pdf.annotation.AnnotationService;
+import udk.android.reader.pdf.annotation.CheckBoxAnnotation;
 import udk.android.reader.pdf.form.FormAction;
 import udk.android.widget.media.PlaybackListener;
 import udk.android.widget.media.VideoPlayerView;
@@ -123,7 +124,7 @@ final class ImageSlideHost implements ActionListener, PlaybackListener, Annotati
 
 	/**
 	 * A tap on an annotation runs its actions (down, activate, up) off the UI thread; while a media
-	 * is shown, only those of its page, a moment later.
+	 * is shown, only those of its page, a moment later. A text field's widget takes the typing.
 	 */
 	@Override
 	public final void onTouch(AnnotationGroup group, MotionEvent event) {
@@ -134,6 +135,9 @@ final class ImageSlideHost implements ActionListener, PlaybackListener, Annotati
 				Runnable task = new ActionPerformTask(this, action, names[i]);
 				new Thread(currentMediaView() == null ? task : new ActionDelayedRunner(this, action, task)).start();
 			}
+		}
+		if (group.annotation instanceof CheckBoxAnnotation && !group.annotation.isReadOnly()) {
+			new AnnotationInputTask(this.view, group.annotation).run();
 		}
 	}
 

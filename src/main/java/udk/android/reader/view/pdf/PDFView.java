@@ -40,6 +40,7 @@ import udk.android.reader.pdf.annotation.AnnotationListener;
 import udk.android.reader.pdf.action.Action;
 import udk.android.reader.pdf.action.ActionExecutor;
 import udk.android.reader.pdf.action.ActionRegion;
+import udk.android.reader.pdf.annotation.Annotation;
 import udk.android.reader.pdf.annotation.AnnotationService;
 import udk.android.reader.pdf.annotation.InkAnnotation;
 import udk.android.reader.pdf.annotation.ScreenAnnotation;
@@ -1221,8 +1222,15 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		resetInteractionState();
 	}
 
-	/** The text typed into an annotation changed: it is drawn again. */
+	/**
+	 * The text typed into an annotation changed: it is drawn again; a form field's widget gives
+	 * its field the text.
+	 */
 	final void onTextChanged() {
+		Annotation typed = (Annotation) this.inputController.getSession();
+		if (typed.getField() != null) {
+			this.pdf.getFormService().setValue(typed.getField(), typed.getContents(), false);
+		}
 		refresh();
 	}
 

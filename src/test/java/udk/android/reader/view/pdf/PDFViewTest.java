@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import udk.android.Waits;
 import udk.android.reader.env.LibConfiguration;
+import udk.android.reader.pdf.TestForms;
 import udk.android.reader.pdf.TestPdfs;
 import udk.android.reader.pdf.TextBounds;
 import udk.android.reader.pdf.action.ActionRegion;
@@ -92,6 +93,11 @@ public class PDFViewTest {
 			TestPdfs.addSound(doc, doc.getPage(1), new PDRectangle(50, 50, 100, 100));
 			doc.save(file);
 		}
+		open(file);
+	}
+
+	/** Shows the file in the PDF screen and waits until its page is laid out. */
+	private void open(File file) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PDFViewActivity.class);
 		intent.setData(Uri.fromFile(file));
 		activity = Robolectric.buildActivity(PDFViewActivity.class, intent).setup();
@@ -241,6 +247,23 @@ public class PDFViewTest {
 		Waits.until(() -> view.inputController.isActive());
 		view.inputController.commitText("Hi", 1);
 		assertEquals("Hi", box.getContents());
+	}
+
+	@Test
+	public void aTapOnATextFieldTakesTheTypingIntoTheField() throws Exception {
+		activity.pause().stop().destroy();
+		view.close();
+		open(TestForms.form());
+		// The field "name" stands at 100, 700 (200 by 20) on an A4 page: 122 to 142 from the top,
+		// the field "amount" 20 below. Zoomed in, a tap near the top of "name" is on it alone.
+		view.zoomTo(1, 2f, new RectF(0, 0, 0, 0));
+		RectF field = view.toViewRect(new RectF(240, 250, 240, 250));
+		time = android.os.SystemClock.uptimeMillis();
+		touch(MotionEvent.ACTION_DOWN, field.left, field.top);
+		touch(MotionEvent.ACTION_UP, field.left, field.top);
+		Waits.until(() -> view.inputController.isActive());
+		view.inputController.commitText("Ann", 1);
+		assertEquals("Ann", view.getPDF().getFormService().getAcroForm().getField("name").getValue());
 	}
 
 	@Test
