@@ -1299,6 +1299,34 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		return this.selectionHandler.getSelectedText();
 	}
 
+	/** Selects the text block at the point of the page (at the current zoom), as a long press does. */
+	final void selectTextAt(int x, int y) {
+		if (this.selectionHandler.selectAtPoint(x, y)) {
+			this.pageLayout.requestRedraw();
+		}
+	}
+
+	/** Selects the image block at the point of the page (at the current zoom). */
+	final void selectBlockAt(int x, int y) {
+		SelectionWithIndex block = this.imageBlockSelector.findBlockAt(this.pdf.getPage(), this.pdf.getZoom(), x, y);
+		if (block != null) {
+			this.imageBlockSelector.setCurrent(block);
+		}
+	}
+
+	/** A tap at the point of the page (at the current zoom); then the task runs. */
+	final void tapAt(int x, int y, Runnable task) {
+		this.touchHandler.handleTapAction(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_UP, this.pageLayout.toViewX(x), this.pageLayout.toViewY(y), 0));
+		if (task != null) {
+			post(task);
+		}
+	}
+
+	/** The callback hears the selected text, or null. */
+	final void selectText(ResultCallback callback) {
+		callback.onResult(getSelectedText());
+	}
+
 	/** Drops the text selection; its menu goes with it. */
 	public final void clearSelection() {
 		this.selectionHandler.clearSelection();

@@ -18,12 +18,12 @@ final class ScrollTransformAltRunnable implements Runnable {
             selectionHandler.deactivate();
         }
         ImageBlockSelector blockSelector = this.view.getImageBlockSelector();
-        if (blockSelector.isActive()) {
-            blockSelector.deactivate();
+        if (blockSelector.hasCurrent()) {
+            blockSelector.clearCurrent();
         }
         this.view.resetInteractionState();
-        TouchState touchState = this.view.getTouchState();
+        GestureState touchState = this.view.getGestureState();
         // The int casts truncate toward zero. For example, 40.7 becomes 40 and -0.5 becomes 0.
-        this.view.selectBlockAt((int) this.view.coordinateConverter.toPageX(touchState.x), (int) this.view.coordinateConverter.toPageY(touchState.y));
+        this.view.selectBlockAt((int) this.view.pageLayout.toPageX(touchState.currentX), (int) this.view.pageLayout.toPageY(touchState.currentY));
     }
 }

@@ -18,12 +18,12 @@ final class ScrollTransformRunnable implements Runnable {
             selectionHandler.deactivate();
         }
         ImageBlockSelector blockSelector = this.view.getImageBlockSelector();
-        if (blockSelector.isActive()) {
-            blockSelector.deactivate();
+        if (blockSelector.hasCurrent()) {
+            blockSelector.clearCurrent();
         }
         this.view.resetInteractionState();
-        TouchState touchState = this.view.getTouchState();
+        GestureState touchState = this.view.getGestureState();
         // The int casts truncate toward zero. For example, 12.9 becomes 12.
-        this.view.selectTextAt((int) this.view.coordinateConverter.toPageX(touchState.x), (int) this.view.coordinateConverter.toPageY(touchState.y));
+        this.view.selectTextAt((int) this.view.pageLayout.toPageX(touchState.currentX), (int) this.view.pageLayout.toPageY(touchState.currentY));
     }
 }

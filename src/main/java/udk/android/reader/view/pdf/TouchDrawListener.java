@@ -26,17 +26,17 @@ final class TouchDrawListener implements GestureHandler {
     @Override
     public final boolean handleLongPress(MotionEvent motionEvent) {
         // Uninstalled before acting, so it fires at most once.
-        this.view.getTouchController().setGestureHandler(null);
+        this.view.getTouchHandler().setTouchListener(null);
         SelectionHandler selectionHandler = this.view.getSelectionHandler();
         if (selectionHandler.isActive()) {
             selectionHandler.deactivate();
         }
         ImageBlockSelector blockSelector = this.view.getImageBlockSelector();
-        if (blockSelector.isActive()) {
-            blockSelector.deactivate();
+        if (blockSelector.hasCurrent()) {
+            blockSelector.clearCurrent();
         }
         this.view.resetInteractionState();
-        this.view.selectTextAt((int) this.view.coordinateConverter.toPageX(motionEvent.getX()), (int) this.view.coordinateConverter.toPageY(motionEvent.getY()));
+        this.view.selectTextAt((int) this.view.pageLayout.toPageX(motionEvent.getX()), (int) this.view.pageLayout.toPageY(motionEvent.getY()));
         return true;
     }
 }

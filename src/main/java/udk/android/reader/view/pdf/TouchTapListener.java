@@ -28,18 +28,18 @@ final class TouchTapListener implements GestureHandler {
     @Override
     public final boolean handleLongPress(MotionEvent motionEvent) {
         // Removed before acting, so this handler fires at most once.
-        this.view.getTouchController().setGestureHandler(null);
+        this.view.getTouchHandler().setTouchListener(null);
         SelectionHandler selectionHandler = this.view.getSelectionHandler();
         if (selectionHandler.isActive()) {
             selectionHandler.deactivate();
         }
         ImageBlockSelector blockSelector = this.view.getImageBlockSelector();
-        if (blockSelector.isActive()) {
-            blockSelector.deactivate();
+        if (blockSelector.hasCurrent()) {
+            blockSelector.clearCurrent();
         }
         this.view.resetInteractionState();
         // Event coordinates are converted to page space and truncated to int.
-        this.view.tapAt((int) this.view.coordinateConverter.toPageX(motionEvent.getX()), (int) this.view.coordinateConverter.toPageY(motionEvent.getY()), this.task);
+        this.view.tapAt((int) this.view.pageLayout.toPageX(motionEvent.getX()), (int) this.view.pageLayout.toPageY(motionEvent.getY()), this.task);
         return true;
     }
 }
