@@ -4,9 +4,9 @@ import app.android.util.SystemUtil;
 
 final class HideKeyboardRunnable2 implements Runnable {
 
-	private EditorHost owner;
+	private PDFInputConnection owner;
 
-	HideKeyboardRunnable2(EditorHost owner) {
+	HideKeyboardRunnable2(PDFInputConnection owner) {
 		this.owner = owner;
 	}
 
