@@ -721,6 +721,7 @@ public final class AnnotationService {
 		reindex(annotation.getPage());
 		AnnotationGroup group = new AnnotationGroup();
 		group.after = annotation;
+		group.items = Collections.singletonList(annotation);
 		changed(group);
 		for (Iterator it = new ArrayList(this.listeners).iterator(); it.hasNext();) {
 			((AnnotationListener) it.next()).onAdded(group);
@@ -760,6 +761,7 @@ public final class AnnotationService {
 		AnnotationGroup group = new AnnotationGroup();
 		group.before = readAnnotation(annotation.getPage(), annotation.getId());
 		group.after = annotation;
+		group.items = Collections.singletonList(annotation);
 		annotation.setModified(System.currentTimeMillis());
 		this.pdf.writeAnnotation(annotation.getId(), toXfdf(annotation));
 		annotation.setModifiedState(true);

@@ -18,6 +18,7 @@ import android.text.InputType;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -53,11 +54,13 @@ import udk.android.reader.view.pdf.draw.DrawViewController;
 import udk.android.reader.view.pdf.scrap.ScrapManager;
 import udk.android.tts.TtsManager;
 import udk.android.widget.media.VideoPlayerView;
+import app.android.util.IOUtil;
 import app.android.util.LogUtil;
 import app.android.util.ResultCallback;
 import app.android.util.ValueChecker;
 import app.android.util.ValueHolder;
 import udk.android.util.vo.menu.BaseMenuItem;
+import udk.android.util.xml.XmlUtil;
 
 /**
  * The view that shows a PDF document: it opens the document, lays its pages out in the view,
@@ -84,6 +87,8 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	String ownerPassword;
 	/** The prompt for the document's password, while it is shown. */
 	AlertDialog passwordDialog;
+	/** Sends the annotations changed to the server of a document opened from it. */
+	private AnnotationSyncer annotationSyncer;
 	ImageView loadingIndicator;
 	boolean loadingActive;
 	/** The menu over a selection on the page. */
@@ -163,6 +168,7 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		this.tts = new TtsManager();
 		this.drawController = new DrawViewController(this);
 		this.inputController = new PDFInputConnection(this);
+		this.annotationSyncer = new AnnotationSyncer(this, this.pdf);
 		this.overlay = ((OverlayFactory) new ViewFactoryProvider(this).create()).createOverlay(this);
 		addView(this.overlay.asView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		this.menuController = new ContextMenuLayout(context, this.pdf);
@@ -453,18 +459,22 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 
 	public final void open(String path, int page) {
 		setLoading(true);
+		this.annotationSyncer.reset();
 		new Thread(new OpenPdfTask(this, path, null, null, page, 0.0F, true, 0.0F, 0.0F, -1, null, null)).start();
 			this.pdf.getAnnotationService().addListener(this);
 	}
 
 	public final void open(InputStream in, int page) {
 		setLoading(true);
+		this.annotationSyncer.reset();
 		new Thread(new OpenStreamTask(this, in, 0L, page, 0.0F, true, null)).start();
 	}
 
 	/** Opens the document that the address serves, once the view has its size. */
 	public final void openUrl(URL url, String password, String ownerPassword, int page, float zoom, boolean fitToScreen, ExtraOpenOptions options, Map extraParams) {
 		setLoading(true);
+		// A document's data address (reqType=docData) is also where its annotations are shared.
+		this.annotationSyncer.syncUrl = url.toString().contains("reqType=docData") ? url.toString() : null;
 		new Thread(new OpenUrlTask(this, url, password, ownerPassword, page, zoom, fitToScreen, options, null)).start();
 	}
 
@@ -492,6 +502,10 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 			this.ownerPassword = ownerPassword;
 			this.page = this.pdf.isValidPage(page) ? page : 1;
 			this.renderHost.setEnabled(true);
+			this.pdf.getAnnotationService().addListener(this);
+			if (this.annotationSyncer.isConfigured()) {
+				this.annotationSyncer.loadMembers();
+			}
 			post(new PageLayoutRunnable(this));
 			if (callback != null) {
 				callback.onResult(this);
@@ -1136,16 +1150,33 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	/** Annotations added, changed or deleted are drawn again. */
 	@Override
 	public final void onAdded(AnnotationGroup group) {
+		this.annotationSyncer.queueCreate(group);
 		refresh();
 	}
 
 	@Override
 	public final void onChanged(AnnotationGroup group) {
+		this.annotationSyncer.queueUpdate(group);
 		refresh();
 	}
 
 	@Override
 	public final void onDeleted(AnnotationGroup group) {
+		this.annotationSyncer.queueDelete(group);
+		refresh();
+	}
+
+	/** Adds the annotations of the XFDF that the document doesn't hold (by name), as it shares them. */
+	final void importAnnotations(XmlUtil xfdf) throws Exception {
+		File file = File.createTempFile("import", ".xfdf", new File(this.pdf.getMediaTempPath()));
+		IOUtil.writeStringToFile(file.getAbsolutePath(), xfdf.toXmlString(), "UTF-8");
+		AnnotationService service = this.pdf.getAnnotationService();
+		List held = new ArrayList();
+		for (int page = 1; page <= this.pdf.getPageCount(); page++) {
+			held.addAll(service.getPageAnnotations(page));
+		}
+		service.loadAnnotations(null, held, file.getAbsolutePath());
+		file.delete();
 		refresh();
 	}
 

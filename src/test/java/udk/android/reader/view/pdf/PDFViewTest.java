@@ -53,6 +53,7 @@ import udk.android.reader.pdf.annotation.HighlightAnnotation;
 import udk.android.reader.pdf.annotation.InkAnnotation;
 import udk.android.reader.view.pdf.control.FreehandToolbar;
 import udk.android.setapp.activity.PDFViewActivity;
+import udk.android.stub.AnnotationServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -482,5 +483,33 @@ public class PDFViewTest {
 		Waits.until(() -> view.getCurrentPage() == 2 && !web.getLastLoadDataWithBaseURL().data.contains("Hello reader world"));
 		view.setViewMode(PDFView.ViewMode.PDF);
 		waitForColour(Color.GREEN);
+	}
+
+	@Test
+	public void aDocumentOpenedFromItsServerSharesItsAnnotationsThere() throws Exception {
+		String author = LibConfiguration.ANNOTATION_AUTHOR;
+		AnnotationServer.start();
+		try {
+			AnnotationServer.documents.put("7", java.nio.file.Files.readAllBytes(TestPdfs.twoPages(null).toPath()));
+			AnnotationServer.members.put("7", "Reader One");
+			java.util.Map<String, String> shared = new java.util.LinkedHashMap<>();
+			shared.put("shared1", "<square page=\"1\" rect=\"100,100,200,200\" name=\"shared1\" color=\"#FF0000\" width=\"1\"/>");
+			AnnotationServer.annotations.put("7", shared);
+			view.openUrl(new java.net.URL("http://annotations.example:" + AnnotationServer.PORT + "/annots?reqType=docData&doc=7"), null, null, 1, 0f, true, null, null);
+			Waits.until(() -> view.isLoaded() && view.getPageCount() == 2);
+			// The member's annotations come with the document, and the member is the author.
+			List annotations = view.getPDF().getAnnotationService().getAnnotations(2);
+			assertEquals(1, annotations.size());
+			assertEquals("shared1", ((udk.android.reader.pdf.annotation.Annotation) annotations.get(0)).getAnnotationId());
+			assertEquals("Reader One", LibConfiguration.ANNOTATION_AUTHOR);
+			// An annotation added goes to the server, and so does its deletion.
+			udk.android.reader.pdf.annotation.Annotation added = view.getPDF().getAnnotationService().createHighlightAnnotation(2, new TextBounds(0, 0), new TextBounds(0, 3));
+			Waits.until(() -> shared.containsKey(added.getAnnotationId()) && shared.get(added.getAnnotationId()).startsWith("<highlight"));
+			view.getPDF().getAnnotationService().deleteAnnotation(added);
+			Waits.until(() -> shared.keySet().equals(java.util.Collections.singleton("shared1")));
+		} finally {
+			AnnotationServer.stop();
+			LibConfiguration.ANNOTATION_AUTHOR = author;
+		}
 	}
 }
