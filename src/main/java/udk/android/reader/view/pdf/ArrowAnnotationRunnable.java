@@ -19,8 +19,7 @@ final class ArrowAnnotationRunnable implements Runnable {
 	@Override
 	public final void run() {
 		final AnnotationService service = 
-			this.view.document.getAnnotationService();
-		PDFView.startAnnotationCreate(this.view, service, 
-				"Arrow", this.callback);
+			this.view.pdf.getAnnotationService();
+		this.view.createAnnotationIfNotExist(service, "Arrow", this.callback);
 	}
 }

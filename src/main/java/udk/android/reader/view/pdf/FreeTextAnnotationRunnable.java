@@ -19,9 +19,9 @@ final class FreeTextAnnotationRunnable implements Runnable {
 	@Override
 	public final void run() {
 		final AnnotationService service = 
-				this.view.document.getAnnotationService();
+				this.view.pdf.getAnnotationService();
 		
 		final FreeTextCallback cb = new FreeTextCallback(this, service);
-		PDFView.startAnnotationCreate(this.view, service, "FreeText", cb);
+		this.view.createAnnotationIfNotExist(service, "FreeText", cb);
 	}
 }

@@ -18,8 +18,8 @@ final class NoteAnnotationStartRunnable implements Runnable {
             selectionHandler.deactivate();
         }
         ImageBlockSelector blockSelector = this.view.getImageBlockSelector();
-        if (blockSelector.isActive()) {
-            blockSelector.deactivate();
+        if (blockSelector.hasCurrent()) {
+            blockSelector.clearCurrent();
         }
         this.view.resetInteractionState();
         this.view.startNoteAnnotation();

@@ -43,6 +43,7 @@ import udk.android.reader.pdf.action.ActionExecutor;
 import udk.android.reader.pdf.action.ActionRegion;
 import udk.android.reader.pdf.annotation.Annotation;
 import udk.android.reader.pdf.annotation.AnnotationService;
+import udk.android.reader.pdf.annotation.FreeTextAnnotation;
 import udk.android.reader.pdf.annotation.InkAnnotation;
 import udk.android.reader.pdf.annotation.ScreenAnnotation;
 import udk.android.reader.pdf.annotation.TouchableAnnotation;
@@ -1085,7 +1086,15 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 
 	/** Arrows: the next drag on the page draws one; the tool hears it. */
 	public final void startArrowDrawing(ResultCallback tool) {
-		createAnnotationIfNotExist(this.pdf.getAnnotationService(), "Arrow", tool);
+		new ArrowAnnotationRunnable(this, tool).run();
+	}
+
+	/**
+	 * Text boxes: the next drag on the page draws one, which is then selected for its text (the
+	 * one being edited).
+	 */
+	final void startFreeTextAnnotation() {
+		new FreeTextAnnotationRunnable(this, null).run();
 	}
 
 	// ------------------------------------------------------------------ annotations selected and edited
@@ -1202,6 +1211,17 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 
 	@Override
 	public final void onDoubleTap(AnnotationGroup group) {
+	}
+
+	/**
+	 * What opens an annotation just made: a text box is selected for its text, another gets its
+	 * note opened once the drawing is added.
+	 */
+	static Runnable createAnnotationRunnable(PDFView view, AnnotationService service, Annotation annotation) {
+		if (annotation instanceof FreeTextAnnotation) {
+			return new AnnotationSelectionTask(view, (FreeTextAnnotation) annotation, annotation.getAnnotIndex());
+		}
+		return new AnnotationRemoveRunnable(view, service, annotation, true);
 	}
 
 	/** The note in its own screen (AnnotationMemoActivity), found by document, page and id. */

@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import udk.android.Waits;
 import udk.android.reader.env.LibConfiguration;
 import udk.android.reader.pdf.annotation.Annotation;
+import udk.android.reader.pdf.annotation.FreeTextAnnotation;
 import udk.android.reader.pdf.annotation.IconAnnotation;
 import udk.android.reader.pdf.annotation.SquareAnnotation;
 import udk.android.reader.resource.ResourceStrings;
@@ -245,5 +246,20 @@ public class PDFViewAnnotationTest {
 		clickMenu(note, 0);
 		assertEquals("second note", view.getPDF().instantGetAnnotation(1, id).getContents());
 		assertTrue(memo.isFinishing());
+	}
+
+	@Test
+	public void aTextBoxDrawnIsSelectedAsTheAnnotationBeingEdited() throws Exception {
+		view.startFreeTextAnnotation();
+		RectF page = view.getPageRect();
+		long time = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouch(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, page.left + 20, page.bottom - 120, 0));
+		view.dispatchTouch(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, page.left + 80, page.bottom - 80, 0));
+		view.dispatchTouch(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, page.left + 120, page.bottom - 40, 0));
+		Waits.until(() -> view.getPDF().getAnnotationService().getActiveAnnotation() != null);
+		Annotation box = view.getPDF().getAnnotationService().getActiveAnnotation();
+		assertTrue(box instanceof FreeTextAnnotation);
+		assertEquals(box, view.getPDF().getAnnotationService().getSelected());
+		assertEquals(3, view.getPDF().getAnnotationHandles(1).length);
 	}
 }
