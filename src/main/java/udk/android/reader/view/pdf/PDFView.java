@@ -1130,10 +1130,11 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		service.setActiveAnnotation(annotation);
 	}
 
-	/** The selected annotation's menu works on it. */
+	/** The selected annotation's menu works on it, and its commands show over it. */
 	@Override
 	public final void onSelected(AnnotationGroup group) {
 		this.annotationMenu.setAnnotation(group.annotation);
+		post(new ShowAnnotationMenu(this, group.annotation, group.annotation.getLabel(), getAnnotationMenuItems(group.annotation), null));
 		refresh();
 	}
 
@@ -1153,6 +1154,7 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	@Override
 	public final void onDeselected() {
 		this.annotationMenu.setAnnotation(null);
+		post(new HideMenu(this));
 		refresh();
 	}
 

@@ -28,22 +28,21 @@ final class ShowAnnotationMenu implements Runnable {
 
     @Override
     public final void run() {
-        boolean pageVisible = false;
+        boolean scrolling = false;
 
         if (this.view.pageLayout != null) {
-            RectF bounds = this.annot.getBounds(this.view.getPageRect());
-            bounds.offset(this.view.pageRenderer.getOffsetX(), this.view.pageRenderer.getOffsetY());
+            RectF bounds = this.annot.getBounds(this.view.getZoom());
+            bounds.offset(this.view.pageLayout.getOffsetX(), this.view.pageLayout.getOffsetY());
 
             if (LibConfiguration.DOUBLE_PAGE_VIEWING && !this.view.pdf.isLeftInDoublePageView()) {
-                bounds.offset(this.view.pageRenderer.getZoomScale() * 0.5f, 0);
+                bounds.offset(this.view.pageLayout.getPageWidth() * 0.5f, 0);
             }
 
-            pageVisible = this.view.pageLayout.isVisible();
+            scrolling = this.view.pageLayout.isScrolling();
         }
 
-        // The menu appears only when there is no page layout or the layout reports not visible.
-        // Otherwise the task does nothing.
-        if (!pageVisible) {
+        // The menu appears unless the page is being scrolled, where it would stand off its place.
+        if (!scrolling) {
             // The anchor is the view bounds minus padding. For example, a width of 1080 with 16 px
             // left and right padding spans x from 16 to 1064.
             this.view.menuController.show(this.title, this.view.pageLayout, this.annot, new RectF(this.view.getPaddingLeft(), this.view.getPaddingTop(), this.view.getWidth() - this.view.getPaddingRight(), this.view.getHeight() - this.view.getPaddingBottom()), this.itemList, this.optionView);

@@ -22,23 +22,21 @@ final class ShowSelectionMenuWithHit implements Runnable {
 
     @Override
     public final void run() {
-        boolean pageVisible = false;
+        boolean scrolling = false;
 
         if (this.view.pageLayout != null) {
-            RectF bounds = this.selection.getBounds(this.view.getPageRect());
-            bounds.offset(this.view.pageRenderer.getOffsetX(), this.view.pageRenderer.getOffsetY());
+            RectF bounds = this.selection.getBounds(this.view.getZoom());
+            bounds.offset(this.view.pageLayout.getOffsetX(), this.view.pageLayout.getOffsetY());
 
             if (LibConfiguration.DOUBLE_PAGE_VIEWING && !this.view.pdf.isLeftInDoublePageView()) {
-                bounds.offset(this.view.pageRenderer.getZoomScale() * 0.5f, 0);
+                bounds.offset(this.view.pageLayout.getPageWidth() * 0.5f, 0);
             }
 
-            // Checks isDisplayed, whereas ShowAnnotationMenu checks isVisible.
-            pageVisible = this.view.pageLayout.isDisplayed();
+            scrolling = this.view.pageLayout.isScrolling();
         }
 
-        // The menu appears only when there is no page layout or it is not displayed. Otherwise the
-        // task does nothing.
-        if (!pageVisible) {
+        // The menu appears unless the page is being scrolled, where it would stand off its place.
+        if (!scrolling) {
             this.view.menuController.show(this.s, this.view.pageLayout, this.selection, new RectF(this.view.getPaddingLeft(), this.view.getPaddingTop(), this.view.getWidth() - this.view.getPaddingRight(), this.view.getHeight() - this.view.getPaddingBottom()), this.list, null);
         }
     }

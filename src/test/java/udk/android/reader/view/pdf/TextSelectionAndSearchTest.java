@@ -33,6 +33,7 @@ import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
 import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationSquare;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,7 @@ import udk.android.Waits;
 import udk.android.reader.env.LibConfiguration;
 import udk.android.reader.pdf.PageSelection;
 import udk.android.reader.pdf.ReaderView;
+import udk.android.reader.pdf.annotation.Annotation;
 import udk.android.reader.resource.ResourceStrings;
 import udk.android.setapp.activity.PDFViewActivity;
 import udk.android.util.vo.menu.MenuCommandSpan;
@@ -62,7 +64,10 @@ public class TextSelectionAndSearchTest {
 	private ActivityController<PDFViewActivity> activity;
 	private PDFView view;
 
-	/** Opens the document in the viewer; without copy, the document denies copying its text. */
+	/**
+	 * Opens the document in the viewer, a square annotation low on the first page; without copy,
+	 * the document denies copying its text.
+	 */
 	private void open(boolean copy) throws Exception {
 		LibConfiguration.RENDER_WITH_SURFACEVIEW = false;
 		File file = File.createTempFile("select", ".pdf");
@@ -79,6 +84,9 @@ public class TextSelectionAndSearchTest {
 					cs.endText();
 				}
 			}
+			PDAnnotationSquare square = new PDAnnotationSquare();
+			square.setRectangle(new PDRectangle(50, 50, 100, 100));
+			doc.getPage(0).getAnnotations().add(square);
 			if (!copy) {
 				AccessPermission permission = new AccessPermission();
 				permission.setCanExtractContent(false);
@@ -131,6 +139,13 @@ public class TextSelectionAndSearchTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	private void tap(float x, float y) {
+		long time = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouch(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouch(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	private CharSequence clipboard() {
 		return ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE)).getText();
 	}
@@ -151,6 +166,20 @@ public class TextSelectionAndSearchTest {
 		assertNull(clipboard());
 		assertEquals(ResourceStrings.copyNotAllowedMessage, ShadowToast.getTextOfLatestToast());
 		assertTrue(view.getSelectionHandler().hasSelection());
+	}
+
+	@Test
+	public void aTappedAnnotationShowsItsMenuUntilItIsLetGo() throws Exception {
+		open(true);
+		Annotation square = (Annotation) view.getPDF().getAnnotationService().getAnnotations(1).get(0);
+		RectF at = view.toViewRect(square.getBounds(view.getZoom()));
+		tap(at.centerX(), at.centerY());
+		assertTrue(view.menuController.isShowing());
+		TextView menu = (TextView) view.menuController.findViewById(Integer.MAX_VALUE);
+		assertTrue(menu.getText().toString().contains(ResourceStrings.propertiesLabel));
+		// A tap beside it lets it go, and its menu.
+		tap(at.centerX(), at.top - 100);
+		assertFalse(view.menuController.isShowing());
 	}
 
 	@Test
