@@ -53,9 +53,11 @@ final class AnnotationEditConfirmListener implements DialogInterface.OnClickList
 
 		// The form must return non-null strings here and for font path, icon and line styles;
 		// equals on null throws.
+		// A missing title counts as empty, so leaving an empty subject empty changes nothing.
 		final String newTitle = this.contentView.getTitle();
-		if(!newTitle.equals(this.parent.annotation.getTitle())) {
-			this.parent.service.updateContents(this.parent.annotation, newTitle);
+		if(!newTitle.equals(this.parent.annotation.getTitle() == null ? "" : this.parent.annotation.getTitle())) {
+			this.parent.annotation.setAuthor(newTitle);
+			this.parent.service.updateAnnotation(this.parent.annotation);
 		}
 
 		final String newFontPath = this.contentView.getFontPath();

@@ -462,7 +462,6 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		setLoading(true);
 		this.annotationSyncer.reset();
 		new Thread(new OpenPdfTask(this, path, null, null, page, 0.0F, true, 0.0F, 0.0F, -1, null, null)).start();
-			this.pdf.getAnnotationService().addListener(this);
 	}
 
 	public final void open(InputStream in, int page) {

@@ -1,6 +1,7 @@
 package udk.android.reader.view.pdf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -261,5 +262,24 @@ public class PDFViewAnnotationTest {
 		assertTrue(box instanceof FreeTextAnnotation);
 		assertEquals(box, view.getPDF().getAnnotationService().getSelected());
 		assertEquals(3, view.getPDF().getAnnotationHandles(1).length);
+	}
+
+	@Test
+	public void thePropertiesDialogWritesBackWhatWasChangedAlone() {
+		Annotation note = tap(IconAnnotation.class);
+		choose(note, ResourceStrings.propertiesLabel);
+		AlertDialog properties = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		properties.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(view.getPDF().getAnnotationService().canUndo());
+		// A subject typed is the note's title; its text stays.
+		choose(note, ResourceStrings.propertiesLabel);
+		properties = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		find(properties.getWindow().getDecorView(), AnnotationEditView.class).inputView.setText("Anna");
+		properties.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Annotation written = view.getPDF().instantGetAnnotation(1, note.getId());
+		assertEquals("Anna", written.getTitle());
+		assertEquals("first note", written.getContents());
 	}
 }
