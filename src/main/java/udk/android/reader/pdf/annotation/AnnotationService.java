@@ -102,6 +102,10 @@ public final class AnnotationService {
 		commit();
 	}
 
+	public final boolean isStarted() {
+		return this.started;
+	}
+
 	public final void activate() {
 		this.activated = true;
 	}
@@ -633,6 +637,28 @@ public final class AnnotationService {
 		prepareNew(annotation);
 		annotation.setColor(LibConfiguration.ANNOTATION_COLOR_UNDERLINE);
 		annotation.setText(this.pdf.getTextInRange(page, start, end));
+		add(annotation);
+		return annotation;
+	}
+
+	public final StrikeOutAnnotation createStrikeOutAnnotation(int page, TextBounds start, TextBounds end) {
+		List quads = this.pdf.getHighlightInRange(page, start, end);
+		if (ValueChecker.isEmpty(quads)) {
+			return null;
+		}
+		StrikeOutAnnotation annotation = new StrikeOutAnnotation(this.pdf, page, boundsOf(quads), quads);
+		prepareNew(annotation);
+		annotation.setColor(LibConfiguration.ANNOTATION_COLOR_STRIKEOUT);
+		annotation.setText(this.pdf.getTextInRange(page, start, end));
+		add(annotation);
+		return annotation;
+	}
+
+	/** An annotation of the file, with its name, at the box (device pixels at the zoom). */
+	public final FileAttachment createFileAttachment(int page, float zoom, RectF box, File file) {
+		FileAttachment annotation = new FileAttachment(this.pdf, page, toRect(this.pdf.pgPts(page, zoom, box)), null);
+		prepareNew(annotation);
+		annotation.setText(file.getName());
 		add(annotation);
 		return annotation;
 	}

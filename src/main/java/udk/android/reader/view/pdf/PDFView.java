@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -51,6 +52,7 @@ import udk.android.reader.pdf.selection.RectangleSelection;
 import udk.android.reader.resource.ResourceStrings;
 import udk.android.reader.view.pdf.annotation.ContextMenuLayout;
 import udk.android.reader.view.pdf.curl.CurlController;
+import udk.android.reader.view.pdf.annotation.PdfToolbar;
 import udk.android.reader.view.pdf.draw.DrawViewController;
 import udk.android.reader.view.pdf.scrap.ScrapManager;
 import udk.android.tts.TtsManager;
@@ -113,6 +115,11 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	private SelectionHighlighter selectionHighlighter;
 	private TtsManager tts;
 	private DrawViewController drawController;
+	private PdfToolbar toolStrip;
+	private udk.android.reader.view.pdf.annotation.AnnotationToolbar annotationTools;
+	private AudioRecorder audioRecorder;
+	/** The markup that text selected on the page becomes while the annotations are started. */
+	String markupType;
 	/** Direct text input into the page's annotations. */
 	PDFInputConnection inputController;
 	private PageOverlayLayout overlayContainer;
@@ -186,6 +193,14 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		this.actionExecutor.setListener(this.actionHost);
 		this.audioPlayer.addListener(this.actionHost);
 		this.pdf.getAnnotationService().addListener(this.actionHost);
+		getOverlayContainer();
+		this.annotationTools = new udk.android.reader.view.pdf.annotation.AnnotationToolbar(this);
+		this.toolStrip = new PdfToolbar(this);
+		LayoutParams toolsParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		toolsParams.addRule(ALIGN_PARENT_BOTTOM);
+		toolsParams.addRule(CENTER_HORIZONTAL);
+		addView(this.toolStrip, toolsParams);
+		this.audioRecorder = new AudioRecorder(this);
 	}
 
 	/** Shown while a document opens. */
@@ -1040,7 +1055,7 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	}
 
 	/** Adds the ink drawn to the document and shows it; finished ends the drawing too. */
-	final void commitInk(AnnotationService service, InkAnnotation ink, boolean finished) {
+	public final void commitInk(AnnotationService service, InkAnnotation ink, boolean finished) {
 		if (service.getCurrentAnnotation() == ink) {
 			service.commit();
 		}
@@ -1300,13 +1315,163 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		return this.overlayContainer;
 	}
 
-	/**
-	 * Drawing on the page: the draw view goes just under the layer of views placed over the page,
-	 * so that layer is made first.
-	 */
+	/** Drawing on the page: the draw view goes just under the layer of views placed over the page. */
 	public final DrawViewController getDrawController() {
-		getOverlayContainer();
 		return this.drawController;
+	}
+
+	/** The strip of annotation tools at the bottom of the view, shown with the reader's toolbar. */
+	public final PdfToolbar getMenuController() {
+		return this.toolStrip;
+	}
+
+	public final udk.android.reader.view.pdf.annotation.AnnotationToolbar getAnnotationToolbar() {
+		return this.annotationTools;
+	}
+
+	public final AnnotationService getAnnotationService() {
+		return this.pdf.getAnnotationService();
+	}
+
+	/** Annotations may be made on the open document. */
+	public final boolean isEditable() {
+		return LibConfiguration.USE_ANNOTATION && this.pdf.isOpened();
+	}
+
+	/** Text can be selected on the page: the document is open and lets its text be taken. */
+	public final boolean isTextSelectable() {
+		return this.pdf.isOpened() && this.pdf.okToCopy();
+	}
+
+	/** While a tool runs, the tools of the strip give way to its close item. */
+	public final void hideToolbar() {
+		this.toolStrip.hideTools();
+	}
+
+	/** The strip is drawn again, as after the recording started or stopped. */
+	public final void refreshToolbar() {
+		this.toolStrip.refreshMenu();
+	}
+
+	/** What is made from the tools from now on is the user's: the annotations take it (AnnotationService.start). */
+	public final void prepareAnnotationMode() {
+		getAnnotationService().start();
+	}
+
+	/** The text being typed into the page is put away, unfinished. */
+	public final void cancelPendingEdits() {
+		this.inputController.closeInput(null, false);
+	}
+
+	/** An annotation is selected for editing. */
+	public final boolean isAnnotationEditing() {
+		return getAnnotationService().hasSelection();
+	}
+
+	/** The annotation selected for editing is let go. */
+	public final void finishAnnotationEditing() {
+		getAnnotationService().clearSelection();
+		refresh();
+	}
+
+	/** Text boxes: the next drag on the page draws one; the tool hears it. */
+	public final void setTextBoxTool(ResultCallback tool) {
+		createAnnotationIfNotExist(getAnnotationService(), "FreeText", tool);
+	}
+
+	/** Strikes out the text selected on the page; the tool hears the strikeout. */
+	public final void setStrikeoutTool(ResultCallback tool) {
+		if (this.selectionHandler.isActive()) {
+			Annotation strikeout = getAnnotationService().createStrikeOutAnnotation(getCurrentPage(), this.selectionHandler.getStartCaret(), this.selectionHandler.getEndCaret());
+			this.selectionHandler.clearSelection();
+			refresh();
+			tool.onResult(strikeout);
+		}
+	}
+
+	/** The next drag on the page selects text, which is struck out on release. */
+	public final void enableStrikeout() {
+		this.markupType = "StrikeOut";
+		enterTextSelectMode();
+	}
+
+	/** The next drag on the page selects text, which is underlined on release. */
+	public final void enableUnderline() {
+		this.markupType = "Underline";
+		enterTextSelectMode();
+	}
+
+	/** Ends the freehand drawing: the ink is added to the document when it has strokes (commitInk). */
+	public final void saveInk(InkAnnotation ink) {
+		commitInk(getAnnotationService(), ink, true);
+	}
+
+	public final void saveInk(InkAnnotation ink, Runnable done) {
+		saveInk(ink);
+		done.run();
+	}
+
+	/** Ends the freehand drawing of an ink without strokes, which adds nothing. */
+	public final void discardInk(InkAnnotation ink) {
+		commitInk(getAnnotationService(), ink, true);
+	}
+
+	/** The ink being drawn takes the freehand width set now; then done runs. */
+	public final void applyAnnotationChange(InkAnnotation ink, Runnable done) {
+		ink.setStrokeScale(LibConfiguration.ANNOTATION_BORDERWIDTH_FREEHAND);
+		refresh();
+		done.run();
+	}
+
+	/** Annotation changes not yet saved to the file. */
+	public final boolean hasPendingChanges() {
+		return getAnnotationService().hasUnsavedChanges();
+	}
+
+	public final void setRefreshRequired(boolean required) {
+		if (required) {
+			refresh();
+		}
+	}
+
+	public final void refreshAnnotationView() {
+		refresh();
+	}
+
+	public final AudioRecorder getAudioRecorder() {
+		return this.audioRecorder;
+	}
+
+	/** The device has a microphone to record with. */
+	public final boolean isAudioRecordAvailable() {
+		return getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_MICROPHONE);
+	}
+
+	/** Puts the recording on the current page, centred, as a screen annotation that plays it; then done runs. */
+	public final void insertAudio(String path, String mimeType, Runnable done) {
+		int page = getCurrentPage();
+		float zoom = this.pageLayout.getZoom();
+		float size = 32 * zoom;
+		float x = getPageWidth(page, zoom) / 2f;
+		float y = getPageHeight(page, zoom) / 2f;
+		getAnnotationService().createScreenAnnotation(page, zoom, new RectF(x - size / 2, y - size / 2, x + size / 2, y + size / 2), new File(path), mimeType, null);
+		refresh();
+		done.run();
+	}
+
+	/** Asks for an image file and puts the image on the current page, centred in the view. */
+	public final Runnable getImageInsertAction() {
+		return new FileChooseRunnable(this, true);
+	}
+
+	/** Asks for a file and attaches it to the current page. */
+	public final void addFileAttachment() {
+		new FileChooseRunnable(this, false).run();
+	}
+
+	/** Notes: the next tap on the page puts a note there; the tool hears it. */
+	public final void setNoteTool(Runnable tool) {
+		this.touchHandler.setTouchListener(new NoteTouchHandler(this, tool));
 	}
 
 	/** Puts a picture drawn over the view (rect in view pixels) on the current page as an image annotation. */

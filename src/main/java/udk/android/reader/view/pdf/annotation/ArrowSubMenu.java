@@ -30,7 +30,7 @@ final class ArrowSubMenu extends MenuCategory {
          this.view.clearSelection();
 
          this.view.finishAnnotationEditing();
-         this.view.closePopups();
+         this.view.hideContextMenu();
          
          this.view.startArrowDrawing(new ArrowSubMenuListener(this) );
       }
@@ -38,11 +38,11 @@ final class ArrowSubMenu extends MenuCategory {
 
    @Override
    public final void onClose() {
-      // Detaching the callback keeps a late arrow result from refreshing the menu bar after close.
-      this.view.getArrowDrawer().setCallback(null);
+      // Ending the arrow tool keeps a late arrow result from refreshing the menu bar after close.
+      this.view.getAnnotationToolbar().setActiveAnnotationTool(null);
       
       if (this.menuOpened) {
-         view.getMenuBar().restore();
+         view.getMenuController().dismiss();
       }
    }
 

@@ -11,7 +11,7 @@ final class ArrowSubMenuUpdater implements Runnable {
    @Override
    public final void run() {
       // Reached through checkAndRunOnUiThread, so the menu bar is touched on the UI thread.
-      this.listener.submenu.view.getMenuBar().refresh();
+      this.listener.submenu.view.getMenuController().refreshMenu();
    }
    
 }

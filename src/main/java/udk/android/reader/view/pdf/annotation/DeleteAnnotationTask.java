@@ -5,8 +5,8 @@ import udk.android.reader.pdf.annotation.InkAnnotation;
 import udk.android.reader.view.pdf.PDFView;
 
 /**
- * Runs on the current annotation only; an annotation with nothing to redo, or no annotation at
- * all, leaves the view untouched.
+ * Runs on the current annotation only; an annotation with no strokes, or no annotation at all,
+ * leaves the view untouched.
  */
 final class DeleteAnnotationTask implements Runnable{
     private AnnotationService annotationManager;
@@ -19,10 +19,10 @@ final class DeleteAnnotationTask implements Runnable{
 
     public void run() {
         InkAnnotation annot = annotationManager.getCurrentAnnotation();
-        // Does nothing without a current annotation or when it cannot redo; the view is refreshed
-        // only after a redo.
-        if (annot != null && annot.canRedo()) {
-            annot.redo();
+        // Takes back the last stroke; does nothing without a current annotation or when it has no
+        // strokes, and the view is refreshed only after undo.
+        if (annot != null && annot.hasStrokes()) {
+            annot.undo();
             pdfView.refreshAnnotationView();
 
         }

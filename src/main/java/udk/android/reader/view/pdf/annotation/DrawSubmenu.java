@@ -31,13 +31,13 @@ final class DrawSubmenu extends MenuCategory {
      */
     @Override
     public final void onOpen() {
-        if (view.isEditing()) {
+        if (view.isEditable()) {
             view.hideContextMenu();
             view.clearSelection();
             view.hideToolbar();
-            if (view.getDrawPanel().showView(DrawView.class)) {
+            if (view.getDrawController().startDrawView(DrawView.class)) {
                 // Safe to cast because showView(DrawView.class) just returned true.
-                DrawView v = (DrawView) view.getDrawPanel().getView();
+                DrawView v = (DrawView) view.getDrawController().getDrawView();
                 brush.setHighlighted(v.isCurrentDrawBrush());
                 eraser.setHighlighted(v.isCurrentEraserBrush());
             }
@@ -50,7 +50,7 @@ final class DrawSubmenu extends MenuCategory {
      */
     @Override
     public final void onClose() {
-        Bitmap b = view.getDrawPanel().captureBitmap();
+        Bitmap b = view.getDrawController().confirmDrawing();
         this.callback.onResult(b);
     }
 

@@ -15,7 +15,7 @@ final class FreeTextRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        if (view.isEditing()) {
+        if (view.isEditable()) {
             view.hideContextMenu();
             view.clearSelection();
             view.hideToolbar();

@@ -39,7 +39,7 @@ final class FreehandColorListener implements ResultCallback {
          if (freehand.hasStrokes()) {
             this.view.saveInk(freehand, new FreehandColorRefresher(this));
          } else {
-            freehand.setOpacity(LibConfiguration.ANNOTATION_COLOR_FREEHAND);
+            freehand.setColor(LibConfiguration.ANNOTATION_COLOR_FREEHAND);
          }
       }
    }

@@ -50,7 +50,7 @@ final class FreehandSubMenu extends MenuCategory {
          this.view.clearSelection();
          
          this.view.finishAnnotationEditing();
-         this.view.closePopups();
+         this.view.hideContextMenu();
 
          this.view.startFreehandDrawing(true);
       }
@@ -68,7 +68,7 @@ final class FreehandSubMenu extends MenuCategory {
       }
       
       if (this.drawing) {
-         this.view.getMenuBar().restore();
+         this.view.getMenuController().dismiss();
       }
    }
 

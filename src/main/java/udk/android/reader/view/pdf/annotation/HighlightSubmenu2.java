@@ -38,7 +38,7 @@ final class HighlightSubmenu2 extends MenuCategory {
 		// Runs even if onOpen skipped activation.
 		annotation.deactivate();
 		
-		pdfView.getSelectionHandler().setSelection(null);
+		pdfView.clearSelection();
 	}
 
 	@Override

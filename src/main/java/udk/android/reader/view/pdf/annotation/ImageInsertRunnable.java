@@ -16,7 +16,7 @@ final class ImageInsertRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        if (view.isEditing()) {
+        if (view.isEditable()) {
             view.hideContextMenu();
             view.clearSelection();
             view.hideToolbar();

@@ -19,7 +19,7 @@ final class LineSubmenu extends MenuCategory {
 	public void onOpen() {
 		// When annotation is disabled, opening changes nothing. Annotation mode is prepared, then
 		// selection and pending edits cleared, before the line tool goes in.
-		if (pdfView.isAnnotationEnabled()) { 
+		if (pdfView.isEditable()) { 
 			pdfView.prepareAnnotationMode();
 			pdfView.clearSelection();
 			pdfView.cancelPendingEdits();

@@ -18,7 +18,7 @@ final class MenuItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Clicks are dropped entirely while the mode manager is busy.
-        if (!owner.pdfView.getModeManager().isBusy()) {
+        if (!owner.pdfView.isBusy()) {
             // items without a submenu run their action directly
             if (menuItem.getGroup() == null) {
                 // An item with no group must have an action, or this throws NullPointerException.

@@ -19,7 +19,7 @@ final class NoteSubmenu extends MenuCategory {
 	public void onOpen() {
 		// When annotation is disabled, opening changes nothing. Unlike other submenus, the note
 		// tool receives a Runnable rather than a ResultCallback.
-		if (pdfView.isAnnotationEnabled()) { 
+		if (pdfView.isEditable()) { 
 			pdfView.prepareAnnotationMode();
 			pdfView.clearSelection();
 			pdfView.cancelPendingEdits();

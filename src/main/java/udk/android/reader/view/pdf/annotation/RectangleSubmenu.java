@@ -19,7 +19,7 @@ final class RectangleSubmenu extends MenuCategory {
 	public void onOpen() {
 		// When annotation is disabled, opening changes nothing. Annotation mode is prepared, then
 		// selection and pending edits cleared, before the rectangle tool goes in.
-		if (pdfView.isAnnotationEnabled()) { 
+		if (pdfView.isEditable()) { 
 			pdfView.prepareAnnotationMode();
 			pdfView.clearSelection();
 			pdfView.cancelPendingEdits();

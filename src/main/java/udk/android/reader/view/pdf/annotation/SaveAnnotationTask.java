@@ -15,10 +15,10 @@ final class SaveAnnotationTask implements Runnable{
 
     public void run() {
         InkAnnotation annot = annotationManager.getCurrentAnnotation();
-        // Does nothing without a current annotation or when it has no strokes; the view is
-        // refreshed only after undo.
-        if (annot != null && annot.hasStrokes()) {
-            annot.undo();
+        // Puts back the stroke last taken back; does nothing without a current annotation or when
+        // it cannot redo, and the view is refreshed only after a redo.
+        if (annot != null && annot.canRedo()) {
+            annot.redo();
             pdfView.refreshAnnotationView();
         }
     }

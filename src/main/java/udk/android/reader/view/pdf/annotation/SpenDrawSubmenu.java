@@ -23,12 +23,12 @@ final class SpenDrawSubmenu extends MenuCategory {
      */
     @Override
     public final void onOpen() {
-        if (view.isEditing()) {
+        if (view.isEditable()) {
             view.hideContextMenu();
             view.clearSelection();
             view.hideToolbar();
 
-            view.getDrawPanel().showView(SCanvasDrawView.class);
+            view.getDrawController().startDrawView(SCanvasDrawView.class);
         }
     }
 
@@ -38,7 +38,7 @@ final class SpenDrawSubmenu extends MenuCategory {
      */
     @Override
     public final void onClose() {
-        Bitmap b = view.getDrawPanel().captureBitmap();
+        Bitmap b = view.getDrawController().confirmDrawing();
         this.callback.onResult(b);
     }
 

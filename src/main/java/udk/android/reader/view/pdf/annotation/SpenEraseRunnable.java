@@ -16,7 +16,7 @@ final class SpenEraseRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        SCanvasDrawView v = (SCanvasDrawView) view.getDrawPanel().getView();
+        SCanvasDrawView v = (SCanvasDrawView) view.getDrawController().getDrawView();
         v.onErase();
     }
 }

@@ -17,7 +17,7 @@ final class SpenPenRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        SCanvasDrawView v = (SCanvasDrawView) view.getDrawPanel().getView();
+        SCanvasDrawView v = (SCanvasDrawView) view.getDrawController().getDrawView();
         v.onPen();
     }
 }

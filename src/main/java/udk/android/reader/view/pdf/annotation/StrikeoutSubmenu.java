@@ -19,7 +19,7 @@ final class StrikeoutSubmenu extends MenuCategory {
 	public void onOpen() {
 		// When annotation is disabled, opening changes nothing. Selection and pending edits are
 		// cleared before the strikeout tool goes in; prepareAnnotationMode is not called here.
-		if (pdfView.isAnnotationEnabled()) { 
+		if (pdfView.isEditable()) { 
 			pdfView.clearSelection();
 			pdfView.cancelPendingEdits();
 			pdfView.setStrikeoutTool(new StrikeoutSelectedListener(this));

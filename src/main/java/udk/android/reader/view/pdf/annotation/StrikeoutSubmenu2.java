@@ -23,7 +23,7 @@ final class StrikeoutSubmenu2 extends MenuCategory {
      */
     @Override
     public final void onOpen() {
-        if (view.isEditing()) {
+        if (view.isEditable()) {
             view.clearSelection();
             view.hideToolbar();
             view.enableStrikeout();
@@ -38,7 +38,7 @@ final class StrikeoutSubmenu2 extends MenuCategory {
     @Override
     public final void onClose() {
         annotation.stop();
-        view.getModeManager().setActiveMode(null);
+        view.getAnnotationToolbar().setActiveAnnotationTool(null);
     }
 
     @Override

@@ -26,7 +26,7 @@ final class StrokeWidthPickerTask implements Runnable {
 
    @Override
    public final void run() {
-      AnnotationEditView.pickStrokeWidth(this.context, false, new StrokePickListener(this));
+      AnnotationEditView.showValueChoices(this.context, false, new StrokePickListener(this));
    }
    
 }

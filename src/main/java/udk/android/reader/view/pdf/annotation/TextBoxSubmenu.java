@@ -13,7 +13,7 @@ final class TextBoxSubmenu extends MenuCategory {
     }
 
     public void onOpen() {
-        if (pdfView.isAnnotationEnabled()) {
+        if (pdfView.isEditable()) {
             pdfView.prepareAnnotationMode();
             pdfView.clearSelection();
             pdfView.cancelPendingEdits();

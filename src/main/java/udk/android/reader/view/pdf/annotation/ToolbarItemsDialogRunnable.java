@@ -28,7 +28,7 @@ final class ToolbarItemsDialogRunnable implements Runnable {
 		List labels = new ArrayList();
 		List checked = new ArrayList();
 		
-		if(LibConfiguration.USE_ANNOTATION && LibConfiguration.USE_ANNOTATION_LIST_ON_TOOLBAR && toolbar.viewer.getAnnotationList() != null) {
+		if(LibConfiguration.USE_ANNOTATION && LibConfiguration.USE_ANNOTATION_LIST_ON_TOOLBAR && toolbar.viewer.getAnnotationMenu() != null) {
 			labels.add(ResourceStrings.annotationListLabel);
 			checked.add(LibConfiguration.TOOLBAR_STATE_ENABLE_ANNOTATION_LIST);
 		}

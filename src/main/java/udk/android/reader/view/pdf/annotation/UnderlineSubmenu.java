@@ -19,7 +19,7 @@ final class UnderlineSubmenu extends MenuCategory {
 	public void onOpen() {
 		// When annotation is disabled, opening changes nothing. Selection and pending edits are
 		// cleared before the underline tool goes in; prepareAnnotationMode is not called here.
-		if (pdfView.isAnnotationEnabled()) { 
+		if (pdfView.isEditable()) { 
 			pdfView.clearSelection();
 			pdfView.cancelPendingEdits();
 			pdfView.setUnderlineTool(new UnderlineSelectedListener(this));

@@ -24,7 +24,7 @@ final class UnderlineSubmenu2 extends MenuCategory {
      */
     @Override
     public final void onOpen() {
-        if (view.isEditing()) {
+        if (view.isEditable()) {
             view.clearSelection();
             view.hideToolbar();
             view.enableUnderline();
@@ -39,7 +39,7 @@ final class UnderlineSubmenu2 extends MenuCategory {
     @Override
     public final void onClose() {
         annotation.stop();
-        view.getModeManager().setActiveMode(null);
+        view.getAnnotationToolbar().setActiveAnnotationTool(null);
     }
 
     @Override

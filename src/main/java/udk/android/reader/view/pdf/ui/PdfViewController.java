@@ -57,6 +57,7 @@ public final class PdfViewController extends RelativeLayout {
 
 	public final void showToolbar() {
 		this.topBar.setVisibility(View.VISIBLE);
+		this.pdfView.getMenuController().show();
 	}
 
 	public final void refresh() {
