@@ -52,7 +52,7 @@ import udk.android.reader.pdf.annotation.IconAnnotation;
 import udk.android.reader.pdf.annotation.SquareAnnotation;
 import udk.android.reader.resource.ResourceStrings;
 import udk.android.setapp.activity.PDFViewActivity;
-import udk.android.util.vo.menu.BaseMenuItem;
+import udk.android.util.vo.menu.MenuCommandSpan;
 
 /**
  * The annotations of a page in the viewer: selected by a tap, edited in the properties dialog,
@@ -147,12 +147,14 @@ public class PDFViewAnnotationTest {
 		return selected;
 	}
 
-	/** Runs the item of the selected annotation's menu. */
-	private void choose(Annotation annotation, String item) {
-		for (Iterator it = view.getAnnotationMenuItems(annotation).iterator(); it.hasNext();) {
-			BaseMenuItem menuItem = (BaseMenuItem) it.next();
-			if (menuItem.getTitle().equals(item)) {
-				menuItem.getAction().run();
+	/** Clicks the item of the menu that shows over the annotation selected. */
+	private void choose(String item) {
+		assertTrue(view.menuController.isShowing());
+		TextView menu = (TextView) view.menuController.findViewById(Integer.MAX_VALUE);
+		Spanned text = (Spanned) menu.getText();
+		for (MenuCommandSpan command : text.getSpans(0, text.length(), MenuCommandSpan.class)) {
+			if (text.subSequence(text.getSpanStart(command), text.getSpanEnd(command)).toString().equals(item)) {
+				command.onClick(menu);
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
@@ -161,7 +163,8 @@ public class PDFViewAnnotationTest {
 	/** The note screen that the note item of the selected note opens. */
 	private AnnotationMemoActivity openNote() {
 		LibConfiguration.ANNOTATION_CONTENTS_OPENTYPE = LibConfiguration.ANNOTATION_CONTENTS_OPENTYPE_ACTIVITY;
-		choose(tap(IconAnnotation.class), ResourceStrings.noteLabel);
+		tap(IconAnnotation.class);
+		choose(ResourceStrings.noteLabel);
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		AnnotationMemoActivity memo = Robolectric.buildActivity(AnnotationMemoActivity.class, started).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -196,7 +199,7 @@ public class PDFViewAnnotationTest {
 	@Test
 	public void aColourPickedInThePropertiesDialogIsTheAnnotationsColour() {
 		Annotation square = tap(SquareAnnotation.class);
-		choose(square, ResourceStrings.propertiesLabel);
+		choose(ResourceStrings.propertiesLabel);
 		AlertDialog properties = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		AnnotationEditView form = find(properties.getWindow().getDecorView(), AnnotationEditView.class);
 		form.colorPreview.performClick();
@@ -267,13 +270,14 @@ public class PDFViewAnnotationTest {
 	@Test
 	public void thePropertiesDialogWritesBackWhatWasChangedAlone() {
 		Annotation note = tap(IconAnnotation.class);
-		choose(note, ResourceStrings.propertiesLabel);
+		choose(ResourceStrings.propertiesLabel);
 		AlertDialog properties = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		properties.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(view.getPDF().getAnnotationService().canUndo());
 		// A subject typed is the note's title; its text stays.
-		choose(note, ResourceStrings.propertiesLabel);
+		tap(IconAnnotation.class);
+		choose(ResourceStrings.propertiesLabel);
 		properties = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		find(properties.getWindow().getDecorView(), AnnotationEditView.class).inputView.setText("Anna");
 		properties.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
