@@ -325,13 +325,13 @@ final class ImageSlideHost implements ActionListener, PlaybackListener, Annotati
 		}
 	}
 
-	/** The pages of an HTML zip (its index.html), over the annotation or in a dialog. */
+	/** The pages of an HTML zip (its index.html), over the annotation (the page redrawn when they leave it) or in a dialog. */
 	static void openHtmlMedia(ImageSlideHost owner, Context context, Uri uri, int flag, RectF rect, int mode, Zoomable options) {
 		WebView web = new WebView(context);
 		web.setWebViewClient(new ContentWebViewClient(owner));
 		web.loadUrl(Uri.withAppendedPath(uri, "index.html").toString());
 		if (mode == 0) {
-			owner.viewHolder.addItem(web, new OverlayItem(owner.pdfView.getPage(), rect, null));
+			owner.viewHolder.addItem(web, new OverlayItem(owner.pdfView.getPage(), rect, new OwnerRefreshRunnable(owner)));
 		} else {
 			new ViewDialog(web).show();
 		}

@@ -19,6 +19,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.SeekBar;
 
 import java.awt.Graphics2D;
@@ -235,6 +236,20 @@ public class PDFViewActionTest {
 		Waits.until(() -> slide.getWidth() > 0 && shown(slide) == Color.RED);
 		slide.performClick();
 		Waits.until(() -> shown(slide) == Color.BLUE);
+	}
+
+	@Test
+	public void anHtmlZipShowsItsIndexOverTheScreen() throws Exception {
+		ByteArrayOutputStream zip = new ByteArrayOutputStream();
+		try (ZipOutputStream out = new ZipOutputStream(zip)) {
+			out.putNextEntry(new ZipEntry("index.html"));
+			out.write("<p>Hi</p>".getBytes("UTF-8"));
+		}
+		open(screenPdf("page.zip", "application/vnd.ezpdf.zip-html", zip.toByteArray()));
+		tap(100, 100);
+		Waits.until(() -> find(view, WebView.class) != null);
+		String url = shadowOf((WebView) find(view, WebView.class)).getLastLoadedUrl();
+		assertEquals("<p>Hi</p>", new String(java.nio.file.Files.readAllBytes(new File(Uri.parse(url).getPath()).toPath()), "UTF-8"));
 	}
 
 	private static int shown(View v) {
