@@ -514,10 +514,13 @@ public abstract class Annotation extends Selection implements ActionSource {
 		return b != null && b.contains(x, y);
 	}
 
-	/** A hit on the box grown by the handle radius, so small annotations can be touched. */
+	/**
+	 * A hit on the box grown by the handle radius, so small annotations can be touched; a form
+	 * field's widget on its box alone, so that a tap doesn't reach the field beside it.
+	 */
 	public final boolean isHit(float zoom, float x, float y) {
 		RectF b = computeBounds(zoom);
-		return b != null && GeometryUtil.inflateRectF(b, HANDLE_RADIUS).contains(x, y);
+		return b != null && (isWidget() ? b : GeometryUtil.inflateRectF(b, HANDLE_RADIUS)).contains(x, y);
 	}
 
 	/** Distance from the point to the box at the zoom, 0 inside it. */

@@ -15,9 +15,11 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import java.io.File;
@@ -256,15 +258,36 @@ public class PDFViewTest {
 		view.close();
 		open(TestForms.form());
 		// The field "name" stands at 100, 700 (200 by 20) on an A4 page: 122 to 142 from the top,
-		// the field "amount" 20 below. Zoomed in, a tap near the top of "name" is on it alone.
-		view.zoomTo(1, 2f, new RectF(0, 0, 0, 0));
-		RectF field = view.toViewRect(new RectF(240, 250, 240, 250));
+		// the field "amount" 20 below it.
+		float zoom = view.getZoom();
+		RectF field = view.toViewRect(new RectF(200 * zoom, 132 * zoom, 200 * zoom, 132 * zoom));
 		time = android.os.SystemClock.uptimeMillis();
 		touch(MotionEvent.ACTION_DOWN, field.left, field.top);
 		touch(MotionEvent.ACTION_UP, field.left, field.top);
 		Waits.until(() -> view.inputController.isActive());
 		view.inputController.commitText("Ann", 1);
 		assertEquals("Ann", view.getPDF().getFormService().getAcroForm().getField("name").getValue());
+	}
+
+	@Test
+	public void aNumberFieldOffersTheNumberKeysAndKeepsOnlyWhatItsFormatTakes() throws Exception {
+		activity.pause().stop().destroy();
+		view.close();
+		open(TestForms.form());
+		// The field "amount" (AFNumber_Format) stands 162 to 182 from the top of the page.
+		float zoom = view.getZoom();
+		RectF field = view.toViewRect(new RectF(200 * zoom, 172 * zoom, 200 * zoom, 172 * zoom));
+		time = android.os.SystemClock.uptimeMillis();
+		touch(MotionEvent.ACTION_DOWN, field.left, field.top);
+		touch(MotionEvent.ACTION_UP, field.left, field.top);
+		Waits.until(() -> view.inputController.isActive());
+		EditorInfo keyboard = new EditorInfo();
+		view.inputController.inputView.onCreateInputConnection(keyboard);
+		assertEquals(InputType.TYPE_CLASS_NUMBER, keyboard.inputType);
+		view.inputController.commitText("1", 1);
+		view.inputController.commitText("a", 1);
+		assertEquals("1", view.getPDF().getFormService().getAcroForm().getField("amount").getValue());
+		assertEquals("1", view.inputController.getEditable().toString());
 	}
 
 	@Test
