@@ -59,6 +59,7 @@ import udk.android.reader.pdf.annotation.StrikeOutAnnotation;
 import udk.android.reader.pdf.annotation.UnderlineAnnotation;
 import udk.android.reader.view.pdf.PDFView;
 import udk.android.reader.view.pdf.draw.DrawView;
+import udk.android.reader.view.pdf.draw.MarkerBrush;
 import udk.android.reader.view.pdf.ui.PdfViewController;
 import udk.android.setapp.activity.PDFViewActivity;
 import udk.android.widget.ColorPickerView2;
@@ -443,5 +444,43 @@ public class PdfToolbarTest {
 		assertTrue(LibConfiguration.TOOLBAR_STATE_ENABLE_ANNOTATION_NOTE);
 		assertTrue(LibConfiguration.getLocalSettings(activity.get()).getBoolean(SettingKeys.TOOLBAR_STATE_ENABLE_ANNOTATION_NOTE_STRING, false));
 		assertEquals(2, ((ViewGroup) toolbar.getChildAt(0)).getChildCount());
+	}
+
+	@Test
+	public void theBrushChosenIsKeptForTheNextDrawingButNotTheEraser() throws Exception {
+		PdfToolbar toolbar = showToolbar();
+		click(toolbar, 0, 0);
+		click(toolbar, 1, 0);
+		android.app.AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+		// The selector's name field opens the brushes: pen, marker, highlighter.
+		find(picker.getWindow().getDecorView(), android.widget.EditText.class).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(((DrawView) view.getDrawController().getDrawView()).getCurrentBrush() instanceof MarkerBrush);
+		click(toolbar, 1, 1);
+		click(toolbar, 1, 2);
+		click(toolbar, 0, 0);
+		assertTrue(((DrawView) view.getDrawController().getDrawView()).getCurrentBrush() instanceof MarkerBrush);
+	}
+
+	@Test
+	public void inkUndoTakesBackTheLastStrokeAndRedoPutsItBack() throws Exception {
+		only("ANNOTATION_FREEHAND");
+		PdfToolbar toolbar = showToolbar();
+		click(toolbar, 0, 0);
+		for (int y : new int[] { 100, 300 }) {
+			long time = SystemClock.uptimeMillis();
+			touch(MotionEvent.ACTION_DOWN, 50, y, time);
+			touch(MotionEvent.ACTION_MOVE, 100, y, time + 10);
+			touch(MotionEvent.ACTION_UP, 150, y, time + 20);
+		}
+		// Undo, redo, undo: the second stroke is gone.
+		click(toolbar, 1, 3);
+		click(toolbar, 1, 4);
+		click(toolbar, 1, 3);
+		click(toolbar, 1, 5);
+		RectF ink = ((InkAnnotation) first(annotations(), InkAnnotation.class)).computeBounds(1f);
+		assertEquals(100, ink.centerY(), 5);
 	}
 }
