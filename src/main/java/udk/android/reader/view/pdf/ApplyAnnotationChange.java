@@ -18,12 +18,12 @@ final class ApplyAnnotationChange implements Runnable {
     public final void run() {
         // The selection is cleared first in both branches. An ink annotation with no strokes is
         // not applied; the editor is only hidden.
-        this.view.clearAnnotationSelection();
+        this.view.finishAnnotationEditing();
 
         if (this.annot.hasStrokes()) {
-            this.view.applyAnnotationChanges(this.annotService, this.annot, true);
+            this.view.commitInk(this.annotService, this.annot, true);
         } else {
-            this.view.hideAnnotationEditor();
+            this.view.resetInteractionState();
         }
     }
 }

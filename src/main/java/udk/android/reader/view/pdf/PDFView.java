@@ -1401,9 +1401,9 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		enterTextSelectMode();
 	}
 
-	/** Ends the freehand drawing: the ink is added to the document when it has strokes (commitInk). */
+	/** Ends the freehand drawing: the selection is let go and the ink added to the document when it has strokes (ApplyAnnotationChange). */
 	public final void saveInk(InkAnnotation ink) {
-		commitInk(getAnnotationService(), ink, true);
+		new ApplyAnnotationChange(this, ink, getAnnotationService()).run();
 	}
 
 	public final void saveInk(InkAnnotation ink, Runnable done) {

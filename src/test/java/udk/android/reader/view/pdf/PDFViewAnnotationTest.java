@@ -49,6 +49,7 @@ import udk.android.reader.env.LibConfiguration;
 import udk.android.reader.pdf.annotation.Annotation;
 import udk.android.reader.pdf.annotation.FreeTextAnnotation;
 import udk.android.reader.pdf.annotation.IconAnnotation;
+import udk.android.reader.pdf.annotation.InkAnnotation;
 import udk.android.reader.pdf.annotation.SquareAnnotation;
 import udk.android.reader.resource.ResourceStrings;
 import udk.android.setapp.activity.PDFViewActivity;
@@ -285,5 +286,24 @@ public class PDFViewAnnotationTest {
 		Annotation written = view.getPDF().instantGetAnnotation(1, note.getId());
 		assertEquals("Anna", written.getTitle());
 		assertEquals("first note", written.getContents());
+	}
+
+	@Test
+	public void savingTheFreehandDrawingLetsTheSelectionGoAndAddsTheInk() {
+		tap(SquareAnnotation.class);
+		view.startFreehandDrawing(true);
+		RectF page = view.getPageRect();
+		long time = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouch(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, page.left + 20, page.bottom - 120, 0));
+		for (int i = 1; i <= 5; i++) {
+			view.dispatchTouch(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, page.left + 20 + i * 20, page.bottom - 120 + i * 10, 0));
+		}
+		view.dispatchTouch(MotionEvent.obtain(time, time + 60, MotionEvent.ACTION_UP, page.left + 120, page.bottom - 70, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		view.saveInk(view.getPDF().getAnnotationService().getCurrentAnnotation());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(view.getPDF().getAnnotationService().hasSelection());
+		assertTrue(annotationOf(InkAnnotation.class) != null);
+		assertEquals(3, view.getPDF().getAnnotationHandles(1).length);
 	}
 }
