@@ -99,12 +99,11 @@ final class ImageSlideHost implements ActionListener, PlaybackListener, Annotati
 		return (MediaItemView) this.mediaHolder.value;
 	}
 
-	/** Stops the media shown and takes it off the page. */
+	/** Stops the media shown, which takes it off the page. */
 	final void resetMedia() {
 		MediaItemView media = currentMediaView();
 		if (media != null) {
 			media.release();
-			this.viewHolder.removeItem(media);
 		}
 	}
 

@@ -12,6 +12,7 @@ import android.widget.SeekBar;
 import udk.android.reader.bitmap.BitmapCache;
 import udk.android.widget.media.PlaybackListener;
 import udk.android.widget.media.VideoPlayerView;
+import app.android.util.ThreadUtil;
 import app.android.util.ValueHolder;
 
 /**
@@ -87,7 +88,7 @@ final class MediaPlaybackHost implements PlaybackListener {
 	public final void onStopped() {
 		MediaItemView media = this.owner.currentMediaView();
 		if (media != null && !media.hasPlayer()) {
-			this.owner.viewHolder.removeItem(media);
+			ThreadUtil.checkAndRunOnUiThread(new ViewRemover(this.owner, media));
 		}
 	}
 }

@@ -563,6 +563,7 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	}
 
 	public final void close() {
+		this.actionHost.resetMedia();
 		if (this.pdf.isOpened()) {
 			GestureInfo info = new GestureInfo();
 			info.pageIndex = this.pdf.getPage();

@@ -14,7 +14,7 @@ final class ViewRemover implements Runnable {
     @Override
 	public final void run() {
         // setMediaActive(false) always runs, even when the removed view was not the current media.
-        owner.viewHolder.removeView(view);
+        owner.viewHolder.removeItem(view);
         synchronized (owner.mediaHolder) {
             if (view != null) {
                 if (owner.mediaHolder.value == view) { // 제거된 뷰가 현재 미디어이면 재생을 멈추고 참조를 비움.

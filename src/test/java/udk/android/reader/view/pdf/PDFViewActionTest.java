@@ -206,6 +206,14 @@ public class PDFViewActionTest {
 	}
 
 	@Test
+	public void closingTheDocumentStopsItsVideo() throws Exception {
+		MediaItemView media = playVideo();
+		view.close();
+		assertFalse(media.hasPlayer());
+		assertNull(media.getParent());
+	}
+
+	@Test
 	public void aScreensGifShowsOverItAndClosesAtItsEnd() throws Exception {
 		open(screenPdf("clip.gif", "image/gif", GIF));
 		tap(100, 100);
