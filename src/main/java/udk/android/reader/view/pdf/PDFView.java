@@ -1,6 +1,7 @@
 package udk.android.reader.view.pdf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -60,6 +61,7 @@ import udk.android.widget.media.VideoPlayerView;
 import app.android.util.IOUtil;
 import app.android.util.LogUtil;
 import app.android.util.ResultCallback;
+import app.android.util.ThreadUtil;
 import app.android.util.ValueChecker;
 import app.android.util.ValueHolder;
 import udk.android.util.vo.menu.BaseMenuItem;
@@ -100,6 +102,10 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	String lastMenuKey;
 	/** The document's search: its matches are drawn on their pages. */
 	ReaderView search;
+	/** The download's progress while a document streams in with its length known. */
+	ProgressDialog progressDialog;
+	/** The bar that shows where the shown part of the page stands. */
+	PageScrollbar scrollbar;
 
 	private GestureState gestureState;
 	private SelectionHandler selectionHandler;
@@ -150,6 +156,10 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	private ThumbnailView thumbnailView;
 	/** The current page's text, in text reflow mode. */
 	PageTextView reflowView;
+	/** The open's zoom, fit and column, with which PageLayoutTask lays the page out. */
+	private float openZoom;
+	private boolean openFit = true;
+	private int openColumn = -1;
 
 	public PDFView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -201,11 +211,16 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		toolsParams.addRule(CENTER_HORIZONTAL);
 		addView(this.toolStrip, toolsParams);
 		this.audioRecorder = new AudioRecorder(this);
+		this.scrollbar = new PageScrollbar(this);
+		LayoutParams scrollbarParams = new LayoutParams(PageScrollbar.WIDTH, LayoutParams.WRAP_CONTENT);
+		scrollbarParams.addRule(ALIGN_PARENT_RIGHT);
+		addView(this.scrollbar.getView(), scrollbarParams);
 	}
 
-	/** Shown while a document opens. */
+	/** Shown while a document opens, and while the background tasks with progress run. */
 	public final void setLoadingDrawable(AnimationDrawable drawable) {
 		this.loadingIndicator.setImageDrawable(drawable);
+		ThreadUtil.setCustomProgress(new PageDisplayListener(this));
 	}
 
 	/** No page is laid out until the document is open. */
@@ -214,8 +229,22 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 			this.page = 0;
 		}
 		this.opening = loading;
-		this.loadingActive = loading;
-		post(loading ? new StartLoadingAnimation(this) : new StopLoadingAnimation(this));
+		if (loading) {
+			showProgress();
+		} else {
+			hideProgress();
+		}
+	}
+
+	/** Shows the loading indicator. */
+	final void showProgress() {
+		this.loadingActive = true;
+		post(new StartLoadingAnimation(this));
+	}
+
+	final void hideProgress() {
+		this.loadingActive = false;
+		post(new StopLoadingAnimation(this));
 	}
 
 	@Override
@@ -345,11 +374,16 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		refresh();
 	}
 
-	/** The end of a scroll or fling: the page is painted at full quality again. */
+	/**
+	 * The end of a scroll or fling: the page is painted at full quality again, and the scroll
+	 * bar shows where it stands.
+	 */
 	@Override
 	public final void onAnimation(AnimationEvent event) {
 		this.pageLayout.resume();
 		refresh();
+		this.scrollbar.update();
+		post(new ShowScrollbarTask(this));
 	}
 
 	/**
@@ -506,16 +540,30 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	 */
 	final void openDocument(String path, InputStream in, String uri, long length, String password, String ownerPassword, int page, float zoom,
 			boolean fitToScreen, float offsetX, float offsetY, int columnIndex, ExtraOpenOptions options, int flags, ResultCallback callback) {
+		boolean download = in != null && length > 0;
 		try {
-			if (in != null) {
-				this.pdf.open(in, length, password, ownerPassword, options);
-			} else {
-				this.pdf.open(path, password, ownerPassword, options);
+			if (download) {
+				post(new ProgressDialogTask(this, getContext(), length));
+				new StreamingProgressThread(this).start();
+			}
+			try {
+				if (in != null) {
+					this.pdf.open(in, length, password, ownerPassword, options);
+				} else {
+					this.pdf.open(path, password, ownerPassword, options);
+				}
+			} finally {
+				if (download) {
+					post(new DismissProgressDialog(this));
+				}
 			}
 			this.filePath = path;
 			this.password = password;
 			this.ownerPassword = ownerPassword;
 			this.page = this.pdf.isValidPage(page) ? page : 1;
+			this.openZoom = zoom;
+			this.openFit = fitToScreen;
+			this.openColumn = columnIndex;
 			this.renderHost.setEnabled(true);
 			this.pdf.getAnnotationService().addListener(this);
 			if (this.annotationSyncer.isConfigured()) {
@@ -537,14 +585,23 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		}
 	}
 
-	/** Lays the page out when the document is open and the view measured. */
+	/**
+	 * Lays the page out when the document is open and the view measured: PageLayoutTask lays it
+	 * out at the open's column, fit or zoom, then runPostRender shows it.
+	 */
 	final void layoutOpenedPage() {
 		if (this.page == 0 || !this.pdf.isOpened() || getWidth() == 0 || getHeight() == 0) {
 			return;
 		}
-		this.viewSize.setSize(getWidth(), getHeight());
+		new PageLayoutTask(this, this.openColumn, this.openZoom, this.openFit).start();
+	}
+
+	/** After the page is laid out: the open ends, and the listeners hear the page shown. */
+	final void runPostRender() {
+		if (this.page == 0 || !this.pdf.isOpened()) {
+			return;
+		}
 		boolean first = !this.loaded;
-		fitPage(this.page);
 		if (this.opening) {
 			setLoading(false);
 		}
@@ -582,6 +639,11 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 
 	public final boolean isOpened() {
 		return this.pdf.isOpened();
+	}
+
+	/** True once the page layout is destroyed. */
+	public final boolean isDisposed() {
+		return this.pageLayout.isDestroyed();
 	}
 
 	/** True once the opened document's first page is laid out. */

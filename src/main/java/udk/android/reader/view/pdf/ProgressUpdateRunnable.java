@@ -12,6 +12,6 @@ final class ProgressUpdateRunnable implements Runnable {
 		// Progress is set to the streamed byte count, so the dialog's maximum must also be in
 		// bytes.
 		this.owner.view.progressDialog.setProgress((int) 
-				this.owner.view.document.getStreamedBytesForOpen());
+				this.owner.view.pdf.getStreamedBytesForOpen());
 	}
 }

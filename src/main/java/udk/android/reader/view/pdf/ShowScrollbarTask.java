@@ -14,7 +14,7 @@ final class ShowScrollbarTask implements Runnable {
     @Override
     public final void run() {
     	this.view.scrollbar.getView().setVisibility(0);
-    	// Shows the scrollbar view, then refreshes the viewport.
-    	this.view.viewport.refresh();
+    	// Shows the scrollbar view, then refreshes the view.
+    	this.view.refresh();
     }
 }

@@ -21,7 +21,7 @@ final class StreamingProgressThread extends Thread {
 				LogUtil.e(e);
 			}
 
-			if (!this.view.document.isStreamingForOpen() || this.view.progressDialog == null ||
+			if (!this.view.pdf.isStreamingForOpen() || this.view.progressDialog == null ||
 					!this.view.progressDialog.isShowing()) {// 열기 완료함
 				LogUtil.d("## OBSERVING END");
 				break;

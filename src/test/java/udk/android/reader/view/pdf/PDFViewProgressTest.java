@@ -1,0 +1,136 @@
+package udk.android.reader.view.pdf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.android.util.ThreadUtil;
+import udk.android.Waits;
+import udk.android.setapp.activity.PDFViewActivity;
+
+/** What the reader shows while it works: its loading indicator and a download's progress. */
+@RunWith(RobolectricTestRunner.class)
+public class PDFViewProgressTest {
+
+	private ActivityController<PDFViewActivity> activity;
+	private PDFView view;
+	private File file;
+
+	@Before
+	public void setUp() throws Exception {
+		file = File.createTempFile("progress", ".pdf");
+		file.deleteOnExit();
+		try (PDDocument doc = new PDDocument()) {
+			doc.addPage(new PDPage(new PDRectangle(300, 400)));
+			doc.addPage(new PDPage(new PDRectangle(300, 400)));
+			doc.save(file);
+		}
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PDFViewActivity.class);
+		intent.setData(Uri.fromFile(file));
+		activity = Robolectric.buildActivity(PDFViewActivity.class, intent).setup();
+		view = find(activity.get().getWindow().getDecorView());
+		Waits.until(() -> view.isLoaded());
+	}
+
+	@After
+	public void tearDown() {
+		activity.pause().stop().destroy();
+		view.close();
+		ThreadUtil.setCustomProgress(null);
+	}
+
+	static PDFView find(View v) {
+		if (v instanceof PDFView) {
+			return (PDFView) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				PDFView found = find(((ViewGroup) v).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void aTaskWithProgressShowsTheLoadingIndicatorUntilItEnds() throws Exception {
+		assertEquals(View.GONE, view.loadingIndicator.getVisibility());
+		CountDownLatch release = new CountDownLatch(1);
+		boolean[] finished = new boolean[1];
+		ThreadUtil.uiBackgroundExecuteWithProgressDialog(activity.get(), "working", () -> {
+			try {
+				release.await();
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}, () -> finished[0] = true);
+		Waits.until(() -> view.loadingIndicator.getVisibility() == View.VISIBLE);
+		assertNull(ShadowDialog.getLatestDialog());
+		release.countDown();
+		Waits.until(() -> finished[0]);
+		Waits.until(() -> view.loadingIndicator.getVisibility() == View.GONE);
+	}
+
+	@Test
+	public void aDownloadShowsItsProgressUntilTheDocumentOpens() throws Exception {
+		byte[] bytes = Files.readAllBytes(file.toPath());
+		CountDownLatch release = new CountDownLatch(1);
+		// The download stops halfway until the test lets it go on.
+		FilterInputStream stream = new FilterInputStream(new ByteArrayInputStream(bytes)) {
+			private int read;
+
+			@Override
+			public int read(byte[] b, int off, int len) throws IOException {
+				if (read >= bytes.length / 2) {
+					try {
+						release.await();
+					} catch (InterruptedException e) {
+						throw new IOException(e);
+					}
+				}
+				int n = super.read(b, off, Math.min(len, Math.max(1, bytes.length / 2 - read)));
+				read += Math.max(n, 0);
+				return n;
+			}
+		};
+		view.close();
+		new Thread(new OpenStreamTask(view, stream, bytes.length, 2, 0f, true, null)).start();
+		Waits.until(() -> view.progressDialog != null && view.progressDialog.isShowing());
+		ProgressDialog dialog = view.progressDialog;
+		assertEquals(bytes.length, dialog.getMax());
+		release.countDown();
+		Waits.until(() -> view.isLoaded() && view.progressDialog == null);
+		assertFalse(dialog.isShowing());
+		assertEquals(2, view.getCurrentPage());
+		assertTrue(view.isOpened());
+	}
+}
