@@ -1166,7 +1166,10 @@ public class ShadowPDF {
 		return d.annotId(dict);
 	}
 
-	/** Sets the annotation's entries to the XFDF's, keeping its page and popup, and makes its appearance anew. */
+	/**
+	 * Sets the annotation's entries to the XFDF's, keeping its page and popup, and makes its appearance anew; a
+	 * kind PDFBox draws none for (a stamp) keeps its own when the XFDF brings none.
+	 */
 	@Implementation
 	protected boolean annotUpdate(int handle, int annot, String xfdf) throws IOException {
 		Doc d = doc(handle);
@@ -1182,10 +1185,14 @@ public class ShadowPDF {
 		}
 		COSBase page = dict.getItem(COSName.P);
 		COSBase popup = dict.getItem(COSName.POPUP);
+		COSBase appearance = dict.getItem(COSName.AP);
 		dict.clear();
 		dict.addAll(fresh);
 		dict.setItem(COSName.P, page);
 		dict.setItem(COSName.POPUP, popup);
+		if (!dict.containsKey(COSName.AP)) {
+			dict.setItem(COSName.AP, appearance);
+		}
 		PDAnnotation.createAnnotation(dict).constructAppearances(d.document);
 		return true;
 	}

@@ -245,6 +245,10 @@ public class PdfToolbarTest {
 			RectF r = image.getRect(1f);
 			assertEquals(0, r.left, 2);
 			assertEquals(300, r.right, 2);
+			// Changed later, it keeps its picture.
+			image.setFlags(4);
+			pdf.getAnnotationService().updateAnnotation(image);
+			assertTrue(pdf.getAnnotationService().saveAnnotations());
 		} finally {
 			pdf.close();
 		}
