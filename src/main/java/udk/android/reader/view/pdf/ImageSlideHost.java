@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.view.MotionEvent;
-import android.view.View;
 import android.webkit.WebView;
 
 import java.io.File;
