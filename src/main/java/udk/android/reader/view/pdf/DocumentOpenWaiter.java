@@ -20,8 +20,8 @@ final class DocumentOpenWaiter implements Runnable {
 
     @Override
     public final void run() {
-        // Wait until the renderer is idle and a page is shown
-        while (this.parent.pdfView.pageRenderer.isLoading() || this.parent.pdfView.pdf.getPage() <= 0) {
+        // Wait until the page is laid out and shown
+        while (!this.parent.pdfView.isLoaded() || this.parent.pdfView.pdf.getPage() <= 0) {
             try {
                 // Polls every 100 ms. An interrupt is only logged, and the wait carries on.
                 Thread.sleep(100L);

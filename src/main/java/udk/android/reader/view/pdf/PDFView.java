@@ -21,6 +21,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -58,10 +61,12 @@ import udk.android.reader.view.pdf.draw.DrawViewController;
 import udk.android.reader.view.pdf.scrap.ScrapManager;
 import udk.android.tts.TtsManager;
 import udk.android.widget.media.VideoPlayerView;
+import app.android.util.CloseUtil;
 import app.android.util.IOUtil;
 import app.android.util.LogUtil;
 import app.android.util.ResultCallback;
 import app.android.util.ThreadUtil;
+import app.android.util.ResultCallback2;
 import app.android.util.ValueChecker;
 import app.android.util.ValueHolder;
 import udk.android.util.vo.menu.BaseMenuItem;
@@ -92,6 +97,8 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	String ownerPassword;
 	/** The prompt for the document's password, while it is shown. */
 	AlertDialog passwordDialog;
+	/** Runs on a thread of its own once the next document opened is open: the wait of a save. */
+	Runnable openCallback;
 	/** Sends the annotations changed to the server of a document opened from it. */
 	private AnnotationSyncer annotationSyncer;
 	ImageView loadingIndicator;
@@ -519,6 +526,39 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		new Thread(new OpenStreamTask(this, in, 0L, page, 0.0F, true, null)).start();
 	}
 
+	/** Opens the document at the page; a save opens the document saved so. */
+	public final void open(String path, String password, String ownerPassword, int page, float zoom, boolean fitToScreen, float offsetX, float offsetY, int columnIndex) {
+		setLoading(true);
+		new Thread(new OpenPdfTask(this, path, password, ownerPassword, page, zoom, fitToScreen, offsetX, offsetY, columnIndex, null, null)).start();
+	}
+
+	/** Saves the document where it is read from, then opens it again as it was shown. */
+	public final void save(ResultCallback2 callback) {
+		saveAs(false, null, callback);
+	}
+
+	/**
+	 * Writes the document (compacted when asked) to the path, or where it is read from for none,
+	 * then opens it from there as it was shown; the callback hears how it went.
+	 */
+	public final void saveAs(boolean compact, String path, ResultCallback2 callback) {
+		ProgressDialog dialog = ProgressDialog.show(getContext(), null, path == null ? ResourceStrings.saveLabel : ResourceStrings.saveAsLabel, true);
+		new SaveAsThread(this, compact, path, dialog, callback, getContext()).start();
+	}
+
+	/** Writes the document, saved where it is read from (the copy of its stream), to the stream. */
+	final void saveTo(FileOutputStream out) throws IOException {
+		if (!this.pdf.save()) {
+			throw new IOException(ResourceStrings.saveFailedMessage);
+		}
+		FileInputStream in = new FileInputStream(this.pdf.getFilePath());
+		try {
+			out.write(IOUtil.readBytesFromInputStream(in));
+		} finally {
+			CloseUtil.closeQuietly(in);
+		}
+	}
+
 	/** Opens the document that the address serves, once the view has its size. */
 	public final void openUrl(URL url, String password, String ownerPassword, int page, float zoom, boolean fitToScreen, ExtraOpenOptions options, Map extraParams) {
 		setLoading(true);
@@ -568,6 +608,11 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 			this.pdf.getAnnotationService().addListener(this);
 			if (this.annotationSyncer.isConfigured()) {
 				this.annotationSyncer.loadMembers();
+			}
+			Runnable opened = this.openCallback;
+			this.openCallback = null;
+			if (opened != null) {
+				new Thread(opened).start();
 			}
 			post(new PageLayoutRunnable(this));
 			if (callback != null) {

@@ -6,7 +6,7 @@ import android.content.Context;
 import java.io.FileOutputStream;
 
 import udk.android.reader.env.LibConfiguration;
-import udk.android.reader.pdf.PDF$OpenFrom;
+import udk.android.reader.pdf.PDF;
 import udk.android.reader.pdf.TextBounds;
 import app.android.util.CloseUtil;
 import app.android.util.LogUtil;
@@ -15,18 +15,18 @@ import app.android.util.ValueChecker;
 
 final class SaveAsThread extends Thread {
 
-	final PDFView view;
+	final PDFView pdfView;
     private boolean compact;
     private String path;
-    final ProgressDialog progressDialog;
+    final ProgressDialog dialog;
     final ResultCallback2 callback;
     final Context context;
 
     SaveAsThread(PDFView view, boolean compact, String path, ProgressDialog progressDialog, ResultCallback2 callback, Context context) {
-        this.view = view;
+        this.pdfView = view;
         this.compact = compact;
         this.path = path;
-        this.progressDialog = progressDialog;
+        this.dialog = progressDialog;
         this.callback = callback;
         this.context = context;
     }
@@ -38,28 +38,28 @@ final class SaveAsThread extends Thread {
         boolean succeeded = true;
         // Selection, passwords, page, zoom and offsets are captured first, because the document is
         // closed and reopened after saving.
-        SelectionHandler selectionHandler = this.view.getSelectionHandler();
+        SelectionHandler selectionHandler = this.pdfView.getSelectionHandler();
         TextBounds startCaretPos = selectionHandler.hasSelection() ? selectionHandler.getStartCaretPos() : null;
         TextBounds endCaretPos = selectionHandler.hasSelection() ? selectionHandler.getEndCaretPos() : null;
         // -1 means no active column selection, which is how PageLayoutTask reads it.
         int columnIndex = selectionHandler.isActive() ? selectionHandler.getColumnIndex() : -1;
-        String password = this.view.password;
-        String ownerPassword = this.view.ownerPassword;
-        int page = this.view.getCurrentPage();
-        float zoom = this.view.getZoom();
-        float offsetX = this.view.viewport.getOffsetX();
-        float offsetY = this.view.viewport.getOffsetY();
+        String password = this.pdfView.password;
+        String ownerPassword = this.pdfView.ownerPassword;
+        int page = this.pdfView.getCurrentPage();
+        float zoom = this.pdfView.getZoom();
+        float offsetX = this.pdfView.pageLayout.getOffsetX();
+        float offsetY = this.pdfView.pageLayout.getOffsetY();
 
         if (this.compact) {
-            save = this.view.pdf.compactAs(this.path);
-        } else if (!LibConfiguration.SAVEAS_STREAM_AS_SAVEWRITE || !ValueChecker.hasText(this.path) || this.view.pdf.getOpenFrom() == PDF$OpenFrom.LocalPath) {
+            save = this.pdfView.pdf.compactAs(this.path);
+        } else if (!LibConfiguration.SAVEAS_STREAM_AS_SAVEWRITE || !ValueChecker.hasText(this.path) || this.pdfView.pdf.getOpenFrom() == PDF.OpenFrom.LocalPath) {
             // With no path, the document is saved in place.
-            save = ValueChecker.hasText(this.path) ? this.view.pdf.saveAs(this.path) : this.view.pdf.save();
+            save = ValueChecker.hasText(this.path) ? this.pdfView.pdf.saveAs(this.path) : this.pdfView.pdf.save();
         } else {
             try {
                 // Otherwise the document is written into the target file through a stream.
                 fileOutputStream = new FileOutputStream(this.path);
-                this.view.saveTo(fileOutputStream);
+                this.pdfView.saveTo(fileOutputStream);
             } catch (Exception e) {
                 succeeded = false;
                 LogUtil.e(e);
@@ -72,17 +72,17 @@ final class SaveAsThread extends Thread {
 
         if (!save) {
             // On failure the current document stays open and only an error is posted.
-            this.view.post(new ShowOpenError(this));
+            this.pdfView.post(new ShowOpenError(this));
         } else {
             // The path is read before closing, because the document is reopened from it when no
             // target path was given.
-            String filePath = this.view.pdf.getFilePath();
-            this.view.closeDocument();
+            String filePath = this.pdfView.pdf.getFilePath();
+            this.pdfView.close();
             // The waiter receives the captured caret positions for use when the reopen completes.
-            this.view.openCallback = new DocumentOpenWaiter(this, startCaretPos, endCaretPos);
+            this.pdfView.openCallback = new DocumentOpenWaiter(this, startCaretPos, endCaretPos);
             // Reopens with the captured state. Fit-to-screen is false so the saved zoom and
             // offsets apply.
-            this.view.open(this.path != null ? this.path : filePath, password, ownerPassword, page, zoom, false, offsetX, offsetY, columnIndex);
+            this.pdfView.open(this.path != null ? this.path : filePath, password, ownerPassword, page, zoom, false, offsetX, offsetY, columnIndex);
         }
     }
 }

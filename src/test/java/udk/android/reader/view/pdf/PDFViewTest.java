@@ -535,4 +535,50 @@ public class PDFViewTest {
 			LibConfiguration.ANNOTATION_AUTHOR = author;
 		}
 	}
+
+	/** Hears a save: null until it ends, then true, or the error. */
+	private static final class SaveResult implements app.android.util.ResultCallback2 {
+		volatile Object result;
+
+		@Override
+		public void onSuccess() {
+			result = Boolean.TRUE;
+		}
+
+		@Override
+		public void onError(Throwable e) {
+			result = e;
+		}
+	}
+
+	@Test
+	public void aDocumentSavedAsAFileOpensFromItWithTheChange() throws Exception {
+		waitForColour(Color.RED);
+		view.goToPage(2);
+		view.getPDF().getAnnotationService().createHighlightAnnotation(1, new TextBounds(0, 0), new TextBounds(0, 5));
+		File target = File.createTempFile("saved", ".pdf");
+		target.delete();
+		SaveResult saved = new SaveResult();
+		view.saveAs(false, target.getAbsolutePath(), saved);
+		Waits.until(() -> saved.result != null);
+		assertEquals(Boolean.TRUE, saved.result);
+		// The view shows the saved file, at the page it showed.
+		assertEquals(target.getAbsolutePath(), view.getSourcePath());
+		assertEquals(2, view.getCurrentPage());
+		waitForColour(Color.GREEN);
+		try (PDDocument doc = org.apache.pdfbox.Loader.loadPDF(target)) {
+			assertEquals("Highlight", doc.getPage(0).getAnnotations().get(0).getSubtype());
+		}
+	}
+
+	@Test
+	public void aSaveThatFailsTellsItAndKeepsTheDocumentOpen() throws Exception {
+		waitForColour(Color.RED);
+		SaveResult saved = new SaveResult();
+		view.saveAs(false, new File(System.getProperty("java.io.tmpdir"), "no/such/folder/saved.pdf").getAbsolutePath(), saved);
+		Waits.until(() -> saved.result != null);
+		assertEquals(udk.android.reader.resource.ResourceStrings.saveFailedMessage, ((Throwable) saved.result).getMessage());
+		assertTrue(view.isLoaded());
+		assertEquals(3, view.getPageCount());
+	}
 }
