@@ -31,7 +31,8 @@ import org.apache.pdfbox.pdmodel.interactive.form.PDTextField;
 
 /**
  * Form PDFs for the tests, made with PDFBox, one A4 page each.
- * form(): text fields "name" and "amount" (formatted as AFNumber_Format(2, 0, 0, 0, "$", true)),
+ * form(): text fields "name" (three characters at most) and "amount" (formatted as
+ * AFNumber_Format(2, 0, 0, 0, "$", true)),
  * combo "city" (Paris, Rome), radio "size" (S, L).
  * quiz(): a lesson page (page-piece data) with question EZPDFTEST_Q1.I1.Q (a push button whose
  * export value "Paris" is the answer, 10 points), answer text field EZPDFTEST_Q1.I1.A and score
@@ -46,6 +47,7 @@ public final class TestForms {
 			PDAcroForm form = newForm(doc);
 			PDTextField name = new PDTextField(form);
 			name.setPartialName("name");
+			name.setMaxLen(3);
 			widget(page, name, 100, 700);
 			PDTextField amount = new PDTextField(form);
 			amount.setPartialName("amount");

@@ -267,6 +267,10 @@ public class PDFViewTest {
 		Waits.until(() -> view.inputController.isActive());
 		view.inputController.commitText("Ann", 1);
 		assertEquals("Ann", view.getPDF().getFormService().getAcroForm().getField("name").getValue());
+		// The field takes three characters at most.
+		view.inputController.commitText("a", 1);
+		assertEquals("Ann", view.inputController.getEditable().toString());
+		assertEquals("Ann", view.getPDF().getFormService().getAcroForm().getField("name").getValue());
 	}
 
 	@Test
