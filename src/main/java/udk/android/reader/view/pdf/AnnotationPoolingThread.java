@@ -22,7 +22,7 @@ final class AnnotationPoolingThread extends Thread {
             LogUtil.e(e);
         }
         // Once the view is destroyed, queued requests are discarded without being applied.
-        if (this.view.isDestroyed()) {
+        if (this.view.isDisposed()) {
             synchronized (this.view.pendingAppearanceUpdates) {
                 this.view.pendingAppearanceUpdates.clear();
             }

@@ -143,6 +143,10 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	private boolean actionPaused;
 	/** The annotation menu of the document; it works on the annotation selected. */
 	private AnnotationMenu annotationMenu;
+	/** Changed annotations whose new look waits to be drawn (AnnotationPoolingThread). */
+	final List pendingAppearanceUpdates = new ArrayList();
+	/** The strips of control tools (page bar, media bar, recording panel) that the reader's toolbar shows. */
+	AnnotationToolbar[] toolbars;
 	private boolean audioStopped;
 	private boolean highlighting;
 	private MotionEvent lastTap;
@@ -1219,6 +1223,33 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		new FreeTextAnnotationRunnable(this, null).run();
 	}
 
+	// ------------------------------------------------------------------ control strips
+
+	/** Add one (addToolbar) to hold it; it is set up for the view when shown. */
+	public final void addToolbar(AnnotationToolbar toolbar) {
+		AnnotationToolbar[] all = new AnnotationToolbar[this.toolbars == null ? 1 : this.toolbars.length + 1];
+		for (int i = 0; i < all.length - 1; i++) {
+			all[i] = this.toolbars[i];
+		}
+		all[all.length - 1] = toolbar;
+		this.toolbars = all;
+	}
+
+	/** Shows or hides the control strips; shown, their tools take on the view. */
+	public final void setToolbarsVisible(boolean visible) {
+		for (int i = 0; this.toolbars != null && i < this.toolbars.length; i++) {
+			post(new SetViewVisibility(this, this.toolbars[i], visible));
+		}
+		post(new RefreshAnnotationViews(this, visible));
+	}
+
+	/** The recording ended: the strips' recording panels hide. */
+	public final void hideRecordingPanel() {
+		for (int i = 0; this.toolbars != null && i < this.toolbars.length; i++) {
+			post(new SetViewVisibility(this, this.toolbars[i].getLineTool(), false));
+		}
+	}
+
 	// ------------------------------------------------------------------ annotations selected and edited
 
 	public final AnnotationMenu getAnnotationMenu() {
@@ -1290,6 +1321,25 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	@Override
 	public final void onChanged(AnnotationGroup group) {
 		this.annotationSyncer.queueUpdate(group);
+		requestAppearanceUpdate(group);
+	}
+
+	/**
+	 * A changed annotation's new look waits with the others asked for within the pooling term;
+	 * the first of them starts the thread that draws them together (AnnotationPoolingThread).
+	 */
+	private void requestAppearanceUpdate(AnnotationGroup group) {
+		synchronized (this.pendingAppearanceUpdates) {
+			this.pendingAppearanceUpdates.add(group);
+			if (this.pendingAppearanceUpdates.size() == 1) {
+				new AnnotationPoolingThread(this).start();
+			}
+		}
+	}
+
+	/** The page is drawn again with the changed annotations' new look. */
+	final void updateAnnotationAppearances(List changes) {
+		this.pageLayout.requestRender(this.pdf.getPage(), this.pdf.getZoom(), false);
 		refresh();
 	}
 

@@ -17,7 +17,7 @@ final class RefreshAnnotationViews implements Runnable {
         // re-applies each line tool.
         if (this.visible && ValueChecker.allNonNull(this.view.toolbars)) {
             for (AnnotationToolbar v : this.view.toolbars) {
-                v.getLineTool().apply(this.view);
+                v.getLineTool().setup(this.view);
             }
         }
     }

@@ -306,4 +306,19 @@ public class PDFViewAnnotationTest {
 		assertTrue(annotationOf(InkAnnotation.class) != null);
 		assertEquals(3, view.getPDF().getAnnotationHandles(1).length);
 	}
+
+	@Test
+	public void aControlStripShownTakesOnTheViewAndItsRecordingPanelHidesWhenTheRecordingStops() {
+		AnnotationToolbar strip = new AnnotationToolbar(view.getContext());
+		view.addToolbar(strip);
+		view.setToolbarsVisible(true);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, strip.getVisibility());
+		// The recording panel has its stop control, which stops and hides it.
+		strip.getLineTool().setVisibility(View.VISIBLE);
+		assertEquals(1, strip.getLineTool().getChildCount());
+		strip.getLineTool().getChildAt(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, strip.getLineTool().getVisibility());
+	}
 }
