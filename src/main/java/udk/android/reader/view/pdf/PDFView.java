@@ -113,6 +113,8 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	ProgressDialog progressDialog;
 	/** The bar that shows where the shown part of the page stands. */
 	PageScrollbar scrollbar;
+	/** Freehand drawing is on: the page's touches draw ink. */
+	boolean inkMode;
 
 	private GestureState gestureState;
 	private SelectionHandler selectionHandler;
@@ -171,6 +173,8 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	private float openZoom;
 	private boolean openFit = true;
 	private int openColumn = -1;
+	/** The page last shown, to tell a page change. */
+	private int shownPage;
 
 	public PDFView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -814,8 +818,17 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		this.zoomService.zoomTo(zoom, pageRect);
 	}
 
-	/** The page's open actions run, then the shown callback. */
+	/** The page's open actions run, then the shown callback; another page than before posts the change. */
 	private void notifyPageShown() {
+		int previous = this.shownPage;
+		this.shownPage = this.pdf.getPage();
+		if (previous != 0 && previous != this.shownPage) {
+			RenderSettings change = new RenderSettings();
+			change.pageIndex = previous;
+			change.rotation = this.shownPage;
+			change.scale = this.pdf.getZoom();
+			post(new PageChangeRunnable(this, false, change));
+		}
 		this.actionExecutor.onPageOpen(this.pdf.getPage());
 		this.actionHost.onPageShown(this.pdf.getPage());
 		Runnable shown = this.pageShownCallback;
@@ -830,6 +843,14 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		this.actionExecutor.onPageClose(this.pdf.getPage());
 		if (this.resettable != null) {
 			post(new PageResetRunnable(this.resettable));
+		}
+	}
+
+	/** In double-page viewing the spread's other page is rendered at the current zoom too. */
+	final void syncDoublePage() {
+		int other = this.pdf.getOtherPageInDoublePageView(this.pdf.getPage());
+		if (LibConfiguration.DOUBLE_PAGE_VIEWING && other != -1) {
+			this.pageLayout.requestRender(other, this.pdf.getZoom(), false);
 		}
 	}
 
@@ -1163,6 +1184,7 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	 * shown and each stroke is added half a second after it ends.
 	 */
 	public final void startFreehandDrawing(boolean continuing) {
+		this.inkMode = true;
 		new AnnotationUpdateRunnable2(this, continuing).run();
 	}
 
@@ -1424,6 +1446,7 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 
 	/** Ends any tool on the page's touches: they move the page again. */
 	public final void resetInteractionState() {
+		this.inkMode = false;
 		this.touchHandler.setTouchListener(null);
 	}
 

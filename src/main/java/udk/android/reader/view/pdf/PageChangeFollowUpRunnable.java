@@ -11,12 +11,12 @@ final class PageChangeFollowUpRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Page refresh
-		if (parent.view.needsPageRefresh()) {
+		if (parent.view.hasPendingChanges()) {
 			// The same refresh-then-redraw as the strokeless path in PageChangeRunnable, run after
 			// the ink is completed.
-			parent.view.refreshPage();
+			parent.view.refreshAnnotationView();
 		}
 
-		parent.view.redraw(true);
+		parent.view.refresh();
 	}
 }

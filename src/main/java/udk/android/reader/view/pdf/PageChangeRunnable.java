@@ -45,8 +45,8 @@ final class PageChangeRunnable implements Runnable {
 		gestureInfo.pageIndex = pageState.rotation;
 		gestureInfo.zoom = pageState.scale;
 
-		if (!view.viewState.isIdle()) {
-			view.getPageIndicator().update();
+		if (!view.pageLayout.isIdle()) {
+			view.scrollbar.update();
 		}
 
 		// 더블 PDF 정보를 업데이트
@@ -55,37 +55,37 @@ final class PageChangeRunnable implements Runnable {
 		// 더블페이지보기가 아닐 때만 처리
 		if (!doublePageViewing) {
 			// Get ink annotation
-			InkAnnotation inkAnnotation = view.getInkController().getActiveInk();
+			InkAnnotation inkAnnotation = view.getAnnotationService().getCurrentAnnotation();
 			if (inkAnnotation != null) {
 				// Complete ink stroke
 				if (inkAnnotation.hasStrokes()) {
 					// Ink with strokes is completed first. The refresh and redraw then run in
 					// PageChangeFollowUpRunnable.
-					view.completeInk(inkAnnotation,
+					view.saveInk(inkAnnotation,
 							new PageChangeFollowUpRunnable(this));
 				} else {
-					view.discardInk();
+					view.discardInk(inkAnnotation);
 
 					// Page refresh
-					if (view.needsPageRefresh()) {
-						view.refreshPage();
+					if (view.hasPendingChanges()) {
+						view.refreshAnnotationView();
 					}
 
-					view.redraw(true);
+					view.refresh();
 				}
 			}
 		}
 
 		// Update layout
-		view.updateLayout(gestureInfo);
+		view.getOverlayContainer().updateLayout();
 
 		// 음성 녹음 취소
-		if (view.recorderCancelHandler != null) {
+		if (view.getAudioRecorder() != null) {
 			// Outside double view, every page change that is not served from cache cancels the
 			// recording.
 			if (!doublePageViewing || view.pdf
 					.getOtherPageInDoublePageView(pageState.rotation) != pageState.pageIndex) {
-				view.recorderCancelHandler.cancel();
+				view.getAudioRecorder().stopRecording(false);
 			}
 		}
 	}

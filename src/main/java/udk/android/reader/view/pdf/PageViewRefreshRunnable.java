@@ -11,6 +11,6 @@ final class PageViewRefreshRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Page view refresh deferred while ink mode is active.
-		parent.view.refreshPageView();
+		parent.view.refresh();
 	}
 }

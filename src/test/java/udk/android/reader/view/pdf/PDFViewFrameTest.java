@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.RectF;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,6 +21,7 @@ import java.io.File;
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -33,11 +39,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.android.util.ThreadUtil;
 import udk.android.Waits;
+import udk.android.reader.pdf.annotation.InkAnnotation;
 import udk.android.setapp.activity.PDFViewActivity;
 
-/** What the reader shows while it works: its loading indicator and a download's progress. */
+/** PDFView's own frame: its loading indicator, a download's progress, what a page change does. */
 @RunWith(RobolectricTestRunner.class)
-public class PDFViewProgressTest {
+public class PDFViewFrameTest {
 
 	private ActivityController<PDFViewActivity> activity;
 	private PDFView view;
@@ -132,5 +139,23 @@ public class PDFViewProgressTest {
 		assertFalse(dialog.isShowing());
 		assertEquals(2, view.getCurrentPage());
 		assertTrue(view.isOpened());
+	}
+
+	@Test
+	public void turningThePageRightAfterAStrokeAddsItsInkAndEndsTheDrawing() throws Exception {
+		view.startFreehandDrawing(false);
+		RectF page = view.getPageRect();
+		long time = SystemClock.uptimeMillis();
+		for (int i = 0; i <= 5; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			view.dispatchTouch(MotionEvent.obtain(time, time + i * 10, action, page.left + 20 + i * 20, page.top + 20 + i * 10, 0));
+		}
+		// The stroke would be added half a second after it ends; the page turns before that.
+		assertTrue(view.moveNextPage());
+		shadowOf(Looper.getMainLooper()).idle();
+		List annotations = view.getPDF().getAnnotationService().getAnnotations(1);
+		assertEquals(1, annotations.size());
+		assertTrue(annotations.get(0) instanceof InkAnnotation);
+		assertFalse(view.inkMode);
 	}
 }
