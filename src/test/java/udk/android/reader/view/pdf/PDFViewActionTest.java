@@ -183,6 +183,15 @@ public class PDFViewActionTest {
 	}
 
 	@Test
+	public void opensTheDocumentAnAddressServesAtItsPage() throws Exception {
+		open(TestPdfs.twoPages(null));
+		view.openUrl(screenPdf("clip.mp4", "video/mp4", new byte[64]).toURI().toURL(), null, null, 2, 0.0F, true, null, null);
+		// The other document's pages are 300 wide, the first's A4.
+		Waits.until(() -> view.isLoaded() && view.getPageWidth(2, 1.0F) == 300);
+		assertEquals(2, view.getCurrentPage());
+	}
+
+	@Test
 	public void aScreensVideoPlaysOverItWithItsSeekBarUntilTheBarIsTouched() throws Exception {
 		MediaItemView media = playVideo();
 		SeekBar bar = (SeekBar) find(media, SeekBar.class);
