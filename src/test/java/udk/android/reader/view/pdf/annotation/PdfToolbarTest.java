@@ -47,6 +47,7 @@ import udk.android.reader.env.SettingKeys;
 import udk.android.reader.pdf.PDF;
 import udk.android.reader.pdf.annotation.Annotation;
 import udk.android.reader.pdf.annotation.FileAttachment;
+import udk.android.reader.pdf.annotation.FreeTextAnnotation;
 import udk.android.reader.pdf.annotation.FreeTextTypeWriterAnnotation;
 import udk.android.reader.pdf.annotation.HighlightAnnotation;
 import udk.android.reader.pdf.annotation.IconAnnotation;
@@ -58,6 +59,8 @@ import udk.android.reader.pdf.annotation.SquareAnnotation;
 import udk.android.reader.pdf.annotation.StrikeOutAnnotation;
 import udk.android.reader.pdf.annotation.UnderlineAnnotation;
 import udk.android.reader.view.pdf.PDFView;
+import udk.android.reader.view.pdf.draw.Brush;
+import udk.android.reader.view.pdf.draw.BrushSelectorView;
 import udk.android.reader.view.pdf.draw.DrawView;
 import udk.android.reader.view.pdf.draw.MarkerBrush;
 import udk.android.reader.view.pdf.ui.PdfViewController;
@@ -451,7 +454,7 @@ public class PdfToolbarTest {
 	}
 
 	@Test
-	public void theBrushChosenIsKeptForTheNextDrawingButNotTheEraser() throws Exception {
+	public void theBrushChosenWithItsColourAndWidthIsKeptForTheNextDrawingButNotTheEraser() throws Exception {
 		PdfToolbar toolbar = showToolbar();
 		click(toolbar, 0, 0);
 		click(toolbar, 1, 0);
@@ -459,9 +462,17 @@ public class PdfToolbarTest {
 		// The selector's name field opens the brushes: pen, marker, highlighter.
 		find(picker.getWindow().getDecorView(), android.widget.EditText.class).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		// The marker's colour and width.
+		find(picker.getWindow().getDecorView(), ColorPickerView2.class).setColor(Color.RED);
+		BrushSelectorView selector = find(picker.getWindow().getDecorView(), BrushSelectorView.class);
+		ViewGroup options = (ViewGroup) selector.getChildAt(selector.getChildCount() - 1);
+		((android.widget.SeekBar) options.getChildAt(options.getChildCount() - 1)).setProgress(19);
 		picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(((DrawView) view.getDrawController().getDrawView()).getCurrentBrush() instanceof MarkerBrush);
+		Brush marker = ((DrawView) view.getDrawController().getDrawView()).getCurrentBrush();
+		assertTrue(marker instanceof MarkerBrush);
+		assertEquals(Color.RED, marker.getColor());
+		assertEquals(20f, marker.getWidth(), 0.01f);
 		click(toolbar, 1, 1);
 		click(toolbar, 1, 2);
 		click(toolbar, 0, 0);
@@ -486,5 +497,18 @@ public class PdfToolbarTest {
 		click(toolbar, 1, 5);
 		RectF ink = ((InkAnnotation) first(annotations(), InkAnnotation.class)).computeBounds(1f);
 		assertEquals(100, ink.centerY(), 5);
+	}
+
+	@Test
+	public void theTextBoxToolDrawsATextBox() throws Exception {
+		only("ANNOTATION_TEXTBOX");
+		PdfToolbar toolbar = showToolbar();
+		click(toolbar, 0, 0);
+		// Colour, inner colour and its check box, stroke width, close.
+		assertEquals(5, ((ViewGroup) toolbar.getChildAt(1)).getChildCount());
+		pageDrag(50, 100, 200, 150);
+		FreeTextAnnotation box = (FreeTextAnnotation) annotations().get(0);
+		assertTrue(!(box instanceof FreeTextTypeWriterAnnotation));
+		assertEquals(150, box.getRect(1f).width(), 3);
 	}
 }
