@@ -221,10 +221,6 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		getOverlayContainer();
 		this.annotationTools = new udk.android.reader.view.pdf.annotation.AnnotationToolbar(this);
 		this.toolStrip = new PdfToolbar(this);
-		LayoutParams toolsParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		toolsParams.addRule(ALIGN_PARENT_BOTTOM);
-		toolsParams.addRule(CENTER_HORIZONTAL);
-		addView(this.toolStrip, toolsParams);
 		this.audioRecorder = new AudioRecorder(this);
 		this.scrollbar = new PageScrollbar(this);
 		LayoutParams scrollbarParams = new LayoutParams(PageScrollbar.WIDTH, LayoutParams.WRAP_CONTENT);
@@ -1501,7 +1497,7 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		return this.drawController;
 	}
 
-	/** The strip of annotation tools at the bottom of the view, shown with the reader's toolbar. */
+	/** The strip of annotation tools, which the reader places with its toolbar and shows with it. */
 	public final PdfToolbar getMenuController() {
 		return this.toolStrip;
 	}

@@ -14,6 +14,6 @@ final class ToolbarSection {
 	}
 
 	final void setVisible(boolean visible) {
-		this.contentView.post(new VisibilityRunnable(this, visible));
+		new VisibilityRunnable(this, visible).run();
 	}
 }

@@ -29,6 +29,10 @@ public final class PdfViewController extends RelativeLayout {
 		this.topBar = new TopBarView(activity);
 		this.topBar.setVisibility(View.GONE);
 		addView(this.topBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		LayoutParams toolsParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		toolsParams.addRule(ALIGN_PARENT_BOTTOM);
+		toolsParams.addRule(CENTER_HORIZONTAL);
+		addView(this.pdfView.getMenuController(), toolsParams);
 	}
 
 	public final PDFView getPdfView() {
