@@ -103,10 +103,12 @@ final class PageTextView extends RelativeLayout implements DocumentStatusListene
 	public final void onLongPress(MotionEvent e) {
 	}
 
-	/** The document's page changed: its text is shown. */
+	/** The document's page changed: its text is shown, while this view is. */
 	@Override
 	public final void onStatusChanged(RenderOptions ro) {
-		post(new RefreshRunnable3(this));
+		if (getVisibility() == VISIBLE) {
+			post(new RefreshRunnable3(this));
+		}
 	}
 
 	@Override
