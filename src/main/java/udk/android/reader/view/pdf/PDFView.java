@@ -1339,6 +1339,7 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	@Override
 	public final void onChanged(AnnotationGroup group) {
 		this.annotationSyncer.queueUpdate(group);
+		refresh();
 		requestAppearanceUpdate(group);
 	}
 
@@ -1355,9 +1356,8 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		}
 	}
 
-	/** The page is drawn again with the changed annotations' new look. */
+	/** The page is drawn again with the new look of the annotations changed meanwhile. */
 	final void updateAnnotationAppearances(List changes) {
-		this.pageLayout.requestRender(this.pdf.getPage(), this.pdf.getZoom(), false);
 		refresh();
 	}
 
