@@ -110,8 +110,10 @@ public final class PdfOverlayView extends View implements PdfOverlay
             buffer = null;
         }
 
-        pdfView.setOverlayVisible(false);
+        // The renderer stops before the overlay tells it is hidden: a hidden overlay's pages are
+        // no longer rendered, and a render waiting for its page would never end.
         renderer.stop();
+        pdfView.setOverlayVisible(false);
         super.onDetachedFromWindow();
     }
 

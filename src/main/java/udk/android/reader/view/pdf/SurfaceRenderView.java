@@ -99,8 +99,9 @@ final class SurfaceRenderView extends SurfaceView implements PdfOverlay, Surface
 	@Override
 	protected final void onDetachedFromWindow() {
 		this.attached = false;
-		this.pdfView.setOverlayVisible(false);
+		// Stopped before the overlay tells it is hidden, as PdfOverlayView does.
 		this.renderer.stop();
+		this.pdfView.setOverlayVisible(false);
 		super.onDetachedFromWindow();
 	}
 
