@@ -511,4 +511,18 @@ public class PdfToolbarTest {
 		assertTrue(!(box instanceof FreeTextTypeWriterAnnotation));
 		assertEquals(150, box.getRect(1f).width(), 3);
 	}
+
+	@Test
+	public void withoutAnnotationsTheDrawItemDrawsNothing() throws Exception {
+		LibConfiguration.USE_ANNOTATION = false;
+		try {
+			PdfToolbar toolbar = showToolbar();
+			click(toolbar, 0, 0);
+			assertEquals(null, view.getDrawController().getDrawView());
+			click(toolbar, 1, 2);
+			assertTrue(annotations().isEmpty());
+		} finally {
+			LibConfiguration.USE_ANNOTATION = true;
+		}
+	}
 }
