@@ -63,9 +63,9 @@ import udk.android.widget.media.imageslide.ImageSlideViewEx;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PDFViewActionTest {
 
-	/** A red pixel shown for one second (a GIF whose one frame has a delay of 100/100 s). */
+	/** A red pixel shown for three seconds (a GIF whose one frame has a delay of 300/100 s). */
 	private static final byte[] GIF = { 'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0, (byte) 0x80, 0, 0, (byte) 0xFF, 0, 0, 0, 0, 0,
-			0x21, (byte) 0xF9, 4, 0, 100, 0, 0, 0, 0x2C, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 0x44, 1, 0, 0x3B };
+			0x21, (byte) 0xF9, 4, 0, 0x2C, 1, 0, 0, 0x2C, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 0x44, 1, 0, 0x3B };
 
 	private ActivityController<PDFViewActivity> activity;
 	private PDFView view;
