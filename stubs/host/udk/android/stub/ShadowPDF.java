@@ -59,6 +59,7 @@ import org.apache.pdfbox.pdfwriter.compress.CompressParameters;
 import org.apache.pdfbox.cos.COSBoolean;
 import org.apache.pdfbox.cos.COSNumber;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDPageLabels;
 import org.apache.pdfbox.pdmodel.fdf.FDFAnnotation;
 import org.apache.pdfbox.pdmodel.fdf.FDFDocument;
 import org.apache.pdfbox.pdmodel.interactive.action.PDAnnotationAdditionalActions;
@@ -872,6 +873,19 @@ public class ShadowPDF {
 
 	private static COSDictionary bookmark(Doc d, int index) {
 		return (COSDictionary) bookmarks(d, false).getObject(index);
+	}
+
+	@Implementation
+	protected String pageGetLabel(int handle, int page) throws IOException {
+		Doc d = doc(handle);
+		synchronized (d) {
+			PDPageLabels labels = d.document.getDocumentCatalog().getPageLabels();
+			if (labels == null) {
+				return null;
+			}
+			String[] byIndex = labels.getLabelsByPageIndices();
+			return page >= 1 && page <= byIndex.length ? byIndex[page - 1] : null;
+		}
 	}
 
 	@Implementation

@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +39,7 @@ import udk.android.reader.env.LibConfiguration;
 
 /**
  * Stand-in for the device: starts the launcher activity of the manifest (or the one named by
- * -Dactivity=), runs the main looper, follows each activity that the app starts, saves a
+ * -Dactivity=, with the file -Dfile= names as its data), runs the main looper, follows each activity that the app starts, saves a
  * screenshot of each screen and of a dialog shown on it to target/screens/, and prints the chain.
  * It runs the services of the manifest: each answers the app's bindService, and gets the intents
  * of its startService calls (bindServices, startServices; tests use them too); media files play.
@@ -74,6 +75,10 @@ public class StartApp {
 			name = intent.getComponent().getClassName();
 		} else {
 			intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
+		}
+		// A file to open, as PDFViewActivity.openFile gives it: its URI.
+		if (System.getProperty("file") != null) {
+			intent.setDataAndType(Uri.fromFile(new File(System.getProperty("file"))), "application/pdf");
 		}
 		File dir = new File("target/screens");
 		dir.mkdirs();

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -24,6 +25,8 @@ public abstract class BookmarkMenu
 	PDF pdf;
 	private List listeners;
 	private AlertDialog dialog;
+	/** The page shown before the last jump to a bookmark, 0 for none. */
+	private int backPage;
 
 	BookmarkMenu(PDF pdf)
 	{
@@ -98,6 +101,7 @@ public abstract class BookmarkMenu
 				public void onClick(DialogInterface dialog,int which)
 				{
 					close();
+					BookmarkMenu.this.backPage = BookmarkMenu.this.pdf.getPage();
 					BookmarkMenu.this.pdf.updatePage(pages[which]);
 				}
 			})
@@ -106,7 +110,7 @@ public abstract class BookmarkMenu
 				@Override
 				public void onClick(DialogInterface dialog,int which)
 				{
-					showAddDialog(context);
+					showAddDialog(context,ResourceStrings.enterDescriptionLabel,ResourceStrings.bookmarkAddedMessage,ResourceStrings.okLabel,ResourceStrings.cancelLabel);
 				}
 			})
 			.setNeutralButton(ResourceStrings.deleteLabel,new DialogInterface.OnClickListener()
@@ -136,16 +140,48 @@ public abstract class BookmarkMenu
 			.show();
 	}
 
-	private void showAddDialog(Context context)
+	private void showAddDialog(Context context,String hint,String addedMessage,String okLabel,String cancelLabel)
 	{
 		EditText input = new EditText(context);
-		input.setHint(ResourceStrings.enterDescriptionLabel);
+		input.setHint(hint);
 		new AlertDialog.Builder(context)
 			.setView(input)
-			.setPositiveButton(ResourceStrings.okLabel,new AddBookmarkClickListener(this,input,context,ResourceStrings.bookmarkAddedMessage))
-			.setNegativeButton(ResourceStrings.cancelLabel,null)
+			.setPositiveButton(okLabel,new AddBookmarkClickListener(this,input,context,addedMessage))
+			.setNegativeButton(cancelLabel,null)
 			.show();
 		input.post(new ShowKeyboardTask(this,context,input));
+	}
+
+	/**
+	 * <pre>
+	 * Toggles the current page's bookmark: a bookmark there is removed (removedMessage shows),
+	 * else one is added with the description asked for (addedMessage shows).
+	 * </pre>
+	 */
+	public final void showAddBookmarkDialog(Context context,String hint,String addedMessage,String removedMessage,String okLabel,String cancelLabel)
+	{
+		Bookmark bookmark = findBookmark(context,this.pdf.getPage());
+		if(bookmark != null)
+		{
+			removeBookmark(context,bookmark);
+			Toast.makeText(context,removedMessage,Toast.LENGTH_SHORT).show();
+			return;
+		}
+		showAddDialog(context,hint,addedMessage,okLabel,cancelLabel);
+	}
+
+	/**
+	 * <pre>
+	 * Returns to the page shown before the last jump to a bookmark.
+	 * </pre>
+	 */
+	public final void goBack()
+	{
+		if(this.backPage > 0)
+		{
+			this.pdf.updatePage(this.backPage);
+			this.backPage = 0;
+		}
 	}
 
 	public final void close()

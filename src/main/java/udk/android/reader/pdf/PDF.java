@@ -68,6 +68,8 @@ public class PDF {
 	private OpenFrom openFrom;
 	private String uidForOpenTime;
 	private int stateSerial;
+	/** The state serial when the document was opened or last saved. */
+	private int savedSerial;
 	private long openTime;
 	private boolean closing;
 	private boolean streaming;
@@ -164,6 +166,8 @@ public class PDF {
 	private native int outlineGetPage(int procHandle, int[] path);
 
 	private native int outlineGetType(int procHandle, int[] path);
+
+	private native String pageGetLabel(int procHandle, int page);
 
 	private native int bookmarkGetCount(int procHandle);
 
@@ -306,6 +310,7 @@ public class PDF {
 		this.openFrom = from;
 		this.closing = false;
 		this.stateSerial = 0;
+		this.savedSerial = 0;
 		this.page = 1;
 		this.pageBoxes.clear();
 		this.pageRotations.clear();
@@ -431,6 +436,11 @@ public class PDF {
 		RenderOptions ro = new RenderOptions();
 		ro.pageIndex = this.page;
 		return ro;
+	}
+
+	/** Changed since it was opened or last saved. */
+	public final boolean isModified() {
+		return this.stateSerial != this.savedSerial;
 	}
 
 	private void stateChanged() {
@@ -1026,6 +1036,11 @@ public class PDF {
 		return this.outlineManager;
 	}
 
+	/** The page's label (its /PageLabels entry, such as "iv"), null when the document gives none. */
+	public final String getPageLabel(int page) {
+		return pageGetLabel(this.procHandle, page);
+	}
+
 	public final int getBookmarkCount() {
 		return bookmarkGetCount(this.procHandle);
 	}
@@ -1335,6 +1350,7 @@ public class PDF {
 			boolean saved = docSave(this.procHandle);
 			if (saved) {
 				stateChanged();
+				this.savedSerial = this.stateSerial;
 			}
 			return saved;
 		} finally {
@@ -1359,6 +1375,7 @@ public class PDF {
 				this.filePath = path;
 				this.openFrom = OpenFrom.LocalPath;
 				stateChanged();
+				this.savedSerial = this.stateSerial;
 			} else {
 				LogUtil.d("## SAVE FAILED : " + path);
 			}

@@ -183,6 +183,19 @@ public class ReaderView
 		this.searchThread.start();
 	}
 
+	/** A search runs. */
+	public final boolean isRunning()
+	{
+		PageSearchThread thread = this.searchThread;
+		return thread != null && thread.isAlive();
+	}
+
+	/** Searches the last word again with the same options. */
+	public final void restart()
+	{
+		findText(this.keyword);
+	}
+
 	/** 페이지에서 찾은 결과(PageSelection 목록), 없으면 null */
 	public final List getPageMatches(int page)
 	{

@@ -1,5 +1,6 @@
 package udk.android.reader.view.pdf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -32,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import udk.android.reader.env.LibConfiguration;
+import udk.android.reader.pdf.BookmarkMenu;
 import udk.android.reader.pdf.DocumentStatusListener;
 import udk.android.reader.pdf.ExtraOpenOptions;
 import udk.android.reader.pdf.PDF;
@@ -65,6 +67,7 @@ import app.android.util.CloseUtil;
 import app.android.util.IOUtil;
 import app.android.util.LogUtil;
 import app.android.util.ResultCallback;
+import app.android.util.ResultListener;
 import app.android.util.ThreadUtil;
 import app.android.util.ResultCallback2;
 import app.android.util.ValueChecker;
@@ -175,6 +178,7 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	private int openColumn = -1;
 	/** The page last shown, to tell a page change. */
 	private int shownPage;
+	private boolean voiceReading;
 
 	public PDFView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -1790,6 +1794,11 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		this.search.findText(keyword);
 	}
 
+	/** The search of the document's text. */
+	public final ReaderView getReaderView() {
+		return this.search;
+	}
+
 	// ------------------------------------------------------------------ listeners
 
 	/** Null until a change listener is added; else this view, which tells them all. */
@@ -1825,5 +1834,114 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	/** Reset when the shown page is left. */
 	public final void setResettable(Resettable resettable) {
 		this.resettable = resettable;
+	}
+
+	// ------------------------------------------------------------------ the reader's frame
+
+	/** The document's bookmarks, kept in the PDF. */
+	public final BookmarkMenu getBookmarkMenu() {
+		return this.pdf.getBookmarkService();
+	}
+
+	/** Tells the open document apart from the ones before it, for caches of its pages. */
+	public final String getDocumentId() {
+		return this.pdf.getUnsafeUidForOpenTime();
+	}
+
+	/** The current page's label, null when the document gives none. */
+	public final String getPageLabel() {
+		return getPageLabel(getCurrentPage());
+	}
+
+	public final String getPageLabel(int page) {
+		return this.pdf.isOpened() ? this.pdf.getPageLabel(page) : null;
+	}
+
+	/** The document changed since it was opened or saved. */
+	public final boolean isModified() {
+		return this.pdf.isOpened() && this.pdf.isModified();
+	}
+
+	/** Annotations changed and not yet written. */
+	public final boolean isAnnotationModified() {
+		return this.pdf.isOpened() && this.pdf.getAnnotationService().hasUnsavedChanges();
+	}
+
+	/** Saves a document opened from a file in place; false when it can't be (a stream's) or fails. */
+	public final boolean trySave() {
+		if (!this.pdf.isOpened() || this.pdf.getOpenFrom() != PDF.OpenFrom.LocalPath) {
+			return false;
+		}
+		return this.pdf.getAnnotationService().saveAnnotations();
+	}
+
+	/**
+	 * Shows the page with the point of the view (as the page was) in it: at the page's fitting
+	 * zoom, which the page is shown at, the whole page is in view.
+	 */
+	public final void showPage(int page, PointF center) {
+		goToPage(page);
+	}
+
+	public final boolean canGoTo(int page) {
+		return this.pdf.isOpened() && this.pdf.isValidPage(page);
+	}
+
+	/** Stops what the page still has to play, before the document changes. */
+	public final void cancelPendingWork() {
+		stopPlaying();
+	}
+
+	/** Opens the document's file again at the current page. */
+	public final void reload() {
+		String path = this.filePath;
+		int current = getCurrentPage();
+		close();
+		open(path, current);
+	}
+
+	/** Closes the document and leaves the reader. */
+	public final void exit() {
+		close();
+		if (getContext() instanceof Activity) {
+			((Activity) getContext()).finish();
+		}
+	}
+
+	/** The default action of the reader's primary button: the next page. */
+	public final void performDefaultAction() {
+		moveNextPage();
+	}
+
+	/** Copies the document's file to the path in the background; the listener hears the path or the failure. */
+	public final void exportTo(String path, ResultListener listener) {
+		new Thread(new ExportTask(this, path, listener)).start();
+	}
+
+	/** Voice reading runs. */
+	public final boolean isMenuShowing() {
+		return this.voiceReading;
+	}
+
+	/**
+	 * Reads the page aloud once the reader confirmed it (choosing the voice's language, or
+	 * fetching voice data when there is none); a page without text says so.
+	 */
+	public final void showMenu(String title, String confirmMessage, String changeLanguageLabel, String okLabel, String noVoiceDataMessage, String ignoreLabel,
+			String searchDataLabel, String noTextInPageMessage, String noTextInColumnMessage) {
+		this.voiceReading = true;
+		this.tts.showConfirmDialog(getContext(), new VoiceReadingTask(this, noTextInPageMessage), title, confirmMessage, changeLanguageLabel, okLabel,
+				noVoiceDataMessage, ignoreLabel, searchDataLabel);
+	}
+
+	/** Stops voice reading. */
+	public final void hideMenu() {
+		this.voiceReading = false;
+		this.tts.stop();
+	}
+
+	/** The voice reading ended. */
+	final void onVoiceReadingEnded() {
+		this.voiceReading = false;
 	}
 }

@@ -25,8 +25,8 @@ final class ScrapLoadTask implements Runnable {
 	public void run() {
 		// The active scrap becomes lastScrap before loading. It is removed only when history is
 		// not kept.
-		if (host.hasActiveScrap()) {
-			FreeformScrap gcScrap = host.getActiveScrap();
+		if (host.hasScrap()) {
+			FreeformScrap gcScrap = host.getScrap();
 			if (LibConfiguration.SCRAP_MAINTAIN_HISTORY == false) {
 				host.removeScrap(gcScrap);
 			}

@@ -12,6 +12,8 @@ public final class ScrapManager {
 
 	private PDFView view;
 	private FreeformScrap scrap;
+	/** The scrap that was active before the scraps were loaded again. */
+	FreeformScrap lastScrap;
 
 	public ScrapManager(PDFView view) {
 		this.view = view;
@@ -27,5 +29,20 @@ public final class ScrapManager {
 
 	public final void startMove(MotionEvent event) {
 		this.view.startDrag(null, new ScrapDragShadowBuilder(this.scrap, this.view, event.getX(), event.getY()), this.scrap, 0);
+	}
+
+	/** The scrap is let go: it is no longer the active one. */
+	final void removeScrap(FreeformScrap scrap) {
+		if (this.scrap == scrap) {
+			this.scrap = null;
+		}
+	}
+
+	/** The scrap kept for the page whose number is the key, null for none; the second key narrows nothing. */
+	final FreeformScrap loadScraps(String pageKey, String secondaryKey) {
+		if (this.lastScrap != null && String.valueOf(this.lastScrap.getPage()).equals(pageKey)) {
+			return this.lastScrap;
+		}
+		return null;
 	}
 }

@@ -28,7 +28,7 @@ final class CloseDocumentThread extends Thread {
 		}
 		// Closing comes after the writer callback, so the writer still sees the open, modified
 		// document.
-		owner.owner.pdfView.closeDocument();
+		owner.owner.pdfView.close();
 		owner.owner.controlPanel.reset();
 		// Dialog dismissal touches views, so it is posted to the UI thread only after close and
 		// reset finish.

@@ -15,7 +15,7 @@ final class CopyCheckRunnable implements Runnable {
 	public final void run() {
 		// The document's copy permission is checked when this runs. If copying is denied, a short
 		// toast (duration 0) appears and the selection is kept.
-		if (!this.parent.controller.pdfView.getDocument().okToCopy()) {
+		if (!this.parent.controller.pdfView.getPDF().okToCopy()) {
 			Toast.makeText(this.parent.controller.context, ResourceStrings.copyNotAllowedMessage, 0).show();
 		} else {
 			// The prepared text is copied first, and the selection is cleared only after that.

@@ -12,9 +12,9 @@ final class EnableMenuRunnable implements Runnable {
 	}
 
 	public final void run() {
-		// Makes the outline item expandable only when getLabel() returns false. Otherwise the item
-		// is left as it is.
-		if (!this.controller.outlineItem.getLabel()) {
+		// Makes the outline item expandable only when it is not yet. Otherwise the item is left as
+		// it is.
+		if (!this.controller.outlineItem.isExpandable()) {
 			this.controller.outlineItem.setExpandable(true);
 		}
 	}

@@ -40,7 +40,7 @@ final class OpenUrlCallback implements ResultCallback {
 	 * The result is ignored. Any result closes the current document first and then opens the URL.
 	 */
 	public final void onResult(Object result) {
-		this.controller.pdfView.closeDocument();
+		this.controller.pdfView.close();
 		// extraParams is read from the controller when this runs, not when the callback is
 		// constructed.
 		this.controller.pdfView.openUrl(this.url, this.pageTitle, this.text, this.page, this.scale, this.keepViewMode, this.options, this.controller.extraParams);

@@ -18,7 +18,7 @@ final class PageLinkRunnable implements Runnable {
 		PDFTouchHandler touchHandler = this.parent.controller.pdfView.getTouchHandler();
 		// After the jump, any vertical or horizontal scroll lock is released. unlockScroll is
 		// called only when a lock is set.
-		if (touchHandler.isVerticalLocked() || touchHandler.isHorizontalLocked()) {
+		if (touchHandler.isVerticalLockedState() || touchHandler.isHorizontalLocked()) {
 			touchHandler.unlockScroll();
 		}
 

@@ -21,13 +21,13 @@ final class ScrapFileCallback implements ResultListener {
 		this.holder = holder;
 	}
 
+	/**
+	 * Only an export that succeeded opens the exported file. reject does nothing.
+	 */
 	public final void accept(Object result) {
+		NotificationBarHelper.openFile(this.parent.context, (File) this.holder.value);
 	}
 
-	/**
-	 * Only this path shows the exported file in the notification bar. accept does nothing.
-	 */
 	public final void reject(Object result) {
-		NotificationBarHelper.openFile(this.parent.context, (File) this.holder.value);
 	}
 }

@@ -25,7 +25,7 @@ final class ThumbnailClickListener implements View.OnClickListener {
 		// navigator is notified only on opening.
 		if (bookmarkMenu.isOpen()) {
 			bookmarkMenu.close();
-		} else if (ValueChecker.hasText(this.controller.pdfView.getDocumentPath())) {
+		} else if (ValueChecker.hasText(this.controller.pdfView.getFilePath())) {
 			bookmarkMenu.open();
 			this.controller.navigator.notifyChanged();
 		}

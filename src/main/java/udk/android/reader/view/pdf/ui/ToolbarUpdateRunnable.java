@@ -13,7 +13,7 @@ final class ToolbarUpdateRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Feature controls are enabled only when hasItems reports entries for the document.
-		owner.controlPanel.setFeatureEnabled(ValueChecker.hasItems(owner.pdfView.getEntries()));
+		owner.controlPanel.setFeatureEnabled(ValueChecker.hasItems(owner.pdfView.getPDF().getOutlineManager().getItems()));
 		if (LibConfiguration.USE_TOOLBAR) {
 			owner.updateToolbar();
 		}

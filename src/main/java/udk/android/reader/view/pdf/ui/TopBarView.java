@@ -19,7 +19,7 @@ import app.android.util.SystemUtil;
  * Top bar: a 45dp frame with a background image and, laid over it, a row holding the list button,
  * the title and the text button.
  */
-public final class TopBarView extends LinearLayout {
+public final class TopBarView extends LinearLayout implements Runnable {
 
     public TopBarView(Context context) {
 
@@ -83,5 +83,24 @@ public final class TopBarView extends LinearLayout {
         LinearLayout.LayoutParams topTextButtonParams = new LinearLayout.LayoutParams(buttonSize, buttonSize);
         topTextButtonParams.weight = 0;
         topBar.addView(topTextButton, topTextButtonParams);
+    }
+
+    /**
+     * The document closed: the list button goes until a document has an outline. Called from the
+     * thread that closes the document, so the change is posted to the UI thread (run).
+     */
+    public final void reset() {
+        post(this);
+    }
+
+    @Override
+    public final void run() {
+        findViewById(ViewIds.LIST_BUTTON).setVisibility(View.GONE);
+    }
+
+    /** The list button, which opens the outline, is shown only while the document has one. */
+    public final void setFeatureEnabled(boolean enabled) {
+        findViewById(ViewIds.LIST_BUTTON).setVisibility(enabled ? View.VISIBLE : View.GONE);
+        findViewById(ViewIds.TEXT_BUTTON).setVisibility(View.VISIBLE);
     }
 }

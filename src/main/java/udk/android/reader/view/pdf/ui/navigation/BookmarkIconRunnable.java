@@ -14,7 +14,7 @@ final class BookmarkIconRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		Bookmark bookmark = service.bookmarkManager.getBookmark(service.rootView.getContext(), service.pdfView.getCurrentPage());
+		Bookmark bookmark = service.bookmarkManager.findBookmark(service.rootView.getContext(), service.pdfView.getCurrentPage());
 		// A bookmark on the current page shows the remove icon, otherwise the add icon, so the
 		// button matches the next click's effect.
 		String name = bookmark != null ? "btn_nav_remove_bookmark" : "btn_nav_add_bookmark";

@@ -22,7 +22,7 @@ public final class BookmarkNavigationView extends Gallery implements RenderCallb
     PDFView pdfView;
     BookmarkAdapter adapter;
     int selectedPosition;
-    private BookmarkMenu listener;
+    BookmarkMenu bookmarkMenu;
     private NavigationService service;
 
     public BookmarkNavigationView(Context context, PDFView pdf, NavigationService service) {
@@ -34,16 +34,16 @@ public final class BookmarkNavigationView extends Gallery implements RenderCallb
         this.service = service;
         this.adapter = new BookmarkAdapter(this.getContext(), pdf, service);
         this.setAdapter(this.adapter);
-        this.setOnItemClickListener(new BookmarkNavigationItemClickListener(this, service));
-        this.setOnItemSelectedListener(new BookmarkNavigationSelectListener(this));
-        this.listener = pdf.getBookmarkMenu();
+        this.setOnItemClickListener(new GridItemClickListener(this, service));
+        this.setOnItemSelectedListener(new GridItemSelectListener(this));
+        this.bookmarkMenu = pdf.getBookmarkMenu();
     }
 
     @Override
     public final void onRenderStart() {
         this.service.updateNavigation();
-        this.post(new RenderStartRunnable(this));
-        this.postDelayed(new DelayedThumbnailLoadRunnable(this), 1000L);
+        this.post(new GridRefreshRunnable(this));
+        this.postDelayed(new GridRefreshDelayRunnable(this), 1000L);
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class BookmarkNavigationView extends Gallery implements RenderCallb
                     index = this.adapter.getBookmark(index).getPage();
                     ImageView imageView = (ImageView) view.findViewById(ViewIds.NAVIGATION_THUMBNAIL);
                     if (imageView.getDrawable() == null) {
-                        new BookmarkNavigationThumbnailLoaderThread(this, view, cacheKey, index, scale, imageView).start();
+                        new ViewThumbnailLoaderThread(this, view, cacheKey, index, scale, imageView).start();
                     }
                 }
             }
@@ -93,7 +93,7 @@ public final class BookmarkNavigationView extends Gallery implements RenderCallb
     @Override
     protected final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        this.listener.addListener(this);
+        this.bookmarkMenu.addListener(this);
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class BookmarkNavigationView extends Gallery implements RenderCallb
         LogUtil.d("## DISPOSE BookmarkNavigationView");
         // Pairs with the registration in onAttachedToWindow, so the menu stops calling back into a
         // detached view.
-        this.listener.removeListener(this);
+        this.bookmarkMenu.removeListener(this);
         super.onDetachedFromWindow();
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 
 final class GridItemClickListener implements AdapterView.OnItemClickListener {
-    final BookmarkGridView list;
+    final BookmarkNavigationView list;
     final NavigationService service;
 
-    GridItemClickListener(BookmarkGridView list, NavigationService service) {
+    GridItemClickListener(BookmarkNavigationView list, NavigationService service) {
         this.list = list;
         this.service = service;
     }

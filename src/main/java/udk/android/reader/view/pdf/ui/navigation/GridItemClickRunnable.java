@@ -1,6 +1,5 @@
 package udk.android.reader.view.pdf.ui.navigation;
 
-import udk.android.reader.pdf.selection.TextSelection;
 
 final class GridItemClickRunnable implements Runnable {
     private GridItemClickListener listener;
@@ -13,8 +12,8 @@ final class GridItemClickRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Opens the page of the item's first selection. An item with no selections fails here.
-        int page = ((TextSelection) this.listener.list.adapter.getSelections(this.position).get(0)).getPage();
+        // Opens the page of the bookmark at the item's position.
+        int page = this.listener.list.adapter.getBookmark(this.position).getPage();
         this.listener.service.goToPage(page);
     }
 }

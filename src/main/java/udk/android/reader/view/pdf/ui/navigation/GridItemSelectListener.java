@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 final class GridItemSelectListener implements AdapterView.OnItemSelectedListener {
-    final BookmarkGridView list;
+    final BookmarkNavigationView list;
 
-    GridItemSelectListener(BookmarkGridView list) {
+    GridItemSelectListener(BookmarkNavigationView list) {
         this.list = list;
     }
 
@@ -14,7 +14,7 @@ final class GridItemSelectListener implements AdapterView.OnItemSelectedListener
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
         // Selections are ignored while the bookmark menu is showing. Otherwise thumbnails load
         // only after a 2 s debounce.
-        if (view != null && !this.list.bookmarkMenu.isShowing()) {
+        if (view != null && !this.list.bookmarkMenu.isOpen()) {
             this.list.selectedPosition = position;
             view.postDelayed(new GridSelectionDelayRunnable(this, position), 2000L);
         }

@@ -4,9 +4,9 @@ package udk.android.reader.view.pdf.ui.navigation;
  * Same as GridRefreshRunnable; any delay comes from how it is posted.
  */
 final class GridRefreshDelayRunnable implements Runnable {
-    private BookmarkGridView list;
+    private BookmarkNavigationView list;
 
-    GridRefreshDelayRunnable(BookmarkGridView list) {
+    GridRefreshDelayRunnable(BookmarkNavigationView list) {
         this.list = list;
     }
 

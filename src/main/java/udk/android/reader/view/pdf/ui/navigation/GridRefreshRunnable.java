@@ -4,9 +4,9 @@ package udk.android.reader.view.pdf.ui.navigation;
  * Posted so that the grid adapter is notified on the UI thread.
  */
 final class GridRefreshRunnable implements Runnable {
-    private BookmarkGridView list;
+    private BookmarkNavigationView list;
 
-    GridRefreshRunnable(BookmarkGridView list) {
+    GridRefreshRunnable(BookmarkNavigationView list) {
         this.list = list;
     }
 

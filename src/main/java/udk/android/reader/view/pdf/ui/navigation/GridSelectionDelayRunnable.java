@@ -17,7 +17,7 @@ final class GridSelectionDelayRunnable implements Runnable {
     public final void run() {
         // Load only if the selection has not changed in the meantime
         if (this.listener.list.selectedPosition == this.position) {
-            this.listener.list.loadThumbnails();
+            this.listener.list.loadVisibleThumbnails();
         }
 
     }

@@ -48,7 +48,7 @@ public final class NavigationBar extends LinearLayout {
         android.widget.LinearLayout.LayoutParams subtitleParams = new android.widget.LinearLayout.LayoutParams(-2, -2);
         layout.addView(subtitleView, subtitleParams);
 
-        BookmarkGridView gridView = new BookmarkGridView(context, pdfView, service);
+        BookmarkNavigationView gridView = new BookmarkNavigationView(context, pdfView, service);
         gridView.setId(ViewIds.NAVIGATION_GALLERY);
         gridView.setSpacing(SystemUtil.dipToPixel(context, 4));
         LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(-1, -2);

@@ -15,7 +15,7 @@ final class PageLabelLoaderThread extends Thread {
 	public final void run() {
 		int i = 0;
 		// The bookmark count is read on this worker thread and stays 0 when no document is open.
-		if (service.pdfView.isDocumentOpened()) {
+		if (service.pdfView.isOpened()) {
 			i = service.bookmarkManager.getBookmarkCount(service.rootView.getContext());
 		}
 		// The text is set via post because views may only be changed on the UI thread.

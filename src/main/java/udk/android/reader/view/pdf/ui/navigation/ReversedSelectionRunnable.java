@@ -15,7 +15,7 @@ final class ReversedSelectionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (!this.list.pdfView.isReverseOrder()) {
+        if (!this.list.pdfView.getPDF().isBookReadDirectionR2L()) {
             this.list.setSelection(this.position - 1);
         } else {
             this.list.setSelection(this.list.pdfView.getPageCount() - this.position);

@@ -66,7 +66,7 @@ public final class ThumbnailGallery extends Gallery implements RenderCallbacks, 
 			// px at density 2.0.
 			float f = DensityUtil.dpToPx(context, 40F) - DensityUtil
 					.dpToPx(context, 2.0F) * 2F;
-			String cacheKey = pdfView.getCacheKey();
+			String cacheKey = pdfView.getDocumentId();
 
 			try {
 				// Only children currently laid out are scanned, so only on-screen thumbnails are
@@ -102,8 +102,8 @@ public final class ThumbnailGallery extends Gallery implements RenderCallbacks, 
 		super.onAttachedToWindow();
 		// Listeners are added on attach and removed in reverse order on detach, so a detached
 		// gallery receives no callbacks.
-		pdfView.addListener(this);
-		pdfView.getDocument().addListener(this);
+		pdfView.getBookmarkMenu().addListener(this);
+		pdfView.getPDF().addListener(this);
 	}
 
 	@Override
@@ -112,8 +112,8 @@ public final class ThumbnailGallery extends Gallery implements RenderCallbacks, 
 
 	@Override
 	protected final void onDetachedFromWindow() {
-		pdfView.getDocument().removeListener(this);
-		pdfView.removeListener(this);
+		pdfView.getPDF().removeListener(this);
+		pdfView.getBookmarkMenu().removeListener(this);
 		super.onDetachedFromWindow();
 	}
 

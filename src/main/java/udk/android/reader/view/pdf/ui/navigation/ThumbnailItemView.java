@@ -26,7 +26,7 @@ public final class ThumbnailItemView extends RelativeLayout {
 		int height = (int) DensityUtil.dpToPx(context, 50.0F);
 		ImageView imageview = new ImageView(context);
 		imageview.setId(UiConstants.ID_THUMBNAIL_IMAGE);
-		IconFactory.prepare();
+		IconFactory.getInstance();
 		int strokeWidth = (int) DensityUtil.dpToPx(context, 1.0F);
 		RectShape shape = new RectShape();
 		ShapeDrawable fill = new ShapeDrawable(shape);

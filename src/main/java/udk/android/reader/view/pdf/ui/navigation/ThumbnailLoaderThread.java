@@ -32,7 +32,7 @@ final class ThumbnailLoaderThread extends Thread {
         // After the 300 ms pause, skip if the item has left the visible range, already has an
         // image, or the document has changed or been disposed.
         if (this.list.isShown() && this.list.getFirstVisiblePosition() <= this.position && this.list.getLastVisiblePosition() >= this.position && this.thumbView.getDrawable() == null && this.list.pdfView.getDocumentId().equals(this.cacheKey) && !this.list.pdfView.isDisposed()) {
-            Bitmap b = this.list.pdfView.getThumbnail(this.pageIndex, (int) this.size);
+            Bitmap b = this.list.pdfView.renderThumbnail(this.pageIndex, (int) this.size);
             this.thumbView.post(new ThumbnailSetter(this, b));
         }
 

@@ -11,14 +11,14 @@ import app.android.util.LogUtil;
  * posts it through ViewThumbnailSetter.
  */
 final class ViewThumbnailLoaderThread extends Thread {
-    private BookmarkGridView list;
+    private BookmarkNavigationView list;
     private View itemView;
     private int pageIndex;
     private String cacheKey;
     private float scale;
     final ImageView thumbView;
 
-    ViewThumbnailLoaderThread(BookmarkGridView list, View view, String cacheKey, int pageIndex, float scale, ImageView imageView) {
+    ViewThumbnailLoaderThread(BookmarkNavigationView list, View view, String cacheKey, int pageIndex, float scale, ImageView imageView) {
         this.list = list;
         this.itemView = view;
         this.cacheKey = cacheKey;
@@ -44,7 +44,7 @@ final class ViewThumbnailLoaderThread extends Thread {
             return;
         }
 
-        Bitmap b = this.list.pdfView.getThumbnail(this.pageIndex, (int) this.scale);
+        Bitmap b = this.list.pdfView.renderThumbnail(this.pageIndex, (int) this.scale);
         this.thumbView.post(new ViewThumbnailSetter(this, b));
     }
 }
