@@ -17,7 +17,7 @@ final class NotifyPageLayoutChanged implements Runnable {
         // re-applies each shape tool.
         if (this.visible && ValueChecker.allNonNull(this.view.toolbars)) {
             for (AnnotationToolbar v : this.view.toolbars) {
-                v.getShapeTool().apply(this.view);
+                v.getShapeTool().setup(this.view);
             }
         }
     }

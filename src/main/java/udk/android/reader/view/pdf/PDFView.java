@@ -118,6 +118,8 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	PageScrollbar scrollbar;
 	/** Freehand drawing is on: the page's touches draw ink. */
 	boolean inkMode;
+	/** Tells the reader that a document could not be opened. */
+	OpenListener openListener;
 
 	private GestureState gestureState;
 	private SelectionHandler selectionHandler;
@@ -226,6 +228,7 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		this.annotationTools = new udk.android.reader.view.pdf.annotation.AnnotationToolbar(this);
 		this.toolStrip = new PdfToolbar(this);
 		this.audioRecorder = new AudioRecorder(this);
+		this.openListener = new OpenListener(context);
 		this.scrollbar = new PageScrollbar(this);
 		LayoutParams scrollbarParams = new LayoutParams(PageScrollbar.WIDTH, LayoutParams.WRAP_CONTENT);
 		scrollbarParams.addRule(ALIGN_PARENT_RIGHT);
@@ -634,6 +637,8 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 				post(new PasswordPromptRunnable(this, path, in, uri, length, page, zoom, fitToScreen, offsetX, offsetY, columnIndex, options, flags, callback));
 			} else if (callback != null) {
 				callback.onResult(e);
+			} else {
+				post(new ViewCallbackRunnable(this, in != null ? new ConditionCallback(this) : new ViewCallback(this)));
 			}
 		}
 	}
@@ -692,6 +697,11 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 
 	public final boolean isOpened() {
 		return this.pdf.isOpened();
+	}
+
+	/** The callback hears whether the document is open. */
+	final void executeWithCallback(ResultCallback callback) {
+		callback.onResult(Boolean.valueOf(this.pdf.isOpened()));
 	}
 
 	/** True once the page layout is destroyed. */
@@ -1263,6 +1273,7 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 			post(new SetViewVisibility(this, this.toolbars[i], visible));
 		}
 		post(new RefreshAnnotationViews(this, visible));
+		post(new NotifyPageLayoutChanged(this, visible));
 	}
 
 	/** The recording ended: the strips' recording panels hide. */

@@ -36,10 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.android.util.ThreadUtil;
 import udk.android.Waits;
 import udk.android.reader.pdf.annotation.InkAnnotation;
+import udk.android.reader.resource.ResourceStrings;
 import udk.android.setapp.activity.PDFViewActivity;
 
 /** PDFView's own frame: its loading indicator, a download's progress, what a page change does. */
@@ -157,5 +159,27 @@ public class PDFViewFrameTest {
 		assertEquals(1, annotations.size());
 		assertTrue(annotations.get(0) instanceof InkAnnotation);
 		assertFalse(view.inkMode);
+	}
+
+	@Test
+	public void aBrokenFileIsToldAsAnOpenError() throws Exception {
+		File broken = File.createTempFile("broken", ".pdf");
+		broken.deleteOnExit();
+		Files.write(broken.toPath(), "not a document".getBytes());
+		view.open(broken.getPath(), 1);
+		Waits.until(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(ResourceStrings.openFailedMessage, ShadowToast.getTextOfLatestToast());
+		assertFalse(view.isOpened());
+	}
+
+	@Test
+	public void aShownControlStripsPageBarTurnsTheViewsPages() {
+		AnnotationToolbar strip = new AnnotationToolbar(view.getContext());
+		view.addToolbar(strip);
+		view.setToolbarsVisible(true);
+		shadowOf(Looper.getMainLooper()).idle();
+		// The page bar's buttons, a spacer between each: first, previous, last, next.
+		strip.getShapeTool().getChildAt(6).performClick();
+		assertEquals(2, view.getCurrentPage());
 	}
 }
