@@ -690,6 +690,7 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		this.loaded = false;
 		this.renderHost.setEnabled(false);
 		this.pdf.close();
+		post(new ResetStateRunnable(this));
 		for (Iterator it = new ArrayList(this.viewEventListeners).iterator(); it.hasNext();) {
 			((ViewEventListener) it.next()).onRecycle();
 		}

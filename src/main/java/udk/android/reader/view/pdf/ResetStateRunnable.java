@@ -18,10 +18,10 @@ final class ResetStateRunnable implements Runnable {
             selectionHandler.deactivate();
         }
         ImageBlockSelector blockSelector = this.view.getImageBlockSelector();
-        if (blockSelector.isActive()) {
-            blockSelector.deactivate();
+        if (blockSelector.hasCurrent()) {
+            blockSelector.clearCurrent();
         }
         this.view.resetInteractionState();
-        this.view.setEditing(false);
+        this.view.finishTextEditing();
     }
 }

@@ -182,4 +182,12 @@ public class PDFViewFrameTest {
 		strip.getShapeTool().getChildAt(6).performClick();
 		assertEquals(2, view.getCurrentPage());
 	}
+
+	@Test
+	public void closingTheDocumentEndsTheTypewriter() {
+		view.startFreeText();
+		view.close();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(view.isTextEditing());
+	}
 }
