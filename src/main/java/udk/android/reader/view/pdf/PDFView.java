@@ -645,13 +645,14 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 
 	/**
 	 * Lays the page out when the document is open and the view measured: PageLayoutTask lays it
-	 * out at the open's column, fit or zoom, then runPostRender shows it.
+	 * out at the open's column, fit or zoom, on the view's thread as the page moves do, then
+	 * runPostRender shows it.
 	 */
 	final void layoutOpenedPage() {
 		if (this.page == 0 || !this.pdf.isOpened() || getWidth() == 0 || getHeight() == 0) {
 			return;
 		}
-		new PageLayoutTask(this, this.openColumn, this.openZoom, this.openFit).start();
+		new PageLayoutTask(this, this.openColumn, this.openZoom, this.openFit).run();
 	}
 
 	/** After the page is laid out: the open ends, and the listeners hear the page shown. */
