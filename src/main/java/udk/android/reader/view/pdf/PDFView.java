@@ -939,10 +939,14 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		if (mode == ViewMode.TEXTREFLOW) {
 			this.reflowView.refresh();
 		}
-		if (mode == ViewMode.PDF && this.pdf.isOpened() && this.pdf.getPage() != this.page) {
+		// The other modes may have moved the document to another page, and back again.
+		if (mode == ViewMode.PDF && this.pdf.isOpened()) {
+			boolean moved = this.pdf.getPage() != this.page;
 			this.page = this.pdf.getPage();
 			fitPage(this.page);
-			notifyPageShown();
+			if (moved) {
+				notifyPageShown();
+			}
 		}
 	}
 

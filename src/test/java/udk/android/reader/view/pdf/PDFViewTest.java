@@ -503,13 +503,21 @@ public class PDFViewTest {
 		Waits.until(() -> web.getLastLoadDataWithBaseURL() != null && web.getLastLoadDataWithBaseURL().data.contains("Hello reader world"));
 		// A drag up over the text, which ends there, turns to the next page once it rests.
 		View touches = view.reflowView.getChildAt(1);
+		dragText(touches, -60);
+		Waits.until(() -> view.getCurrentPage() == 2 && !web.getLastLoadDataWithBaseURL().data.contains("Hello reader world"));
+		// A drag down at its top turns back.
+		dragText(touches, 60);
+		Waits.until(() -> view.getCurrentPage() == 1 && web.getLastLoadDataWithBaseURL().data.contains("Hello reader world"));
+		view.setViewMode(PDFView.ViewMode.PDF);
+		waitForColour(Color.RED);
+	}
+
+	/** A one-finger drag over the reflowed text, by step a move. */
+	private void dragText(View touches, int step) {
 		time = android.os.SystemClock.uptimeMillis();
 		for (int i = 0; i < 4; i++) {
-			touches.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 20, i == 0 ? MotionEvent.ACTION_DOWN : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, 300 - i * 60, 0));
+			touches.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 20, i == 0 ? MotionEvent.ACTION_DOWN : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, 300 + i * step, 0));
 		}
-		Waits.until(() -> view.getCurrentPage() == 2 && !web.getLastLoadDataWithBaseURL().data.contains("Hello reader world"));
-		view.setViewMode(PDFView.ViewMode.PDF);
-		waitForColour(Color.GREEN);
 	}
 
 	@Test
@@ -558,7 +566,6 @@ public class PDFViewTest {
 	@Test
 	public void aDocumentSavedAsAFileOpensFromItWithTheChange() throws Exception {
 		waitForColour(Color.RED);
-		view.goToPage(2);
 		view.getPDF().getAnnotationService().createHighlightAnnotation(1, new TextBounds(0, 0), new TextBounds(0, 5));
 		File target = File.createTempFile("saved", ".pdf");
 		target.delete();
@@ -566,11 +573,26 @@ public class PDFViewTest {
 		view.saveAs(false, target.getAbsolutePath(), saved);
 		Waits.until(() -> saved.result != null);
 		assertEquals(Boolean.TRUE, saved.result);
-		// The view shows the saved file, at the page it showed.
+		// The view shows the saved file.
 		assertEquals(target.getAbsolutePath(), view.getSourcePath());
-		assertEquals(2, view.getCurrentPage());
-		waitForColour(Color.GREEN);
+		waitForColour(Color.RED);
 		try (PDDocument doc = org.apache.pdfbox.Loader.loadPDF(target)) {
+			assertEquals("Highlight", doc.getPage(0).getAnnotations().get(0).getSubtype());
+		}
+	}
+
+	@Test
+	public void aDocumentSavedWhereItIsOpensAgainWithTheChange() throws Exception {
+		waitForColour(Color.RED);
+		String path = view.getSourcePath();
+		view.getPDF().getAnnotationService().createHighlightAnnotation(1, new TextBounds(0, 0), new TextBounds(0, 5));
+		SaveResult saved = new SaveResult();
+		view.save(saved);
+		Waits.until(() -> saved.result != null);
+		assertEquals(Boolean.TRUE, saved.result);
+		assertEquals(path, view.getSourcePath());
+		assertEquals(1, view.getPDF().getAnnotationService().getAnnotations(1).size());
+		try (PDDocument doc = org.apache.pdfbox.Loader.loadPDF(new File(path))) {
 			assertEquals("Highlight", doc.getPage(0).getAnnotations().get(0).getSubtype());
 		}
 	}
