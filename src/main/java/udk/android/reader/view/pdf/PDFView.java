@@ -108,8 +108,6 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	boolean loadingActive;
 	/** The menu over a selection on the page. */
 	ContextMenuLayout menuController;
-	/** The key of the add-annotation menu last shown: the same state isn't shown twice. */
-	String lastMenuKey;
 	/** The document's search: its matches are drawn on their pages. */
 	ReaderView search;
 	/** The download's progress while a document streams in with its length known. */
