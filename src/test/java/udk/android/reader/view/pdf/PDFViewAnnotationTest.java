@@ -87,7 +87,7 @@ public class PDFViewAnnotationTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PDFViewActivity.class);
 		intent.setData(Uri.fromFile(file));
 		activity = Robolectric.buildActivity(PDFViewActivity.class, intent).setup();
-		view = find(activity.get().getWindow().getDecorView());
+		view = PDFViewFrameTest.find(activity.get().getWindow().getDecorView());
 		Waits.until(() -> view.isLoaded());
 	}
 
@@ -99,18 +99,6 @@ public class PDFViewAnnotationTest {
 		LibConfiguration.ANNOTATION_CONTENTS_OPENTYPE = LibConfiguration.ANNOTATION_CONTENTS_OPENTYPE_DIALOG;
 	}
 
-	private static PDFView find(View v) {
-		if (v instanceof PDFView) {
-			return (PDFView) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			PDFView found = find(((ViewGroup) v).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
 
 	private static <T> T find(View v, Class<T> type) {
 		if (type.isInstance(v)) {

@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -104,7 +103,7 @@ public class PDFViewTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PDFViewActivity.class);
 		intent.setData(Uri.fromFile(file));
 		activity = Robolectric.buildActivity(PDFViewActivity.class, intent).setup();
-		view = find(activity.get().getWindow().getDecorView());
+		view = PDFViewFrameTest.find(activity.get().getWindow().getDecorView());
 		view.addChangeListener(new ChangeListener() {
 			@Override
 			public void onChange() {
@@ -114,20 +113,6 @@ public class PDFViewTest {
 		Waits.until(() -> view.isLoaded());
 	}
 
-	private static PDFView find(View v) {
-		if (v instanceof PDFView) {
-			return (PDFView) v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				PDFView found = find(((ViewGroup) v).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 	@After
 	public void tearDown() {

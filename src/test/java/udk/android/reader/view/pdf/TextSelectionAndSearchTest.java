@@ -18,8 +18,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
@@ -97,22 +95,10 @@ public class TextSelectionAndSearchTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PDFViewActivity.class);
 		intent.setData(Uri.fromFile(file));
 		activity = Robolectric.buildActivity(PDFViewActivity.class, intent).setup();
-		view = find(activity.get().getWindow().getDecorView());
+		view = PDFViewFrameTest.find(activity.get().getWindow().getDecorView());
 		Waits.until(() -> view.isLoaded());
 	}
 
-	private static PDFView find(View v) {
-		if (v instanceof PDFView) {
-			return (PDFView) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			PDFView found = find(((ViewGroup) v).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
 
 	@After
 	public void tearDown() {
