@@ -14,7 +14,7 @@ final class BitmapLoaderThread extends Thread {
 
 	@Override
 	public final void run() {
-		this.parent.view.loadPageBitmap(parent.bitmap, this.parent.region);
+		this.parent.view.placeBitmap(parent.bitmap, this.parent.region);
 		// The dismiss is posted to the view's thread about 100 ms after loading ends.
 		this.parent.view.postDelayed(new DialogDismissRunnable(this), 100);
 	}

@@ -13,7 +13,8 @@ import udk.android.widget.FileChooserDialog;
 
 /**
  * Asks for a file (from the book folder) and puts it on the current page: an image as an image
- * annotation centred in the view, any other file as an attachment at the page's top left corner.
+ * annotation centred in the view, placed behind a progress dialog (ProgressDialogRunnable), any
+ * other file as an attachment at the page's top left corner.
  */
 final class FileChooseRunnable implements Runnable, DialogInterface.OnClickListener {
 
@@ -46,7 +47,7 @@ final class FileChooseRunnable implements Runnable, DialogInterface.OnClickListe
 			if (bitmap != null) {
 				float left = (this.view.getWidth() - bitmap.getWidth()) / 2f;
 				float top = (this.view.getHeight() - bitmap.getHeight()) / 2f;
-				this.view.placeBitmap(bitmap, new RectF(left, top, left + bitmap.getWidth(), top + bitmap.getHeight()));
+				new ProgressDialogRunnable(this.view, this.view.getContext(), bitmap, new RectF(left, top, left + bitmap.getWidth(), top + bitmap.getHeight())).run();
 			}
 		} else {
 			float size = 24 * this.view.getZoom();

@@ -379,6 +379,10 @@ public class PdfToolbarTest {
 		LibConfiguration.USE_ANNOTATION_CREATE_IMAGE = true;
 		click(showToolbar(), 0, 0);
 		chooseFile("picture.png");
+		// The image is placed behind a progress dialog, which closes once it is on the page.
+		android.app.Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress instanceof android.app.ProgressDialog);
+		Waits.running(() -> !progress.isShowing());
 		ImageAnnotation image = (ImageAnnotation) annotations().get(0);
 		assertEquals(40 / view.getZoom(), image.getRect(1f).width(), 2);
 	}
