@@ -15,6 +15,7 @@ import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import udk.android.reader.env.LibConfiguration;
 import udk.android.reader.pdf.PDF;
 import udk.android.reader.pdf.action.Action;
 import udk.android.reader.pdf.action.ActionExecutor;
@@ -71,8 +72,20 @@ final class ImageSlideHost implements ActionListener, PlaybackListener, Annotati
 		this.controller = new MediaPlaybackHost(this);
 	}
 
-	/** The link or form action of a form button: a link opens in its window, a form in this view. */
+	/**
+	 * The link or form action of a form button: a link opens in its window, once the reader says
+	 * yes where links are confirmed (UIVIEW_ALWAYS_CONFIRM_FOR_LINK_EXECUTE); a form in this view.
+	 */
 	final void openLink(Context context, String uri, String target) {
+		if (LibConfiguration.UIVIEW_ALWAYS_CONFIRM_FOR_LINK_EXECUTE) {
+			new ConfirmDialogHost(this.view, context, uri, target, null).run();
+		} else {
+			launchLink(context, uri, target);
+		}
+	}
+
+	/** Opens the link's address in the application that shows it. */
+	final void launchLink(Context context, String uri, String target) {
 		try {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1091,6 +1091,16 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		return this.actionHost;
 	}
 
+	/** The answer to a link's launch question (ConfirmDialogHost): yes opens the link; the callback, if any, hears the answer. */
+	final void handleConfirmation(String uri, boolean confirmed, String target, ResultCallback callback) {
+		if (confirmed) {
+			this.actionHost.launchLink(getContext(), uri, target);
+		}
+		if (callback != null) {
+			callback.onResult(Boolean.valueOf(confirmed));
+		}
+	}
+
 	/** The regions still to play. */
 	public final ActionRegion[] getPlayingActions() {
 		return this.actionExecutor.getActions();

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -49,12 +51,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import udk.android.Waits;
 import udk.android.reader.env.LibConfiguration;
 import udk.android.reader.pdf.TestPdfs;
+import udk.android.reader.resource.ResourceStrings;
 import udk.android.setapp.activity.PDFViewActivity;
 import udk.android.widget.media.imageslide.ImageSlideViewEx;
 
@@ -156,9 +160,14 @@ public class PDFViewActionTest {
 	}
 
 	@Test
-	public void aTapOnAWebLinkOpensItsAddress() throws Exception {
+	public void aTapOnAWebLinkOpensItsAddressOnceTheReaderSaysYes() throws Exception {
 		open(TestPdfs.twoPages(null));
 		tap(122, 232);
+		Waits.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+		AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(ResourceStrings.launchAppQuestion + "\nhttp://example.com/", shadowOf(question).getMessage().toString());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Intent[] started = new Intent[1];
 		Waits.until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
 		assertEquals(Intent.ACTION_VIEW, started[0].getAction());
