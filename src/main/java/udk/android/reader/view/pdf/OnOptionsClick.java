@@ -13,6 +13,6 @@ final class OnOptionsClick implements View.OnClickListener {
     public final void onClick(View view) {
         // this.view is the PDFView field. The clicked view parameter shares its name and is not
         // used.
-        this.view.getAnnotationMenu().show(this.view.getOptionsTarget());
+        this.view.getAnnotationMenu().show(this.view);
     }
 }

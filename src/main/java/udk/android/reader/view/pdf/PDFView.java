@@ -18,8 +18,10 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.text.InputType;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -1330,12 +1332,26 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		service.setActiveAnnotation(annotation);
 	}
 
-	/** The selected annotation's menu works on it, and its commands show over it. */
+	/** The selected annotation's menu works on it, and its commands show over it with the option buttons under them. */
 	@Override
 	public final void onSelected(AnnotationGroup group) {
 		this.annotationMenu.setAnnotation(group.annotation);
-		post(new ShowAnnotationMenu(this, group.annotation, group.annotation.getLabel(), getAnnotationMenuItems(group.annotation), null));
+		post(new ShowAnnotationMenu(this, group.annotation, group.annotation.getLabel(), getAnnotationMenuItems(group.annotation), createOptionView()));
 		refresh();
+	}
+
+	/** The option buttons under the selected annotation's commands: its annotation menu, and the undo of the last change. */
+	private View createOptionView() {
+		LinearLayout row = new LinearLayout(getContext());
+		Button options = new Button(getContext());
+		options.setText(ResourceStrings.menuLabel);
+		options.setOnClickListener(new OnOptionsClick(this));
+		row.addView(options);
+		Button undo = new Button(getContext());
+		undo.setText(ResourceStrings.undoLabel);
+		undo.setOnClickListener(new OnToolbarClick(this));
+		row.addView(undo);
+		return row;
 	}
 
 	/**

@@ -17,6 +17,7 @@ import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -149,6 +150,18 @@ public class PDFViewAnnotationTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Clicks the button of the label under the selected annotation's commands. */
+	private void clickOption(String label) {
+		List<TextView> texts = new ArrayList<>();
+		collect(view.menuController, texts);
+		for (TextView text : texts) {
+			if (text instanceof Button && label.equals(text.getText().toString())) {
+				text.performClick();
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** The note screen that the note item of the selected note opens. */
 	private AnnotationMemoActivity openNote() {
 		LibConfiguration.ANNOTATION_CONTENTS_OPENTYPE = LibConfiguration.ANNOTATION_CONTENTS_OPENTYPE_ACTIVITY;
@@ -201,6 +214,25 @@ public class PDFViewAnnotationTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		// The document holds the colour now: red and blue, the red picked over the blue it had.
 		assertEquals(Color.rgb(255, 0, 255), view.getPDF().instantGetAnnotation(1, square.getId()).getColor() | 0xFF000000);
+	}
+
+	@Test
+	public void theOptionsButtonOpensTheAnnotationMenuOnTheSelectedAnnotation() throws Exception {
+		tap(SquareAnnotation.class);
+		clickOption(ResourceStrings.menuLabel);
+		// Its list item lists the square alone, not the note beside it.
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Waits.running(() -> ShadowAlertDialog.getLatestAlertDialog().getListView() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().getListView().getCount() == 1);
+		assertEquals("p.1 Square", String.valueOf(ShadowAlertDialog.getLatestAlertDialog().getListView().getItemAtPosition(0)));
+	}
+
+	@Test
+	public void theUndoButtonUnderTheSelectedAnnotationTakesBackTheLastChange() {
+		tap(SquareAnnotation.class);
+		view.getAnnotationService().createAnnotation("Note", "remember this", 1, 100, 100, 0);
+		clickOption(ResourceStrings.undoLabel);
+		assertEquals(2, view.getPDF().getAnnotationHandles(1).length);
 	}
 
 	@Test
