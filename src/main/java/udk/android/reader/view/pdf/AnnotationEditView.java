@@ -150,7 +150,7 @@ public final class AnnotationEditView extends LinearLayout {
 	public static void showValueChoices(Context context, boolean freeText, ResultCallback callback) {
 		String[] values = freeText ? FONT_SIZES : LINE_WIDTHS;
 		new AlertDialog.Builder(context).setTitle(freeText ? ResourceStrings.fontSizeLabel : ResourceStrings.thicknessLabel)
-				.setItems(values, new ValueChoiceListener(values, callback)).show();
+				.setItems(values, new ChoiceListener(callback, values)).show();
 	}
 
 	/** The colour, with the opacity set on the bar as its alpha. */
