@@ -13,12 +13,15 @@ final class AnnotationCreateRunnable implements Runnable {
 	final String contents;
 	final int flags;
 	final Runnable onComplete;
+	/** The target's y, in page pixels at the zoom. */
+	final int y;
 	
-	private int pageIndex;
+	private int x;
 	
-	AnnotationCreateRunnable(PDFView pdfView, int pageIndex, int annotationFlags, Runnable onComplete) {
+	AnnotationCreateRunnable(PDFView pdfView, int x, int y, int annotationFlags, Runnable onComplete) {
 		this.pdfView = pdfView;
-		this.pageIndex = pageIndex;
+		this.x = x;
+		this.y = y;
 		// Type and contents are always null from this constructor, so the created handler opens
 		// the new annotation for editing.
 		this.typeName = null;
@@ -29,18 +32,18 @@ final class AnnotationCreateRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		int pageIndexToOpen = pageIndex;
+		int xOnPage = x;
 		if(LibConfiguration.DOUBLE_PAGE_VIEWING) {
-			final boolean onLeft = pageIndex < this.pdfView.pageLayout.getPageWidth() * 0.5f;
-			if(onLeft != this.pdfView.document.isLeftInDoublePageView()) {
-				this.pdfView.scrollToX(this.pdfView.pageLayout.getPageStart(pageIndex));
+			final boolean onLeft = x < this.pdfView.pageLayout.getPageWidth() * 0.5f;
+			if(onLeft != this.pdfView.pdf.isLeftInDoublePageView()) {
+				this.pdfView.setDoublePageSide(this.pdfView.pageLayout.toViewX(x));
 			}
-			// On the right half the index drops by half the page width; with width 1000, 700
+			// On the right half x drops by half the page width; with width 1000, 700
 			// becomes 200.
 			if(!onLeft) {
-				pageIndexToOpen -= (this.pdfView.pageLayout.getPageWidth() * 0.5f);
+				xOnPage -= (this.pdfView.pageLayout.getPageWidth() * 0.5f);
 			}
 		}
-		this.pdfView.post(new AnnotationCreatedHandler(this, pageIndexToOpen));
+		this.pdfView.post(new AnnotationCreatedHandler(this, xOnPage));
 	}
 }

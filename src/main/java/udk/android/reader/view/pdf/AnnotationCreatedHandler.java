@@ -10,20 +10,21 @@ import udk.android.reader.pdf.annotation.IconAnnotation;
 final class AnnotationCreatedHandler implements Runnable {
 
 	private AnnotationCreateRunnable creator;
-	private int pageNumber;
+	private int x;
 	
-	AnnotationCreatedHandler(AnnotationCreateRunnable creator, int pageNumber) {
+	AnnotationCreatedHandler(AnnotationCreateRunnable creator, int x) {
 		this.creator = creator;
-		this.pageNumber = pageNumber;
+		this.x = x;
 	}
 
 	@Override
 	public final void run() {
-		final AnnotationService service = this.creator.pdfView.document.getAnnotationService();
+		final AnnotationService service = this.creator.pdfView.pdf.getAnnotationService();
+		final float zoom = this.creator.pdfView.getZoom();
 		final IconAnnotation newAnnot = 
 				service.createAnnotation(this.creator.typeName, this.creator.contents, 
-						this.creator.pdfView.getPage(), this.creator.pdfView.getPageNumber(),
-						this.pageNumber,
+						this.creator.pdfView.getCurrentPage(), (int) (this.x / zoom),
+						(int) (this.creator.y / zoom),
 						this.creator.flags
 						);
 		if(this.creator.onComplete != null) {

@@ -38,7 +38,7 @@ final class MicPosterTouchListener implements GestureHandler {
     @Override
     public final boolean handleLongPress(MotionEvent motionEvent) {
         // One-shot handler: detach first so later gestures go back to normal handling.
-        this.view.getGestureDispatcher().setGestureHandler((GestureHandler) null);
+        this.view.getTouchHandler().setTouchListener((GestureHandler) null);
 
         // Clear the text selection, image selection and popups before the poster is placed.
         SelectionHandler selectionHandler = this.view.getSelectionHandler();
@@ -51,7 +51,7 @@ final class MicPosterTouchListener implements GestureHandler {
             imageBlockSelector.clearCurrent();
         }
 
-        this.view.closePopups();
+        this.view.hideContextMenu();
 
         float x = motionEvent.getX();
         float y = motionEvent.getY();

@@ -4,7 +4,8 @@ import android.view.MotionEvent;
 
 /**
  * The note tool: a touch on the page puts a note where it is let go (handleLongPress, the touch's
- * end) and the tool hears of it; the page's touches stay with the tool until it is ended.
+ * end) through AnnotationCreateRunnable, which opens it for its text, and the tool, if any, hears
+ * of it; the page's touches stay with the tool until it is ended.
  */
 final class NoteTouchHandler implements GestureHandler {
 
@@ -28,11 +29,7 @@ final class NoteTouchHandler implements GestureHandler {
 
 	@Override
 	public final boolean handleLongPress(MotionEvent e) {
-		float zoom = this.view.pageLayout.getZoom();
-		this.view.getAnnotationService().createAnnotation("Note", null, this.view.getCurrentPage(),
-				(int) (this.view.pageLayout.toPageX(e.getX()) / zoom), (int) (this.view.pageLayout.toPageY(e.getY()) / zoom), 0);
-		this.view.refresh();
-		this.tool.run();
+		new AnnotationCreateRunnable(this.view, (int) this.view.pageLayout.toPageX(e.getX()), (int) this.view.pageLayout.toPageY(e.getY()), 0, this.tool).run();
 		return true;
 	}
 }

@@ -143,6 +143,8 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	/** Direct text input into the page's annotations. */
 	PDFInputConnection inputController;
 	private PageOverlayLayout overlayContainer;
+	/** What hears of each note put on the page by the note tool (setNoteTool). */
+	private Runnable noteTool;
 	/** A typewriter tool was put on the page and its text not yet finished. */
 	private boolean textEditing;
 	/** Hears each freehand stroke when set. */
@@ -1669,14 +1671,15 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		return getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_MICROPHONE);
 	}
 
-	/** Puts the recording on the current page, centred, as a screen annotation that plays it; then done runs. */
+	/** The recording goes where the page is next pressed (MicPosterTouchListener); then done runs. */
 	public final void insertAudio(String path, String mimeType, Runnable done) {
-		int page = getCurrentPage();
-		float zoom = this.pageLayout.getZoom();
-		float size = 32 * zoom;
-		float x = getPageWidth(page, zoom) / 2f;
-		float y = getPageHeight(page, zoom) / 2f;
-		getAnnotationService().createScreenAnnotation(page, zoom, new RectF(x - size / 2, y - size / 2, x + size / 2, y + size / 2), new File(path), mimeType, null);
+		this.touchHandler.setTouchListener(new MicPosterTouchListener(this, path, mimeType, done));
+	}
+
+	/** Puts the recording on the current page over rect (view pixels) as a screen annotation that plays it, with the poster shown; then done runs. */
+	final void addPosterAnnotation(RectF rect, String path, String mimeType, Bitmap poster, Runnable done) {
+		RectF box = new RectF(this.pageLayout.toPageX(rect.left), this.pageLayout.toPageY(rect.top), this.pageLayout.toPageX(rect.right), this.pageLayout.toPageY(rect.bottom));
+		getAnnotationService().createScreenAnnotation(getCurrentPage(), this.pageLayout.getZoom(), box, new File(path), mimeType, poster);
 		refresh();
 		done.run();
 	}
@@ -1691,9 +1694,15 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		new FileChooseRunnable(this, false).run();
 	}
 
-	/** Notes: the next tap on the page puts a note there; the tool hears it. */
+	/** Notes: the next tap on the page puts a note there; the tool hears it. Selections and other tools end first (NoteAnnotationStartRunnable). */
 	public final void setNoteTool(Runnable tool) {
-		this.touchHandler.setTouchListener(new NoteTouchHandler(this, tool));
+		this.noteTool = tool;
+		new NoteAnnotationStartRunnable(this).run();
+	}
+
+	/** Puts the note tool on the page's touches, with the tool set last (setNoteTool). */
+	final void startNoteAnnotation() {
+		this.touchHandler.setTouchListener(new NoteTouchHandler(this, this.noteTool));
 	}
 
 	/** Puts a picture drawn over the view (rect in view pixels) on the current page as an image annotation. */

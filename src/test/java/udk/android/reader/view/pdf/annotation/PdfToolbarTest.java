@@ -273,11 +273,14 @@ public class PdfToolbarTest {
 		assertEquals(View.GONE, toolbar.getChildAt(0).getVisibility());
 		assertTrue(view.getAnnotationService().isStarted());
 		tap(150, 200);
+		// The note put there opens for its text.
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		tap(200, 250);
 		assertEquals(2, annotations().size());
 		IconAnnotation note = (IconAnnotation) annotations().get(0);
 		assertEquals("Note", note.getIconName());
 		assertEquals(150, note.getRect(1f).left, 2);
+		assertEquals(200, note.getRect(1f).top, 2);
 		click(toolbar, 1, 0);
 		assertEquals(View.VISIBLE, toolbar.getChildAt(0).getVisibility());
 		tap(100, 300);
@@ -411,7 +414,12 @@ public class PdfToolbarTest {
 		assertTrue(!view.getAudioRecorder().isRecording());
 		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(annotations().isEmpty());
+		// It goes where the page is pressed next, under the microphone's poster.
+		tap(100, 150);
 		assertTrue(annotations().get(0) instanceof ScreenAnnotation);
+		assertEquals(100, ((Annotation) annotations().get(0)).getRect(1f).centerX(), 2);
+		assertEquals(150, ((Annotation) annotations().get(0)).getRect(1f).centerY(), 2);
 		// The recording is gone once in the document.
 		assertTrue(!recording.exists());
 	}
