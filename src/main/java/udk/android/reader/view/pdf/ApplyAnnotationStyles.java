@@ -21,10 +21,10 @@ final class ApplyAnnotationStyles implements Runnable {
 
                 // Toolbars without a text tool are skipped.
                 if (tv != null) {
-                    VideoPlayerView player = this.view.mediaConfig.getPlayer();
-                    String sourceUri = this.view.mediaConfig.getSourceUri();
-                    int startPos = this.view.mediaConfig.getStartPosition();
-                    boolean loop = this.view.mediaConfig.isLooping();
+                    VideoPlayerView player = this.view.audioPlayer;
+                    String sourceUri = this.view.getPageLabel();
+                    int startPos = this.view.getCurrentPage();
+                    boolean loop = player.isLooping();
                     // The player must be non-null here, because it is dereferenced right after
                     // setup.
                     tv.setup(this.view, player, sourceUri, startPos, loop);
@@ -32,7 +32,7 @@ final class ApplyAnnotationStyles implements Runnable {
                     // The player is attached only after setup, and only when it already holds a
                     // player.
                     if (player.hasPlayer()) {
-                        tv.attachPlayer(player);
+                        tv.onPrepared2(player);
                     }
                 }
             }

@@ -131,7 +131,8 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	private ActionExecutor actionExecutor;
 	/** Carries out the document's actions and shows their media. */
 	private ImageSlideHost actionHost;
-	private VideoPlayerView audioPlayer;
+	/** Plays the document's sounds; the strips' media bars show it. */
+	VideoPlayerView audioPlayer;
 	private SelectionHighlighter selectionHighlighter;
 	private TtsManager tts;
 	private DrawViewController drawController;
@@ -1285,13 +1286,14 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		this.toolbars = all;
 	}
 
-	/** Shows or hides the control strips; shown, their tools take on the view. */
+	/** Shows or hides the control strips; shown, their tools take on the view, and their media bars the view's sound player. */
 	public final void setToolbarsVisible(boolean visible) {
 		for (int i = 0; this.toolbars != null && i < this.toolbars.length; i++) {
 			post(new SetViewVisibility(this, this.toolbars[i], visible));
 		}
 		post(new RefreshAnnotationViews(this, visible));
 		post(new NotifyPageLayoutChanged(this, visible));
+		post(new ApplyAnnotationStyles(this, visible));
 	}
 
 	/** The recording ended: the strips' recording panels hide. */

@@ -334,6 +334,9 @@ public class PDFViewAnnotationTest {
 		view.setToolbarsVisible(true);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, strip.getVisibility());
+		// The media bar is built for the view's player: the page, the seek bar and its buttons.
+		assertEquals(3, strip.getTextTool().getChildCount());
+		assertTrue(((TextView) strip.getTextTool().getChildAt(0)).getText().toString().startsWith("1page"));
 		// The recording panel has its stop control, which stops and hides it.
 		strip.getLineTool().setVisibility(View.VISIBLE);
 		assertEquals(1, strip.getLineTool().getChildCount());
