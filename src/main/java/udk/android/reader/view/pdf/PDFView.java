@@ -1382,7 +1382,7 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	@Override
 	public final void onAdded(AnnotationGroup group) {
 		this.annotationSyncer.queueCreate(group);
-		refresh();
+		renderAgain();
 	}
 
 	@Override
@@ -1407,13 +1407,21 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 
 	/** The page is drawn again with the new look of the annotations changed meanwhile. */
 	final void updateAnnotationAppearances(List changes) {
-		refresh();
+		renderAgain();
+	}
+
+	/** The page's image, cached with the annotations as they were, is dropped and the page rendered anew (ViewStateUpdateRunnable). */
+	private void renderAgain() {
+		RenderSettings state = new RenderSettings();
+		state.pageIndex = this.pdf.getPage();
+		state.scale = this.pdf.getZoom();
+		post(new ViewStateUpdateRunnable(this, state));
 	}
 
 	@Override
 	public final void onDeleted(AnnotationGroup group) {
 		this.annotationSyncer.queueDelete(group);
-		refresh();
+		renderAgain();
 	}
 
 	/** Adds the annotations of the XFDF that the document doesn't hold (by name), as it shares them. */

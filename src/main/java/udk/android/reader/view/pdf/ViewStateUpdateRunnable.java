@@ -16,9 +16,9 @@ final class ViewStateUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         GestureInfo gestureInfo = new GestureInfo();
-        gestureInfo.pageIndex = this.state.page;
-        gestureInfo.zoom = this.state.zoom;
-        this.view.getPageRenderer().clearCache();
-        this.view.requestRender();
+        gestureInfo.pageIndex = this.state.pageIndex;
+        gestureInfo.zoom = this.state.scale;
+        this.view.getPageLayout().clearCache();
+        this.view.refresh();
     }
 }

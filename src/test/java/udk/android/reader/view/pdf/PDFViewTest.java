@@ -160,6 +160,18 @@ public class PDFViewTest {
 	}
 
 	@Test
+	public void anAnnotationAddedShowsOnThePageAndGoesWhenUndone() throws Exception {
+		waitForColour(Color.RED);
+		Bitmap black = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
+		black.eraseColor(Color.BLACK);
+		float zoom = view.getZoom();
+		view.getAnnotationService().createImageAnnotation(1, zoom, new RectF(100 * zoom, 150 * zoom, 200 * zoom, 250 * zoom), black);
+		waitForColour(Color.BLACK);
+		view.getAnnotationService().undo();
+		waitForColour(Color.RED);
+	}
+
+	@Test
 	public void showsTheFirstPage() throws Exception {
 		assertEquals(1, view.getCurrentPage());
 		waitForColour(Color.RED);
