@@ -16,11 +16,11 @@ final class AnnotationClearRunnable implements Runnable {
 	public final void run() {
 		// The session is closed and the touch handler removed before clearing, so no stroke can be
 		// added to the ink being cleared.
-		view.closeInkSession();
-		view.getGestureController().setGestureHandler((GestureHandler) null);
+		view.resetInteractionState();
+		view.getTouchHandler().setTouchListener((GestureHandler) null);
 
 		// 화면 정리 : 그려진 그림 정리
-		view.clearInk(inkAnnotation);
+		view.detachInk(inkAnnotation, true);
 		view.pageLayout.suspend();
 	}
 }

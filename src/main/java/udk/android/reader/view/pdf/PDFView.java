@@ -1645,16 +1645,23 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		done.run();
 	}
 
-	/** Ends the freehand drawing of an ink without strokes, which adds nothing. */
+	/** Ends the freehand drawing of an ink without strokes, which adds nothing, and clears it from the page (AnnotationClearRunnable). */
 	public final void discardInk(InkAnnotation ink) {
-		commitInk(getAnnotationService(), ink, true);
+		new AnnotationClearRunnable(this, ink).run();
 	}
 
-	/** The ink being drawn takes the freehand width set now; then done runs. */
+	/** The ink being drawn takes the freehand width set now (AnnotationRefreshRunnable); then done runs. */
 	public final void applyAnnotationChange(InkAnnotation ink, Runnable done) {
-		ink.setStrokeScale(LibConfiguration.ANNOTATION_BORDERWIDTH_FREEHAND);
-		refresh();
+		new AnnotationRefreshRunnable(this, ink).run();
 		done.run();
+	}
+
+	/** The ink takes the freehand width set now; with redraw, the page is drawn again. */
+	final void refreshInkAnnotation(InkAnnotation ink, boolean redraw) {
+		ink.setStrokeScale(LibConfiguration.ANNOTATION_BORDERWIDTH_FREEHAND);
+		if (redraw) {
+			refresh();
+		}
 	}
 
 	/** Annotation changes not yet saved to the file. */

@@ -341,10 +341,14 @@ public class PdfToolbarTest {
 			touch(MotionEvent.ACTION_MOVE, 50 + i * 20, 200 + i * 5, time + i * 10);
 		}
 		touch(MotionEvent.ACTION_UP, 150, 225, time + 60);
+		assertEquals(6f, view.getAnnotationService().getCurrentAnnotation().getLineWidth(), 0.01f);
+		// A width chosen while drawing is the ink's: 4.
+		click(toolbar, 1, 1);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
 		click(toolbar, 1, 5);
 		InkAnnotation ink = (InkAnnotation) first(annotations(), InkAnnotation.class);
 		assertEquals(Color.BLUE, ink.getColor());
-		assertEquals(6f, ink.getLineWidth(), 0.01f);
+		assertEquals(4f, ink.getLineWidth(), 0.01f);
 		assertEquals(100, ink.computeBounds(1f).width(), 3);
 	}
 
@@ -489,6 +493,17 @@ public class PdfToolbarTest {
 		click(toolbar, 1, 2);
 		click(toolbar, 0, 0);
 		assertTrue(((DrawView) view.getDrawController().getDrawView()).getCurrentBrush() instanceof MarkerBrush);
+	}
+
+	@Test
+	public void closingTheDrawingWithoutAStrokeEndsItAndTheNextDragDrawsNothing() throws Exception {
+		only("ANNOTATION_FREEHAND");
+		PdfToolbar toolbar = showToolbar();
+		click(toolbar, 0, 0);
+		click(toolbar, 1, 5);
+		pageDrag(50, 100, 150, 200);
+		assertEquals(null, view.getAnnotationService().getCurrentAnnotation());
+		assertTrue(annotations().isEmpty());
 	}
 
 	@Test
