@@ -1,5 +1,6 @@
 package udk.android.reader.view.pdf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -12,6 +13,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.Enumeration;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -25,8 +27,13 @@ import udk.android.reader.pdf.annotation.Annotation;
 import udk.android.reader.pdf.annotation.AnnotationGroup;
 import udk.android.reader.pdf.annotation.AnnotationListener;
 import udk.android.reader.pdf.annotation.AnnotationService;
+import udk.android.reader.pdf.annotation.ButtonAnnotation;
 import udk.android.reader.pdf.annotation.CheckBoxAnnotation;
+import udk.android.reader.pdf.annotation.Highlight;
+import udk.android.reader.pdf.form.ComboField;
 import udk.android.reader.pdf.form.FormAction;
+import udk.android.reader.pdf.form.LineOption;
+import udk.android.reader.pdf.form.RadioField;
 import udk.android.widget.media.PlaybackListener;
 import udk.android.widget.media.VideoPlayerView;
 import udk.android.widget.media.imageslide.GifDecoder;
@@ -135,7 +142,8 @@ final class ImageSlideHost implements ActionListener, PlaybackListener, Annotati
 
 	/**
 	 * A tap on an annotation runs its actions (down, activate, up) off the UI thread; while a media
-	 * is shown, only those of its page, a moment later. A text field's widget takes the typing.
+	 * is shown, only those of its page, a moment later. A text field's widget takes the typing,
+	 * a choice field's opens its list, a check box or radio button is toggled.
 	 */
 	@Override
 	public final void onTouch(AnnotationGroup group, MotionEvent event) {
@@ -147,9 +155,38 @@ final class ImageSlideHost implements ActionListener, PlaybackListener, Annotati
 				new Thread(currentMediaView() == null ? task : new ActionDelayedRunner(this, action, task)).start();
 			}
 		}
-		if (group.annotation instanceof CheckBoxAnnotation && !group.annotation.isReadOnly()) {
-			new AnnotationInputTask(this.view, group.annotation).run();
+		if (group.annotation.isReadOnly()) {
+			return;
 		}
+		if (group.annotation instanceof CheckBoxAnnotation) {
+			new AnnotationInputTask(this.view, group.annotation).run();
+		} else if (group.annotation instanceof Highlight && !this.pdfView.isEdupdf()) {
+			showChoices((ComboField) group.annotation.getField());
+		} else if (group.annotation instanceof ButtonAnnotation) {
+			toggle(group.annotation);
+		}
+	}
+
+	/** A choice field's drop-down: its options' labels, the one picked becomes its value. */
+	private void showChoices(ComboField field) {
+		List options = field.getOptions();
+		String[] labels = new String[options.size()];
+		String[] values = new String[options.size()];
+		for (int i = 0; i < labels.length; i++) {
+			labels[i] = ((LineOption) options.get(i)).getLabel();
+			values[i] = ((LineOption) options.get(i)).getValue();
+		}
+		new AlertDialog.Builder(this.view.getContext()).setItems(labels,
+				new ChoiceListener(new ChoiceFieldCallback(this.pdfView.getFormService(), field), values)).show();
+	}
+
+	/**
+	 * A check box or radio button is set to its on state, or Off when it is on (a radio button
+	 * only where FORM_RADIOFIELD_TOGGLE_ENABLE lets it).
+	 */
+	private void toggle(Annotation widget) {
+		boolean off = widget.isOn() && (LibConfiguration.FORM_RADIOFIELD_TOGGLE_ENABLE || !(widget.getField() instanceof RadioField));
+		this.pdfView.getFormService().setValue(widget.getField(), off ? "Off" : widget.getExportValue(), true);
 	}
 
 	@Override

@@ -292,6 +292,41 @@ public class PDFViewTest {
 	}
 
 	@Test
+	public void aTapOnAChoiceFieldOffersItsOptionsAndThePickIsItsValue() throws Exception {
+		activity.pause().stop().destroy();
+		view.close();
+		open(TestForms.form());
+		// The combo "city" stands 202 to 222 from the top of the page.
+		float zoom = view.getZoom();
+		RectF field = view.toViewRect(new RectF(200 * zoom, 212 * zoom, 200 * zoom, 212 * zoom));
+		time = android.os.SystemClock.uptimeMillis();
+		touch(MotionEvent.ACTION_DOWN, field.left, field.top);
+		touch(MotionEvent.ACTION_UP, field.left, field.top);
+		Waits.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		// Paris, Rome.
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertEquals("Rome", view.getPDF().getFormService().getAcroForm().getField("city").getValue());
+	}
+
+	@Test
+	public void aTapOnARadioButtonSetsItAndASecondTurnsItOff() throws Exception {
+		activity.pause().stop().destroy();
+		view.close();
+		open(TestForms.form());
+		// The radio button "L" of "size" stands 140 to 160 across, 242 to 262 from the top.
+		float zoom = view.getZoom();
+		RectF button = view.toViewRect(new RectF(150 * zoom, 252 * zoom, 150 * zoom, 252 * zoom));
+		for (String value : new String[] { "L", "Off" }) {
+			// A second tap on the same annotation within a second is dropped.
+			Thread.sleep(1100);
+			time = android.os.SystemClock.uptimeMillis();
+			touch(MotionEvent.ACTION_DOWN, button.left, button.top);
+			touch(MotionEvent.ACTION_UP, button.left, button.top);
+			Waits.until(() -> value.equals(view.getPDF().getFormService().getAcroForm().getField("size").getValue()));
+		}
+	}
+
+	@Test
 	public void theShapeDialogStartsTheShapeChosen() throws Exception {
 		waitForColour(Color.RED);
 		new AnnotationTypeDialogRunnable(view).run();
