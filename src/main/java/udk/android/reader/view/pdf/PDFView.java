@@ -853,9 +853,13 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		}
 	}
 
-	/** For another page, the page's close actions run; the resettable hears it once the move is over. */
+	/**
+	 * For another page, the page's close actions run; the resettable hears it once the move is over,
+	 * and the text selected on the page left ends (PageEndTask).
+	 */
 	private void notifyPageLeaving() {
 		this.actionExecutor.onPageClose(this.pdf.getPage());
+		post(new PageEndTask(this));
 		if (this.resettable != null) {
 			post(new PageResetRunnable(this.resettable));
 		}

@@ -12,7 +12,7 @@ final class PageEndTask implements Runnable {
     public final void run() {
         if (this.view.getSelectionHandler().hasSelection()) {
             // Runs only while a selection exists; otherwise this task does nothing.
-            this.view.onPageEnd();
+            this.view.clearSelection();
         }
     }
 }

@@ -107,8 +107,8 @@ public class TextSelectionAndSearchTest {
 		LibConfiguration.RENDER_WITH_SURFACEVIEW = true;
 	}
 
-	/** A long press on the first page's text, then a click on Copy in the menu over it. */
-	private void longPressAndCopy() throws Exception {
+	/** A long press on the first page's text, which selects it and shows its menu. */
+	private void longPress() throws Exception {
 		float zoom = view.getZoom();
 		RectF at = view.toViewRect(new RectF(60 * zoom, 32 * zoom, 60 * zoom, 32 * zoom));
 		long time = android.os.SystemClock.uptimeMillis();
@@ -117,6 +117,11 @@ public class TextSelectionAndSearchTest {
 		view.dispatchTouch(MotionEvent.obtain(time, time + 1000, MotionEvent.ACTION_UP, at.left, at.top, 0));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(view.menuController.isShowing());
+	}
+
+	/** A long press on the first page's text, then a click on Copy in the menu over it. */
+	private void longPressAndCopy() throws Exception {
+		longPress();
 		TextView menu = (TextView) view.menuController.findViewById(Integer.MAX_VALUE);
 		Spanned text = (Spanned) menu.getText();
 		MenuCommandSpan[] commands = text.getSpans(0, text.length(), MenuCommandSpan.class);
@@ -152,6 +157,16 @@ public class TextSelectionAndSearchTest {
 		assertNull(clipboard());
 		assertEquals(ResourceStrings.copyNotAllowedMessage, ShadowToast.getTextOfLatestToast());
 		assertTrue(view.getSelectionHandler().hasSelection());
+	}
+
+	@Test
+	public void aSelectionAndItsMenuEndWithTheirPage() throws Exception {
+		open(true);
+		longPress();
+		view.moveNextPage();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(view.getSelectionHandler().hasSelection());
+		assertFalse(view.menuController.isShowing());
 	}
 
 	@Test
