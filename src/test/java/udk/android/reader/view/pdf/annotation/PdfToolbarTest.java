@@ -288,6 +288,33 @@ public class PdfToolbarTest {
 	}
 
 	@Test
+	public void aNoteTappedOnTheRightPageOfASpreadGoesOnThatPage() throws Exception {
+		File spread = File.createTempFile("spread", ".pdf");
+		spread.deleteOnExit();
+		try (PDDocument doc = new PDDocument()) {
+			for (int i = 0; i < 3; i++) {
+				doc.addPage(new PDPage(new PDRectangle(300, 400)));
+			}
+			doc.save(spread);
+		}
+		LibConfiguration.DOUBLE_PAGE_VIEWING = true;
+		try {
+			view.open(spread.getAbsolutePath(), 2);
+			Waits.until(() -> view.isLoaded() && view.getCurrentPage() == 2);
+			only("ANNOTATION_NOTE");
+			click(showToolbar(), 0, 0);
+			// Page 3 stands right of page 2: 100 points into it.
+			tap(400, 200);
+			assertEquals(3, view.getCurrentPage());
+			assertTrue(view.getAnnotationService().getAnnotations(2).isEmpty());
+			IconAnnotation note = (IconAnnotation) view.getAnnotationService().getAnnotations(3).get(0);
+			assertEquals(100, note.getRect(1f).left, 2);
+		} finally {
+			LibConfiguration.DOUBLE_PAGE_VIEWING = false;
+		}
+	}
+
+	@Test
 	public void selectedTextIsHighlightedStruckOutAndUnderlined() throws Exception {
 		only("ANNOTATION_HIGHLIGHT", "ANNOTATION_STRIKEOUT", "ANNOTATION_UNDERLINE");
 		PdfToolbar toolbar = showToolbar();
