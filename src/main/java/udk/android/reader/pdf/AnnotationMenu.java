@@ -19,6 +19,7 @@ import udk.android.reader.env.LibConfiguration;
 import udk.android.reader.pdf.annotation.Annotation;
 import udk.android.reader.pdf.annotation.AnnotationService;
 import udk.android.reader.resource.ResourceStrings;
+import udk.android.reader.view.pdf.PDFView;
 import udk.android.widget.FileChooserDialog;
 
 /**
@@ -31,6 +32,8 @@ public class AnnotationMenu {
 	/** The document whose annotation service the exports read. */
 	PDF host;
 	private Annotation annotation;
+	/** The view whose chooser asks for the file that the import reads (PDFView.importAnnotations). */
+	public PDFView view;
 
 	public AnnotationMenu(PDF pdf) {
 		this.pdf = pdf;
@@ -119,17 +122,9 @@ public class AnnotationMenu {
 		dialog.show();
 	}
 
-	/** Asks for an XFDF file and adds its annotations, then lists them. */
+	/** Asks for an XFDF file in the view's chooser, which adds its annotations, then lists them. */
 	final void importAnnotations(Context context, List list) {
-		FileChooserDialog dialog = chooser(context, "xfdf");
-		dialog.setButton(DialogInterface.BUTTON_POSITIVE, ResourceStrings.importLabel, new ImportConfirmListener(this, context, list, dialog));
-		dialog.show();
-	}
-
-	final void importAnnotations(Context context, List list, String path) {
-		List target = new ArrayList();
-		ThreadUtil.uiBackgroundExecuteWithProgressDialog(context, ResourceStrings.processingLabel,
-				new LoadAnnotationsDelayedRunnable(this, target, null, list, path), new ShowListRunnable(this, context, target));
+		this.view.importAnnotations(new ImportedListCallback(this, context));
 	}
 
 	/** Deletes the annotations. */

@@ -35,6 +35,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 import app.android.util.LogUtil;
+import app.android.util.ResultCallback;
 import app.android.util.ValueChecker;
 import udk.android.util.xml.XmlUtil;
 import udk.android.reader.env.LibConfiguration;
@@ -43,6 +44,7 @@ import udk.android.reader.pdf.PDF;
 import udk.android.reader.pdf.PDFException;
 import udk.android.reader.pdf.TextBounds;
 import udk.android.reader.pdf.form.ButtonField;
+import udk.android.reader.view.pdf.PDFView;
 import udk.android.reader.pdf.form.ComboField;
 import udk.android.reader.pdf.form.FormField;
 import udk.android.reader.pdf.form.FormField2;
@@ -207,6 +209,19 @@ public final class AnnotationService {
 			LogUtil.e(e);
 		}
 		return result;
+	}
+
+	/**
+	 * Adds the annotations of the XFDF file at the path that the document doesn't hold yet; the
+	 * callback hears those added. The page, view mode and page asked from are the view's as the
+	 * file was chosen; the annotations keep their own pages.
+	 */
+	public final void importAnnotation(Context context, String path, int page, PDFView.ViewMode mode, int fromPage, ResultCallback callback) {
+		List held = new ArrayList();
+		for (int i = 1; i <= this.pdf.getPageCount(); i++) {
+			held.addAll(getPageAnnotations(i));
+		}
+		callback.onResult(loadAnnotations(null, held, path));
 	}
 
 	private static boolean holdsName(List list, String name) {

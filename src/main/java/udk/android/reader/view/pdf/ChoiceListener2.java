@@ -3,12 +3,12 @@ package udk.android.reader.view.pdf;
 import android.content.DialogInterface;
 
 /**
- * Writes the tapped value into optionText, so values must follow the dialog's item order.
+ * Writes the tapped value into valueText, so values must follow the dialog's item order.
  */
 final class ChoiceListener2
   implements DialogInterface.OnClickListener
 {
-  ChoiceListener2(OptionClickListener owner, String[] values)
+  ChoiceListener2(PickValueClickListener owner, String[] values)
   {
     this.owner = owner;
     this.values = values;
@@ -16,9 +16,9 @@ final class ChoiceListener2
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    this.owner.owner.optionText.setText(this.values[which]);
+    this.owner.owner.valueText.setText(this.values[which]);
   }
 
   private String[] values;
-  private OptionClickListener owner;
+  private PickValueClickListener owner;
 }

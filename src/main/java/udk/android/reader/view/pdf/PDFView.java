@@ -194,6 +194,7 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		this.pageLayout = new PdfPageLayout(context, this.pdf, this.viewSize);
 		this.zoomService = new ZoomService(this);
 		this.annotationMenu = new AnnotationMenu(this.pdf);
+		this.annotationMenu.view = this;
 		this.renderHost = new ToolbarState();
 		this.pageLayout.initialize(this.renderHost, this.zoomService);
 		this.gestureState = new GestureState();
@@ -1952,6 +1953,16 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	 */
 	public final void showPage(int page, PointF center) {
 		goToPage(page);
+	}
+
+	/** A progress dialog over the annotation's page until the renderer has drawn it (ShowProgressDialogTask); the annotation list's jump shows it. */
+	public final void showPageProgress(Annotation annotation) {
+		post(new ShowProgressDialogTask(this, getContext(), annotation));
+	}
+
+	/** Asks for a file and imports the annotations it holds (FileChooserRunnable); the callback hears those imported. */
+	public final void importAnnotations(ResultCallback callback) {
+		new FileChooserRunnable(new PdfActivityHost(this, callback), getContext(), new ValueHolder(Integer.valueOf(getCurrentPage()))).run();
 	}
 
 	public final boolean canGoTo(int page) {

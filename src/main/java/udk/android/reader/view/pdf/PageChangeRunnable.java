@@ -45,7 +45,7 @@ final class PageChangeRunnable implements Runnable {
 		gestureInfo.pageIndex = pageState.rotation;
 		gestureInfo.zoom = pageState.scale;
 
-		if (!view.pageLayout.isIdle()) {
+		if (!view.pageLayout.isBusy()) {
 			view.scrollbar.update();
 		}
 

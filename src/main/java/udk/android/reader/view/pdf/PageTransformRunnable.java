@@ -12,6 +12,6 @@ final class PageTransformRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.view.document.getPageTransformService().transform(this.owner.view.getCurrentPage(), this.owner.first, this.owner.second);
+        this.owner.view.pdf.getPageTransformService().punch(this.owner.view.getCurrentPage(), this.owner.first, this.owner.second);
     }
 }

@@ -389,7 +389,7 @@ public final class PdfPageLayout implements DocumentStatusListener {
 
    }
 
-   public final boolean isIdle() {
+   public final boolean isBusy() {
       return this.renderer.isBusy();
    }
 

@@ -15,10 +15,10 @@ final class WaitForDocumentThread extends Thread {
 
     @Override
     public final void run() {
-        this.parent.view.pageRenderer.loadPage(this.parent.annotation.getPage(), this.parent.view.getPageRect(), true);
+        this.parent.view.pageLayout.requestRender(this.parent.annotation.getPage(), this.parent.view.getZoom(), true);
 
         // Polls every 100 ms until the renderer is no longer busy. There is no timeout.
-        while (this.parent.view.pageRenderer.isBusy()) {
+        while (this.parent.view.pageLayout.isBusy()) {
             ThreadUtil.sleepQuietly(100L);
         }
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -24,7 +25,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -225,6 +228,29 @@ public class PDFViewAnnotationTest {
 		Waits.running(() -> ShadowAlertDialog.getLatestAlertDialog().getListView() != null
 				&& ShadowAlertDialog.getLatestAlertDialog().getListView().getCount() == 1);
 		assertEquals("p.1 Square", String.valueOf(ShadowAlertDialog.getLatestAlertDialog().getListView().getItemAtPosition(0)));
+	}
+
+	@Test
+	public void annotationsOfAFileChosenFromTheAnnotationMenuAreImportedAndListed() throws Exception {
+		Annotation made = view.getAnnotationService().createAnnotation("Note", "imported note", 1, 100, 100, 0);
+		File xfdf = new File(Environment.getExternalStorageDirectory(), "notes.xfdf");
+		xfdf.getParentFile().mkdirs();
+		Files.write(xfdf.toPath(), view.getAnnotationService().exportXfdf(Collections.singletonList(made)).getBytes("UTF-8"));
+		view.getAnnotationService().deleteAnnotation(made);
+		tap(SquareAnnotation.class);
+		clickOption(ResourceStrings.menuLabel);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+		ListView files = find(chooser.getWindow().getDecorView(), ListView.class);
+		for (int i = 0; i < files.getCount(); i++) {
+			if (xfdf.equals(files.getItemAtPosition(i))) {
+				files.performItemClick(null, i, i);
+			}
+		}
+		chooser.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("imported note", ((Annotation) view.getAnnotationService().getAnnotations(1, "imported", null).get(0)).getContents());
+		assertEquals(1, ShadowAlertDialog.getLatestAlertDialog().getListView().getCount());
 	}
 
 	@Test

@@ -40,6 +40,7 @@ final class AnnotationJumpCallback implements ResultCallback {
 		int page = annotation.getPage();
 		PointF center = new PointF(rect.centerX(), rect.centerY());
 		this.panel.pdfView.showPage(page, center);
+		this.panel.pdfView.showPageProgress(annotation);
 		this.panel.pdfView.getPDF().getAnnotationService().select(annotation);
 		// large and extra-large screens keep the panel open
 		if ((this.context.getResources().getConfiguration().screenLayout & 15) >= 3) {

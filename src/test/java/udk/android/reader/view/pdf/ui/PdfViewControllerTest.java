@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -20,6 +22,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
@@ -45,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -52,6 +57,7 @@ import udk.android.Waits;
 import udk.android.reader.env.LibConfiguration;
 import udk.android.reader.pdf.OutlineItem;
 import udk.android.reader.pdf.TestPdfs;
+import udk.android.reader.pdf.annotation.Annotation;
 import udk.android.reader.resource.ResourceStrings;
 import udk.android.reader.view.pdf.PDFView;
 import udk.android.setapp.activity.PDFViewActivity;
@@ -206,6 +212,26 @@ public class PdfViewControllerTest {
 		assertEquals("Two.One", ((OutlineItem) list.getItemAtPosition(2)).getLabel());
 		list.performItemClick(null, 2, 2);
 		idle();
+		assertEquals(2, view.getCurrentPage());
+	}
+
+	@Test
+	public void theAnnotationListJumpsToAnAnnotationsPageBehindAProgressDialog() throws Exception {
+		Annotation note = view.getAnnotationService().createAnnotation("Note", "on page two", 2, 20, 20, 0);
+		AnnotationPanel panel = new AnnotationPanel(activity.get(), view);
+		panel.show();
+		ExpandableListAdapter list = ((ExpandableListView) panel.contentView).getExpandableListAdapter();
+		for (int group = 0; group < list.getGroupCount(); group++) {
+			for (int child = 0; child < list.getChildrenCount(group); child++) {
+				if (list.getChild(group, child) == note) {
+					list.getChildView(group, child, false, null, (ViewGroup) panel.contentView).performClick();
+				}
+			}
+		}
+		idle();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress instanceof ProgressDialog);
+		Waits.until(() -> !progress.isShowing());
 		assertEquals(2, view.getCurrentPage());
 	}
 
