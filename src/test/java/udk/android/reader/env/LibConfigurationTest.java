@@ -18,9 +18,16 @@ public class LibConfigurationTest {
 	private final boolean inner = LibConfiguration.ANNOTATION_COLOR_FIGURE_INNER_EXISTS;
 	private final String language = LibConfiguration.TTS_LANGUAGE;
 
-	/** The settings read back are static: the tests after this one find them as they were. */
+	/**
+	 * The settings read back are static, and read again as each reader starts: the tests after this
+	 * one find them as they were.
+	 */
 	@After
 	public void restore() {
+		Context context = RuntimeEnvironment.getApplication();
+		LibConfiguration.updateLocalSetting(context, SettingKeys.I, figure);
+		LibConfiguration.updateLocalSetting(context, SettingKeys.J, inner);
+		LibConfiguration.updateLocalSetting(context, SettingKeys.TTS_LANGUAGE_STRING, language);
 		LibConfiguration.ANNOTATION_COLOR_FIGURE = figure;
 		LibConfiguration.ANNOTATION_COLOR_FIGURE_INNER_EXISTS = inner;
 		LibConfiguration.TTS_LANGUAGE = language;

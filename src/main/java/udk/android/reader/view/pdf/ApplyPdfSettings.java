@@ -1,5 +1,7 @@
 package udk.android.reader.view.pdf;
 
+import udk.android.reader.env.LibConfiguration;
+
 final class ApplyPdfSettings implements Runnable {
     private PDFView view;
 
@@ -10,6 +12,6 @@ final class ApplyPdfSettings implements Runnable {
     @Override
     public final void run() {
         // Settings are applied against the view's own Context.
-        this.view.pdfSettings.apply(this.view.getContext());
+        LibConfiguration.applyLocalSetting(this.view.getContext());
     }
 }

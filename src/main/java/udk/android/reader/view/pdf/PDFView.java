@@ -237,6 +237,8 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		LayoutParams scrollbarParams = new LayoutParams(PageScrollbar.WIDTH, LayoutParams.WRAP_CONTENT);
 		scrollbarParams.addRule(ALIGN_PARENT_RIGHT);
 		addView(this.scrollbar.getView(), scrollbarParams);
+		// The settings saved by the reader before (tools, colours, voice) are its own from the start.
+		post(new ApplyPdfSettings(this));
 	}
 
 	/** Shown while a document opens, and while the background tasks with progress run. */

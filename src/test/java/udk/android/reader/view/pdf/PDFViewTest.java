@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import udk.android.Waits;
 import udk.android.reader.env.LibConfiguration;
+import udk.android.reader.env.SettingKeys;
 import udk.android.reader.pdf.TestForms;
 import udk.android.reader.pdf.TestPdfs;
 import udk.android.reader.pdf.TextBounds;
@@ -169,6 +170,20 @@ public class PDFViewTest {
 		waitForColour(Color.BLACK);
 		view.getAnnotationService().undo();
 		waitForColour(Color.RED);
+	}
+
+	@Test
+	public void theReaderStartsWithTheSettingsSaved() throws Exception {
+		int highlight = LibConfiguration.ANNOTATION_COLOR_HIGHLIGHT;
+		LibConfiguration.updateLocalSetting(view.getContext(), SettingKeys.ANNOTATION_COLOR_HIGHLIGHT_STRING, Color.GREEN);
+		LibConfiguration.ANNOTATION_COLOR_HIGHLIGHT = Color.RED;
+		activity.pause().stop().destroy();
+		view.close();
+		open(TestForms.form());
+		int started = LibConfiguration.ANNOTATION_COLOR_HIGHLIGHT;
+		LibConfiguration.updateLocalSetting(view.getContext(), SettingKeys.ANNOTATION_COLOR_HIGHLIGHT_STRING, highlight);
+		LibConfiguration.ANNOTATION_COLOR_HIGHLIGHT = highlight;
+		assertEquals(Color.GREEN, started);
 	}
 
 	@Test
