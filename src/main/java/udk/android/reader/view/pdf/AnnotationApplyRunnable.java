@@ -18,6 +18,6 @@ final class AnnotationApplyRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.view.applyStickerAnnotation((StickerAnnotation) this.annotation);
+        this.view.getAnnotationService().updateAnnotation((StickerAnnotation) this.annotation);
     }
 }

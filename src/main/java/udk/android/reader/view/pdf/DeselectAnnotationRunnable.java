@@ -18,8 +18,8 @@ final class DeselectAnnotationRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		this.view.endCurrentAction();
-		this.view.getTouchDispatcher().setTouchHandler((GestureHandler) null);
-		this.view.showAnnotation(this.annotation, null);
+		this.view.resetInteractionState();
+		this.view.getTouchHandler().setTouchListener((GestureHandler) null);
+		this.view.saveInk(this.annotation, null);
 	}
 }

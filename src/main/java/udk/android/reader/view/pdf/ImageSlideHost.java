@@ -65,6 +65,8 @@ final class ImageSlideHost implements ActionListener, PlaybackListener, Annotati
 	/** The layer over the page that holds the media shown on it. */
 	final PageOverlayLayout viewHolder;
 	final MediaPlaybackHost controller;
+	/** Opens a launch action's file through this host's launch (AnnotationActionRunnable). */
+	private AnnotationActionHandler actionHandler;
 	/** The media last played and when: the same again within a second is dropped. */
 	String lastMediaUri;
 	long lastMediaTime;
@@ -77,6 +79,7 @@ final class ImageSlideHost implements ActionListener, PlaybackListener, Annotati
 		this.mediaHolder = new ValueHolder(null);
 		this.viewHolder = view.getOverlayContainer();
 		this.controller = new MediaPlaybackHost(this);
+		this.actionHandler = new AnnotationActionHandler(this, view, executor);
 	}
 
 	/**
@@ -253,8 +256,14 @@ final class ImageSlideHost implements ActionListener, PlaybackListener, Annotati
 	public final void handleLaunch(Action action) {
 		Uri uri = action.getMediaContentUri(this.view.getContext(), true);
 		if (uri != null) {
-			NotificationBarHelper.openFile(this.view.getContext(), new File(uri.getPath()));
+			new AnnotationActionRunnable(this.actionHandler, this.view.getContext(), uri.getPath()).run();
 		}
+	}
+
+	/** Opens the file in the application that shows it; then the callback runs. */
+	final void launch(Context context, String path, Runnable done) {
+		NotificationBarHelper.openFile(context, new File(path));
+		done.run();
 	}
 
 	/** An article thread starts on its page. */

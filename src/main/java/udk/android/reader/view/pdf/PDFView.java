@@ -110,6 +110,8 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	boolean loadingActive;
 	/** The menu over a selection on the page. */
 	ContextMenuLayout menuController;
+	/** The key of the add-annotation menu last shown: the same state isn't shown twice. */
+	String lastMenuKey;
 	/** The document's search: its matches are drawn on their pages. */
 	ReaderView search;
 	/** The download's progress while a document streams in with its length known. */
@@ -126,7 +128,7 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	private ImageBlockSelector imageBlockSelector;
 	private ScrollAnimator scrollAnimator;
 	private CurlController curlController;
-	private ScrapManager scrapManager;
+	ScrapManager scrapManager;
 	private PDFTouchHandler touchHandler;
 	private ActionExecutor actionExecutor;
 	/** Carries out the document's actions and shows their media. */
@@ -1642,14 +1644,17 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		enterTextSelectMode();
 	}
 
-	/** Ends the freehand drawing: the selection is let go and the ink added to the document when it has strokes (ApplyAnnotationChange). */
+	/** Ends the freehand drawing (DeselectAnnotationRunnable): its tool leaves the page's touches, then the ink is saved. */
 	public final void saveInk(InkAnnotation ink) {
-		new ApplyAnnotationChange(this, ink, getAnnotationService()).run();
+		new DeselectAnnotationRunnable(this, ink).run();
 	}
 
+	/** The selection is let go and the ink added to the document when it has strokes (ApplyAnnotationChange); then done, if any, runs. */
 	public final void saveInk(InkAnnotation ink, Runnable done) {
-		saveInk(ink);
-		done.run();
+		new ApplyAnnotationChange(this, ink, getAnnotationService()).run();
+		if (done != null) {
+			done.run();
+		}
 	}
 
 	/** Ends the freehand drawing of an ink without strokes, which adds nothing, and clears it from the page (AnnotationClearRunnable). */
@@ -1808,16 +1813,28 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		this.menuController.clear();
 	}
 
-	/** Text was selected (a long press selects the text block under it): its menu offers the copy. */
+	/** Text was selected (a long press selects the text block under it): its menu offers the copy, or with USE_ANNOTATION_ADD_CONTEXTMENU its highlight or underline (UpdateAddAnnotationMenu). */
 	@Override
 	public final void onSelectionChanged() {
-		RectangleSelection selection = this.selectionHandler.getSelection();
-		String key = "SelectionMenu : " + this.selectionHandler.getStartCaret().blockIndex + "," + this.selectionHandler.getStartCaret().charIndex + "-"
-				+ this.selectionHandler.getEndCaret().blockIndex + "," + this.selectionHandler.getEndCaret().charIndex;
-		List items = new ArrayList();
-		items.add(new BaseMenuItem(ResourceStrings.copyLabel, new TextCopyTask(this)));
-		post(new ShowSelectionMenu(this, key, selection, items));
+		if (LibConfiguration.USE_ANNOTATION_ADD_CONTEXTMENU) {
+			post(new UpdateAddAnnotationMenu(this, this.selectionHandler));
+		} else {
+			RectangleSelection selection = this.selectionHandler.getSelection();
+			String key = "SelectionMenu : " + this.selectionHandler.getStartCaret().blockIndex + "," + this.selectionHandler.getStartCaret().charIndex + "-"
+					+ this.selectionHandler.getEndCaret().blockIndex + "," + this.selectionHandler.getEndCaret().charIndex;
+			List items = new ArrayList();
+			items.add(new BaseMenuItem(ResourceStrings.copyLabel, new TextCopyTask(this)));
+			post(new ShowSelectionMenu(this, key, selection, items));
+		}
 		refresh();
+	}
+
+	/** The add-annotation menu's commands: the selected text highlighted or underlined (AnnotationFetchRunnable, AnnotationLoadRunnable). */
+	final List getHighlightList() {
+		List items = new ArrayList();
+		items.add(new BaseMenuItem(ResourceStrings.highlightLabel, new AnnotationFetchRunnable(this, null)));
+		items.add(new BaseMenuItem(ResourceStrings.underlineLabel, new AnnotationLoadRunnable(this, null)));
+		return items;
 	}
 
 	@Override

@@ -15,7 +15,7 @@ final class ScrapLoadCallback implements ResultCallback {
         // The result must be a FreeformScrap. It is shown first, then a switch to the next scrap
         // is queued as a pending touch handler.
         FreeformScrap scrap = (FreeformScrap) obj;
-        this.pdfView.showScrap(pdfView.scrapManager, scrap);
+        this.pdfView.scrapManager.switchTo(scrap);
         PDFTouchHandler.addPendingTouchHandler(new ScrapSwitchCallback(this));
     }
 }

@@ -13,8 +13,8 @@ final class ScrapSwitchCallback implements ResultCallback {
     public final void onResult(Object obj) {
         // This switches only when another scrap exists. At the end of the sequence the result is
         // ignored.
-        if (this.parent.pdfView.scrapSwitcher.hasNext()) {
-            this.parent.pdfView.scrapSwitcher.switchTo(this.parent.pdfView.scrapSwitcher.next());
+        if (this.parent.pdfView.scrapManager.hasNext()) {
+            this.parent.pdfView.scrapManager.switchTo(this.parent.pdfView.scrapManager.next());
         }
     }
 }

@@ -31,6 +31,21 @@ public final class ScrapManager {
 		this.view.startDrag(null, new ScrapDragShadowBuilder(this.scrap, this.view, event.getX(), event.getY()), this.scrap, 0);
 	}
 
+	/** A scrap kept other than the one shown, to switch to on the next touch (ScrapSwitchCallback): the one kept before the scraps were loaded again. */
+	public final boolean hasNext() {
+		return this.lastScrap != null && this.lastScrap != this.scrap;
+	}
+
+	public final FreeformScrap next() {
+		return this.lastScrap;
+	}
+
+	/** The scrap becomes the active one, which a touch on it moves; the view draws again. */
+	public final void switchTo(FreeformScrap scrap) {
+		this.scrap = scrap;
+		this.view.refresh();
+	}
+
 	/** The scrap is let go: it is no longer the active one. */
 	final void removeScrap(FreeformScrap scrap) {
 		if (this.scrap == scrap) {
