@@ -410,6 +410,7 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		refresh();
 		this.scrollbar.update();
 		post(new ShowScrollbarTask(this));
+		post(new ContentRefreshTask(this));
 	}
 
 	/**
@@ -1835,6 +1836,12 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		items.add(new BaseMenuItem(ResourceStrings.highlightLabel, new AnnotationFetchRunnable(this, null)));
 		items.add(new BaseMenuItem(ResourceStrings.underlineLabel, new AnnotationLoadRunnable(this, null)));
 		return items;
+	}
+
+	/** The selection's menu shows again where the selection stands now that a zoom or a scroll moved it (ContentRefreshTask). */
+	final void refreshContent() {
+		hideContextMenu();
+		onSelectionChanged();
 	}
 
 	@Override

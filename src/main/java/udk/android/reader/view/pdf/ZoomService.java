@@ -122,6 +122,7 @@ public final class ZoomService {
 			((PageActionListener) it.next()).onPageChanged(info);
 		}
 		this.view.refresh();
+		this.view.post(new ContentRefreshTask(this.view));
 	}
 
 	/**

@@ -170,6 +170,18 @@ public class TextSelectionAndSearchTest {
 	}
 
 	@Test
+	public void theSelectionsMenuFollowsItAsThePageZooms() throws Exception {
+		open(true);
+		longPress();
+		RectF shown = view.toViewRect(view.getSelectionHandler().getSelection().getBounds(view.getZoom()));
+		Waits.until(() -> view.menuController.getPaddingTop() > shown.bottom);
+		view.getZoomService().zoomTo(view.getZoom() * 2, new RectF(view.getPageRect()));
+		RectF zoomed = view.toViewRect(view.getSelectionHandler().getSelection().getBounds(view.getZoom()));
+		// Below the text it stands off, not over it where it stood before.
+		Waits.until(() -> view.menuController.getPaddingTop() > zoomed.bottom);
+	}
+
+	@Test
 	public void aTappedAnnotationShowsItsMenuUntilItIsLetGo() throws Exception {
 		open(true);
 		Annotation square = (Annotation) view.getPDF().getAnnotationService().getAnnotations(1).get(0);
