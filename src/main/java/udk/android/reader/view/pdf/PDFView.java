@@ -1830,7 +1830,7 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		refresh();
 	}
 
-	/** The add-annotation menu's commands: the selected text highlighted or underlined (AnnotationFetchRunnable, AnnotationLoadRunnable). */
+	/** The add-annotation menu's commands: the text selected in the column being read highlighted or underlined (AnnotationFetchRunnable, AnnotationLoadRunnable). */
 	final List getHighlightList() {
 		List items = new ArrayList();
 		items.add(new BaseMenuItem(ResourceStrings.highlightLabel, new AnnotationFetchRunnable(this, null)));

@@ -160,6 +160,27 @@ public class TextSelectionAndSearchTest {
 	}
 
 	@Test
+	public void withTheAddAnnotationMenuTheSelectedTextIsHighlightedFromItsMenu() throws Exception {
+		LibConfiguration.USE_ANNOTATION_ADD_CONTEXTMENU = true;
+		try {
+			open(true);
+			// Its commands mark up the selection of the column being read.
+			view.getSelectionHandler().selectNextColumn();
+			Waits.until(() -> view.getSelectionHandler().isActive());
+			longPress();
+			TextView menu = (TextView) view.menuController.findViewById(Integer.MAX_VALUE);
+			Spanned text = (Spanned) menu.getText();
+			MenuCommandSpan[] commands = text.getSpans(0, text.length(), MenuCommandSpan.class);
+			assertEquals(ResourceStrings.highlightLabel, text.subSequence(text.getSpanStart(commands[0]), text.getSpanEnd(commands[0])).toString());
+			commands[0].onClick(menu);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			assertEquals("Highlight", ((Annotation) view.getPDF().getAnnotationService().getAnnotations(1).get(1)).getTypeName());
+		} finally {
+			LibConfiguration.USE_ANNOTATION_ADD_CONTEXTMENU = false;
+		}
+	}
+
+	@Test
 	public void aSelectionAndItsMenuEndWithTheirPage() throws Exception {
 		open(true);
 		longPress();
