@@ -1535,14 +1535,14 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 
 	/**
 	 * The text typed into an annotation changed: it is drawn again; a form field's widget gives
-	 * its field the text.
+	 * its field the text, which the page is rendered anew to show.
 	 */
 	final void onTextChanged() {
 		Annotation typed = (Annotation) this.inputController.getSession();
 		if (typed.getField() != null) {
 			this.pdf.getFormService().setValue(typed.getField(), typed.getContents(), false);
 		}
-		refresh();
+		renderAgain();
 	}
 
 	/** Back while typing closes the keyboard and the input. */

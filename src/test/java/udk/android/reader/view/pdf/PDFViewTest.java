@@ -155,6 +155,19 @@ public class PDFViewTest {
 		return shot.getPixel((int) page.centerX(), (int) page.centerY());
 	}
 
+	/** The darkest pixel the view shows in the part. */
+	private int shownAt(float left, float top, int width, int height) {
+		Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(shot));
+		int darkest = Color.WHITE;
+		for (int x = (int) left; x < left + width; x++) {
+			for (int y = (int) top; y < top + height; y++) {
+				darkest = Color.red(shot.getPixel(x, y)) < Color.red(darkest) ? shot.getPixel(x, y) : darkest;
+			}
+		}
+		return darkest;
+	}
+
 	/** Waits until the view shows the page's colour. */
 	private void waitForColour(int colour) throws InterruptedException {
 		Waits.until(() -> shownColour() == colour);
@@ -279,7 +292,8 @@ public class PDFViewTest {
 		Waits.until(() -> view.inputController.isActive());
 		view.inputController.commitText("Ann", 1);
 		assertEquals("Ann", view.getPDF().getFormService().getAcroForm().getField("name").getValue());
-		// The field takes three characters at most.
+		// The page shows the text typed: dark pixels in the field, which was empty.
+		Waits.until(() -> Color.red(shownAt(field.left - 90, field.top - 8, 100, 16)) < 255);
 		view.inputController.commitText("a", 1);
 		assertEquals("Ann", view.inputController.getEditable().toString());
 		assertEquals("Ann", view.getPDF().getFormService().getAcroForm().getField("name").getValue());
