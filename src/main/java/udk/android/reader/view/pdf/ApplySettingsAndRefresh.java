@@ -1,5 +1,7 @@
 package udk.android.reader.view.pdf;
 
+import udk.android.reader.env.LibConfiguration;
+
 final class ApplySettingsAndRefresh implements Runnable {
     private PDFView view;
 
@@ -9,8 +11,8 @@ final class ApplySettingsAndRefresh implements Runnable {
 
     @Override
     public final void run() {
-        // Settings are applied before refreshViews, so the refresh runs on the new values.
-        this.view.pdfSettings.apply(this.view.getContext());
-        this.view.refreshViews();
+        // Settings are applied before the refresh, so the refresh runs on the new values.
+        LibConfiguration.applyLocalSetting(this.view.getContext());
+        this.view.refresh();
     }
 }

@@ -9,7 +9,7 @@ final class BackgroundRefreshThread extends Thread {
 
     @Override
     public final void run() {
-        // Runs refreshInBackground on this new thread rather than on the caller's.
-        this.view.refreshInBackground();
+        // Runs the view's refresh on this new thread rather than on the caller's.
+        this.view.refresh();
     }
 }

@@ -1,7 +1,7 @@
 package udk.android.reader.view.pdf;
 
 /**
- * A posted task that calls the view's applyDeferredUpdate when it finally runs.
+ * A posted task that calls the view's refresh when it finally runs.
  */
 final class DeferredUpdateRunnable implements Runnable {
     private PDFView view;
@@ -12,6 +12,6 @@ final class DeferredUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.view.applyDeferredUpdate();
+        this.view.refresh();
     }
 }

@@ -3,7 +3,7 @@ package udk.android.reader.view.pdf;
 import app.android.util.ThreadUtil;
 
 /**
- * Calls refreshView after a 100 ms pause, on its own thread rather than the caller's.
+ * Calls the view's refresh after a 100 ms pause, on its own thread rather than the caller's.
  */
 final class DelayedInvokeThread extends Thread {
     private PDFView view;
@@ -15,6 +15,6 @@ final class DelayedInvokeThread extends Thread {
     @Override
     public final void run() {
         ThreadUtil.sleepQuietly(100);
-        this.view.refreshView();
+        this.view.refresh();
     }
 }

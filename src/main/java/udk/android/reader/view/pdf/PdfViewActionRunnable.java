@@ -1,7 +1,7 @@
 package udk.android.reader.view.pdf;
 
 /**
- * Defers refreshPages by posting it to the view's queue.
+ * Defers the view's refresh by posting it to the view's queue.
  */
 final class PdfViewActionRunnable implements Runnable {
 
@@ -13,7 +13,7 @@ final class PdfViewActionRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.view.refreshPages();
+		this.view.refresh();
 	}
 
 }

@@ -1,7 +1,8 @@
 package udk.android.reader.view.pdf;
 
 /**
- * Defers showMenu by posting it to the view's queue.
+ * Defers showing the view's strip of annotation tools (its menu controller) by posting it to the
+ * view's queue.
  */
 final class PdfViewActionRunnable2 implements Runnable {
 
@@ -13,6 +14,6 @@ final class PdfViewActionRunnable2 implements Runnable {
 
 	@Override
 	public final void run() {
-		this.view.showMenu();
+		this.view.getMenuController().show();
 	}
 }
