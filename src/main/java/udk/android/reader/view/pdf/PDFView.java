@@ -1838,9 +1838,13 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		return items;
 	}
 
-	/** The selection's menu shows again where the selection stands now that a zoom or a scroll moved it (ContentRefreshTask). */
+	/**
+	 * The selection's menu shows again where the selection stands now that a zoom or a scroll moved
+	 * it (ContentRefreshTask); the add-annotation menu, hidden, is shown again for its last key too.
+	 */
 	final void refreshContent() {
 		hideContextMenu();
+		this.lastMenuKey = null;
 		onSelectionChanged();
 	}
 
