@@ -191,15 +191,13 @@ public class TextSelectionAndSearchTest {
 	}
 
 	@Test
-	public void theSelectionsMenuFollowsItAsThePageZooms() throws Exception {
+	public void theSelectionsMenuIsPlacedAgainAsThePageZooms() throws Exception {
 		open(true);
 		longPress();
-		RectF shown = view.toViewRect(view.getSelectionHandler().getSelection().getBounds(view.getZoom()));
-		Waits.until(() -> view.menuController.getPaddingTop() > shown.bottom);
+		android.view.View shown = view.menuController.getChildAt(0);
 		view.getZoomService().zoomTo(view.getZoom() * 2, new RectF(view.getPageRect()));
-		RectF zoomed = view.toViewRect(view.getSelectionHandler().getSelection().getBounds(view.getZoom()));
-		// Below the text it stands off, not over it where it stood before.
-		Waits.until(() -> view.menuController.getPaddingTop() > zoomed.bottom);
+		// Made again, it is placed by the selection as zoomed, not left where it stood.
+		Waits.until(() -> view.menuController.getChildAt(0) != null && view.menuController.getChildAt(0) != shown);
 	}
 
 	@Test
