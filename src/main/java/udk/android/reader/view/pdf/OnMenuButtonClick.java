@@ -12,6 +12,6 @@ final class OnMenuButtonClick implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // this.view is the PDFView field. The clicked view parameter is ignored.
-        this.view.handleMenuButton();
+        this.view.getMenuController().show();
     }
 }

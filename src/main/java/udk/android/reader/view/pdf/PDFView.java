@@ -112,6 +112,8 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	ContextMenuLayout menuController;
 	/** The key of the add-annotation menu last shown: the same state isn't shown twice. */
 	String lastMenuKey;
+	/** A tool's start left to run once the page's selections end (PendingTaskRunnable); nothing sets one here. */
+	Runnable pendingAction;
 	/** The document's search: its matches are drawn on their pages. */
 	ReaderView search;
 	/** The download's progress while a document streams in with its length known. */
@@ -1505,6 +1507,11 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	/** The title and text of the note in a dialog. */
 	static void showAnnotationDialog(PDFView view, AnnotationService service, Annotation annotation, boolean refresh) {
 		service.editAnnotation(view.getContext(), annotation);
+	}
+
+	/** The selections end and the tool left waiting, if any, starts (FlushPendingTask). */
+	final void flushPending() {
+		new PendingTaskRunnable(this).run();
 	}
 
 	/** Ends any tool on the page's touches: they move the page again. */

@@ -17,8 +17,8 @@ final class PendingTaskRunnable implements Runnable {
             selectionHandler.deactivate();
         }
         ImageBlockSelector blockSelector = this.view.getImageBlockSelector();
-        if (blockSelector.isActive()) {
-            blockSelector.deactivate();
+        if (blockSelector.hasCurrent()) {
+            blockSelector.clearCurrent();
         }
         this.view.resetInteractionState();
         // With a null pendingAction, this is only a reset.
