@@ -7,7 +7,8 @@ import java.util.List;
 import app.android.util.ResultCallback;
 
 /**
- * Lists the annotations imported from the file chosen in the view's chooser.
+ * The annotations imported from the file chosen in the view's chooser are drawn on their pages
+ * (the page's image held them as they were) and listed.
  */
 final class ImportedListCallback implements ResultCallback {
 	private AnnotationMenu menu;
@@ -20,6 +21,7 @@ final class ImportedListCallback implements ResultCallback {
 
 	@Override
 	public final void onResult(Object result) {
+		this.menu.view.renderAgain();
 		this.menu.showAnnotationList(this.context, (List) result);
 	}
 }

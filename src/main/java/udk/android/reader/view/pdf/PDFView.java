@@ -1423,7 +1423,7 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	}
 
 	/** The page's image, cached with the annotations as they were, is dropped and the page rendered anew (ViewStateUpdateRunnable). */
-	private void renderAgain() {
+	public final void renderAgain() {
 		RenderSettings state = new RenderSettings();
 		state.pageIndex = this.pdf.getPage();
 		state.scale = this.pdf.getZoom();
