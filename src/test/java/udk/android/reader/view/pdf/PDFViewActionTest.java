@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static udk.android.reader.view.pdf.PDFViewFrameTest.find;
+import static udk.android.reader.view.pdf.PDFViewFrameTest.start;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -20,7 +22,6 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.SeekBar;
 
@@ -46,7 +47,6 @@ import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -76,9 +76,7 @@ public class PDFViewActionTest {
 
 	private void open(File file) throws Exception {
 		LibConfiguration.RENDER_WITH_SURFACEVIEW = false;
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PDFViewActivity.class);
-		intent.setData(Uri.fromFile(file));
-		activity = Robolectric.buildActivity(PDFViewActivity.class, intent).setup();
+		activity = start(file);
 		view = (PDFView) find(activity.get().getWindow().getDecorView(), PDFView.class);
 		Waits.until(() -> view.isLoaded());
 	}
@@ -90,18 +88,6 @@ public class PDFViewActionTest {
 		LibConfiguration.RENDER_WITH_SURFACEVIEW = true;
 	}
 
-	private static View find(View v, Class type) {
-		if (type.isInstance(v)) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = find(((ViewGroup) v).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
 
 	/** A tap at the point of the page (at zoom 1, from its top left). */
 	private void tap(float x, float y) {

@@ -4,13 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static udk.android.reader.view.pdf.PDFViewFrameTest.find;
+import static udk.android.reader.view.pdf.PDFViewFrameTest.start;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.RectF;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.text.Spanned;
@@ -88,10 +89,8 @@ public class PDFViewAnnotationTest {
 			page.getAnnotations().add(note);
 			doc.save(file);
 		}
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PDFViewActivity.class);
-		intent.setData(Uri.fromFile(file));
-		activity = Robolectric.buildActivity(PDFViewActivity.class, intent).setup();
-		view = PDFViewFrameTest.find(activity.get().getWindow().getDecorView());
+		activity = start(file);
+		view = find(activity.get().getWindow().getDecorView(), PDFView.class);
 		Waits.until(() -> view.isLoaded());
 	}
 
@@ -104,18 +103,6 @@ public class PDFViewAnnotationTest {
 	}
 
 
-	private static <T> T find(View v, Class<T> type) {
-		if (type.isInstance(v)) {
-			return type.cast(v);
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			T found = find(((ViewGroup) v).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
 
 	private Annotation annotationOf(Class type) {
 		for (Iterator it = view.getPDF().getAnnotationService().getAnnotations(1).iterator(); it.hasNext();) {

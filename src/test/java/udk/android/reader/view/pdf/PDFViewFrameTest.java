@@ -61,10 +61,8 @@ public class PDFViewFrameTest {
 			doc.addPage(new PDPage(new PDRectangle(300, 400)));
 			doc.save(file);
 		}
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PDFViewActivity.class);
-		intent.setData(Uri.fromFile(file));
-		activity = Robolectric.buildActivity(PDFViewActivity.class, intent).setup();
-		view = find(activity.get().getWindow().getDecorView());
+		activity = start(file);
+		view = find(activity.get().getWindow().getDecorView(), PDFView.class);
 		Waits.until(() -> view.isLoaded());
 	}
 
@@ -75,16 +73,22 @@ public class PDFViewFrameTest {
 		ThreadUtil.setCustomProgress(null);
 	}
 
-	static PDFView find(View v) {
-		if (v instanceof PDFView) {
-			return (PDFView) v;
+	/** PDFViewActivity started on the file, as the shelf opens a document. */
+	public static ActivityController<PDFViewActivity> start(File file) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PDFViewActivity.class);
+		intent.setData(Uri.fromFile(file));
+		return Robolectric.buildActivity(PDFViewActivity.class, intent).setup();
+	}
+
+	/** The first view of the type in v's tree, v itself included. */
+	public static <T> T find(View v, Class<T> type) {
+		if (type.isInstance(v)) {
+			return type.cast(v);
 		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				PDFView found = find(((ViewGroup) v).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			T found = find(((ViewGroup) v).getChildAt(i), type);
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;

@@ -4,16 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static udk.android.reader.view.pdf.PDFViewFrameTest.find;
+import static udk.android.reader.view.pdf.PDFViewFrameTest.start;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.RectF;
-import android.net.Uri;
 import android.os.Looper;
 import android.text.InputType;
 import android.view.MotionEvent;
@@ -34,9 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -101,10 +99,8 @@ public class PDFViewTest {
 
 	/** Shows the file in the PDF screen and waits until its page is laid out. */
 	private void open(File file) throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PDFViewActivity.class);
-		intent.setData(Uri.fromFile(file));
-		activity = Robolectric.buildActivity(PDFViewActivity.class, intent).setup();
-		view = PDFViewFrameTest.find(activity.get().getWindow().getDecorView());
+		activity = start(file);
+		view = find(activity.get().getWindow().getDecorView(), PDFView.class);
 		view.addChangeListener(new ChangeListener() {
 			@Override
 			public void onChange() {

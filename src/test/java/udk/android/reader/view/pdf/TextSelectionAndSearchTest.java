@@ -5,16 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static udk.android.reader.view.pdf.PDFViewFrameTest.find;
+import static udk.android.reader.view.pdf.PDFViewFrameTest.start;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.RectF;
-import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.view.MotionEvent;
@@ -35,7 +35,6 @@ import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationSquare;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -92,10 +91,8 @@ public class TextSelectionAndSearchTest {
 			}
 			doc.save(file);
 		}
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PDFViewActivity.class);
-		intent.setData(Uri.fromFile(file));
-		activity = Robolectric.buildActivity(PDFViewActivity.class, intent).setup();
-		view = PDFViewFrameTest.find(activity.get().getWindow().getDecorView());
+		activity = start(file);
+		view = find(activity.get().getWindow().getDecorView(), PDFView.class);
 		Waits.until(() -> view.isLoaded());
 	}
 

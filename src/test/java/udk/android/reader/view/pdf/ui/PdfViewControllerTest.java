@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static udk.android.reader.view.pdf.PDFViewFrameTest.find;
+import static udk.android.reader.view.pdf.PDFViewFrameTest.start;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -14,7 +16,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.RectF;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
@@ -43,9 +44,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -76,10 +75,8 @@ public class PdfViewControllerTest {
 	public void setUp() throws Exception {
 		LibConfiguration.RENDER_WITH_SURFACEVIEW = false;
 		file = TestPdfs.twoPages(null);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PDFViewActivity.class);
-		intent.setData(Uri.fromFile(file));
-		activity = Robolectric.buildActivity(PDFViewActivity.class, intent).setup();
-		controller = find(activity.get().getWindow().getDecorView());
+		activity = start(file);
+		controller = find(activity.get().getWindow().getDecorView(), PdfViewController.class);
 		view = controller.getPdfView();
 		Waits.until(() -> view.isLoaded());
 		idle();
@@ -94,18 +91,6 @@ public class PdfViewControllerTest {
 		LibConfiguration.RENDER_WITH_SURFACEVIEW = true;
 	}
 
-	private static PdfViewController find(View v) {
-		if (v instanceof PdfViewController) {
-			return (PdfViewController) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			PdfViewController found = find(((ViewGroup) v).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
