@@ -217,11 +217,16 @@ public final class AnnotationService {
 	 * file was chosen; the annotations keep their own pages.
 	 */
 	public final void importAnnotation(Context context, String path, int page, PDFView.ViewMode mode, int fromPage, ResultCallback callback) {
+		callback.onResult(importAnnotations(path));
+	}
+
+	/** Adds the annotations of the XFDF file at the path that the document doesn't hold yet, and returns them. */
+	public final Collection importAnnotations(String path) {
 		List held = new ArrayList();
 		for (int i = 1; i <= this.pdf.getPageCount(); i++) {
 			held.addAll(getPageAnnotations(i));
 		}
-		callback.onResult(loadAnnotations(null, held, path));
+		return loadAnnotations(null, held, path);
 	}
 
 	private static boolean holdsName(List list, String name) {

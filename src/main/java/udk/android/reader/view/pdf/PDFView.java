@@ -1440,12 +1440,7 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	final void importAnnotations(XmlUtil xfdf) throws Exception {
 		File file = File.createTempFile("import", ".xfdf", new File(this.pdf.getMediaTempPath()));
 		IOUtil.writeStringToFile(file.getAbsolutePath(), xfdf.toXmlString(), "UTF-8");
-		AnnotationService service = this.pdf.getAnnotationService();
-		List held = new ArrayList();
-		for (int page = 1; page <= this.pdf.getPageCount(); page++) {
-			held.addAll(service.getPageAnnotations(page));
-		}
-		service.loadAnnotations(null, held, file.getAbsolutePath());
+		this.pdf.getAnnotationService().importAnnotations(file.getAbsolutePath());
 		file.delete();
 		refresh();
 	}

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import udk.android.reader.env.LibConfiguration;
-import app.android.util.LogUtil;
 import app.android.util.SystemUtil;
+import app.android.util.ThreadUtil;
 
 /**
  * Starts a ThumbnailLoader for each item of the grid that has none yet, with the page the item
@@ -21,11 +21,7 @@ final class ThumbnailPreloader extends Thread {
 
 	@Override
 	public final void run() {
-		try {
-			Thread.sleep(300);
-		} catch (Exception e) {
-			LogUtil.e(e);
-		}
+		ThreadUtil.sleepQuietly(300);
 		ThumbnailView grid = this.adapter.view;
 		Context context = grid.getContext();
 		int width = SystemUtil.dipToPixel(context, LibConfiguration.THUMBVIEW_ITEM_WIDTH_DIP);
