@@ -802,6 +802,7 @@ public class MainActivity extends Activity implements BuyDialogListener, EditMod
             localIapResponseHandler.setCallback(new ItemCallbackAdapter(this));
             com.amazon.device.iap.b.a(getApplicationContext(), localIapResponseHandler);
         }
+        showGuide();
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.view.DragEvent;
 import android.view.View;
@@ -112,6 +113,19 @@ public class MainActivityTest {
 			int expected = activity.getResources().getIdentifier(String.format("coverimage%02d", i + 1), "drawable", activity.getPackageName());
 			assertEquals(expected, shadowOf(cover.getDrawable()).getCreatedFromResId());
 		}
+	}
+
+	@Test
+	public void theShelfShowsItsGuideUntilATapOnIt() throws Exception {
+		MainActivity activity = start();
+		View guide = activity.findViewById(R.id.iv_guide);
+		assertEquals(View.VISIBLE, guide.getVisibility());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.dimm_bg).getVisibility());
+		assertTrue(((AnimationDrawable) ((ImageView) guide).getDrawable()).isRunning());
+
+		guide.performClick();
+		assertEquals(View.GONE, guide.getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.dimm_bg).getVisibility());
 	}
 
 	@Test
