@@ -615,7 +615,7 @@ public class ShadowPDF {
 		return sb2.toString();
 	}
 
-	/** One quadrangle a line of the range, in PDF user space: top-left, top-right, bottom-right, bottom-left. */
+	/** One quadrangle a line of the range, in PDF user space: top-left, top-right, bottom-left, bottom-right. */
 	@Implementation
 	protected double[] textGetRangeQuads(int handle, int page, int sb, int sc, int eb, int ec) {
 		Doc d = doc(handle);
@@ -662,7 +662,7 @@ public class ShadowPDF {
 	}
 
 	private static void addQuad(Doc d, int page, List<Double> quads, float x0, float x1, float top, float bottom) {
-		double[][] corners = { { x0, top }, { x1, top }, { x1, bottom }, { x0, bottom } };
+		double[][] corners = { { x0, top }, { x1, top }, { x0, bottom }, { x1, bottom } };
 		for (double[] corner : corners) {
 			double[] user = toUser(d, page, corner[0], corner[1]);
 			quads.add(user[0]);

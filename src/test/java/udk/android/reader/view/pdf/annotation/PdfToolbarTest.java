@@ -315,6 +315,20 @@ public class PdfToolbarTest {
 	}
 
 	@Test
+	public void aHighlightSavedIsABandOverItsWords() throws Exception {
+		only("ANNOTATION_HIGHLIGHT");
+		click(showToolbar(), 0, 0);
+		pageDrag(10, 32, 190, 32);
+		HighlightAnnotation highlight = (HighlightAnnotation) annotations().get(0);
+		assertTrue(view.getPDF().getAnnotationService().saveAnnotations());
+		// The page drawn from the file: the space between "Hello" and "reader", at x 66 to 71, in
+		// the middle of the band, is the highlight's colour.
+		try (PDDocument doc = Loader.loadPDF(file)) {
+			assertEquals(highlight.getColor() | 0xFF000000, new PDFRenderer(doc).renderImage(0).getRGB(68, 35));
+		}
+	}
+
+	@Test
 	public void rectanglesAndArrowsAreDrawnWithTheirTools() throws Exception {
 		only("ANNOTATION_RECTANGLE", "ANNOTATION_ARROW");
 		PdfToolbar toolbar = showToolbar();
