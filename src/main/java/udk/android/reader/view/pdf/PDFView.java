@@ -657,13 +657,18 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	/**
 	 * Lays the page out when the document is open and the view measured: PageLayoutTask lays it
 	 * out at the open's column, fit or zoom, on the view's thread as the page moves do, then
-	 * runPostRender shows it.
+	 * runPostRender shows it. Page images rendered before the first layout, while the view had no
+	 * size, are at the zoom of no width (0.01): they are dropped and rendered anew.
 	 */
 	final void layoutOpenedPage() {
 		if (this.page == 0 || !this.pdf.isOpened() || getWidth() == 0 || getHeight() == 0) {
 			return;
 		}
+		boolean first = !this.loaded;
 		new PageLayoutTask(this, this.openColumn, this.openZoom, this.openFit).run();
+		if (first) {
+			this.pageLayout.clearCache();
+		}
 	}
 
 	/** After the page is laid out: the open ends, and the listeners hear the page shown. */

@@ -82,8 +82,9 @@ public class PDFViewTest {
 					cs.fill();
 				}
 			}
-			// Page 1 has a line of text near its top.
+			// Page 1 has a line of black text near its top.
 			try (PDPageContentStream cs = new PDPageContentStream(doc, doc.getPage(0), PDPageContentStream.AppendMode.APPEND, false)) {
+				cs.setNonStrokingColor(0f, 0f, 0f);
 				cs.beginText();
 				cs.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 20);
 				cs.newLineAtOffset(20, 360);
@@ -199,6 +200,15 @@ public class PDFViewTest {
 	public void showsTheFirstPage() throws Exception {
 		assertEquals(1, view.getCurrentPage());
 		waitForColour(Color.RED);
+	}
+
+	@Test
+	public void theFirstPageIsRenderedAtTheViewsZoom() throws Exception {
+		waitForColour(Color.RED);
+		RectF page = view.getPageRect();
+		float zoom = view.getZoom();
+		// The line of text shows black, not blurred into the page's red.
+		Waits.until(() -> Color.red(shownAt(page.left + 20 * zoom, page.top + 25 * zoom, (int) (150 * zoom), (int) (15 * zoom))) < 64);
 	}
 
 	@Test
