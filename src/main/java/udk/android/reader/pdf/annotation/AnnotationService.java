@@ -1014,15 +1014,15 @@ public final class AnnotationService {
 
 	// ------------------------------------------------------------------ selection and events
 
+	/** The one selected before is let go first, as a tap on an empty spot lets it go, and its menu with it. */
 	public final void select(Annotation annotation) {
-		if (this.selected != null) {
-			this.selected.setFocused(false);
-		}
-		this.selected = annotation;
-		if (annotation == null) {
+		if (annotation == null || this.selected != null && this.selected != annotation) {
 			clearSelection();
+		}
+		if (annotation == null) {
 			return;
 		}
+		this.selected = annotation;
 		annotation.setFocused(true);
 		AnnotationGroup group = groupOf(annotation);
 		for (Iterator it = new ArrayList(this.listeners).iterator(); it.hasNext();) {

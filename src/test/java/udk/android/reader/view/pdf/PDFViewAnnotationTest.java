@@ -53,6 +53,7 @@ import udk.android.Waits;
 import udk.android.reader.env.LibConfiguration;
 import udk.android.reader.pdf.annotation.Annotation;
 import udk.android.reader.pdf.annotation.FreeTextAnnotation;
+import udk.android.reader.pdf.annotation.FreeTextTypeWriterAnnotation;
 import udk.android.reader.pdf.annotation.IconAnnotation;
 import udk.android.reader.pdf.annotation.InkAnnotation;
 import udk.android.reader.pdf.annotation.SquareAnnotation;
@@ -299,6 +300,41 @@ public class PDFViewAnnotationTest {
 		assertTrue(box instanceof FreeTextAnnotation);
 		assertEquals(box, view.getPDF().getAnnotationService().getSelected());
 		assertEquals(3, view.getPDF().getAnnotationHandles(1).length);
+	}
+
+	@Test
+	public void aTextBoxTappedWhileATypewritersTextIsSelectedGetsItsOwnMenu() throws Exception {
+		// The typewriter's text, typed where the page is tapped, is selected.
+		view.startFreeText();
+		RectF page = view.getPageRect();
+		float x = page.left + 200 * view.getZoom(), y = page.top + 200 * view.getZoom();
+		long time = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouch(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouch(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+		Waits.until(() -> view.inputController.isActive());
+		view.inputController.commitText("Hi kites", 1);
+		assertTrue(view.getPDF().getAnnotationService().getSelected() instanceof FreeTextTypeWriterAnnotation);
+		// A text box drawn with its tool, then tapped.
+		view.startFreeTextAnnotation();
+		view.dispatchTouch(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_DOWN, page.left + 20, page.bottom - 120, 0));
+		view.dispatchTouch(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_MOVE, page.left + 80, page.bottom - 80, 0));
+		view.dispatchTouch(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, page.left + 120, page.bottom - 40, 0));
+		Waits.until(() -> view.getPDF().getAnnotationService().getActiveAnnotation() != null);
+		Annotation box = view.getPDF().getAnnotationService().getActiveAnnotation();
+		RectF at = view.toViewRect(box.getBounds(view.getZoom()));
+		view.dispatchTouch(MotionEvent.obtain(time, time + 300, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
+		view.dispatchTouch(MotionEvent.obtain(time, time + 350, MotionEvent.ACTION_UP, at.centerX(), at.centerY(), 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(box.getId(), view.getPDF().getAnnotationService().getSelected().getId());
+		// Its note opens with its own text, and what is typed there is its text.
+		choose(ResourceStrings.noteLabel);
+		AlertDialog note = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		EditText text = (EditText) ((ViewGroup) shadowOf(note).getView()).getChildAt(1);
+		assertEquals("", text.getText().toString());
+		text.setText("box");
+		note.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("box", view.getPDF().instantGetAnnotation(1, box.getId()).getContents());
 	}
 
 	@Test
