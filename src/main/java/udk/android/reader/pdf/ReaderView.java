@@ -61,6 +61,8 @@ public class ReaderView
 	private int direction = FORWARD;
 	private int multiWords;
 	private int range = START_FROM_CURRENT;
+	/** Run once, as the search that the find dialog asks for starts; or null. */
+	private Runnable onFind;
 
 	public ReaderView(Context context,PDF pdf)
 	{
@@ -82,9 +84,12 @@ public class ReaderView
 	 * <pre>
 	 * 찾기 대화상자를 보여준다. 이미 찾은 적이 있으면 단어만 묻고 앞의 옵션으로 찾는다.
 	 * </pre>
+	 *
+	 * @param onFind run as the dialog's search starts (the reader's frame shows its progress), or null
 	 */
-	public final void showFindDialog()
+	public final void showFindDialog(Runnable onFind)
 	{
+		this.onFind = onFind;
 		boolean existValues = this.keyword != null;
 		List directionValues = Arrays.asList(ResourceStrings.normalLabel,ResourceStrings.reverseLabel);
 		List multiWordsValues = Arrays.asList(ResourceStrings.exactlyLabel,ResourceStrings.orLabel,ResourceStrings.andLabel);
@@ -181,6 +186,11 @@ public class ReaderView
 		}
 		this.searchThread = new PageSearchThread(this,keyword,matchCase,wholeWord,this.multiWords,this.direction,this.range);
 		this.searchThread.start();
+		if(this.onFind != null)
+		{
+			this.handler.post(this.onFind);
+			this.onFind = null;
+		}
 	}
 
 	/** A search runs. */

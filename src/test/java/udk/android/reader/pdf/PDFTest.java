@@ -125,7 +125,7 @@ public class PDFTest {
 	public void findDialogSearchesThePagesAndGoesToTheFirstMatch() throws Exception {
 		pdf.updatePage(2);
 		ReaderView search = new ReaderView(RuntimeEnvironment.getApplication(), pdf);
-		search.showFindDialog();
+		search.showFindDialog(null);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		ViewGroup form = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
 		((EditText) form.getChildAt(0)).setText("LINE");

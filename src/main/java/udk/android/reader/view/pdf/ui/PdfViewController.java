@@ -159,7 +159,7 @@ public final class PdfViewController extends RelativeLayout implements DocumentS
 				ResourceStrings.collapseItemLabel);
 	}
 
-	/** The text button: what can be done with the selected text, and the scrap export. */
+	/** The text button: what can be done with the selected text (with none, Search asks for the words), and the scrap export. */
 	final void handleButtonClick() {
 		List items = new ArrayList();
 		if (LibConfiguration.UIVIEW_CONTENTS_TEXTCOPY_ENABLE) {
@@ -169,7 +169,8 @@ public final class PdfViewController extends RelativeLayout implements DocumentS
 		if (LibConfiguration.UIVIEW_CONTENTS_SEND_ENABLE) {
 			items.add(new BaseMenuItem(ResourceStrings.webLabel, new CopyRunnable(this)));
 		}
-		items.add(new BaseMenuItem(ResourceStrings.searchLabel, new ForwardRunnable(this, new ApplyCurrentRunnable(this))));
+		Runnable search = ValueChecker.hasText(this.pdfView.getSelectedText()) ? new ForwardRunnable(this, new ApplyCurrentRunnable(this)) : new FindDialogRunnable(this);
+		items.add(new BaseMenuItem(ResourceStrings.searchLabel, search));
 		items.add(new BaseMenuItem(ResourceStrings.scrapLabel, new CreateScrapFileRunnable(this, this.context)));
 		if (LibConfiguration.UIVIEW_SUPPORT_COLORDICT) {
 			items.add(new BaseMenuItem(ResourceStrings.searchDataLabel, new PostRunnable(this)));

@@ -326,6 +326,18 @@ public class PdfViewControllerTest {
 	}
 
 	@Test
+	public void withNothingSelectedSearchAsksForTheWordAndFindsItOnItsPage() throws Exception {
+		textMenu(ResourceStrings.searchLabel);
+		AlertDialog asked = dialog();
+		assertEquals(ResourceStrings.searchLabel, shadowOf(asked).getTitle().toString());
+		find(asked.getWindow().getDecorView(), EditText.class).setText("two");
+		asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Waits.until(() -> view.getCurrentPage() == 2 && view.getReaderView().getPageMatches(2) != null);
+		// The navigation shows the search's progress.
+		assertEquals(View.VISIBLE, controller.navigator.getView().getVisibility());
+	}
+
+	@Test
 	public void theScrapIsExportedToAFileThatOpens() throws Exception {
 		textMenu(ResourceStrings.scrapLabel);
 		Intent[] opened = new Intent[1];
