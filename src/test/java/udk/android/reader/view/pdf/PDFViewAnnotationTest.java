@@ -118,14 +118,30 @@ public class PDFViewAnnotationTest {
 	/** Taps the annotation's middle; the annotation tapped is selected. */
 	private Annotation tap(Class type) {
 		RectF at = view.toViewRect(annotationOf(type).getBounds(view.getZoom()));
-		long time = android.os.SystemClock.uptimeMillis();
-		view.dispatchTouch(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
-		view.dispatchTouch(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, at.centerX(), at.centerY(), 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		tap(at.centerX(), at.centerY());
 		Annotation selected = view.getPDF().getAnnotationService().getSelected();
 		assertTrue(type.isInstance(selected));
 		assertEquals(selected, view.getPDF().getAnnotationService().getActiveAnnotation());
 		return selected;
+	}
+
+	private void tap(float x, float y) {
+		long time = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouch(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouch(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A text box drawn with its tool near the page's bottom left; it is the annotation being edited. */
+	private Annotation drawTextBox() throws InterruptedException {
+		view.startFreeTextAnnotation();
+		RectF page = view.getPageRect();
+		long time = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouch(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, page.left + 20, page.bottom - 120, 0));
+		view.dispatchTouch(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, page.left + 80, page.bottom - 80, 0));
+		view.dispatchTouch(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, page.left + 120, page.bottom - 40, 0));
+		Waits.until(() -> view.getPDF().getAnnotationService().getActiveAnnotation() != null);
+		return view.getPDF().getAnnotationService().getActiveAnnotation();
 	}
 
 	/** Clicks the item of the menu that shows over the annotation selected. */
@@ -289,14 +305,7 @@ public class PDFViewAnnotationTest {
 
 	@Test
 	public void aTextBoxDrawnIsSelectedAsTheAnnotationBeingEdited() throws Exception {
-		view.startFreeTextAnnotation();
-		RectF page = view.getPageRect();
-		long time = android.os.SystemClock.uptimeMillis();
-		view.dispatchTouch(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, page.left + 20, page.bottom - 120, 0));
-		view.dispatchTouch(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, page.left + 80, page.bottom - 80, 0));
-		view.dispatchTouch(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, page.left + 120, page.bottom - 40, 0));
-		Waits.until(() -> view.getPDF().getAnnotationService().getActiveAnnotation() != null);
-		Annotation box = view.getPDF().getAnnotationService().getActiveAnnotation();
+		Annotation box = drawTextBox();
 		assertTrue(box instanceof FreeTextAnnotation);
 		assertEquals(box, view.getPDF().getAnnotationService().getSelected());
 		assertEquals(3, view.getPDF().getAnnotationHandles(1).length);
@@ -307,24 +316,14 @@ public class PDFViewAnnotationTest {
 		// The typewriter's text, typed where the page is tapped, is selected.
 		view.startFreeText();
 		RectF page = view.getPageRect();
-		float x = page.left + 200 * view.getZoom(), y = page.top + 200 * view.getZoom();
-		long time = android.os.SystemClock.uptimeMillis();
-		view.dispatchTouch(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-		view.dispatchTouch(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+		tap(page.left + 200 * view.getZoom(), page.top + 200 * view.getZoom());
 		Waits.until(() -> view.inputController.isActive());
 		view.inputController.commitText("Hi kites", 1);
 		assertTrue(view.getPDF().getAnnotationService().getSelected() instanceof FreeTextTypeWriterAnnotation);
 		// A text box drawn with its tool, then tapped.
-		view.startFreeTextAnnotation();
-		view.dispatchTouch(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_DOWN, page.left + 20, page.bottom - 120, 0));
-		view.dispatchTouch(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_MOVE, page.left + 80, page.bottom - 80, 0));
-		view.dispatchTouch(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, page.left + 120, page.bottom - 40, 0));
-		Waits.until(() -> view.getPDF().getAnnotationService().getActiveAnnotation() != null);
-		Annotation box = view.getPDF().getAnnotationService().getActiveAnnotation();
+		Annotation box = drawTextBox();
 		RectF at = view.toViewRect(box.getBounds(view.getZoom()));
-		view.dispatchTouch(MotionEvent.obtain(time, time + 300, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
-		view.dispatchTouch(MotionEvent.obtain(time, time + 350, MotionEvent.ACTION_UP, at.centerX(), at.centerY(), 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		tap(at.centerX(), at.centerY());
 		assertEquals(box.getId(), view.getPDF().getAnnotationService().getSelected().getId());
 		// Its note opens with its own text, and what is typed there is its text.
 		choose(ResourceStrings.noteLabel);
