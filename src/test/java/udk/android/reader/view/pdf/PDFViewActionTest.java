@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static udk.android.reader.view.pdf.PDFViewFrameTest.find;
+import static udk.android.reader.view.pdf.PDFViewFrameTest.loadedView;
 import static udk.android.reader.view.pdf.PDFViewFrameTest.start;
 
 import android.app.AlertDialog;
@@ -77,8 +78,7 @@ public class PDFViewActionTest {
 	private void open(File file) throws Exception {
 		LibConfiguration.RENDER_WITH_SURFACEVIEW = false;
 		activity = start(file);
-		view = (PDFView) find(activity.get().getWindow().getDecorView(), PDFView.class);
-		Waits.until(() -> view.isLoaded());
+		view = loadedView(activity);
 	}
 
 	@After

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static udk.android.reader.view.pdf.PDFViewFrameTest.find;
+import static udk.android.reader.view.pdf.PDFViewFrameTest.loadedView;
 import static udk.android.reader.view.pdf.PDFViewFrameTest.start;
 
 import android.app.AlertDialog;
@@ -91,8 +92,7 @@ public class PDFViewAnnotationTest {
 			doc.save(file);
 		}
 		activity = start(file);
-		view = find(activity.get().getWindow().getDecorView(), PDFView.class);
-		Waits.until(() -> view.isLoaded());
+		view = loadedView(activity);
 	}
 
 	@After

@@ -62,8 +62,7 @@ public class PDFViewFrameTest {
 			doc.save(file);
 		}
 		activity = start(file);
-		view = find(activity.get().getWindow().getDecorView(), PDFView.class);
-		Waits.until(() -> view.isLoaded());
+		view = loadedView(activity);
 	}
 
 	@After
@@ -78,6 +77,13 @@ public class PDFViewFrameTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PDFViewActivity.class);
 		intent.setData(Uri.fromFile(file));
 		return Robolectric.buildActivity(PDFViewActivity.class, intent).setup();
+	}
+
+	/** The PDFView of the started activity, once its first page is laid out. */
+	public static PDFView loadedView(ActivityController<PDFViewActivity> activity) throws InterruptedException {
+		PDFView view = find(activity.get().getWindow().getDecorView(), PDFView.class);
+		Waits.until(() -> view.isLoaded());
+		return view;
 	}
 
 	/** The first view of the type in v's tree, v itself included. */

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static udk.android.reader.view.pdf.PDFViewFrameTest.find;
+import static udk.android.reader.view.pdf.PDFViewFrameTest.loadedView;
 import static udk.android.reader.view.pdf.PDFViewFrameTest.start;
 
 import android.app.AlertDialog;
@@ -101,14 +101,13 @@ public class PDFViewTest {
 	/** Shows the file in the PDF screen and waits until its page is laid out. */
 	private void open(File file) throws Exception {
 		activity = start(file);
-		view = find(activity.get().getWindow().getDecorView(), PDFView.class);
+		view = loadedView(activity);
 		view.addChangeListener(new ChangeListener() {
 			@Override
 			public void onChange() {
 				changes++;
 			}
 		});
-		Waits.until(() -> view.isLoaded());
 	}
 
 

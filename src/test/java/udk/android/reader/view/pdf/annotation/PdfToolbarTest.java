@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static udk.android.reader.view.pdf.PDFViewFrameTest.find;
+import static udk.android.reader.view.pdf.PDFViewFrameTest.loadedView;
 import static udk.android.reader.view.pdf.PDFViewFrameTest.start;
 
 import android.content.pm.PackageManager;
@@ -93,8 +94,7 @@ public class PdfToolbarTest {
 			doc.save(file);
 		}
 		activity = start(file);
-		view = find(activity.get().getWindow().getDecorView(), PDFView.class);
-		Waits.until(() -> view.isLoaded());
+		view = loadedView(activity);
 	}
 
 	@After
