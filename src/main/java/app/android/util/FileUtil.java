@@ -65,7 +65,9 @@ public final class FileUtil {
 			
 			if ( files == null || files.length == 0 ) {
 			
-				currentDir.delete( );
+				if ( !currentDir.delete( ) ) {
+					return false;
+				}
 				
 				if ( currentDir.equals( dir ) ) {
 					break;
