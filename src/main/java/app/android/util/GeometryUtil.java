@@ -69,7 +69,7 @@ public final class GeometryUtil {
     }
 
     public static int red(int packedRGBA) {
-        return (packedRGBA >> 8) & 0xFF;
+        return (packedRGBA >> 16) & 0xFF;
     }
 
     public static int green(int packedRGBA) {
