@@ -48,10 +48,14 @@ public class SystemUtil implements Serializable {
 	public static BitmapDrawable bitmapDrawableFromAsset(Context context, String path) {
 		// Returns null when the asset can't be opened or decoded; the exception is only logged.
 		BitmapDrawable bmpDraw = null;
+		InputStream stream = null;
 		try {
-			bmpDraw = bitmapDrawableFromStream(context, context.getAssets().open(path));
+			stream = context.getAssets().open(path);
+			bmpDraw = bitmapDrawableFromStream(context, stream);
 		} catch (Exception e) {
 			LogUtil.e(e);
+		} finally {
+			CloseUtil.closeQuietly(stream);
 		}
 		return bmpDraw;
 	}
