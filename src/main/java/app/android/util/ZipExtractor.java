@@ -19,6 +19,11 @@ public final class ZipExtractor {
 			byte[] buffer = new byte[8192];
 			for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
 				File target = new File(destDir, entry.getName());
+				String destPath = destDir.getCanonicalPath();
+				String targetPath = target.getCanonicalPath();
+				if (!targetPath.equals(destPath) && !targetPath.startsWith(destPath + File.separator)) {
+					throw new IOException("Zip entry is outside the target folder: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					target.mkdirs();
 					continue;
