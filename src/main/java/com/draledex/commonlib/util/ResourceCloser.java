@@ -10,7 +10,7 @@ public final class ResourceCloser {
 
 	public static void closeAll(Object... objects)
 	{
-		for (int i = 0; i < 2; i++)
+		for (int i = 0; i < objects.length; i++)
 		{
 			Object obj = objects[i];
 			if (obj != null)
