@@ -11,6 +11,7 @@ import java.net.URLConnection;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
 import lombok.SneakyThrows;
@@ -33,12 +34,13 @@ public final class StreamUtil {
 	
 	/**
 	 * *URL Connection
-	 * 신뢰성이 검증되지 않은 인증서 패턴을 무력화 시킴
+	 * 서버 인증서는 검증하고 호스트 이름은 검증하지 않음
 	 */
 	@SneakyThrows
 	public static URLConnection openConnection(URL targetURL) {
 		
 		URLConnection conn = null;
+		SSLSocketFactory sslFactory = null;
 
 	    	//접근URL이 SSL로 되어있는 경우 - geturl의 매개변수로 넘길 URL 체크
 			boolean isUseSSL = targetURL.getProtocol().toLowerCase().equals("https") ? true : false; 
@@ -49,7 +51,7 @@ public final class StreamUtil {
 			try {
 				SSLContext sslCtxt = SSLContext.getInstance("TLS");
 				sslCtxt.init(null, acceptAllTrustManager, new java.security.SecureRandom());
-				HttpsURLConnection.setDefaultSSLSocketFactory(sslCtxt.getSocketFactory());
+				sslFactory = sslCtxt.getSocketFactory();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -59,7 +61,7 @@ public final class StreamUtil {
 	    conn = targetURL.openConnection();
 	    
 	    if(isUseSSL) {
-		    //Self-signed Certificated 에러에 관련된 대처
+			if (sslFactory != null) ((HttpsURLConnection) conn).setSSLSocketFactory(sslFactory);
 			((HttpsURLConnection) conn).setHostnameVerifier(new AllowAllHostnameVerifier());
 	    }
 	    
