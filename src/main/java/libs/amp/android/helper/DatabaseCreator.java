@@ -24,6 +24,7 @@ public class DatabaseCreator extends SQLiteOpenHelper {
 		this.context = context;
 		this.DB_NAME = dbName;
 		getWritableDatabase();
+		close();
 		copyDB();
 	}
     
@@ -32,6 +33,7 @@ public class DatabaseCreator extends SQLiteOpenHelper {
 		this.context = context;
 		this.DB_NAME = dbName;
 		getWritableDatabase();
+		close();
 		copyDB();
     }
 
@@ -48,10 +50,12 @@ public class DatabaseCreator extends SQLiteOpenHelper {
 
     // overwrites the database file with the bundled asset of the same name
     protected void copyDB() {
+    	InputStream in_stream = null;
+    	OutputStream db_stream = null;
     	try {
-    		InputStream in_stream = context.getAssets().open(this.DB_NAME);
+    		in_stream = context.getAssets().open(this.DB_NAME);
     		String out_stream = context.getDatabasePath(this.DB_NAME).getAbsolutePath();
-    		OutputStream db_stream = new FileOutputStream(out_stream, false);
+    		db_stream = new FileOutputStream(out_stream, false);
     		byte[] buffer = new byte[4096];
     		int length;
     		while ((length = in_stream.read(buffer)) > 0) {
@@ -63,6 +67,9 @@ public class DatabaseCreator extends SQLiteOpenHelper {
     		in_stream.close();
     	} catch(Exception e){
     		e.printStackTrace();
+    	} finally {
+    		try { if (db_stream != null) db_stream.close(); } catch (Exception ignored) {}
+    		try { if (in_stream != null) in_stream.close(); } catch (Exception ignored) {}
     	}
     }
 }
