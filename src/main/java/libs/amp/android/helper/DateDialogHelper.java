@@ -6,6 +6,7 @@ import android.content.Context;
 import android.widget.EditText;
 
 import java.util.Calendar;
+import java.util.regex.Pattern;
 
 public class DateDialogHelper {
 
@@ -42,7 +43,7 @@ public class DateDialogHelper {
         super();
         this.context = context;
         this.dateField = target;
-        String[] split = date.split(delimiter);
+        String[] split = date.split(Pattern.quote(delimiter));
         this.day = Integer.valueOf(split[0]);
         this.month = Integer.valueOf(split[1]) - 1;
         this.year = Integer.valueOf(split[2]);
