@@ -24,9 +24,14 @@ public class LocalDatabaseInitHelper {
 			} else {
 				this.DB = SQLiteDatabase.openDatabase(
 					context.getDatabasePath(DB_NAME).getAbsolutePath(), null, SQLiteDatabase.OPEN_READWRITE);
-				if (this.DB.getVersion() < DB_VERSION) {
+				int version = this.DB.getVersion();
+				this.DB.close();
+				if (version < DB_VERSION) {
 					new DatabaseCreator(context, DB_NAME, DB_VERSION);
+					this.DB = SQLiteDatabase.openDatabase(
+						context.getDatabasePath(DB_NAME).getAbsolutePath(), null, SQLiteDatabase.OPEN_READWRITE);
 					this.DB.setVersion(DB_VERSION);
+					this.DB.close();
 				}
 			}
 		} catch (Exception e) {
