@@ -58,6 +58,7 @@ public class WebServiceHandler {
             );
         } catch (Exception exception) {
             exception.printStackTrace();
+            return null;
         }
         return lastResponse;
     }
