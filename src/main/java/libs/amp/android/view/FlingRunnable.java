@@ -100,8 +100,6 @@ final class FlingRunnable implements Runnable {
         if (scrollerHolder.useLegacyScroller) {
             more = scrollerHolder.scroller.computeScrollOffset();
         } else {
-            // the offset is computed twice on this path
-            scrollerHolder.overScroller.computeScrollOffset();
             more = scrollerHolder.overScroller.computeScrollOffset();
         }
 
