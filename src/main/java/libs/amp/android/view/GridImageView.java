@@ -200,9 +200,9 @@ public class GridImageView extends ImageView {
             					(heightSize - ptop - pbottom)) +
             					pleft + pright;
             			if (newWidth > 0) {
-            				// Clamping to the max first, then deriving the other side from it,
-            				// keeps the ratio within the limit.
-            				widthSize = Math.min(newWidth, mMaxWidthL);
+            				// Clamping to the max and the parent's bound first, then deriving the
+            				// other side from it, keeps the ratio within the limit.
+            				widthSize = resolveAdjustedSize(newWidth, mMaxWidthL, widthMeasureSpec);
             				heightSize = (int)((widthSize -
             						pleft - pright) / desiredAspect) +
                             ptop + pbottom;
