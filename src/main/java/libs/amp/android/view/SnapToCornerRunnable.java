@@ -77,7 +77,7 @@ final class SnapToCornerRunnable implements Runnable {
 				button.invalidate();
 			} else if (rawX < width - button.getWidth() && rawX >= width / 2
 					&& rawY < statusOffset + 100) {// право верх
-				params.leftMargin = 20;
+				params.rightMargin = 20;
 				params.gravity = Gravity.TOP | Gravity.RIGHT;
 				button.setLayoutParams(params);
 				button.invalidate();
