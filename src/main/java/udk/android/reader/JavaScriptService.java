@@ -129,11 +129,12 @@ public class JavaScriptService extends Thread {
 	public void callbackDebuglog(String script) {
 		// Without an open console, script debug output goes to the log. With one, it is posted to
 		// the console view's thread.
-		if (this.consoleResult == null) {
+		TextView console = this.consoleResult;
+		if (console == null) {
 			LogUtil.d("## JSDEBUG : " + script);
 			return;
 		}
-		this.consoleResult.post(new ConsoleAppendTask(this, script));
+		console.post(new ConsoleAppendTask(this, script));
 	}
 
 	@KeepName
@@ -208,9 +209,10 @@ public class JavaScriptService extends Thread {
 		// The loop keeps running after requestEnd until the queue is empty, so jobs queued before
 		// the end still run.
 		while (this.execReqs.size() > 0 || this.continueLoop) {
+			Runnable job = null;
 			synchronized (this.execReqs) {
-				// Jobs run while holding the queue lock, so any requestJob caller blocks until the
-				// current job finishes.
+				// Jobs are taken under the queue lock but run outside it, so requestJob callers do
+				// not wait for the current job.
 				if (this.execReqs.isEmpty()) {
 					try {
 						// Long.MAX_VALUE makes the wait last until a notify arrives.
@@ -219,8 +221,11 @@ public class JavaScriptService extends Thread {
 						LogUtil.d(e);
 					}
 				} else {
-					((Runnable) this.execReqs.removeFirst()).run();
+					job = (Runnable) this.execReqs.removeFirst();
 				}
+			}
+			if (job != null) {
+				job.run();
 			}
 		}
 		LogUtil.d("## JS THREAD END");
