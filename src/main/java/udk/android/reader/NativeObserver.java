@@ -78,6 +78,7 @@ public class NativeObserver {
 				if (msgs == null) {
 					msgs = new HashMap();
 					this.map.put(Long.valueOf(handle), msgs);
+					this.list.remove(Long.valueOf(handle));
 					this.list.addLast(Long.valueOf(handle));
 				}
 				long now = System.currentTimeMillis();
