@@ -27,7 +27,7 @@ public class ReaderAppContext {
 	List errMsgBuffer = new ArrayList();
 	int errMsgCount = 0;
 	Thread errAlertThread;
-	private static ReaderAppContext instance;
+	private static volatile ReaderAppContext instance;
 	private Context context;
 	private boolean started;
 	private Handler uiHandler;
@@ -113,17 +113,19 @@ public class ReaderAppContext {
 	}
 
 	public PDF getActiveDoc(String url) {
-		// The list is read without its lock. A null url always gives null, and matching uses
+		// The list is read under its lock. A null url always gives null, and matching uses
 		// getUnsafeUidForOpenTime.
-		if (ValueChecker.hasItems(this.opened)) {
-			for (Object item : this.opened) {
-				PDF p = (PDF) item;
-				if (url != null) {
-					if (url.equals(p.getUnsafeUidForOpenTime())) {
-						return p;
+		synchronized (this.opened) {
+			if (ValueChecker.hasItems(this.opened)) {
+				for (Object item : this.opened) {
+					PDF p = (PDF) item;
+					if (url != null) {
+						if (url.equals(p.getUnsafeUidForOpenTime())) {
+							return p;
+						}
+					} else {
+						return null;
 					}
-				} else {
-					return null;
 				}
 			}
 		}
