@@ -8,8 +8,11 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
+
+import app.android.util.CloseUtil;
 
 /**
  * Process-wide cache of bitmaps decoded from classpath PNGs and keyed by name. Cached bitmaps are
@@ -91,7 +94,12 @@ public class BitmapCache {
 			
 		} else {
 			// 캐시에 없으면 새로로딩한다.
-			bitmap = BitmapFactory.decodeStream(BitmapCache.class.getResourceAsStream("/udk/android/reader/res/bitmap/" + bitmapName + ".png")); 
+			InputStream in = BitmapCache.class.getResourceAsStream("/udk/android/reader/res/bitmap/" + bitmapName + ".png");
+			try {
+				bitmap = BitmapFactory.decodeStream(in);
+			} finally {
+				CloseUtil.closeQuietly(in);
+			}
 			this.bitmapCache.put(bitmapName, bitmap);
 		}
 		
