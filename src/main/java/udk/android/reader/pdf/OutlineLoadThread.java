@@ -65,14 +65,20 @@ final class OutlineLoadThread extends Thread
 		// started this thread.
 		if(!this.outline.hasRoot())
 		{
-			this.outline.root = new OutlineItem(null);
-			this.outline.root.setExpandable(this.outline.pdf.getTopLevelOutlineCountSL() > 0);
+			String uid = this.outline.pdf.getUnsafeUidForOpenTime();
+			OutlineItem root = new OutlineItem(null);
+			root.setExpandable(this.outline.pdf.getTopLevelOutlineCountSL() > 0);
 			
-			if(this.outline.root.isExpandable())
+			if(root.isExpandable())
 			{
-				this.outline.root.setExpanded(true);
+				root.setExpanded(true);
 				// The PDF outline lookups run here so they stay off the UI thread.
-				this.outline.pdf.lookupOutlineKidsSL(this.outline.root);
+				this.outline.pdf.lookupOutlineKidsSL(root);
+			}
+			// A document opened meanwhile has cleared the root, so this one is not kept for it.
+			if(uid.equals(this.outline.pdf.getUnsafeUidForOpenTime()))
+			{
+				this.outline.root = root;
 			}
 		}
         
