@@ -28,6 +28,12 @@ final class OutlineLoadUiTask implements Runnable
 	public final void run()
 	{
 		// Runs on the UI thread. A root that is not expandable means the document has no outline.
+		// A newly opened document clears the root; this load result is then no longer valid.
+		if(this.thread.outline.root == null)
+		{
+			this.thread.dialog.dismiss();
+			return;
+		}
 		if(!this.thread.outline.root.isExpandable())
 		{
 			Toast.makeText(this.thread.activity,this.thread.text,Toast.LENGTH_SHORT).show();
