@@ -314,7 +314,9 @@ public class PDF {
 		this.page = 1;
 		this.pageBoxes.clear();
 		this.pageRotations.clear();
-		this.tileCache.clear();
+		synchronized (this.tileCache) {
+			this.tileCache.clear();
+		}
 		RenderOptions ro = renderOptions();
 		ReaderAppContext.getInstance().documentOpen(this);
 		for (Iterator it = new ArrayList(this.listeners).iterator(); it.hasNext();) {
@@ -340,7 +342,9 @@ public class PDF {
 		this.annotationService = null;
 		this.formService = null;
 		this.quizService = null;
-		this.tileCache.clear();
+		synchronized (this.tileCache) {
+			this.tileCache.clear();
+		}
 		this.engineCacheKey = null;
 		this.engineCacheBitmap = null;
 		this.openTime = 0;
@@ -1137,14 +1141,17 @@ public class PDF {
 		ByteBuffer buffer = ByteBuffer.allocateDirect(8192);
 		byte[] bytes = new byte[8192];
 		int read;
-		while ((read = streamGetData(streamHandle, buffer, bytes.length)) > 0) {
-			buffer.rewind();
-			buffer.get(bytes, 0, read);
-			buffer.clear();
-			out.write(bytes, 0, read);
-		}
-		if (closeStream) {
-			streamDelete(streamHandle);
+		try {
+			while ((read = streamGetData(streamHandle, buffer, bytes.length)) > 0) {
+				buffer.rewind();
+				buffer.get(bytes, 0, read);
+				buffer.clear();
+				out.write(bytes, 0, read);
+			}
+		} finally {
+			if (closeStream) {
+				streamDelete(streamHandle);
+			}
 		}
 	}
 
