@@ -38,36 +38,37 @@ public class PDFBitmapMultiThreadRenderer {
 	private native int mtrenderRenderAnnotSlice(int procHandle, int renderHandle, int pageIdx, int annotIndex, double dpi, Bitmap bitmap, int dstX, int dstY, int width, int height);
 
 	public final Bitmap renderAnnotation(Annotation annotation, float dpi) {
+		Bitmap b = null;
+		int renderHandle = 0;
 		// After dispose() this throws, so no new native handle is prepared.
 		synchronized (this.renderHandles) {
 			if (this.disposed) {
 				throw new Error("Disposed Renderer!!");
 			}
-		}
-		Bitmap b = null;
-		int renderHandle = 0;
-		synchronized (this.renderHandles) {
 			renderHandle = mtrenderPrepare(this.pdf.getProcHandle());
 			this.renderHandles.add(renderHandle);
 		}
-		double zoom = this.pdf.intZoom(dpi);
-		RectF r = annotation.getBounds(dpi);
-		int width = (int) r.width();
-		int height = (int) r.height();
-		b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-		Canvas c = new Canvas(b);
-		// The new bitmap is cleared with the clear paint before the native call draws into it.
-		c.drawRect(0, 0, width, height, IconFactory.getInstance().getClearPaint());
+		try {
+			double zoom = this.pdf.intZoom(dpi);
+			RectF r = annotation.getBounds(dpi);
+			int width = (int) r.width();
+			int height = (int) r.height();
+			b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+			Canvas c = new Canvas(b);
+			// The new bitmap is cleared with the clear paint before the native call draws into it.
+			c.drawRect(0, 0, width, height, IconFactory.getInstance().getClearPaint());
 
-		int res = mtrenderRenderAnnotSlice(this.pdf.getProcHandle(), renderHandle, annotation.getPage(),
-				annotation.getAnnotIndex(), zoom, b, 0, 0, width, height);
-		// Any native result other than 1 counts as failure and yields null.
-		if (res != 1) {
-			b = null;
-		}
-		synchronized (this.renderHandles) {
-			mtrenderDispose(this.pdf.getProcHandle(), renderHandle);
-			this.renderHandles.remove(renderHandle);
+			int res = mtrenderRenderAnnotSlice(this.pdf.getProcHandle(), renderHandle, annotation.getPage(),
+					annotation.getAnnotIndex(), zoom, b, 0, 0, width, height);
+			// Any native result other than 1 counts as failure and yields null.
+			if (res != 1) {
+				b = null;
+			}
+		} finally {
+			synchronized (this.renderHandles) {
+				mtrenderDispose(this.pdf.getProcHandle(), renderHandle);
+				this.renderHandles.remove(renderHandle);
+			}
 		}
 
 		return b;
