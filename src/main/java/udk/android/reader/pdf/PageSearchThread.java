@@ -9,7 +9,7 @@ import app.android.util.ValueChecker;
  */
 final class PageSearchThread extends Thread {
 
-	boolean searching;
+	volatile boolean searching = true;
 	private ReaderView view;
 	private String keyword;
 	private boolean matchCase;
@@ -32,9 +32,8 @@ final class PageSearchThread extends Thread {
 		view.clearSearchResults();
 		
 		int toPage = view.pdf.getPageCount();
-		// Clearing this from another thread stops the loop, but only after the current page
+		// Clearing searching from another thread stops the loop, but only after the current page
 		// finishes.
-		this.searching = true;
 		
 		// 페이지 범위 설정
 		int step = direction == ReaderView.FORWARD ? +1 : -1;
