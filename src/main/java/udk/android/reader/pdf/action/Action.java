@@ -256,6 +256,7 @@ public class Action {
 						writeContentToStream(fos);
 					} catch (IOException e) {
 						LogUtil.e(e);
+						saveFile.delete();
 						saveFile = null;
 					} finally {
 						CloseUtil.closeQuietly(fos);
@@ -307,7 +308,7 @@ public class Action {
 	public Annotation getMediaExecuteDestAnnotation() {
 		Annotation annot = null;
 		int mumImgRef = actionGetActionScriptDestRef(procHandle, hAction);
-		if (mumImgRef > 0) {
+		if (mumImgRef > 0 && caller != null) {
 			AnnotationService annotationService = pdf.getAnnotationService();
 			annot = annotationService.getAnnotation(caller.getPage(), mumImgRef);
 		}
@@ -491,8 +492,11 @@ public class Action {
 
 	public void writeContentToStream(OutputStream outputStream) throws IOException {
 		final int streamHandle = actionLockStream(procHandle, hAction);
-		pdf.readFromStream(streamHandle, outputStream, false);
-		actionUnlockStream(procHandle, streamHandle);
+		try {
+			pdf.readFromStream(streamHandle, outputStream, false);
+		} finally {
+			actionUnlockStream(procHandle, streamHandle);
+		}
 		outputStream.flush();
 	}
 
