@@ -217,7 +217,7 @@ public final class ActionExecutor {
         }
         // The first region runs now and the rest are kept for later, e.g. 3 regions run one and
         // leave 2 pending; a single region leaves none.
-        if (!activeToken.equals(stateHolder.value) || hasMore) {
+        if (activeToken.equals(stateHolder.value) && hasMore) {
             ActionRegion region = touchActions[0];
             pendingActions = touchActions.length > 1 ? new ActionRegion[touchActions.length - 1] : null;
             if (pendingActions != null) {
@@ -270,6 +270,9 @@ public final class ActionExecutor {
                 // Only screen annotations without the disable-autoplay flag qualify.
                 if (annotation instanceof ScreenAnnotation && !pdf.getAnnotationBooleanValue(annotation, "EZPDF_DISABLE_AUTOPLAY", false)) {
                     Action action = Action.fromAnnotation(pdf, annotation, (String)null);
+                    if (action == null) {
+                        continue;
+                    }
                     String contentType = action.getContentType();
                     // A null content type qualifies; otherwise it must not contain "vnd.ezpdf" or
                     // start with image or video, case-insensitively.
