@@ -102,7 +102,7 @@ public final class AnnotationBitmapCache {
 
                     if ("m".equals(verb)) {
                         // One Path is kept for the whole icon. Later "m" operators add subpaths,
-                        // so each paint operator redraws everything built so far.
+                        // and each paint operator empties it after drawing.
                         if (p == null) {
                             p = new Path();
                         }
@@ -114,18 +114,24 @@ public final class AnnotationBitmapCache {
                         p.lineTo(((Float) nums.get(0)).floatValue(), ((Float) nums.get(1)).floatValue());
                     } else if ("h".equals(verb)) {
                         // close path: nothing is drawn
+                        p.close();
                     } else if ("B".equals(verb)) {
                         // bezier curve - stroke line & fill
                         canvas.drawPath(p, brush);
                         canvas.drawPath(p, pen);
+                        p.reset();
                     } else if ("S".equals(verb)) {
                         // line/bezier curve - stroke line
                         canvas.drawPath(p, pen);
+                        p.reset();
                     } else if ("s".equals(verb)) {
+                        p.close();
                         canvas.drawPath(p, pen);
+                        p.reset();
                     } else if ("f".equals(verb.toLowerCase())) {
                         // fill
                         canvas.drawPath(p, brush);
+                        p.reset();
                     }
 
                     // Operands are cleared after every operator, including unrecognised ones.
