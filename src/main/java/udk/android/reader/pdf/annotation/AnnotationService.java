@@ -978,7 +978,8 @@ public final class AnnotationService {
 		} else {
 			this.pdf.writeAnnotation(group.after.getId(), toXfdf(group.before));
 			group.before.setId(group.after.getId());
-			replace(group.after, group.before);
+			Annotation current = getAnnotation(group.after.getPage(), group.after.getId());
+			replace(current != null ? current : group.after, group.before);
 		}
 		this.unsaved = true;
 		fireAnnotationChanged(group);
