@@ -149,7 +149,7 @@ public class FreeTextAnnotation extends ShapeAnnotation implements Document2 {
     }
 
     public final boolean isFormFieldValid() {
-        return formField.isNegativeInput(getContents());
+        return formField.validate(getContents());
     }
 
     public final Paint getTextPaint() {
@@ -578,7 +578,7 @@ public class FreeTextAnnotation extends ShapeAnnotation implements Document2 {
      * text.
      */
     public final int getCharIndexAt(float zoom, float px, float py) {
-        RectF rect = getDeviceBounds(1.0f);
+        RectF rect = getInnerBounds(1.0f);
 
         int charPosition = -1;
         float minD = Float.MAX_VALUE;
@@ -802,6 +802,8 @@ public class FreeTextAnnotation extends ShapeAnnotation implements Document2 {
                         cachedTypeface = Typeface.createFromFile(fontFile);
                     } catch (Exception e) {
                         LogUtil.e(e);
+                        FreeTextAnnotation.fontPath = null;
+                        cachedTypeface = null;
                     }
                 }
                 typeface = cachedTypeface;
