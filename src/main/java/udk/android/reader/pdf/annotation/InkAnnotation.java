@@ -1,6 +1,7 @@
 package udk.android.reader.pdf.annotation;
 
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PathMeasure;
@@ -208,7 +209,7 @@ public class InkAnnotation extends PolyShapeAnnotation {
       if(ValueChecker.isEmpty(gesturePoints) && ValueChecker.hasItems(this.strokes)) {
          gesturePoints = new ArrayList();
 
-         for(int i = 0; i < this.strokes.size(); ++i) {
+         for(int i = 0; i <= this.strokeIndex; ++i) {
             List stroke = (List)this.strokes.get(i);
             int[] strkInts = new int[stroke.size()];
 
@@ -411,12 +412,25 @@ public class InkAnnotation extends PolyShapeAnnotation {
    public final boolean hitTest(float scale, float x, float y) {
       boolean b = false;
       synchronized(this.lock) {
+         Matrix matrix = new Matrix();
+         matrix.preScale(scale / this.scale, scale / this.scale);
+         if(super.getScaleX() != 1.0F || super.getScaleY() != 1.0F) {
+            RectF bounds = this.computeBounds(this.scale);
+            if(bounds != null) {
+               matrix.preScale(super.getScaleX(), super.getScaleY(), bounds.left, bounds.top);
+            }
+         }
+
+         if(super.getOffsetX() != 0.0F || super.getOffsetY() != 0.0F) {
+            matrix.preTranslate(super.getOffsetX() * this.scale, super.getOffsetY() * this.scale);
+         }
+
          Iterator i = this.paths.iterator();
 
          while(i.hasNext()) {
             RectF rect = new RectF();
             ((Path)i.next()).computeBounds(rect, true);
-            GeometryUtil.scaleRectInPlace(rect, scale / this.scale);
+            matrix.mapRect(rect);
             if(rect.contains(x, y)) {
                b = true;
                break;
