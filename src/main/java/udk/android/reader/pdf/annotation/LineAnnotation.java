@@ -152,16 +152,18 @@ public class LineAnnotation extends ShapeAnnotation {
 
    public final void setStartPoint(PointF point) {
       // A new PointF is stored, so later changes to the caller's point have no effect here. points
-      // is not updated.
+      // is cleared, so it is recomputed from the endpoints.
       this.startPoint = new PointF(point.x / 1.0F, point.y / 1.0F);
+      this.points = null;
    }
 
    @Override
    public final void writeXml(AnnotationService annotationService, Element element) {
       super.writeXml(annotationService, element);
-      // Requires points to be non-null with four entries.
-      element.setAttribute("start", String.valueOf(this.points[0]) + "," + this.points[1]);
-      element.setAttribute("end", String.valueOf(this.points[2]) + "," + this.points[3]);
+      // Uses the stored points, or points computed from the current endpoints.
+      double[] pts = this.getPoints();
+      element.setAttribute("start", String.valueOf(pts[0]) + "," + pts[1]);
+      element.setAttribute("end", String.valueOf(pts[2]) + "," + pts[3]);
       element.setAttribute("head", this.headStyle);
       element.setAttribute("tail", this.tailStyle);
    }
@@ -189,6 +191,7 @@ public class LineAnnotation extends ShapeAnnotation {
 
    public final void setEndPoint(PointF point) {
       this.endPoint = new PointF(point.x / 1.0F, point.y / 1.0F);
+      this.points = null;
    }
 
    /**
