@@ -64,10 +64,10 @@ public class StickerAnnotation extends ShapeAnnotation implements AnnotationBeha
     private boolean loop;
     private boolean locked;
     private boolean hidden;
-    private float scaleFactor;
+    private float scaleFactor = 1f;
     private float rotationOffset;
     private boolean drawing;
-    private int opacity;
+    private int opacity = 255;
     private boolean flipX;
     private boolean flipY;
     private boolean playing;
@@ -345,8 +345,8 @@ public class StickerAnnotation extends ShapeAnnotation implements AnnotationBeha
     }
 
     /**
-     * factor maps unscaled coordinates to the view. Showing the path needs strokePaint2, which
-     * only setStrokeWidth2 or setStrokeColor creates.
+     * factor maps unscaled coordinates to the view. Showing the path uses strokePaint2, which
+     * strokePaintFor creates when needed.
      */
     public final void drawSticker(Canvas canvas, float factor, Bitmap bitmap) {
         if (bitmap != null) {
@@ -366,7 +366,7 @@ public class StickerAnnotation extends ShapeAnnotation implements AnnotationBeha
 
                     canvas.save();
                     canvas.scale(factor, factor);
-                    canvas.drawPath(path, strokePaint2);
+                    canvas.drawPath(path, strokePaintFor());
                     canvas.restore();
                 }
 
@@ -560,8 +560,8 @@ public class StickerAnnotation extends ShapeAnnotation implements AnnotationBeha
                 AnnotationService annotationService = getPdf().getAnnotationService();
                 Iterator annotIterator = annotationService.getPageAnnotations(getPage()).iterator();
                 while (annotIterator.hasNext()) {
-                    SquareAnnotation candidate = (SquareAnnotation) annotIterator.next();
-                    if (newKey.equals(candidate.getTitle())) {
+                    Object candidate = annotIterator.next();
+                    if (candidate instanceof SquareAnnotation && newKey.equals(((SquareAnnotation) candidate).getTitle())) {
                         prevName = key;
                         key = newKey;
                         incrementAppearance = true;
