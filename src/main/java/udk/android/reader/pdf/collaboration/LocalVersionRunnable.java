@@ -31,7 +31,9 @@ final class LocalVersionRunnable implements Runnable {
 	public final void run() {
 		String s = manager.getDocumentId();
 		if (s == null) {
+			progressDialog.dismiss();
 			callback.accept(new Exception("PDF ID IS NULL"));
+			return;
 		}
 		// Offline, localVersion keeps its in-memory value. Online, a document with no stored rows
 		// gives 0.
