@@ -28,6 +28,7 @@ final class SaveVersionRunnable implements Runnable {
 			String s = manager.getDocumentId();
 			if (s == null) {
 				resultlistener.accept(new Exception("PDF ID IS NULL"));
+				return;
 			}
 			// 현재 문서 내용을 다음 버전으로 기록한다.
 			if (!manager.offlineMode) {
