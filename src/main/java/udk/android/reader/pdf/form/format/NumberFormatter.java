@@ -1,5 +1,7 @@
 package udk.android.reader.pdf.form.format;
 
+import java.util.Locale;
+
 import udk.android.reader.env.LibConfiguration;
 import app.android.util.NumberFormatUtil;
 import com.draledex.commonlib.util.RegexUtil;
@@ -101,7 +103,7 @@ public final class NumberFormatter extends FieldFormat {
 					// With decimals 2, "3.14159" becomes 314.159, rounds to 314, and gives 3.14.
 					double roundedDec = Math.round(Double.parseDouble(value) * decimalsPow) / decimalsPow;
 
-					formatted = String.format("%." + decimals + "f", roundedDec);
+					formatted = String.format(Locale.US, "%." + decimals + "f", roundedDec);
 				} else {
 					formatted = NumberFormatUtil.formatDecimals(value, decimals);
 				}
