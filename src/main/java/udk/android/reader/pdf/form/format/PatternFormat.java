@@ -197,8 +197,8 @@ public final class PatternFormat extends FieldFormat {
 				}
 				case 0: {
 					if (LibConfiguration.FIELD_FORMATTING_WITH_KOREAN_STYLE || LibConfiguration.CURRENT_LANGUAGE.equals(LibConfiguration.LANGUAGE_KO)) {
-						// Only up to six digits are accepted here, with no hyphen.
-						isValid = RegexUtil.testEquals(value, "[0-9]{0,3}[0-9]{0,3}");
+						// Only up to six digits are accepted here, with an optional hyphen after the third.
+						isValid = RegexUtil.testEquals(value, "[0-9]{0,3}[-]?[0-9]{0,3}");
 					} else {
 						isValid = RegexUtil.testEquals(value, "[0-9]{0,5}");
 					}
@@ -207,7 +207,7 @@ public final class PatternFormat extends FieldFormat {
 				}
 				case 1: {
 					if (LibConfiguration.FIELD_FORMATTING_WITH_KOREAN_STYLE || LibConfiguration.CURRENT_LANGUAGE.equals(LibConfiguration.LANGUAGE_KO)) {
-						isValid = RegexUtil.testEquals(value, "[0-9]{0,3}[0-9]{0,3}");
+						isValid = RegexUtil.testEquals(value, "[0-9]{0,3}[-]?[0-9]{0,3}");
 					} else {
 						isValid = RegexUtil.testEquals(value, "[0-9]{0,5}[-]?[0-9]{0,4}");
 					}
@@ -216,8 +216,8 @@ public final class PatternFormat extends FieldFormat {
 				}
 				case 3: {
 					if (LibConfiguration.FIELD_FORMATTING_WITH_KOREAN_STYLE || LibConfiguration.CURRENT_LANGUAGE.equals(LibConfiguration.LANGUAGE_KO)) {
-						// Accepts digits only, at most 13 of them.
-						isValid = RegexUtil.testEquals(value, "[0-9]{0,6}[1-6]{0,1}[0-9]{0,6}");
+						// Accepts at most 13 digits, with an optional hyphen after the sixth.
+						isValid = RegexUtil.testEquals(value, "[0-9]{0,6}[-]?[1-6]{0,1}[0-9]{0,6}");
 					} else {
 						isValid = RegexUtil.testEquals(value, "[0-9]{0,3}[-]?[0-9]{0,2}[-]?[0-9]{0,4}");
 					}
