@@ -65,14 +65,22 @@ public final class PercentFormatter extends FieldFormat {
 				// Any exception from this conversion is caught below, and the input is then
 				// returned unformatted.
 				if (ePos >= 0) {
-					int dotPos = percent.indexOf(".");
+					boolean negative = percent.startsWith("-");
+					String digits = percent.substring(negative ? 1 : 0, ePos);
+					int dotPos = digits.indexOf(".");
 					int newDotPos = dotPos + Integer.parseInt(percent.substring(ePos + 1));
 
-					percent = percent.substring(0, ePos).replace(".", "");
+					digits = digits.replace(".", "");
 
-					if (dotPos < percent.length()) {
-						percent = percent.substring(0, newDotPos) + "." + percent.substring(newDotPos);
+					while (digits.length() <= newDotPos) {
+						digits = digits + "0";
 					}
+					while (newDotPos < 1) {
+						digits = "0" + digits;
+						newDotPos++;
+					}
+
+					percent = (negative ? "-" : "") + digits.substring(0, newDotPos) + "." + digits.substring(newDotPos);
 				}
 
 				// Styles 0 and 2 group thousands. Styles 2 and 3 swap the decimal and grouping
