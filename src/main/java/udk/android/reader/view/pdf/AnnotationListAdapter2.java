@@ -341,8 +341,7 @@ public final class AnnotationListAdapter2 extends BaseExpandableListAdapter
             author = ResourceStrings.noAuthorLabel;
 
         Bitmap bitmap = BitmapCache.getInstance().createAnnotation(annotation.getIconKey());
-        if (bitmap != null)
-            ((ImageView)convertView.findViewById(ID_ICON)).setImageBitmap(bitmap);
+        ((ImageView)convertView.findViewById(ID_ICON)).setImageBitmap(bitmap);
         ((TextView)convertView.findViewById(ID_NAME)).setText(title + " ( " + author + " )");
 
         TextView summary = (TextView)convertView.findViewById(ID_SUMMARY);
