@@ -45,12 +45,20 @@ final class AnnotationSyncThread extends Thread {
                 // The XFDF is sent form-encoded as a single xfdf field.
                 String query = "xfdf=" + URLEncoder.encode(data, "UTF-8");
 
-                OutputStream os = httpConn.getOutputStream();
-                IOUtil.writeStringToOutputStream(query, "UTF-8", os);
-                os.flush();
-                os.close();
+                String response;
+                try {
+                    OutputStream os = httpConn.getOutputStream();
+                    try {
+                        IOUtil.writeStringToOutputStream(query, "UTF-8", os);
+                        os.flush();
+                    } finally {
+                        os.close();
+                    }
 
-                String response = IOUtil.readStringFromInputStream(httpConn.getInputStream(), "UTF-8");
+                    response = IOUtil.readStringFromInputStream(httpConn.getInputStream(), "UTF-8");
+                } finally {
+                    httpConn.disconnect();
+                }
 
                 LogUtil.d(response);
 
