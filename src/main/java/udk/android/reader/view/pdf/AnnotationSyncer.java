@@ -105,13 +105,13 @@ public final class AnnotationSyncer {
             if (pendingRequests != null) {
                 pendingRequests.add(new SyncRequest(this, action, data));
             }
-        }
 
-        // A worker is started only when none is alive. A running worker picks this request up on
-        // its own, because it peeks the queue again after each send.
-        if (syncThread == null || !syncThread.isAlive()) {
-            syncThread = new AnnotationSyncThread(this);
-            syncThread.start();
+            // A worker is started only when none is alive. A running worker picks this request up on
+            // its own, because it peeks the queue again after each send.
+            if (syncThread == null || !syncThread.isAlive()) {
+                syncThread = new AnnotationSyncThread(this);
+                syncThread.start();
+            }
         }
     }
 
@@ -124,6 +124,7 @@ public final class AnnotationSyncer {
             if (pendingRequests != null && pendingRequests.size() > 0) {
                 return (SyncRequest) pendingRequests.get(0);
             } else {
+                syncThread = null;
                 return null;
             }
         }
