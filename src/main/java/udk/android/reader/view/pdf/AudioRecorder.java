@@ -43,13 +43,21 @@ public class AudioRecorder {
     public final void stopRecording(boolean success) {
     	// Does nothing when idle, so calling it twice is harmless.
     	if(this.isRecording()) {
-	    	this.recorder.stop();
+	    	boolean stopped = true;
+	    	try {
+	    		this.recorder.stop();
+	    	}
+	    	catch (RuntimeException e) {
+	    		// No valid data was captured; the file is not usable.
+	    		LogUtil.e(e);
+	    		stopped = false;
+	    	}
 	    	this.recorder.release();
 	    	this.recorder = null;
 	    	
 	    	// The file is reported only on success. The listener is dropped either way, so one
 	    	// recording triggers at most one callback.
-	    	if(success && this.listener != null) {
+	    	if(success && stopped && this.listener != null) {
 	    		this.listener.onResult(this.outputFile);
 	    	}
 	    	this.listener = null;
