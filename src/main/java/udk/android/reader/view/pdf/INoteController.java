@@ -46,9 +46,11 @@ public final class INoteController {
 	boolean running;
 
 	public final void closeDevice() {
-		// targetView must already be set by a successful openDevice, since its context shows the
-		// toast.
-		Toast.makeText(targetView.getContext(), "End INote", Toast.LENGTH_SHORT).show();
+		// The toast is shown only when a successful openDevice has set targetView, since its
+		// context shows the toast.
+		if (targetView != null) {
+			Toast.makeText(targetView.getContext(), "End INote", Toast.LENGTH_SHORT).show();
+		}
 		if (LibConfiguration.SUPPORT_INOTE) {
 			try {
 				Method closeDevice = deviceClass.getMethod("closeDeviceNative");
