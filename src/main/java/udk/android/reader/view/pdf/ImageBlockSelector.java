@@ -64,9 +64,10 @@ public final class ImageBlockSelector implements DocumentStatusListener {
 					RectF nextRect = next.getBounds(100.0F);
 					RectF candidateRect = candidate.getBounds(100.0F);
 
-					if (candidateRect.intersect(nextRect)) {
+					if (RectF.intersects(candidateRect, nextRect)) {
+						candidateRect.union(nextRect);
 						textBlockList.remove(candidate);
-						// RectF.intersect overwrites candidateRect with the overlap. The entry put
+						// candidateRect now covers both blocks. The entry put
 						// back at j is built from that rectangle and keeps index j.
 						textBlockList.add(j, new SelectionWithIndex(this.pdf, pageIndex, j, this.pdf.pgPts(pageIndex, 100.0F, candidateRect)));
 						found = true;
