@@ -52,7 +52,7 @@ final class InputTargetView extends View {
 	public final boolean onKeyPreIme(int keyCode, KeyEvent event) {
 		// onKeyPreIme sees Back before the keyboard consumes it. It fires for both the down and
 		// the up event.
-		if (keyCode == KeyEvent.KEYCODE_BACK) this.inputConnection.pdfView.onBackKey();
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) this.inputConnection.pdfView.onBackKey();
 
 		return super.onKeyPreIme(keyCode, event);
 	}
