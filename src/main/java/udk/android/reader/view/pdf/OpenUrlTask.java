@@ -52,10 +52,12 @@ final class OpenUrlTask implements Runnable {
             while (this.view.getHeight() <= 0) {
                 try {
                     // Polls every 100 ms with no time limit, so this thread waits as long as the
-                    // view has no height.
+                    // view has no height, unless it is interrupted.
                     Thread.sleep(100L);
-                } catch (Exception e) {
+                } catch (InterruptedException e) {
                     LogUtil.e(e);
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             }
             
