@@ -302,6 +302,7 @@ public final class PDFInputConnection extends BaseInputConnection implements Inp
 		if (this.session != null && !dirty) {
 			// Session이 문자열을 받아들일 때까지 지움
 			while (!this.session.open(this.editable.toString())) {
+				int length = this.editable.length();
 				if (LibConfiguration.KEY_INPUT_ADVANCED_DELETE) {
 					if (getCursor() != 0) this.editable.delete(getCursor() - 1, getCursor());
 				} else {
@@ -309,6 +310,7 @@ public final class PDFInputConnection extends BaseInputConnection implements Inp
 				}
 
 				dirty = true;
+				if (this.editable.length() == length) break;
 			}
 		}
 
