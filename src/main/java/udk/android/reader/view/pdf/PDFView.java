@@ -185,6 +185,9 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	private float openZoom;
 	private boolean openFit = true;
 	private int openColumn = -1;
+	/** The open's offsets of the page in the view, applied once it is laid out at the open's zoom. */
+	private float openOffsetX;
+	private float openOffsetY;
 	/** The page last shown, to tell a page change. */
 	private int shownPage;
 	private boolean voiceReading;
@@ -626,6 +629,8 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 			this.openZoom = zoom;
 			this.openFit = fitToScreen;
 			this.openColumn = columnIndex;
+			this.openOffsetX = offsetX;
+			this.openOffsetY = offsetY;
 			this.renderHost.setEnabled(true);
 			this.pdf.getAnnotationService().addListener(this);
 			if (this.annotationSyncer.isConfigured()) {
@@ -667,6 +672,10 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 		boolean first = !this.loaded;
 		new PageLayoutTask(this, this.openColumn, this.openZoom, this.openFit).run();
 		if (first) {
+			if (!this.openFit) {
+				this.pageLayout.setOffsetX(this.openOffsetX);
+				this.pageLayout.setOffsetY(this.openOffsetY);
+			}
 			this.pageLayout.clearCache();
 		}
 	}
@@ -1444,9 +1453,12 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	/** Adds the annotations of the XFDF that the document doesn't hold (by name), as it shares them. */
 	final void importAnnotations(XmlUtil xfdf) throws Exception {
 		File file = File.createTempFile("import", ".xfdf", new File(this.pdf.getMediaTempPath()));
-		IOUtil.writeStringToFile(file.getAbsolutePath(), xfdf.toXmlString(), "UTF-8");
-		this.pdf.getAnnotationService().importAnnotations(file.getAbsolutePath());
-		file.delete();
+		try {
+			IOUtil.writeStringToFile(file.getAbsolutePath(), xfdf.toXmlString(), "UTF-8");
+			this.pdf.getAnnotationService().importAnnotations(file.getAbsolutePath());
+		} finally {
+			file.delete();
+		}
 		refresh();
 	}
 
@@ -2013,7 +2025,7 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 
 	/** Opens the document's file again at the current page. */
 	public final void reload() {
-		String path = this.filePath;
+		String path = this.filePath != null ? this.filePath : getSourcePath();
 		int current = getCurrentPage();
 		close();
 		open(path, current);
