@@ -106,7 +106,7 @@ public final class PageOverlayLayout extends AnnotationPageLayout {
 	 */
 	final void removeOthers(View view) {
 		int count = getChildCount();
-		for(int i = count; i >= 0; i--) {
+		for(int i = count - 1; i >= 0; i--) {
 			View child = getChildAt(i);
 			if(child != view) {
 				removeItem(child);
