@@ -253,6 +253,7 @@ public class RenderDataManager implements DocumentStatusListener, RenderControll
 									&& (nextRender.pageWidth == pageWidth)) {
 								holderA.recycleNext();
 								holderA.setNext(nextRender);
+								result = nextRender;
 								tileHolderB = holderB;
 								break;
 							}
