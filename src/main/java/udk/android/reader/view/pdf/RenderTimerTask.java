@@ -24,6 +24,7 @@ final class RenderTimerTask extends TimerTask {
             this.owner.view.setRendering(false);
          }
       } catch (Throwable e) {
+         this.owner.view.setRendering(false);
          // Failures in quick succession: after more than three, step the zoom down
          if (System.currentTimeMillis() - this.owner.lastFailureTime < 200L) {
             ++this.owner.failureCount;
