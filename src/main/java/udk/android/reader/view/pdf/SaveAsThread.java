@@ -82,7 +82,7 @@ final class SaveAsThread extends Thread {
             this.pdfView.openCallback = new DocumentOpenWaiter(this, startCaretPos, endCaretPos);
             // Reopens with the captured state. Fit-to-screen is false so the saved zoom and
             // offsets apply.
-            this.pdfView.open(this.path != null ? this.path : filePath, password, ownerPassword, page, zoom, false, offsetX, offsetY, columnIndex);
+            this.pdfView.open(ValueChecker.hasText(this.path) ? this.path : filePath, password, ownerPassword, page, zoom, false, offsetX, offsetY, columnIndex);
         }
     }
 }
