@@ -76,10 +76,10 @@ public final class SelectionHandler implements DocumentStatusListener, PageActio
 
 	@Override
 	public final void onOpen(RenderOptions option) {
-		// Only the page layout leaves column mode here; the active flag and the column-mode
-		// listeners are not touched.
+		// Column mode ends here, so the page layout, the active flag and the column-mode
+		// listeners are all updated.
 		clearSelection();
-		view.getPageLayout().setColumnMode(false);
+		setActive(false);
 	}
 
 	@Override
@@ -460,7 +460,7 @@ public final class SelectionHandler implements DocumentStatusListener, PageActio
 
 			// The int casts truncate, so 10.7 becomes 10.
 			int rect[] = new int[] { (int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom };
-			double pdfPt[] = pdf.pgPts(pdf.getPage(), 1, rect);
+			double pdfPt[] = pdf.pgPts(page, 1, rect);
 
 			selection = new RectangleSelection(pdf, page, pdfPt);
 		}
