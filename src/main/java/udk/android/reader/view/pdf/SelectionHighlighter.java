@@ -109,6 +109,7 @@ public final class SelectionHighlighter {
 		selectionItems = null;
 
 		actions = null;
+		currentAction = null;
 
 		// Switches the highlight layer off and redraws, so nothing from the previous selection
 		// stays on screen.
