@@ -116,14 +116,14 @@ public final class ContextMenuLayout extends LinearLayout {
 		// Three placements: centered when neither above nor below has room, above when there is
 		// room above, otherwise below. location 1, 2 and 3 tell ContextMenuBackground which one
 		// was used.
-		if (rect.top - dispRect.top < LibConfiguration.SIZE_DIP_ANNOTATION_CONTEXTMENU_AREA_TOP_MARGIN + REFERENCE_HEIGHT
-				&& dispRect.bottom - rect.bottom < LibConfiguration.SIZE_DIP_ANNOTATION_CONTEXTMENU_AREA_TOP_MARGIN + REFERENCE_HEIGHT){
+		if (rect.top - dispRect.top < SystemUtil.dipToPixel(getContext(), LibConfiguration.SIZE_DIP_ANNOTATION_CONTEXTMENU_AREA_TOP_MARGIN) + REFERENCE_HEIGHT
+				&& dispRect.bottom - rect.bottom < SystemUtil.dipToPixel(getContext(), LibConfiguration.SIZE_DIP_ANNOTATION_CONTEXTMENU_AREA_TOP_MARGIN) + REFERENCE_HEIGHT){
 				// center v
 				location = (2);
 				// Centers the menu in dispRect; for example, dispRect 0..1000 with a 200px menu
 				// gives top 400.
 				rect.top = (int) (dispRect.centerY() - layout.getHeight() / 2);
-		} else if (rect.top - dispRect.top >= LibConfiguration.SIZE_DIP_ANNOTATION_CONTEXTMENU_AREA_TOP_MARGIN + REFERENCE_HEIGHT) {
+		} else if (rect.top - dispRect.top >= SystemUtil.dipToPixel(getContext(), LibConfiguration.SIZE_DIP_ANNOTATION_CONTEXTMENU_AREA_TOP_MARGIN) + REFERENCE_HEIGHT) {
 			// top
 			location = (1);
 			rect.top = (int) (rect.top - REFERENCE_HEIGHT);
