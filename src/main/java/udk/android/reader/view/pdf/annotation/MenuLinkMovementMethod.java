@@ -83,6 +83,7 @@ public final class MenuLinkMovementMethod extends LinkMovementMethod {
 				// An up on a different span clears the old pressed state without clicking.
 				if(this.pressedSpan != null) {
 					this.pressedSpan.setPressed(false);
+					textView.invalidate();
 				}
 				return true;
 			} else if(action == MotionEvent.ACTION_DOWN) {
