@@ -52,8 +52,9 @@ public abstract class Brush {
 	 */
 	private void addPoint(float x, float y, float pressure) {
 		
-		// Width is recomputed for every point, so pressure changes show along the stroke.
-		this.currentWidth = this.computeWidth(this.width, pressure);
+		// Width is recomputed for every point, so pressure changes show along the stroke while
+		// pressureEnabled is on.
+		this.currentWidth = pressureEnabled ? this.computeWidth(this.width, pressure) : this.width;
 		
 		this.drawSegment(this.canvas, this.paint, x, y);
 		
