@@ -250,6 +250,7 @@ public class DrawView extends View implements DrawViewSpec {
 		Context context = this.getContext();
 
 		// 각 타입별 브러시 객체를 생성함
+		this.brushes.clear();
 		this.brushes.add(new PenBrush(context));
 		this.brushes.add(new MarkerBrush(context));
 		this.brushes.add(new HighlighterBrush(context));
