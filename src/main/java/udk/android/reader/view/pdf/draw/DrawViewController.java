@@ -47,6 +47,8 @@ public final class DrawViewController {
 			if(this.pdfView.indexOfChild((View)this.drawView) >= 0)
 
 				this.pdfView.removeView((View)this.drawView);
+
+			this.drawView = null;
 		}
 		
 		return bitmap;
