@@ -72,13 +72,18 @@ public final class SPenDetector {
 				// support stays false.
 				penSupported = false;
 
+				Process proc = null;
 				try {
-					Process proc = Runtime.getRuntime().exec("getprop");
+					proc = Runtime.getRuntime().exec("getprop");
 					InputStream is = proc.getInputStream();
 					String propertyString = IOUtil.readStringFromInputStream(is, "UTF-8");
 					penSupported = (propertyString.indexOf("sec_e-pen") >= 0);
 				} catch (Exception e) {
 					LogUtil.e(e);
+				} finally {
+					if (proc != null) {
+						proc.destroy();
+					}
 				}
 			}
 		}
@@ -146,8 +151,8 @@ public final class SPenDetector {
 			result = true;
 		}
 
-		// The latch clears only on ACTION_UP. It is static, so it is shared by all callers.
-		if (event.getAction() == MotionEvent.ACTION_UP) {
+		// The latch clears only on ACTION_UP or ACTION_CANCEL. It is static, so it is shared by all callers.
+		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			activePointerId = -1;
 		}
 
