@@ -12,11 +12,11 @@ final class ConfirmResultCallback implements ResultCallback2 {
 	}
 
 	/**
-	 * Success and error both report false to the parent's callback, when one is set.
+	 * Success reports true and error reports false to the parent's callback, when one is set.
 	 */
 	public final void onSuccess() {
 		if (this.listener.parent.callback != null) {
-			this.listener.parent.callback.onResult(false);
+			this.listener.parent.callback.onResult(true);
 		}
 	}
 
