@@ -492,8 +492,8 @@ public class ContentsViewerActivity extends Activity implements View.OnClickList
 
 		int actionCount = 0;
 
-		// firstIndex ends at the last region hit. actionCount counts the hits plus the on-page
-		// actions after the first hit. For example, with on-page actions at 2, 3 and 4 and only 3
+		// firstIndex ends at the last region hit. actionCount counts the last hit plus the on-page
+		// actions after it. For example, with on-page actions at 2, 3 and 4 and only 3
 		// hit, this plays 2 actions starting at index 3.
 		for (int i = 0; i < actions.length; i++) {
 
@@ -510,7 +510,7 @@ public class ContentsViewerActivity extends Activity implements View.OnClickList
 
 				if (action.hitTest(pdfView, currentPage, zoom, touchPoint)) {
 
-					actionCount++;
+					actionCount = 1;
 
 					firstIndex = i;
 				}
