@@ -114,6 +114,10 @@ public final class PageFiles {
 			inputStream.close();
 			outputStream.close();
 		} catch (IOException e) {
+			Log.e("PageFiles", "copy failed: " + inPath + " -> " + outPath, e);
+			if (outputStream != null) {
+				new File(outPath).delete();
+			}
 		} finally {
 			try {
 				if (inputStream != null) {
