@@ -43,7 +43,7 @@ public final class ThumbnailCache {
 				
 				fos = new FileOutputStream(imageFile);
 				// Stored as JPEG at quality 100.
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				result = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 				
 			} catch (Exception e) {
 				e.printStackTrace();
