@@ -115,6 +115,7 @@ public final class DownloadDialog2 extends Dialog {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			setCancelable(true);
 		}
 	}
 }
