@@ -1,6 +1,7 @@
 package udk.android.setapp.dialog;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -44,11 +45,15 @@ public final class EventDialog extends Dialog implements View.OnClickListener {
                 SoundPlayer.getInstance().playSound(getContext(), R.raw.e9614_noisecollector_cyberride);
 
                 // If no app handles the market: scheme, startActivity throws
-                // ActivityNotFoundException before the flag is saved.
+                // ActivityNotFoundException; it is caught so the flag is still saved.
                 Intent marketIntent = new Intent(Intent.ACTION_VIEW);
                 marketIntent.setData(Uri.parse("market://details?id=" + getContext().getPackageName()));
 
-                getContext().startActivity(marketIntent);
+                try {
+                    getContext().startActivity(marketIntent);
+                } catch (ActivityNotFoundException e) {
+                    // No app can open the store page.
+                }
 
                 // The flag is set only on the reply path. Closing leaves isReplyDone false.
                 SharedPreferences pref = context.getSharedPreferences("event", Context.MODE_PRIVATE);
