@@ -63,7 +63,7 @@ public class DownloadService extends Service {
         }
     }
 
-    public static void copyFile(String src, String desc) {
+    public static void copyFile(String src, String desc) throws IOException {
         java.io.FileInputStream fis = null;
         java.io.FileOutputStream fos = null;
 
@@ -79,7 +79,6 @@ public class DownloadService extends Service {
 
             fis.close();
             fos.close();
-        } catch (IOException e) {
         } finally {
             try {
                 if (fis != null) {

@@ -36,7 +36,12 @@ final class FileDownloadCallback implements ResultListener {
 
         String path = (String) this.service.contentNames.get(0);
         path = PageFiles.getPartDirFromName(this.service, path) + java.io.File.separator + (String) this.service.contentNames.get(0) + ".pdf";
-        DownloadService.copyFile(targetPath, path);
+        try {
+            DownloadService.copyFile(targetPath, path);
+        } catch (java.io.IOException e) {
+            accept(e);
+            return;
+        }
 
         if (this.file.exists()) {
             this.file.delete();
