@@ -42,6 +42,11 @@ final class UrlFetchThread extends Thread {
             } else {
                 this.parent.downloader.contentLength = 0;
 
+                try {
+                    connection.getInputStream().close();
+                } catch (Exception e) {
+                }
+
                 connection = StreamUtil.openConnection(uRequestURL);
                 try {
                     this.parent.downloader.contentLength = Long.parseLong(connection.getHeaderField("Content-Length"));
