@@ -53,6 +53,11 @@ public final class PartDownloadStore
 		{
 			result = cs.getCount();
 		}
+		
+		if(null != cs)
+		{
+			cs.close();
+		}
 				
 		return result;
 	}
@@ -139,6 +144,11 @@ public final class PartDownloadStore
 			item.setPrimaryList(theServerKeys);
 			item.setSecondaryList(theFileNames);
 			result = item;
+		}
+		
+		if(null != cs)
+		{
+			cs.close();
 		}
 		
 		return result;			
