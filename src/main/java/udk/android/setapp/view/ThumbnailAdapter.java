@@ -64,14 +64,20 @@ final class ThumbnailAdapter extends BaseAdapter
   @Override
   public final View getView(int position, View convertView, ViewGroup parent)
   {
-    // Only image views that have no drawable yet are loaded below, so a recycled row keeps its
-    // existing bitmaps.
+    // Only image views that have no drawable yet are loaded below. A recycled row keeps its
+    // existing bitmaps only if it already showed the same page.
     if (convertView == null)
       convertView = View.inflate(this.context, R.layout.contents_thumbnail_item, null);
     ImageView leftView = (ImageView)convertView.findViewById(R.id.thumbnail_left);
     ImageView rightView = (ImageView)convertView.findViewById(R.id.thumbnail_right);
     ImageView loadingView = (ImageView)convertView.findViewById(R.id.thumbnail_loding);
     int page = ThumbnailCache.toViewPageIndex(position);
+    if (!Integer.valueOf(page).equals(convertView.getTag()))
+    {
+      leftView.setImageDrawable(null);
+      rightView.setImageDrawable(null);
+      convertView.setTag(Integer.valueOf(page));
+    }
     // The item holding the current page, aligned to its spread, gets a distinct background color.
     // All others get the plain one.
     int currentPage = ThumbnailCache.alignToSpread(this.pdfView.getCurrentPage());
