@@ -62,15 +62,15 @@ public final class TtsManager {
             String remainedText;
             // 문장부호가 있는 한줄씩 읽음
             String trimmedText = text.trim();
-            // The first line is split off, and the rest is spoken after this chunk completes.
-            // Example: "A\nB" speaks "A", then "B".
+            // The first line is split off, and the rest, led by its line break, is spoken after
+            // this chunk completes. Example: "A\nB" speaks "A", then "B".
             int enterPos = trimmedText.indexOf("\n");
             if (enterPos < 0) {
                 subText = trimmedText;
                 remainedText = "";
             } else {
                 subText = trimmedText.substring(0, enterPos + 1).trim();
-                remainedText = trimmedText.substring(enterPos + 1).trim();
+                remainedText = "\n" + trimmedText.substring(enterPos + 1).trim();
             }
 
             // 한줄이 너무 길면 문장부호 있는 만큼까지
