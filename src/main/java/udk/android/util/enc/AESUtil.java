@@ -56,18 +56,28 @@ public class AESUtil extends StreamCipherUtil {
 		byte[] buf2;
 		int buflen;
 		long lLength = 0;
+		boolean bFinished = false;
 		
 		while ((buflen = p_is.read(buf)) >= 0) {
 			lLength += buflen;
 			
-			if ((buflen < p_blockSize) || (lLength == p_lContentsLength)) {
+			if (lLength == p_lContentsLength) {
 				buf2 = new byte[buflen];
 				System.arraycopy(buf, 0, buf2, 0, buflen);
 				buf2 = cipher.doFinal(buf2);
+				bFinished = true;
 			} else {
-				buf2 = cipher.update(buf);
+				buf2 = cipher.update(buf, 0, buflen);
+				bFinished = false;
 			}
 			
+			if (buf2 != null) {
+				p_os.write(buf2, 0, buf2.length);
+			}
+		}
+		
+		if (!bFinished) {
+			buf2 = cipher.doFinal();
 			p_os.write(buf2, 0, buf2.length);
 		}
 		
@@ -107,18 +117,28 @@ public class AESUtil extends StreamCipherUtil {
 		byte[] buf2;
 		int buflen;
 		long lLength = 0;
+		boolean bFinished = false;
 		
 		while ((buflen = p_is.read(buf)) >= 0) {
 			lLength += buflen;
 			
-			if ((buflen < p_blockSize) || (lLength == p_lContentsLength)) {
+			if (lLength == p_lContentsLength) {
 				buf2 = new byte[buflen];
 				System.arraycopy(buf, 0, buf2, 0, buflen);
 				buf2 = cipher.doFinal(buf2);
+				bFinished = true;
 			} else {
-				buf2 = cipher.update(buf);
+				buf2 = cipher.update(buf, 0, buflen);
+				bFinished = false;
 			}
 			
+			if (buf2 != null) {
+				p_os.write(buf2, 0, buf2.length);
+			}
+		}
+		
+		if (!bFinished) {
+			buf2 = cipher.doFinal();
 			p_os.write(buf2, 0, buf2.length);
 		}
 		
@@ -181,7 +201,7 @@ public class AESUtil extends StreamCipherUtil {
 	
 	@KeepName
 	public String decryptFromHexString(String p_sContent) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-		return new String(decrypt(this.HexStringToBinary(p_sContent))).trim();
+		return new String(decrypt(this.HexStringToBinary(p_sContent)));
 	}
 	
 	public byte[] encrypt(String p_sContent) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
