@@ -128,12 +128,12 @@ public class RSAUtil extends StreamCipherUtil {
 	}
 
 	/**
-	 * 지정한 알고리즘의 공개/비밀 키 쌍을 1024bit 길이로 생성해 출력한다.
+	 * 지정한 알고리즘의 공개/비밀 키 쌍을 2048bit 길이로 생성해 출력한다.
 	 */
 	public static KeyPair generateKeyPair(final String algorithm) throws NoSuchAlgorithmException {
 
 		KeyPairGenerator keyGen = KeyPairGenerator.getInstance(algorithm);
-		keyGen.initialize(1024);
+		keyGen.initialize(2048);
 
 		KeyPair keyPair = keyGen.generateKeyPair();
 
