@@ -51,7 +51,18 @@ public class HttpConnection implements Serializable {
 		return working;
 	}
 
-	private static boolean working;
+	private static volatile boolean working;
+	private static int workingCount;
+
+	private static synchronized void beginWork() {
+		workingCount++;
+		working = true;
+	}
+
+	private static synchronized void endWork() {
+		workingCount--;
+		working = workingCount > 0;
+	}
 	
 	private static Map reqHeaderMap = new HashMap();
 	private static Map reqTimeMap = new HashMap();
@@ -89,6 +100,7 @@ public class HttpConnection implements Serializable {
 	
 	final long _open(String url) {
 		long result = -1;
+		HttpURLConnection con = null;
 		
 		try {
 			if( this.byteServingProcessor != null )
@@ -97,7 +109,7 @@ public class HttpConnection implements Serializable {
 			}
 			else
 			{
-				HttpURLConnection con = getConnectionForUrl(url, false);
+				con = getConnectionForUrl(url, false);
 				con.connect();
 				
 				String filename = con.getHeaderField("Content-Disposition");
@@ -117,6 +129,10 @@ public class HttpConnection implements Serializable {
 		} catch (Throwable e) {
 			LogUtil.e(e);
 			result = 0;
+		} finally {
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 		
 		return result;
@@ -124,6 +140,7 @@ public class HttpConnection implements Serializable {
 	
 	final long _open(String url, int offset, int to) {
 		long result;
+		HttpURLConnection con = null;
 		
 		try {
 			if( this.byteServingProcessor != null )
@@ -132,7 +149,7 @@ public class HttpConnection implements Serializable {
 			}
 			else
 			{
-				HttpURLConnection con = getConnectionForUrl(url, false);
+				con = getConnectionForUrl(url, false);
 				con.setRequestProperty("Range","bytes="+offset+"-"+to);
 				con.connect();
 				
@@ -169,6 +186,10 @@ public class HttpConnection implements Serializable {
 		} catch (Throwable e) {
 			LogUtil.e(e);
 			result = 0;
+		} finally {
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 		
 		return result;
@@ -264,12 +285,12 @@ public class HttpConnection implements Serializable {
 	 */
 	@KeepName
 	public void close() {
-		working = true;
+		beginWork();
 
 		try {
 			ThreadUtil.checkAndRunOnBackgroundThreadWithJoin(new CloseTask(this));
 		} finally {
-			working = false;
+			endWork();
 			lastWorked = System.currentTimeMillis();
 		}
 	}
@@ -279,14 +300,14 @@ public class HttpConnection implements Serializable {
 	 */
 	@KeepName
 	public long open(String url) {
-		working = true;
+		beginWork();
 
 		try {
 			ValueHolder resultHolder = new ValueHolder(0L);
 			ThreadUtil.checkAndRunOnBackgroundThreadWithJoin(new OpenUrlTask(this, resultHolder, url));
 			return (Long) resultHolder.value;
 		} finally {
-			working = false;
+			endWork();
 			lastWorked = System.currentTimeMillis();
 		}
 	}
@@ -296,14 +317,14 @@ public class HttpConnection implements Serializable {
 	 */
 	@KeepName
 	public long open(String url, int idx, int ex) {
-		working = true;
+		beginWork();
 
 		try {
 			ValueHolder resultHolder = new ValueHolder(0L);
 			ThreadUtil.checkAndRunOnBackgroundThreadWithJoin(new OpenRangeTask(this, resultHolder, url, idx, ex));
 			return (Long) resultHolder.value;
 		} finally {
-			working = false;
+			endWork();
 			lastWorked = System.currentTimeMillis();
 		}
 	}
@@ -313,14 +334,14 @@ public class HttpConnection implements Serializable {
 	 */
 	@KeepName
 	public int read(ByteBuffer buf, int n) {
-		working = true;
+		beginWork();
 
 		try {
 			ValueHolder resultHolder = new ValueHolder(0);
 			ThreadUtil.checkAndRunOnBackgroundThreadWithJoin(new ReadBufferTask(this, resultHolder, buf, n));
 			return (Integer) resultHolder.value;
 		} finally {
-			working = false;
+			endWork();
 			lastWorked = System.currentTimeMillis();
 		}
 	}
@@ -330,14 +351,14 @@ public class HttpConnection implements Serializable {
 	 */
 	@KeepName
 	public int read(byte[] buf) {
-		working = true;
+		beginWork();
 
 		try {
 			ValueHolder resultHolder = new ValueHolder(0);
 			ThreadUtil.checkAndRunOnBackgroundThreadWithJoin(new ReadBytesTask(this, resultHolder, buf));
 			return (Integer) resultHolder.value;
 		} finally {
-			working = false;
+			endWork();
 			lastWorked = System.currentTimeMillis();
 		}
 	}
