@@ -175,7 +175,7 @@ public class HttpConnectionLegacy implements Serializable {
                 length = e.getContentLength();
                 // a negative length tells the caller that byte ranges are not supported
                 Header acceptRanges = resp.getFirstHeader("Accept-Ranges");
-                if (acceptRanges == null || !"bytes".equals(acceptRanges.getValue())) {
+                if (length > 0 && (acceptRanges == null || !"bytes".equals(acceptRanges.getValue()))) {
                     length = length * -1;
                 }
 
@@ -199,6 +199,7 @@ public class HttpConnectionLegacy implements Serializable {
 
     final long _open(String url, int startingByte, int endingByte) {
         long length = 0;
+        HttpGet req = null;
 
         try {
             if (byteServing != null) {
@@ -207,7 +208,7 @@ public class HttpConnectionLegacy implements Serializable {
                 HttpResponse resp;
                 HttpEntity e;
 
-                HttpGet req = new HttpGet(url);
+                req = new HttpGet(url);
                 req.setHeader("Range", "bytes=" + startingByte + "-" + endingByte);
 
                 Map headerMap = getRequestHeadersForUrl(url);
@@ -274,6 +275,9 @@ public class HttpConnectionLegacy implements Serializable {
             }
         } catch (Throwable t) {
             LogUtil.e(t);
+            if (req != null) {
+                req.abort();
+            }
             length = 0;
         }
 
