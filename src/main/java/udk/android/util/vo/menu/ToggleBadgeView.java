@@ -60,11 +60,11 @@ public final class ToggleBadgeView extends ImageView {
 
             Rect textSizeRect = new Rect();
             textPaint.getTextBounds("c", 0, "c".length(), textSizeRect);
-            // Centres the glyph in the badge box, which runs from half the width to the right
-            // edge; the baseline is set half the spare height above the bottom.
+            // Centres the glyph in the badge box, which is centred on the circle's centre; the
+            // baseline is set half the spare height above the box bottom.
             canvas.drawText("c",
-                    w * 0.5f + (badgeSize - textSizeRect.width()) / 2f,
-                    h * 1f - (badgeSize - textSizeRect.height()) / 2f,
+                    w * 0.75f - badgeSize / 2f + (badgeSize - textSizeRect.width()) / 2f,
+                    h * 0.75f + badgeSize / 2f - (badgeSize - textSizeRect.height()) / 2f,
                     textPaint);
         }
 
