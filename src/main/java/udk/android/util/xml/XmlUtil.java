@@ -153,6 +153,10 @@ public final class XmlUtil {
 			return -1;
 		}
 		
+		if (!(p_elem.getParentNode() instanceof Element)) {
+			return -1;
+		}
+		
 		Element[] elems = getChildElements((Element) p_elem.getParentNode(), p_elem.getTagName());
 		if (elems.length == 1) {
 			return -1;
