@@ -78,7 +78,7 @@ public final class ColorPickerView extends LinearLayout {
 
         // create right side layout
         LinearLayout hLayout = new LinearLayout(context);
-        hLayout.setPadding(SystemUtil.dipToPixel(context, padding), 0, 0, 0);
+        hLayout.setPadding(padding, 0, 0, 0);
         hLayout.setOrientation(LinearLayout.VERTICAL);
         LayoutParams expandParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         expandParams.weight = 1f;
