@@ -162,6 +162,13 @@ public final class FileChooserDialog
 
     public final void show()
     {
+        // The dialog installs its content once, so a second show keeps the first layout.
+        if (inputField.getParent() != null)
+        {
+            super.show();
+            return;
+        }
+
         // Reloads now that the filter fields set after the first listing are in place.
         loadEntries();
 
