@@ -165,6 +165,11 @@ public class VideoPlayerView extends RelativeLayout
 		if (hasPlayer()) {
 			try {
 				player.stop();
+			}
+			catch (Exception e) {
+				LogUtil.e(e);
+			}
+			try {
 				player.release();
 			}
 			catch (Exception e) {
