@@ -81,7 +81,10 @@ public final class GifDecoder {
 		byte[] colorValues = new byte[nbytes];
 		int n = 0;
 		try {
-			n = in.read(colorValues);
+			int count = 0;
+			while (n < nbytes && (count = in.read(colorValues, n, nbytes - n)) > 0) {
+				n += count;
+			}
 		}
 		catch (Exception e) {
 			e.printStackTrace();
