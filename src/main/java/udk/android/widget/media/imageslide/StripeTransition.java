@@ -28,12 +28,12 @@ public final class StripeTransition extends Transition {
 		}
 		if (vertical) {
 			for (int i = 0; i < height; i += size) {
-				path.addRect(new RectF(0, i, width, i + thick), Path.Direction.CW);
+				path.addRect(new RectF(0, i, width, i + thick * size), Path.Direction.CW);
 			}
 		}
 		else {
 			for (int i = 0; i < width; i += size) {
-				path.addRect(new RectF(i, 0, i + thick, height), Path.Direction.CW);
+				path.addRect(new RectF(i, 0, i + thick * size, height), Path.Direction.CW);
 			}
 		}
 		canvas.save();
@@ -54,11 +54,11 @@ public final class StripeTransition extends Transition {
 
 	@Override
 	public final void advance() {
-		thick += size / 30f;
+		thick += 1f / 30f;
 	}
 
 	@Override
 	protected final boolean isFinished() {
-		return thick > size;
+		return thick > 1f;
 	}
 }
