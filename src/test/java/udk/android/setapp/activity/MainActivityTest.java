@@ -246,6 +246,33 @@ public class MainActivityTest {
 		assertEquals(View.GONE, compass.getVisibility());
 	}
 
+	@Test
+	public void aDownloadThatCannotBeKeptStaysPending() throws Exception {
+		File folder = Files.createTempDirectory("contents").toFile();
+		Files.write(new File(folder, "content03.pdf").toPath(), "%PDF-1.4 content 3".getBytes("US-ASCII"));
+		ContentServer.start(folder);
+		StartApp.bindServices(RuntimeEnvironment.getApplication());
+		PartDownloadStore store = PartDownloadStore.getInstance(RuntimeEnvironment.getApplication());
+		store.deleteAll();
+		String name = RuntimeEnvironment.getApplication().getString(R.string.file_name02);
+		store.insertParts(new ArrayList(Arrays.asList("content03")), new ArrayList(Arrays.asList(name)));
+		// A folder stands where the content is to be kept, so its copy from the temp file fails.
+		File kept = new File(PageFiles.getPartDirFromName(RuntimeEnvironment.getApplication(), name), name + ".pdf");
+		kept.mkdirs();
+		try {
+			MainActivity activity = start();
+			activity.findViewById(R.id.compass).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			StartApp.startServices();
+			Waits.until(() -> shadowOf(StartApp.service(DownloadService.class)).isStoppedBySelf() || store.countParts(activity, "_Status= 'false'") == 0);
+			assertEquals(1, store.countParts(activity, "_Status= 'false'"));
+		} finally {
+			ContentServer.stop();
+			store.deleteAll();
+			kept.delete();
+		}
+	}
+
 	/** The device's part: a cover dragged to the read box is dropped there. */
 	static void drop(MainActivity activity, String tag) {
 		View readbox = activity.findViewById(R.id.readbox);
