@@ -82,4 +82,9 @@ public class FormServiceTest {
 		assertEquals("12.50%", new PercentFormatter(2, 0).format("0.125"));
 		assertEquals("12345-6789", new PatternFormat(1).format("123456789"));
 	}
+
+	@Test
+	public void formatsLargePercentsWrittenWithAnExponent() {
+		assertEquals("10,000,000.00%", new PercentFormatter(2, 0).format("100000"));
+	}
 }
