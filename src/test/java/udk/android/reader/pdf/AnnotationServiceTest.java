@@ -134,6 +134,18 @@ public class AnnotationServiceTest {
 	}
 
 	@Test
+	public void undoingTwoEditsLeavesOneAnnotation() {
+		IconAnnotation note = service.createAnnotation("Note", "x", 1, 300, 100, 0);
+		int before = note.getColor();
+		service.updateColor(null, note, Color.RED);
+		service.updateColor(null, note, Color.BLUE);
+		service.undo();
+		service.undo();
+		assertEquals(3, service.getPageAnnotations(1).size());
+		assertEquals(before, service.getAnnotation(1, note.getId()).getColor());
+	}
+
+	@Test
 	public void deletesAnnotation() {
 		IconAnnotation note = service.createAnnotation("Note", "x", 1, 300, 100, 0);
 		assertEquals(2, note.getAnnotIndex());
