@@ -146,6 +146,18 @@ public class AnnotationServiceTest {
 	}
 
 	@Test
+	public void savesAMovedLineEnd() {
+		LineAnnotation line = service.createLineAnnotation(1);
+		line.initBounds(100, 500, 1f);
+		line.setBottomRight(300, 600, 1f);
+		service.addAnnotation(line);
+		line.setEndPoint(new PointF(250, 650));
+		service.updateAnnotation(line);
+		LineAnnotation read = (LineAnnotation) pdf.instantGetAnnotation(1, line.getId());
+		assertEquals(650, read.getEndPointScaled(1f).y, 1);
+	}
+
+	@Test
 	public void deletesAnnotation() {
 		IconAnnotation note = service.createAnnotation("Note", "x", 1, 300, 100, 0);
 		assertEquals(2, note.getAnnotIndex());
