@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import udk.android.reader.env.LibConfiguration;
 import udk.android.reader.pdf.annotation.Annotation;
 import udk.android.reader.pdf.annotation.FreeTextAnnotation;
 import udk.android.reader.pdf.form.FormField2;
@@ -86,5 +87,16 @@ public class FormServiceTest {
 	@Test
 	public void formatsLargePercentsWrittenWithAnExponent() {
 		assertEquals("10,000,000.00%", new PercentFormatter(2, 0).format("100000"));
+	}
+
+	@Test
+	public void koreanStylePatternsAcceptTheirOwnFormattedValue() {
+		LibConfiguration.FIELD_FORMATTING_WITH_KOREAN_STYLE = true;
+		try {
+			PatternFormat postcode = new PatternFormat(0);
+			assertTrue(postcode.validate(postcode.format("123456")));
+		} finally {
+			LibConfiguration.FIELD_FORMATTING_WITH_KOREAN_STYLE = false;
+		}
 	}
 }
