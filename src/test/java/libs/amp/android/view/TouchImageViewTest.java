@@ -33,4 +33,20 @@ public class TouchImageViewTest {
 		assertEquals(0f, view.m[Matrix.MTRANS_X], 0.001f);
 		assertEquals(-25f, view.m[Matrix.MTRANS_Y], 0.001f);
 	}
+
+	@Test
+	public void aFlingEndsWhereItsScrollerEnds() {
+		TouchImageView view = new TouchImageView(RuntimeEnvironment.getApplication());
+		view.setImageBitmap(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
+		view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, 100, 100);
+		view.scaleImage(10, 50, 50, false);
+
+		FlingRunnable fling = new FlingRunnable(view, -300, 0);
+		int endX = fling.scrollerHolder.overScroller.getFinalX();
+		SystemClock.sleep(5000);
+		fling.run();
+		view.matrix.getValues(view.m);
+		assertEquals(endX, view.m[Matrix.MTRANS_X], 0.001f);
+	}
 }
