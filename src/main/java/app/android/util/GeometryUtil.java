@@ -73,7 +73,7 @@ public final class GeometryUtil {
     }
 
     public static int green(int packedRGBA) {
-        return (packedRGBA >> 16) & 0xFF;
+        return (packedRGBA >> 8) & 0xFF;
     }
 
     public static int blue(int packedRGBA) {
