@@ -1,6 +1,8 @@
 package libs.amp.android.common.statistics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 
 import java.util.ArrayList;
@@ -62,5 +64,13 @@ public class StatisticSenderTest {
 		assertEquals("2026-01-01 10:00:00", StatisticsServer.posted.get(statistic.id.intValue() - 1).get("timelog"));
 		assertEquals(Integer.valueOf(7), answers.get(0)[1]);
 		assertEquals(Integer.valueOf(3), answers.get(0)[2]);
+	}
+
+	@Test
+	public void aFailedCallAnswersNothingRatherThanThePreviousAnswer() throws Exception {
+		StatisticsServer.start();
+		WebServiceHandler handler = new WebServiceHandler();
+		assertNotNull(handler.makeServiceCall(WebServiceHandler.STATISTICS_URL, WebServiceHandler.POST));
+		assertNull(handler.makeServiceCall("http://127.0.0.1:1/", WebServiceHandler.POST));
 	}
 }
