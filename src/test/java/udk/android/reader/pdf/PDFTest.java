@@ -24,6 +24,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.apache.pdfbox.cos.COSDictionary;
+import org.apache.pdfbox.cos.COSName;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -220,6 +226,24 @@ public class PDFTest {
 		executor.runAnnotationActions((Annotation) links.get(0));
 		executor.runAnnotationActions((Annotation) links.get(1));
 		assertEquals(Arrays.asList("goto 2", "uri http://example.com/"), handled);
+	}
+
+	@Test
+	public void aScreenWithoutAnActionIsNoPlayableMedia() throws Exception {
+		File file = File.createTempFile("screen", ".pdf");
+		file.deleteOnExit();
+		try (PDDocument doc = new PDDocument()) {
+			PDPage page = new PDPage(PDRectangle.A4);
+			doc.addPage(page);
+			COSDictionary screen = new COSDictionary();
+			screen.setItem(COSName.TYPE, COSName.ANNOT);
+			screen.setName(COSName.SUBTYPE, "Screen");
+			screen.setItem(COSName.RECT, new PDRectangle(50, 50, 100, 100).getCOSArray());
+			page.getAnnotations().add(PDAnnotation.createAnnotation(screen));
+			doc.save(file);
+		}
+		pdf.open(file.getAbsolutePath(), null, null, null);
+		assertTrue(new ActionExecutor(pdf).getPlayableAnnotations(1).isEmpty());
 	}
 
 	@Test
