@@ -146,6 +146,15 @@ public class PDFTest {
 	}
 
 	@Test
+	public void aSearchStoppedBeforeItStartsEndsAfterItsFirstPage() {
+		ReaderView search = new ReaderView(RuntimeEnvironment.getApplication(), pdf);
+		PageSearchThread thread = new PageSearchThread(search, "line", false, false, 0, ReaderView.FORWARD, ReaderView.START_FROM_FIRST);
+		thread.searching = false;
+		thread.run();
+		assertEquals(1, search.pagesSearched);
+	}
+
+	@Test
 	public void extractsTextOfRangeFromCarets() {
 		TextBounds start = pdf.findCaretPos(1, 2f, 2 * 105, 2 * 138);
 		TextBounds end = pdf.findCaretPos(1, 2f, 2 * 110, 2 * 153);
