@@ -54,6 +54,18 @@ public class TtsManagerTest {
 	}
 
 	@Test
+	public void tailOfACutLineIsNotJoinedToTheNextLine() {
+		TtsManager manager = new TtsManager();
+		manager.speak(context, "The little red hen found a grain of wheat in the yard. Who will plant it?\nNot I.", () -> { });
+		ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+		tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+
+		finishLastUtterance(tts);
+		assertEquals("Who will plant it?", finishLastUtterance(tts));
+		assertEquals("Not I.", tts.getLastSpokenText());
+	}
+
+	@Test
 	public void muteStopsTheChain() {
 		TtsManager manager = new TtsManager();
 		ValueHolder done = new ValueHolder(Boolean.FALSE);
