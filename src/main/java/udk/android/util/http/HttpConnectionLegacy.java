@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -41,7 +42,7 @@ public class HttpConnectionLegacy implements Serializable {
     private static Map reqTimeMap = new HashMap();
 
     public static int TIMEOUT = 180000;
-    private static boolean working;
+    private static final AtomicInteger working = new AtomicInteger();
     private static long lastWorked;
 
     private static ByteServingProcessorFactory byteServingFactory;
@@ -63,68 +64,68 @@ public class HttpConnectionLegacy implements Serializable {
 
     @KeepName
     public void close() {
-        working = true;
+        working.incrementAndGet();
 
         try {
             ThreadUtil.checkAndRunOnBackgroundThreadWithJoin(new LegacyCloseTask(this));
         } finally {
-            working = false;
+            working.decrementAndGet();
             lastWorked = System.currentTimeMillis();
         }
     }
 
     @KeepName
     public long open(final String url) {
-        working = true;
+        working.incrementAndGet();
 
         try {
             ValueHolder result = new ValueHolder(0L);
             ThreadUtil.checkAndRunOnBackgroundThreadWithJoin(new LegacyOpenUrlTask(this, result, url));
             return (Long) result.value;
         } finally {
-            working = false;
+            working.decrementAndGet();
             lastWorked = System.currentTimeMillis();
         }
     }
 
     @KeepName
     public long open(final String url, final int startingByte, final int endingByte) {
-        working = true;
+        working.incrementAndGet();
 
         try {
             ValueHolder result = new ValueHolder(0L);
             ThreadUtil.checkAndRunOnBackgroundThreadWithJoin(new LegacyOpenRangeTask(this, result, url, startingByte, endingByte));
             return (Long) result.value;
         } finally {
-            working = false;
+            working.decrementAndGet();
             lastWorked = System.currentTimeMillis();
         }
     }
 
     @KeepName
     public int read(final ByteBuffer buffer, final int length) {
-        working = true;
+        working.incrementAndGet();
 
         try {
             ValueHolder result = new ValueHolder(0);
             ThreadUtil.checkAndRunOnBackgroundThreadWithJoin(new LegacyReadBufferTask(this, result, buffer, length));
             return (Integer) result.value;
         } finally {
-            working = false;
+            working.decrementAndGet();
             lastWorked = System.currentTimeMillis();
         }
     }
 
     @KeepName
     public int read(final byte[] bytes) {
-        working = true;
+        working.incrementAndGet();
 
         try {
             ValueHolder result = new ValueHolder(0);
             ThreadUtil.checkAndRunOnBackgroundThreadWithJoin(new LegacyReadBytesTask(this, result, bytes));
             return (Integer) result.value;
         } finally {
-            working = false;
+            working.decrementAndGet();
             lastWorked = System.currentTimeMillis();
         }
     }
@@ -390,7 +391,7 @@ public class HttpConnectionLegacy implements Serializable {
     }
 
     public static boolean isWorking() {
-        return working;
+        return working.get() > 0;
     }
 
     private static HttpClient lookupHttpClient(String url) {
