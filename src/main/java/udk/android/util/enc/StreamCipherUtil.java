@@ -58,13 +58,19 @@ public class StreamCipherUtil {
 			totalReaded += length;
 			
 			byte[] data;
-			if( length >= buffer.length && totalReaded != fileLengthToEncrypt ) {
-				data = cipher.update(buffer);
+			if( totalReaded != fileLengthToEncrypt ) {
+				data = cipher.update(buffer, 0, length);
 			} else {
 				byte[] tmp = new byte[length];
 				System.arraycopy(buffer, 0, tmp, 0, length);
 				data = cipher.doFinal(tmp);
 			}
+			if( data != null ) {
+				out.write(data,0,data.length);
+			}
+		}
+		if( totalReaded != fileLengthToEncrypt ) {
+			byte[] data = cipher.doFinal();
 			out.write(data,0,data.length);
 		}
 		out.flush();
