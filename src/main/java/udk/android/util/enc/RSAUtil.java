@@ -28,7 +28,7 @@ public class RSAUtil extends StreamCipherUtil {
 	 */
 	@KeepName
 	public String decryptFromHexStringByHexKey(String encryptedHex, String keyHex) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-		return new String(decrypt(HexStringToBinary(encryptedHex), HexStringToBinary(keyHex))).trim();
+		return new String(decrypt(HexStringToBinary(encryptedHex), HexStringToBinary(keyHex)));
 	}
 	
 	/**
@@ -96,7 +96,7 @@ public class RSAUtil extends StreamCipherUtil {
 
 	public String decryptFromHexString(String encryptedHex, byte[] rsaPrivateKey) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException,
 			NoSuchPaddingException {
-		return new String(decrypt(HexStringToBinary(encryptedHex), rsaPrivateKey)).trim();
+		return new String(decrypt(HexStringToBinary(encryptedHex), rsaPrivateKey));
 	}
 
 	/**
