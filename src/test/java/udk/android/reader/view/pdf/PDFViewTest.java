@@ -664,6 +664,18 @@ public class PDFViewTest {
 	}
 
 	@Test
+	public void aSavedDocumentOpensAgainWhereItWasScrolled() throws Exception {
+		waitForColour(Color.RED);
+		view.getZoomService().zoomTo(view.getZoom() * 2, new RectF(-100, -150, 0, 0));
+		RectF shown = view.getPageRect();
+		SaveResult saved = new SaveResult();
+		view.save(saved);
+		Waits.until(() -> saved.result != null);
+		Waits.until(() -> view.isLoaded());
+		assertEquals(shown, view.getPageRect());
+	}
+
+	@Test
 	public void aSaveThatFailsTellsItAndKeepsTheDocumentOpen() throws Exception {
 		waitForColour(Color.RED);
 		SaveResult saved = new SaveResult();
