@@ -676,6 +676,15 @@ public class PDFViewTest {
 	}
 
 	@Test
+	public void aDocumentReadFromAStreamOpensAgainOnReload() throws Exception {
+		view.open(new java.io.FileInputStream(view.getSourcePath()), 2);
+		Waits.until(() -> view.isLoaded() && view.getCurrentPage() == 2);
+		view.reload();
+		Waits.until(() -> view.isLoaded());
+		assertEquals(2, view.getCurrentPage());
+	}
+
+	@Test
 	public void aSaveThatFailsTellsItAndKeepsTheDocumentOpen() throws Exception {
 		waitForColour(Color.RED);
 		SaveResult saved = new SaveResult();
