@@ -404,6 +404,18 @@ public class PDFViewTest {
 	}
 
 	@Test
+	public void openingADocumentEndsTheColumnBeingRead() throws Exception {
+		waitForColour(Color.RED);
+		LibConfiguration.ENABLE_USERACTION_DOUBLETAP = true;
+		PointF text = textPoint();
+		doubleTap(text.x, text.y);
+		Waits.until(() -> view.getSelectionHandler().isActive());
+		view.open(view.getSourcePath(), 2);
+		Waits.until(() -> view.getCurrentPage() == 2);
+		assertFalse(view.getSelectionHandler().isActive());
+	}
+
+	@Test
 	public void selectingHighlightedTextSelectsItsHighlight() throws Exception {
 		waitForColour(Color.RED);
 		Object highlight = view.getPDF().getAnnotationService().createHighlightAnnotation(1, new TextBounds(0, 0), new TextBounds(0, 5));
