@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.List;
 
@@ -30,6 +31,8 @@ import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+import org.apache.pdfbox.pdmodel.graphics.image.LosslessFactory;
+import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -413,6 +416,30 @@ public class PDFViewTest {
 		view.open(view.getSourcePath(), 2);
 		Waits.until(() -> view.getCurrentPage() == 2);
 		assertFalse(view.getSelectionHandler().isActive());
+	}
+
+	@Test
+	public void anImageOverlappingAnotherIsSelectedAnywhereOnIt() throws Exception {
+		activity.pause().stop().destroy();
+		view.close();
+		File file = File.createTempFile("images", ".pdf");
+		file.deleteOnExit();
+		try (PDDocument doc = new PDDocument()) {
+			PDPage page = new PDPage(new PDRectangle(300, 400));
+			doc.addPage(page);
+			PDImageXObject image = LosslessFactory.createFromImage(doc, new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB));
+			try (PDPageContentStream cs = new PDPageContentStream(doc, page)) {
+				cs.drawImage(image, 50, 200, 100, 100);
+				cs.drawImage(image, 100, 150, 100, 100);
+			}
+			doc.save(file);
+		}
+		open(file);
+		// The second image stands 100 to 200 across and 150 to 250 down the page; this point is
+		// off the first.
+		float zoom = view.getZoom();
+		view.selectBlockAt((int) (180 * zoom), (int) (230 * zoom));
+		assertTrue(view.getImageBlockSelector().hasCurrent());
 	}
 
 	@Test
