@@ -25,7 +25,7 @@ import app.android.util.SystemUtil;
  * updateColorDisplay.
  */
 public final class ColorPickerView extends LinearLayout {
-    ColorPickerView2 selector;
+    HueRingView selector;
     SeekBar          redBar;
     SeekBar          greenBar;
     SeekBar          blueBar;
@@ -65,7 +65,7 @@ public final class ColorPickerView extends LinearLayout {
         this.addView(topLayout, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 
         // create color selector
-        this.selector = new ColorPickerView2(context, listener, color, alpha);
+        this.selector = new HueRingView(context, listener, color, alpha);
         // Any move in the selector refreshes every label and bar.
         this.selector.setChangeCallback(new SelectorChangeRunnable(this));
         LayoutParams fillParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

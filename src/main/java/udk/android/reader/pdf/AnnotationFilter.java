@@ -7,7 +7,7 @@ import udk.android.reader.pdf.annotation.Annotation;
 import udk.android.reader.pdf.annotation.AnnotationItem;
 import udk.android.reader.pdf.annotation.LinkAnnotation;
 import udk.android.reader.pdf.annotation.MediaAnnotation;
-import udk.android.reader.pdf.annotation.WidgetAnnotation2;
+import udk.android.reader.pdf.annotation.PlainWidgetAnnotation;
 import app.android.util.BitUtil;
 import app.android.util.ValueChecker;
 
@@ -21,13 +21,13 @@ public final class AnnotationFilter {
 	 * One bit per annotation kind. The flags given to the constructor choose which kinds add()
 	 * keeps.
 	 */
-	public final static int FLAG_BIT_1 = Integer.valueOf("0001", 2); // WidgetAnnotation2
+	public final static int FLAG_BIT_1 = Integer.valueOf("0001", 2); // PlainWidgetAnnotation
 	public final static int FLAG_BIT_2 = Integer.valueOf("0010", 2); // MediaAnnotation
 	public final static int FLAG_BIT_3 = Integer.valueOf("0100", 2); // LinkAnnotation
 	public final static int FLAG_BIT_4 = Integer.valueOf("1000", 2); // other annotations
 	public final static int FLAG_ALL = FLAG_BIT_1 | FLAG_BIT_2 | FLAG_BIT_3 | FLAG_BIT_4;
 
-	private List<WidgetAnnotation2> widgetAnnotations;
+	private List<PlainWidgetAnnotation> widgetAnnotations;
 	private List<MediaAnnotation> mediaAnnotations;
 	private List<LinkAnnotation> linkAnnotations;
 	private List<AnnotationItem> annotationItems;
@@ -62,12 +62,12 @@ public final class AnnotationFilter {
 	 * A rejected one is dropped without notice.
 	 */
 	public final synchronized void add(Annotation a) {
-		if (a instanceof WidgetAnnotation2) {
+		if (a instanceof PlainWidgetAnnotation) {
 			if (hasBit1()) {
 				if (this.widgetAnnotations == null) {
 					this.widgetAnnotations = new ArrayList();
 				}
-				this.widgetAnnotations.add((WidgetAnnotation2) a);
+				this.widgetAnnotations.add((PlainWidgetAnnotation) a);
 				this.allAnnotations.add(a);
 			}
 		} else if (a instanceof MediaAnnotation) {

@@ -26,7 +26,7 @@ import udk.android.reader.pdf.annotation.Annotation;
 import udk.android.reader.pdf.annotation.AnnotationService;
 import udk.android.reader.pdf.form.ButtonField;
 import udk.android.reader.pdf.form.FormField;
-import udk.android.reader.pdf.form.FormField2;
+import udk.android.reader.pdf.form.FormFieldNode;
 import udk.android.reader.pdf.form.FormService;
 import udk.android.reader.pdf.quiz.QuizManager;
 import udk.android.reader.pdf.selection.RectangleSelection;
@@ -1313,7 +1313,7 @@ public class PDF {
 	}
 
 	/** Sets the field's value, and the selected index of a field with choices. */
-	public final void setFormFieldValue(FormField2 field, String value, int index) {
+	public final void setFormFieldValue(FormFieldNode field, String value, int index) {
 		if (field instanceof FormField) {
 			new SetFieldValueTask(this, (FormField) field, value, index).run();
 		} else {
@@ -1332,10 +1332,10 @@ public class PDF {
 	/** The form's fields whose full names start with the group name. */
 	public final List getFormFieldsForQuizGroup(String groupName) {
 		List result = new ArrayList();
-		FormField2 root = getFormService().getAcroForm();
+		FormFieldNode root = getFormService().getAcroForm();
 		if (root != null) {
 			for (Iterator it = root.getAllFields(true).iterator(); it.hasNext();) {
-				FormField2 field = (FormField2) it.next();
+				FormFieldNode field = (FormFieldNode) it.next();
 				if (field.getName() != null && field.getName().startsWith(groupName)) {
 					result.add(field);
 				}

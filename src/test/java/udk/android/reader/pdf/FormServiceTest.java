@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import udk.android.reader.env.LibConfiguration;
 import udk.android.reader.pdf.annotation.Annotation;
 import udk.android.reader.pdf.annotation.FreeTextAnnotation;
-import udk.android.reader.pdf.form.FormField2;
+import udk.android.reader.pdf.form.FormFieldNode;
 import udk.android.reader.pdf.form.FormService;
 import udk.android.reader.pdf.form.format.NumberFormatter;
 import udk.android.reader.pdf.form.format.PatternFormat;
@@ -42,7 +42,7 @@ public class FormServiceTest {
 	@Test
 	public void fillsFieldsThatSaveAndReadBack() throws Exception {
 		FormService form = open(TestForms.form().getAbsolutePath());
-		FormField2 root = form.getAcroForm();
+		FormFieldNode root = form.getAcroForm();
 		form.setValue(root.getField("name"), "Ann", false);
 		form.setValue(root.getField("city"), "Rome", false);
 		List radios = form.getFieldAnnotations(root.getField("size"));
@@ -66,7 +66,7 @@ public class FormServiceTest {
 	@Test
 	public void runsTheFieldsNumberFormat() throws Exception {
 		FormService form = open(TestForms.form().getAbsolutePath());
-		FormField2 amount = form.getAcroForm().getField("amount");
+		FormFieldNode amount = form.getAcroForm().getField("amount");
 		form.setValue(amount, "1234.5", false);
 		FreeTextAnnotation widget = (FreeTextAnnotation) form.getFieldAnnotations(amount).get(0);
 		assertEquals("$1,234.50", widget.getFormFieldText());

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import udk.android.reader.pdf.annotation.Annotation;
-import udk.android.reader.pdf.form.FormField2;
+import udk.android.reader.pdf.form.FormFieldNode;
 import udk.android.reader.pdf.form.FormService;
 import udk.android.reader.pdf.quiz.QuizManager;
 
@@ -37,7 +37,7 @@ public class QuizManagerTest {
 		open();
 		QuizManager quiz = pdf.getQuizService();
 		FormService form = pdf.getFormService();
-		FormField2 answer = form.getAcroForm().getField("EZPDFTEST_Q1.I1.A");
+		FormFieldNode answer = form.getAcroForm().getField("EZPDFTEST_Q1.I1.A");
 		Annotation score = (Annotation) form.getFieldAnnotations(form.getAcroForm().getField("EZPDFTEST_Q1.SCORE")).get(0);
 
 		form.setValue(answer, "paris", false);
@@ -54,7 +54,7 @@ public class QuizManagerTest {
 	@Test
 	public void quizFieldsAreKnownByTheirNames() throws Exception {
 		open();
-		FormField2 root = pdf.getFormService().getAcroForm();
+		FormFieldNode root = pdf.getFormService().getAcroForm();
 		assertTrue(QuizManager.isQuestionField(root.getField("EZPDFTEST_Q1.I1.Q")));
 		assertTrue(QuizManager.isAnswerField(root.getField("EZPDFTEST_Q1.I1.A")));
 		assertFalse(QuizManager.isAnswerField(root.getField("EZPDFTEST_Q1.SCORE")));

@@ -21,7 +21,7 @@ import app.android.util.ValueChecker;
 import udk.android.reader.env.LibConfiguration;
 import udk.android.reader.pdf.PDF;
 import udk.android.reader.pdf.action.ActionSource;
-import udk.android.reader.pdf.form.FormField2;
+import udk.android.reader.pdf.form.FormFieldNode;
 import udk.android.reader.pdf.form.FormFieldAnnotation;
 import udk.android.reader.pdf.form.format.FieldFormat;
 import udk.android.reader.pdf.selection.Selection;
@@ -579,7 +579,7 @@ public abstract class Annotation extends Selection implements ActionSource {
 	// ------------------------------------------------------------------ form
 
 	/** The form field of a widget, null for other annotations. */
-	public final FormField2 getField() {
+	public final FormFieldNode getField() {
 		return this instanceof FormFieldAnnotation ? ((FormFieldAnnotation) this).getFormField() : null;
 	}
 
@@ -588,13 +588,13 @@ public abstract class Annotation extends Selection implements ActionSource {
 	}
 
 	public final String getFieldName() {
-		FormField2 field = getField();
+		FormFieldNode field = getField();
 		return field == null ? null : field.getName();
 	}
 
 	/** 0 none, 1 text, 2 button, 3 radio, 4 choice. */
 	public final int getFieldType() {
-		FormField2 field = getField();
+		FormFieldNode field = getField();
 		if (field == null) {
 			return 0;
 		}
@@ -617,7 +617,7 @@ public abstract class Annotation extends Selection implements ActionSource {
 
 	/** A button widget is on when its field's value is its export value. */
 	public final boolean isOn() {
-		FormField2 field = getField();
+		FormFieldNode field = getField();
 		return field != null && this.exportValue != null && this.exportValue.equals(field.getValue());
 	}
 
@@ -635,7 +635,7 @@ public abstract class Annotation extends Selection implements ActionSource {
 	}
 
 	public final String getResultValue() {
-		FormField2 field = getField();
+		FormFieldNode field = getField();
 		return field == null ? getContents() : field.getValue();
 	}
 

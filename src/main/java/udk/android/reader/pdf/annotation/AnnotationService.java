@@ -47,7 +47,7 @@ import udk.android.reader.pdf.form.ButtonField;
 import udk.android.reader.view.pdf.PDFView;
 import udk.android.reader.pdf.form.ComboField;
 import udk.android.reader.pdf.form.FormField;
-import udk.android.reader.pdf.form.FormField2;
+import udk.android.reader.pdf.form.FormFieldNode;
 import udk.android.reader.pdf.form.FormFieldAnnotation;
 import udk.android.reader.pdf.form.FormService;
 import udk.android.reader.pdf.form.RadioField;
@@ -479,7 +479,7 @@ public final class AnnotationService {
 	/** The widget of a form field, as the field's kind draws it. */
 	private Annotation widget(int page, int id, double[] rect) {
 		FormService formService = this.pdf.getFormService();
-		FormField2 field = formService.getFieldOfWidget(id);
+		FormFieldNode field = formService.getFieldOfWidget(id);
 		int index = field == null ? 0 : formService.getWidgetIndex(field, id);
 		Annotation a;
 		if (field instanceof TextField) {

@@ -3,7 +3,7 @@ package udk.android.reader.pdf.annotation;
 import android.graphics.Canvas;
 
 import udk.android.reader.pdf.PDF;
-import udk.android.reader.pdf.form.FormField2;
+import udk.android.reader.pdf.form.FormFieldNode;
 import udk.android.reader.pdf.form.TextField;
 
 /**
@@ -12,7 +12,7 @@ import udk.android.reader.pdf.form.TextField;
  */
 public final class CheckBoxAnnotation extends WidgetAnnotation {
 
-	public CheckBoxAnnotation(PDF pdf, int page, double[] pdfPoints, FormField2 formField, int formIndex) {
+	public CheckBoxAnnotation(PDF pdf, int page, double[] pdfPoints, FormFieldNode formField, int formIndex) {
 		super(pdf, page, pdfPoints, formField, formIndex);
 	}
 

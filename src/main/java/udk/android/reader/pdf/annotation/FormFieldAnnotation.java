@@ -3,10 +3,10 @@ package udk.android.reader.pdf.annotation;
 import android.graphics.Canvas;
 
 import udk.android.reader.pdf.PDF;
-import udk.android.reader.pdf.form.FormField2;
+import udk.android.reader.pdf.form.FormFieldNode;
 
-public final class FormFieldAnnotation extends WidgetAnnotation2 {
-	public FormFieldAnnotation(PDF pdf, int pageIndex, double[] rect, FormField2 field, int radioIndex) {
+public final class FormFieldAnnotation extends PlainWidgetAnnotation {
+	public FormFieldAnnotation(PDF pdf, int pageIndex, double[] rect, FormFieldNode field, int radioIndex) {
         super(pdf, pageIndex, rect, field, radioIndex);
 	}
 

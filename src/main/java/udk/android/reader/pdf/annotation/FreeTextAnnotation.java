@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.w3c.dom.Element;
 
-import udk.android.document.Document2;
+import udk.android.document.InputSession;
 import udk.android.reader.env.LibConfiguration;
 import udk.android.reader.pdf.PDF;
 import udk.android.reader.pdf.PDFRenderThread;
@@ -29,7 +29,7 @@ import udk.android.util.xml.XmlUtil;
 /**
  * Free Text Annotation
  */
-public class FreeTextAnnotation extends ShapeAnnotation implements Document2 {
+public class FreeTextAnnotation extends ShapeAnnotation implements InputSession {
 
     /**
      * Shared by every instance. When true, single-line auto-fit never grows text past 12 and, with

@@ -12,13 +12,13 @@ import java.io.File;
 
 import udk.android.reader.env.LibConfiguration;
 import udk.android.reader.pdf.PDF;
-import udk.android.reader.pdf.form.FormField2;
+import udk.android.reader.pdf.form.FormFieldNode;
 import udk.android.reader.pdf.quiz.QuizManager;
 import udk.android.reader.bitmap.BitmapCache;
 import app.android.util.GeometryUtil;
 import app.android.util.LogUtil;
 
-public class QuizMarkAnnotation extends WidgetAnnotation2 implements ButtonAnnotation {
+public class QuizMarkAnnotation extends PlainWidgetAnnotation implements ButtonAnnotation {
     /**
      * Loaded once for the class. It stays null when the file is absent or loading fails, and the
      * default typeface is used.
@@ -45,7 +45,7 @@ public class QuizMarkAnnotation extends WidgetAnnotation2 implements ButtonAnnot
     private Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public QuizMarkAnnotation(final PDF pdf, final int page, final double[] pdfPoints,
-                              final FormField2 formField, final int formIndex) {
+                              final FormFieldNode formField, final int formIndex) {
         super(pdf, page, pdfPoints, formField, formIndex);
 
         this.textPaint.setColor(Color.BLACK);

@@ -1,12 +1,12 @@
 package udk.android.reader.pdf.annotation;
 
 import udk.android.reader.pdf.PDF;
-import udk.android.reader.pdf.form.FormField2;
+import udk.android.reader.pdf.form.FormFieldNode;
 
 public final class TextAnnotation extends QuizMarkAnnotation {
 	private String text;
 
-	public TextAnnotation(PDF pdf, int pageIndex, double[] rect, FormField2 formField, int selectedFormFieldIndex) {
+	public TextAnnotation(PDF pdf, int pageIndex, double[] rect, FormFieldNode formField, int selectedFormFieldIndex) {
         super(pdf, pageIndex, rect, formField, selectedFormFieldIndex);
 	}
 

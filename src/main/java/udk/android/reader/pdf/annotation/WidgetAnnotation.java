@@ -6,7 +6,7 @@ import android.graphics.RectF;
 
 import app.android.util.ValueChecker;
 import udk.android.reader.pdf.PDF;
-import udk.android.reader.pdf.form.FormField2;
+import udk.android.reader.pdf.form.FormFieldNode;
 import udk.android.reader.pdf.form.FormFieldAnnotation;
 
 /**
@@ -14,12 +14,12 @@ import udk.android.reader.pdf.form.FormFieldAnnotation;
  * label.
  */
 public class WidgetAnnotation extends FreeTextAnnotation implements FormFieldAnnotation, ActionAnnotation, AttributeAnnotation {
-    private FormField2 formField2;
+    private FormFieldNode formField2;
     private int fieldIndex;
     private Paint widgetPaint;
     private boolean enabled;
 
-    public WidgetAnnotation(PDF pdf, int page, double[] pdfRect, FormField2 formField2, int fieldIndex) {
+    public WidgetAnnotation(PDF pdf, int page, double[] pdfRect, FormFieldNode formField2, int fieldIndex) {
         super(pdf, page, pdfRect);
 
         this.formField2 = formField2;
@@ -108,7 +108,7 @@ public class WidgetAnnotation extends FreeTextAnnotation implements FormFieldAnn
     }
 
     @Override
-    public final FormField2 getFormField() {
+    public final FormFieldNode getFormField() {
         return this.formField2;
     }
 

@@ -5,7 +5,7 @@ import udk.android.reader.pdf.PDF;
 /**
  * A field with choices or states (buttons and choice lists): its selected index besides its value.
  */
-public abstract class FormField extends FormField2 {
+public abstract class FormField extends FormFieldNode {
 	private int selectedIndex = -1;
 
 	public FormField(PDF pdf, int page, String name, int flags, String value) {

@@ -5,7 +5,7 @@ package udk.android.reader.pdf.form;
  */
 public interface FormFieldAnnotation {
 
-	FormField2 getFormField();
+	FormFieldNode getFormField();
 
 	int getFormIndex();
 }

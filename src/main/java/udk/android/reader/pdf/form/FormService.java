@@ -26,7 +26,7 @@ public final class FormService {
 	private static final int FLAG_COMB = 1 << 24;
 
 	private PDF pdf;
-	private FormField2 acroForm;
+	private FormFieldNode acroForm;
 	private Map widgetFields = new HashMap();
 
 	public FormService(PDF pdf) {
@@ -34,15 +34,15 @@ public final class FormService {
 	}
 
 	/** The form's root, whose kids are all the fields; null when the document has no form. */
-	public final synchronized FormField2 getAcroForm() {
+	public final synchronized FormFieldNode getAcroForm() {
 		if (this.acroForm == null) {
 			int count = this.pdf.getFormFieldCount();
 			if (count == 0) {
 				return null;
 			}
-			FormField2 root = new VirtualField(this.pdf, null);
+			FormFieldNode root = new VirtualField(this.pdf, null);
 			for (int handle = 0; handle < count; handle++) {
-				FormField2 field = readField(handle);
+				FormFieldNode field = readField(handle);
 				root.addKid(field);
 				int[] widgets = this.pdf.getFormFieldWidgets(handle);
 				for (int i = 0; widgets != null && i < widgets.length; i++) {
@@ -54,12 +54,12 @@ public final class FormService {
 		return this.acroForm;
 	}
 
-	private FormField2 readField(int handle) {
+	private FormFieldNode readField(int handle) {
 		String name = this.pdf.getFormFieldName(handle);
 		String type = this.pdf.getFormFieldType(handle);
 		int flags = this.pdf.getFormFieldFlags(handle);
 		String value = this.pdf.getFormFieldValue(handle);
-		FormField2 field;
+		FormFieldNode field;
 		if ("Tx".equals(type)) {
 			TextField text = new TextField(this.pdf, -1, name, flags, value);
 			text.setMultiline((flags & FLAG_MULTILINE) != 0);
@@ -89,13 +89,13 @@ public final class FormService {
 	}
 
 	/** The field that the widget annotation (by its engine handle) shows, or null. */
-	public final FormField2 getFieldOfWidget(int annotationHandle) {
+	public final FormFieldNode getFieldOfWidget(int annotationHandle) {
 		getAcroForm();
-		return (FormField2) this.widgetFields.get(annotationHandle);
+		return (FormFieldNode) this.widgetFields.get(annotationHandle);
 	}
 
 	/** The place of the widget among its field's widgets. */
-	public final int getWidgetIndex(FormField2 field, int annotationHandle) {
+	public final int getWidgetIndex(FormFieldNode field, int annotationHandle) {
 		int[] widgets = this.pdf.getFormFieldWidgets(field.getFieldHandle());
 		for (int i = 0; widgets != null && i < widgets.length; i++) {
 			if (widgets[i] == annotationHandle) {
@@ -105,18 +105,18 @@ public final class FormService {
 		return -1;
 	}
 
-	private FormField2 findField(String name) {
-		FormField2 root = getAcroForm();
+	private FormFieldNode findField(String name) {
+		FormFieldNode root = getAcroForm();
 		return root == null ? null : root.getField(name);
 	}
 
 	/** The widget annotations of the field. */
-	public final List getFieldAnnotations(FormField2 field) {
+	public final List getFieldAnnotations(FormFieldNode field) {
 		return getFieldAnnotationsInPage(field, 0);
 	}
 
 	/** The widget annotations of the field on the page, on every page for 0. */
-	public final List getFieldAnnotationsInPage(FormField2 field, int page) {
+	public final List getFieldAnnotationsInPage(FormFieldNode field, int page) {
 		List result = new ArrayList();
 		if (field == null || field.getFieldHandle() < 0) {
 			return result;
@@ -136,16 +136,16 @@ public final class FormService {
 	}
 
 	/** A value the field's dictionary keeps under the key, or null. */
-	public final String getFieldStringValue(FormField2 field, String key) {
+	public final String getFieldStringValue(FormFieldNode field, String key) {
 		return field.getFieldHandle() < 0 ? null : this.pdf.getFormFieldKeyValue(field.getFieldHandle(), key);
 	}
 
-	public final String getFieldNameValue(FormField2 field, String key) {
+	public final String getFieldNameValue(FormFieldNode field, String key) {
 		return getFieldStringValue(field, key);
 	}
 
 	/** The number under the key, 0 when there is none. */
-	public final double getFieldRealValue(FormField2 field, String key) {
+	public final double getFieldRealValue(FormFieldNode field, String key) {
 		String value = getFieldStringValue(field, key);
 		if (ValueChecker.isBlank(value)) {
 			return 0;
@@ -157,14 +157,14 @@ public final class FormService {
 		}
 	}
 
-	public final boolean getFieldBooleanValue(FormField2 field, String key, boolean defaultValue) {
+	public final boolean getFieldBooleanValue(FormFieldNode field, String key, boolean defaultValue) {
 		String value = getFieldStringValue(field, key);
 		return value == null ? defaultValue : "true".equals(value);
 	}
 
 	/** The export value of the named field's option or state at the index, or null. */
 	public final String getExportValue(String name, int index) {
-		FormField2 field = findField(name);
+		FormFieldNode field = findField(name);
 		if (field == null) {
 			return null;
 		}
@@ -176,7 +176,7 @@ public final class FormService {
 	 * Sets the field's value in the engine and on its text widgets; the widgets, which the
 	 * annotation service's listeners hear of when notify.
 	 */
-	public final List setValue(FormField2 field, String value, boolean notify) {
+	public final List setValue(FormFieldNode field, String value, boolean notify) {
 		int index = -1;
 		if (field instanceof ComboField) {
 			List options = ((ComboField) field).getOptions();
@@ -210,12 +210,12 @@ public final class FormService {
 
 	/** A reset-form action: every field back to its default value. */
 	public final void handleActionReset(Annotation caller) {
-		FormField2 root = getAcroForm();
+		FormFieldNode root = getAcroForm();
 		if (root == null) {
 			return;
 		}
 		for (Iterator it = root.getAllFields(true).iterator(); it.hasNext();) {
-			FormField2 field = (FormField2) it.next();
+			FormFieldNode field = (FormFieldNode) it.next();
 			if ((field.getFlags() & FLAG_READ_ONLY) == 0 && field.getFieldHandle() >= 0) {
 				String defaultValue = this.pdf.getFormFieldKeyValue(field.getFieldHandle(), "DV");
 				setValue(field, defaultValue == null ? "" : defaultValue, true);

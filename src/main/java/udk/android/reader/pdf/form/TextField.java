@@ -5,7 +5,7 @@ import udk.android.reader.pdf.PDF;
 /**
  * 텍스트 필드.
  */
-public final class TextField extends FormField2 {
+public final class TextField extends FormFieldNode {
 
 	/**
 	 * 다중 라인 사용 여부.
@@ -66,7 +66,7 @@ public final class TextField extends FormField2 {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see udk.android.reader.pdf.form.FormField2#getType()
+	 * @see udk.android.reader.pdf.form.FormFieldNode#getType()
 	 */
 	@Override
 	public final String getType() {

@@ -5,7 +5,7 @@ import udk.android.reader.pdf.PDF;
 /**
  * 가상 필드.
  */
-public class VirtualField extends FormField2 {
+public class VirtualField extends FormFieldNode {
 
 	/**
 	 * 생성자.

@@ -1,6 +1,6 @@
 package udk.android.reader.pdf.quiz;
 
-import udk.android.reader.pdf.form.FormField2;
+import udk.android.reader.pdf.form.FormFieldNode;
 
 /**
  * 퀴즈 정답.
@@ -15,7 +15,7 @@ public final class QuizAnswer {
 	/**
 	 * 정답 필드.
 	 */
-	private FormField2 field;
+	private FormFieldNode field;
 
 	/**
 	 * 정답 텍스트.
@@ -60,7 +60,7 @@ public final class QuizAnswer {
 	 * 
 	 * @param field
 	 */
-	public final void setField(FormField2 field) {
+	public final void setField(FormFieldNode field) {
 		this.field = field;
 	}
 
@@ -88,7 +88,7 @@ public final class QuizAnswer {
 	 * 
 	 * @return
 	 */
-	public final FormField2 getField() {
+	public final FormFieldNode getField() {
 		return field;
 	}
 

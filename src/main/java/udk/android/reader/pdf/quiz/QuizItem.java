@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import udk.android.reader.pdf.form.ButtonField;
-import udk.android.reader.pdf.form.FormField2;
+import udk.android.reader.pdf.form.FormFieldNode;
 
 /**
  * One question of a quiz: its question button, whose export value is the right answer, and its
@@ -22,7 +22,7 @@ public final class QuizItem {
 
 	private String id;
 	private ButtonField buttonField;
-	private FormField2 formField;
+	private FormFieldNode formField;
 	private List fields = new ArrayList();
 	private QuizType type = QuizType.UNKNOWN;
 	private QuizResult result = QuizResult.NOT_READY;
@@ -49,12 +49,12 @@ public final class QuizItem {
 	}
 
 	/** The first answer field. */
-	public final FormField2 getFormField() {
+	public final FormFieldNode getFormField() {
 		return this.formField;
 	}
 
 	/** Adds an answer field; the first one stays the item's field. */
-	public final void setFormField(FormField2 field) {
+	public final void setFormField(FormFieldNode field) {
 		if (this.formField == null) {
 			this.formField = field;
 		}

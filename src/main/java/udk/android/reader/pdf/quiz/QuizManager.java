@@ -23,7 +23,7 @@ import udk.android.reader.pdf.annotation.PlainFormAnnotation;
 import udk.android.reader.pdf.annotation.Square;
 import udk.android.reader.pdf.form.ButtonField;
 import udk.android.reader.pdf.form.ComboField;
-import udk.android.reader.pdf.form.FormField2;
+import udk.android.reader.pdf.form.FormFieldNode;
 import udk.android.reader.pdf.form.FormService;
 import udk.android.reader.pdf.form.LineOption;
 import udk.android.reader.pdf.form.RadioField;
@@ -53,25 +53,25 @@ public final class QuizManager {
         formService = this.pdf.getFormService();
     }
 
-    private static boolean isQuizField(FormField2 field) {
+    private static boolean isQuizField(FormFieldNode field) {
         return field.getName().startsWith("EZPDFTEST_");
     }
 
-    private static boolean isQaField(FormField2 field) {
+    private static boolean isQaField(FormFieldNode field) {
         return field.getName().startsWith("EZPDFTEST_QA_");
     }
 
-    public static boolean isQuestionField(FormField2 field) {
+    public static boolean isQuestionField(FormFieldNode field) {
         return isQuizField(field) && field.getName().endsWith(".Q");
     }
 
-    public static boolean isAnswerField(FormField2 field) {
+    public static boolean isAnswerField(FormFieldNode field) {
         // An item may have several answer fields, named with a suffix after ".A", e.g.
         // "EZPDFTEST_3.1.A.2".
         return isQuizField(field) && (field.getName().endsWith(".A") || RegexUtil.testInclude(field.getName(), "\\.A\\..+$"));
     }
 
-    public static boolean isScoreField(FormField2 field) {
+    public static boolean isScoreField(FormFieldNode field) {
         return isQuizField(field) && (field instanceof TextField) && field.getName().endsWith(".SCORE");
     }
 
@@ -79,7 +79,7 @@ public final class QuizManager {
      * Removes the prefix and the .Q, .A or .A.<suffix> ending, so "EZPDFTEST_3.1.A.2" gives "3.1".
      * On a QA field this keeps "QA_", which is why QA fields use getQaGroupName.
      */
-    private static String getQuizGroupName(FormField2 field) {
+    private static String getQuizGroupName(FormFieldNode field) {
         String name = field.getName();
         name = name.replace("EZPDFTEST_", "");
         name = name.replaceAll("\\.[QA]$", "");
@@ -87,7 +87,7 @@ public final class QuizManager {
         return name;
     }
 
-    private static String getQaGroupName(FormField2 field) {
+    private static String getQaGroupName(FormFieldNode field) {
         String name = field.getName();
         name = name.replace("EZPDFTEST_QA_", "");
         name = name.replaceAll("\\.[QA]$", "");
@@ -116,14 +116,14 @@ public final class QuizManager {
             result = new ArrayList();
 
             if (pdf.isEdupdf()) {
-                FormField2 acroForm = formService.getAcroForm();
+                FormFieldNode acroForm = formService.getAcroForm();
                 if (acroForm != null) {
                     List allFields = acroForm.getAllFields(true);
 
                     Map groupNameToQuiz = new HashMap();
 
                     for (Iterator iterator = allFields.iterator(); iterator.hasNext(); ) {
-                        FormField2 field = (FormField2) iterator.next();
+                        FormFieldNode field = (FormFieldNode) iterator.next();
 
                         // QA fields are skipped here and attached in the second pass. They only
                         // join quizzes that already exist from plain quiz fields, so a QA group
@@ -184,7 +184,7 @@ public final class QuizManager {
                         List fields = pdf.getFormFieldsForQuizGroup("EZPDFTEST_" + quiz.getName());
 
                         for (Iterator iterator1 = fields.iterator(); iterator1.hasNext(); ) {
-                            FormField2 field = (FormField2) iterator1.next();
+                            FormFieldNode field = (FormFieldNode) iterator1.next();
                             if (isQaField(field)) {
                                 String name = getQaGroupName(field);
 
@@ -243,7 +243,7 @@ public final class QuizManager {
                                 } else if ("SpotDifference".equals(typeValue)) {
                                     type = QuizItem.QuizType.SPOT_DIFFERENCE;
                                 } else {
-                                    FormField2 field = item.getFormField();
+                                    FormFieldNode field = item.getFormField();
 
                                     if (field instanceof TextField) {
                                         type = QuizItem.QuizType.SINGLE_TEXT;
@@ -327,9 +327,9 @@ public final class QuizManager {
         if (ValueChecker.hasItems(quizzes)) {
             // 주어진 필드들이 속한 quiz item들을 찾아 result quiz에 모은다.
             for (Iterator iterator = annotations.iterator(); iterator.hasNext(); ) {
-                // Elements of annotations are cast to FormField2, so the list must hold form
+                // Elements of annotations are cast to FormFieldNode, so the list must hold form
                 // fields.
-                FormField2 field = (FormField2) iterator.next();
+                FormFieldNode field = (FormFieldNode) iterator.next();
 
                 for (Iterator quizIter = quizzes.iterator(); quizIter.hasNext(); ) {
                     Quiz quiz = (Quiz) quizIter.next();
@@ -411,7 +411,7 @@ public final class QuizManager {
 
             List fields = item.getFields();
             for (Iterator iterField = fields.iterator(); iterField.hasNext(); ) {
-                FormField2 field = (FormField2) iterField.next();
+                FormFieldNode field = (FormFieldNode) iterField.next();
 
                 List annotations = formService.getFieldAnnotations(field);
                 if (ValueChecker.hasItems(annotations)) {
@@ -465,7 +465,7 @@ public final class QuizManager {
                         // Only LINE items contribute. Their answer field's widgets on the page are
                         // the drawable lines.
                         if (QuizItem.QuizType.LINE == type) {
-                            FormField2 field = item.getFormField();
+                            FormFieldNode field = item.getFormField();
 
                             List lineAnnots = formService.getFieldAnnotationsInPage(field, index);
                             result.addAll(lineAnnots);
@@ -532,7 +532,7 @@ public final class QuizManager {
                 // "^"-separated answers as fields.
                 String[] answers = value.split("\\^");
                 for (int ii = 0; ii < fields.size(); ii++) {
-                    FormField2 field = (FormField2) fields.get(ii);
+                    FormFieldNode field = (FormFieldNode) fields.get(ii);
 
                     String left = field.getValue();
                     String right = answers[ii];
@@ -566,7 +566,7 @@ public final class QuizManager {
                 }
 
                 for (int ii = 0; ii < fields.size(); ii++) {
-                    FormField2 field = (FormField2) fields.get(ii);
+                    FormFieldNode field = (FormFieldNode) fields.get(ii);
 
                     String right = field.getValue();
 
@@ -599,7 +599,7 @@ public final class QuizManager {
             List values = new ArrayList();
             // 값이 입력된 필드들의 값을 모은다
             for (Iterator iterField = fields.iterator(); iterField.hasNext(); ) {
-                FormField2 field = (FormField2) iterField.next();
+                FormFieldNode field = (FormFieldNode) iterField.next();
 
                 String text = field.getValue();
                 if (ValueChecker.hasText(text)) {
@@ -627,7 +627,7 @@ public final class QuizManager {
                 result = ValueChecker.isEmpty(values);
             }
         } else {
-            FormField2 answerField = item.getFormField();
+            FormFieldNode answerField = item.getFormField();
             String text = answerField.getValue();
 
             // A null answer value is always wrong. The ignore-case flag defaults to true in
@@ -664,7 +664,7 @@ public final class QuizManager {
         List fields = item.getFields();
 
         for (Iterator iterField = fields.iterator(); iterField.hasNext(); ) {
-            FormField2 field = (FormField2) iterField.next();
+            FormFieldNode field = (FormFieldNode) iterField.next();
 
             List list = formService.getFieldAnnotations(field);
             if (ValueChecker.hasItems(list)) {
@@ -778,7 +778,7 @@ public final class QuizManager {
 
                 List answerFields = item.getFields();
                 for (int i = 0; i < answerFields.size(); i++) {
-                    FormField2 answerField = (FormField2) answerFields.get(i);
+                    FormFieldNode answerField = (FormFieldNode) answerFields.get(i);
 
                     List answerAnnotations = formService.getFieldAnnotations(answerField);
                     if (ValueChecker.hasItems(answerAnnotations)) {
@@ -804,7 +804,7 @@ public final class QuizManager {
 
     // -----------------------------------------------------
 
-    public final QuizItem findQuizItem(int pageIndex, FormField2 field) {
+    public final QuizItem findQuizItem(int pageIndex, FormFieldNode field) {
         List quizzes = new ArrayList();
 
         List list = buildQuizGroups();
@@ -828,7 +828,7 @@ public final class QuizManager {
 
                         List fields = item.getFields();
                         for (Iterator iterField = fields.iterator(); iterField.hasNext(); ) {
-                            FormField2 field2 = (FormField2) iterField.next();
+                            FormFieldNode field2 = (FormFieldNode) iterField.next();
                             annotations = formService.getFieldAnnotationsInPage(field2, pageIndex);
                             if (ValueChecker.hasItems(annotations)) {
                                 quizzes.add(quiz);
@@ -965,7 +965,7 @@ public final class QuizManager {
                 scoreText = scored + "/" + total + "(" + percent + "%)";
             }
 
-            FormField2 scoreField = answer.getField();
+            FormFieldNode scoreField = answer.getField();
             if (scoreField != null) {
                 List annotations1 = formService.getFieldAnnotations(scoreField);
                 if (ValueChecker.hasItems(annotations1)) {
@@ -996,7 +996,7 @@ public final class QuizManager {
 
         QuizAnswer answer = quiz.getAnswer();
         if (answer != null) {
-            FormField2 scoreField = answer.getField();
+            FormFieldNode scoreField = answer.getField();
             if (scoreField != null) {
                 List annotations1 = formService.getFieldAnnotations(scoreField);
                 if (ValueChecker.hasItems(annotations1)) {
@@ -1028,7 +1028,7 @@ public final class QuizManager {
             String[] answers = value.split("\\^");
 
             for (int i = 0; i < fields.size(); i++) {
-                FormField2 field = (FormField2) fields.get(i);
+                FormFieldNode field = (FormFieldNode) fields.get(i);
 
                 // Text field i gets answer i.
                 List annotations = formService.setValue(field, answers[i], false);
@@ -1043,7 +1043,7 @@ public final class QuizManager {
             String[] answers = value.split("\\^");
 
             for (int i = 0; i < fields.size(); i++) {
-                FormField2 field = (FormField2) fields.get(i);
+                FormFieldNode field = (FormFieldNode) fields.get(i);
 
                 // A check field is set to its first export value, only when that value is one of
                 // the answers.
@@ -1057,7 +1057,7 @@ public final class QuizManager {
             }
 
         } else {
-            FormField2 field = item.getFormField();
+            FormFieldNode field = item.getFormField();
 
             List annotations = formService.setValue(field, value, false);
             if (ValueChecker.hasItems(annotations)) {
@@ -1194,8 +1194,8 @@ public final class QuizManager {
         return startedAnnotations;
     }
 
-    public final FormField2 getQuestionField(FormField2 answerField) {
-        FormField2 buttonField;
+    public final FormFieldNode getQuestionField(FormFieldNode answerField) {
+        FormFieldNode buttonField;
 
         String name = answerField.getName();
 
@@ -1208,7 +1208,7 @@ public final class QuizManager {
         } else {
             name = name.substring(0, index) + ".Q";
 
-            FormField2 acroForm = formService.getAcroForm();
+            FormFieldNode acroForm = formService.getAcroForm();
             buttonField = acroForm.getField(name);
         }
 

@@ -1,6 +1,6 @@
 package udk.android.reader.view.pdf;
 
-import udk.android.document.Document2;
+import udk.android.document.InputSession;
 import udk.android.reader.env.LibConfiguration;
 import udk.android.reader.pdf.annotation.Annotation;
 import udk.android.reader.pdf.annotation.CheckBoxAnnotation;
@@ -62,9 +62,9 @@ final class AnnotationInputTask implements Runnable {
                     }
                 }
                 
-                // The annotation is cast to Document2, so it must implement it, or this throws and
+                // The annotation is cast to InputSession, so it must implement it, or this throws and
                 // the error is logged below.
-                this.view.inputController.openInput((Document2) this.annotation, inputType, (Runnable) valueHolder.value, new EditTextCallback(this, this.view.getHandler()));
+                this.view.inputController.openInput((InputSession) this.annotation, inputType, (Runnable) valueHolder.value, new EditTextCallback(this, this.view.getHandler()));
                 this.view.refresh();
             } catch (Exception e) {
                 // Errors are logged and swallowed so that the next input can still proceed.

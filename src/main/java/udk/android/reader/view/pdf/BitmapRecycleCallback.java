@@ -2,12 +2,12 @@ package udk.android.reader.view.pdf;
 
 import android.graphics.Bitmap;
 
-import app.android.util.ResultCallback2;
+import app.android.util.CompletionCallback;
 
 /**
  * Success and error do the same cleanup: recycle the bitmap if asked, then run the follow-up.
  */
-final class BitmapRecycleCallback implements ResultCallback2 {
+final class BitmapRecycleCallback implements CompletionCallback {
 
 	private PDFView view;
     private boolean recycleBitmap;

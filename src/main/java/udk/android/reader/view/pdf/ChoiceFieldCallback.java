@@ -1,6 +1,6 @@
 package udk.android.reader.view.pdf;
 
-import udk.android.reader.pdf.form.FormField2;
+import udk.android.reader.pdf.form.FormFieldNode;
 import udk.android.reader.pdf.form.FormService;
 import app.android.util.ResultCallback;
 
@@ -11,9 +11,9 @@ import app.android.util.ResultCallback;
 final class ChoiceFieldCallback implements ResultCallback {
 
 	private FormService formService;
-	private FormField2 field;
+	private FormFieldNode field;
 
-	ChoiceFieldCallback(FormService formService, FormField2 field) {
+	ChoiceFieldCallback(FormService formService, FormFieldNode field) {
 		this.formService = formService;
 		this.field = field;
 	}

@@ -1,7 +1,7 @@
 package udk.android.reader.view.pdf;
 
 import udk.android.reader.pdf.annotation.CheckBoxAnnotation;
-import udk.android.reader.pdf.form.FormField2;
+import udk.android.reader.pdf.form.FormFieldNode;
 
 /**
  * Passed to startInput for a CheckBoxAnnotation that is not ready yet.
@@ -19,7 +19,7 @@ final class FormDataTask implements Runnable {
     @Override
     public final void run() {
         // getFormField must not return null, or this throws.
-        FormField2 formField = this.annotation.getFormField();
+        FormFieldNode formField = this.annotation.getFormField();
         ClickInfo clickInfo = new ClickInfo();
         clickInfo.text = formField.getText();
         clickInfo.path = formField.getPath();

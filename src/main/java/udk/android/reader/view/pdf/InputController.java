@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import udk.android.document.Document2;
+import udk.android.document.InputSession;
 
 /**
  * Contract for text entry in the PDF view. openInput starts a session and shows the keyboard, and
@@ -17,14 +17,14 @@ public interface InputController {
 
 	public void processKeyDown(KeyEvent event);
 
-	public Document2 getSession();
+	public InputSession getSession();
 
 	/**
 	 * With delay set, the view removal and keyboard hide are posted to the view.
 	 */
 	public void closeInput(Runnable finishAction, boolean delay);
 
-	public void openInput(Document2 editor, int type, Runnable finishAction, ResultReceiver resultReceiver);
+	public void openInput(InputSession editor, int type, Runnable finishAction, ResultReceiver resultReceiver);
 
 	/**
 	 * Position is a character offset into the edited text.

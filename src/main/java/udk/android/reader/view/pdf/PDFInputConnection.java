@@ -16,7 +16,7 @@ import java.util.Locale;
 import app.android.util.LogUtil;
 import app.android.util.SystemUtil;
 import app.android.util.ThreadUtil;
-import udk.android.document.Document2;
+import udk.android.document.InputSession;
 import udk.android.reader.env.LibConfiguration;
 
 /**
@@ -28,7 +28,7 @@ public final class PDFInputConnection extends BaseInputConnection implements Inp
 	PDFView pdfView;
 	View inputView;
 
-	private Document2 session;
+	private InputSession session;
 	private Runnable finishAction;
 	private boolean composingToggle;
 	private SpannableStringBuilder editable;
@@ -262,7 +262,7 @@ public final class PDFInputConnection extends BaseInputConnection implements Inp
 	}
 
 	@Override
-	public final Document2 getSession() {
+	public final InputSession getSession() {
 		return this.session;
 	}
 
@@ -345,7 +345,7 @@ public final class PDFInputConnection extends BaseInputConnection implements Inp
 	}
 
 	@Override
-	public final void openInput(Document2 session, int type, Runnable finishAction, ResultReceiver resultReceiver) {
+	public final void openInput(InputSession session, int type, Runnable finishAction, ResultReceiver resultReceiver) {
 		synchronized (this) {
 			this.session = session;
 			this.finishAction = finishAction;

@@ -71,7 +71,7 @@ import app.android.util.LogUtil;
 import app.android.util.ResultCallback;
 import app.android.util.ResultListener;
 import app.android.util.ThreadUtil;
-import app.android.util.ResultCallback2;
+import app.android.util.CompletionCallback;
 import app.android.util.ValueChecker;
 import app.android.util.ValueHolder;
 import udk.android.util.vo.menu.BaseMenuItem;
@@ -558,7 +558,7 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	}
 
 	/** Saves the document where it is read from, then opens it again as it was shown. */
-	public final void save(ResultCallback2 callback) {
+	public final void save(CompletionCallback callback) {
 		saveAs(false, null, callback);
 	}
 
@@ -566,7 +566,7 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	 * Writes the document (compacted when asked) to the path, or where it is read from for none,
 	 * then opens it from there as it was shown; the callback hears how it went.
 	 */
-	public final void saveAs(boolean compact, String path, ResultCallback2 callback) {
+	public final void saveAs(boolean compact, String path, CompletionCallback callback) {
 		ProgressDialog dialog = ProgressDialog.show(getContext(), null, path == null ? ResourceStrings.saveLabel : ResourceStrings.saveAsLabel, true);
 		new SaveAsThread(this, compact, path, dialog, callback, getContext()).start();
 	}

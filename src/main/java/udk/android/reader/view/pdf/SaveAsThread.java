@@ -10,7 +10,7 @@ import udk.android.reader.pdf.PDF;
 import udk.android.reader.pdf.TextBounds;
 import app.android.util.CloseUtil;
 import app.android.util.LogUtil;
-import app.android.util.ResultCallback2;
+import app.android.util.CompletionCallback;
 import app.android.util.ValueChecker;
 
 final class SaveAsThread extends Thread {
@@ -19,10 +19,10 @@ final class SaveAsThread extends Thread {
     private boolean compact;
     private String path;
     final ProgressDialog dialog;
-    final ResultCallback2 callback;
+    final CompletionCallback callback;
     final Context context;
 
-    SaveAsThread(PDFView view, boolean compact, String path, ProgressDialog progressDialog, ResultCallback2 callback, Context context) {
+    SaveAsThread(PDFView view, boolean compact, String path, ProgressDialog progressDialog, CompletionCallback callback, Context context) {
         this.pdfView = view;
         this.compact = compact;
         this.path = path;

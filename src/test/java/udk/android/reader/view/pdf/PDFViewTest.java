@@ -654,7 +654,7 @@ public class PDFViewTest {
 	}
 
 	/** Hears a save: null until it ends, then true, or the error. */
-	private static final class SaveResult implements app.android.util.ResultCallback2 {
+	private static final class SaveResult implements app.android.util.CompletionCallback {
 		volatile Object result;
 
 		@Override

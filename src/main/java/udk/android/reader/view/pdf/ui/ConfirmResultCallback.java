@@ -1,9 +1,9 @@
 package udk.android.reader.view.pdf.ui;
 
-import app.android.util.ResultCallback2;
+import app.android.util.CompletionCallback;
 import udk.android.widget.ToastUtil;
 
-final class ConfirmResultCallback implements ResultCallback2 {
+final class ConfirmResultCallback implements CompletionCallback {
 
 	private ConfirmClickListener listener;
 

@@ -65,7 +65,7 @@ import udk.android.reader.view.pdf.draw.DrawView;
 import udk.android.reader.view.pdf.draw.MarkerBrush;
 import udk.android.reader.view.pdf.ui.PdfViewController;
 import udk.android.setapp.activity.PDFViewActivity;
-import udk.android.widget.ColorPickerView2;
+import udk.android.widget.HueRingView;
 
 /** The annotation tools on a white page of 300 x 400 points with a line of text near its top. */
 @RunWith(RobolectricTestRunner.class)
@@ -353,7 +353,7 @@ public class PdfToolbarTest {
 		// Colour, stroke width, palm rejection, undo, redo, close.
 		click(toolbar, 1, 0);
 		android.app.Dialog picker = ShadowDialog.getLatestDialog();
-		find(picker.getWindow().getDecorView(), ColorPickerView2.class).setColor(Color.BLUE);
+		find(picker.getWindow().getDecorView(), HueRingView.class).setColor(Color.BLUE);
 		((android.app.AlertDialog) picker).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		// Widths 1, 2, 3, 4, 6, ...
@@ -503,7 +503,7 @@ public class PdfToolbarTest {
 		find(picker.getWindow().getDecorView(), android.widget.EditText.class).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		// The marker's colour and width.
-		find(picker.getWindow().getDecorView(), ColorPickerView2.class).setColor(Color.RED);
+		find(picker.getWindow().getDecorView(), HueRingView.class).setColor(Color.RED);
 		BrushSelectorView selector = find(picker.getWindow().getDecorView(), BrushSelectorView.class);
 		ViewGroup options = (ViewGroup) selector.getChildAt(selector.getChildCount() - 1);
 		((android.widget.SeekBar) options.getChildAt(options.getChildCount() - 1)).setProgress(19);

@@ -3,7 +3,7 @@ package udk.android.document;
 /**
  * Document opened by URI that reports its page count, current page and readiness.
  */
-public interface Document2 {
+public interface InputSession {
 	void setMode(int mode);
 	boolean open(String uri);
 	void close();

@@ -17,7 +17,7 @@ import app.android.util.SystemUtil;
  * A hue ring around a swatch. Touching the ring picks a color. Pressing and releasing inside the
  * swatch reports that color to the listener.
  */
-public final class ColorPickerView2
+public final class HueRingView
     extends View
 {
     private Paint centerPaint;
@@ -30,7 +30,7 @@ public final class ColorPickerView2
     private Paint ringPaint;
     private Paint shadowPaint;
 
-    ColorPickerView2(Context context, OnColorChangedListener onColorChangedListener, int color,
+    HueRingView(Context context, OnColorChangedListener onColorChangedListener, int color,
         int alpha)
     {
         super(context);

@@ -11,17 +11,17 @@ import udk.android.reader.pdf.PDF;
  * field without a name whose kids are the top-level fields. fieldHandle is the engine's handle of
  * the field, -1 for a field that the engine doesn't hold.
  */
-public abstract class FormField2 {
+public abstract class FormFieldNode {
 	private PDF pdf;
 	private int page;
 	private String name;
 	private int flags;
 	private String value;
 	private int fieldHandle = -1;
-	private FormField2 parent;
+	private FormFieldNode parent;
 	private List kids = new ArrayList();
 
-	public FormField2(PDF pdf, int page, String name, int flags, String value) {
+	public FormFieldNode(PDF pdf, int page, String name, int flags, String value) {
 		this.pdf = pdf;
 		this.page = page;
 		this.name = name;
@@ -76,15 +76,15 @@ public abstract class FormField2 {
 		this.fieldHandle = fieldHandle;
 	}
 
-	public final void addKid(FormField2 kid) {
+	public final void addKid(FormFieldNode kid) {
 		kid.parent = this;
 		this.kids.add(kid);
 	}
 
 	/** The field under this one with the name, or null. */
-	public final FormField2 getField(String name) {
+	public final FormFieldNode getField(String name) {
 		for (Iterator it = getAllFields(false).iterator(); it.hasNext();) {
-			FormField2 field = (FormField2) it.next();
+			FormFieldNode field = (FormFieldNode) it.next();
 			if (name.equals(field.getName())) {
 				return field;
 			}
@@ -96,7 +96,7 @@ public abstract class FormField2 {
 	public final List getAllFields(boolean terminalOnly) {
 		List result = new ArrayList();
 		for (Iterator it = this.kids.iterator(); it.hasNext();) {
-			FormField2 kid = (FormField2) it.next();
+			FormFieldNode kid = (FormFieldNode) it.next();
 			if (!terminalOnly || kid.kids.isEmpty()) {
 				result.add(kid);
 			}

@@ -1,18 +1,18 @@
 package udk.android.reader.pdf.annotation;
 
 import udk.android.reader.pdf.PDF;
-import udk.android.reader.pdf.form.FormField2;
+import udk.android.reader.pdf.form.FormFieldNode;
 import udk.android.reader.pdf.form.FormFieldAnnotation;
 
 /**
  * Widget bound to a form field and its index. It starts visible.
  */
-public abstract class WidgetAnnotation2 extends Annotation implements FormFieldAnnotation, ActionAnnotation, AttributeAnnotation {
-	private FormField2 formField;
+public abstract class PlainWidgetAnnotation extends Annotation implements FormFieldAnnotation, ActionAnnotation, AttributeAnnotation {
+	private FormFieldNode formField;
 	private int formIndex;
 	private boolean visible;
 	
-	public WidgetAnnotation2(PDF pdf, int page, double[] pdfPoints, FormField2 formField, int formIndex) {
+	public PlainWidgetAnnotation(PDF pdf, int page, double[] pdfPoints, FormFieldNode formField, int formIndex) {
 		super(pdf, page, pdfPoints);
 		this.formField = formField;
 		this.formIndex = formIndex;
@@ -25,7 +25,7 @@ public abstract class WidgetAnnotation2 extends Annotation implements FormFieldA
 	}
 	
 	@Override
-	public final FormField2 getFormField() {
+	public final FormFieldNode getFormField() {
 		return this.formField;
 	}
 	

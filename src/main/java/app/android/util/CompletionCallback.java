@@ -5,7 +5,7 @@ package app.android.util;
  * if the given process has finished well (we are in onSuccess method) or with an error
  * (we are in onError method).
  */
-public interface ResultCallback2 {
+public interface CompletionCallback {
 
     /**
      * The job has ended with success.
