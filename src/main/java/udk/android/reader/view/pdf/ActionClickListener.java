@@ -4,9 +4,9 @@ import android.view.View;
 
 final class ActionClickListener implements View.OnClickListener {
 
-    private AnnotationListView3 v;
+    private GroupedAnnotationListView v;
 
-    ActionClickListener(AnnotationListView3 v) {
+    ActionClickListener(GroupedAnnotationListView v) {
         this.v = v;
     }
 

@@ -11,11 +11,11 @@ import udk.android.reader.pdf.annotation.Annotation;
  */
 final class AnnotationCheckListener implements CompoundButton.OnCheckedChangeListener {
 
-    private AnnotationListAdapter2 adapter;
+    private GroupedAnnotationListAdapter adapter;
 
     private Annotation child;
 
-    AnnotationCheckListener(AnnotationListAdapter2 _adapter, Annotation _child) {
+    AnnotationCheckListener(GroupedAnnotationListAdapter _adapter, Annotation _child) {
         this.adapter = _adapter;
         this.child = _child;
     }

@@ -66,7 +66,7 @@ public final class AnnotationEditView extends LinearLayout {
 			this.colorPreview.setOnClickListener(new ColorPickClickListener(this, context, annotation, ResourceStrings.colorLabel));
 			addRow(context, ResourceStrings.colorLabel, this.colorPreview, swatch);
 			if (annotation.hasInteriorColor()) {
-				this.interiorColorPreview = new RoundRectView2(this, context, swatch, swatch, context);
+				this.interiorColorPreview = new InteriorColorSwatchView(this, context, swatch, swatch, context);
 				this.interiorColorPreview.setOnClickListener(new ColorPickerClickListener(this, context, ResourceStrings.fillColorLabel));
 				addRow(context, ResourceStrings.fillColorLabel, this.interiorColorPreview, swatch);
 				CheckBox noFill = new CheckBox(context);
@@ -119,7 +119,7 @@ public final class AnnotationEditView extends LinearLayout {
 			LineAnnotation line = (LineAnnotation) annotation;
 			this.startStyleText = new TextView(context);
 			this.startStyleText.setText(LineAnnotation.toStyleResource(line.getHeadStyle()));
-			this.startStyleText.setOnClickListener(new ArrowStyleClickListener2(this, context));
+			this.startStyleText.setOnClickListener(new StartArrowStyleClickListener(this, context));
 			addRow(context, ResourceStrings.startLabel, this.startStyleText, LayoutParams.FILL_PARENT);
 			this.endStyleText = new TextView(context);
 			this.endStyleText.setText(LineAnnotation.toStyleResource(line.getTailStyle()));

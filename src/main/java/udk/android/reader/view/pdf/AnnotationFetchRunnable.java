@@ -21,7 +21,7 @@ final class AnnotationFetchRunnable implements Runnable {
         if (selectionHandler.isActive()) {
             // Creation happens immediately. Deactivation and the callback run 100 ms later via
             // postDelayed.
-            this.view.postDelayed(new AnnotationUpdateRunnable3(this, selectionHandler, this.view.pdf.getAnnotationService().createHighlightAnnotation(this.view.getCurrentPage(), selectionHandler.getStartCaret(), selectionHandler.getEndCaret())), 100);
+            this.view.postDelayed(new HighlightResultRunnable(this, selectionHandler, this.view.pdf.getAnnotationService().createHighlightAnnotation(this.view.getCurrentPage(), selectionHandler.getStartCaret(), selectionHandler.getEndCaret())), 100);
         }
     }
 }

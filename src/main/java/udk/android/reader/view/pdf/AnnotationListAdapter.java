@@ -57,7 +57,7 @@ public final class AnnotationListAdapter extends BaseAdapter {
 		String author = ValueChecker.isBlank(annotation.getAuthor()) ? ResourceStrings.noAuthorLabel : annotation.getAuthor();
 		row.setText(author + " : " + (annotation.getContents() == null ? "" : annotation.getContents()));
 		row.setOnClickListener(annotation instanceof ReplyAnnotation
-				? new AnnotationClickListener(this, context, (ReplyAnnotation) annotation, new RefreshRunnable2(this, parent)) : null);
+				? new AnnotationClickListener(this, context, (ReplyAnnotation) annotation, new AnnotationListRefreshRunnable(this, parent)) : null);
 		return row;
 	}
 

@@ -21,7 +21,7 @@ final class AnnotationLoadRunnable implements Runnable {
         if (selectionHandler.isActive()) {
             // The annotation is created now. Selection teardown and the callback follow 100 ms
             // later via postDelayed.
-            this.view.postDelayed(new AnnotationCallbackRunnable2(this, selectionHandler, this.view.pdf.getAnnotationService().createUnderlineAnnotation(this.view.getCurrentPage(), selectionHandler.getStartCaret(), selectionHandler.getEndCaret())), 100);
+            this.view.postDelayed(new UnderlineResultRunnable(this, selectionHandler, this.view.pdf.getAnnotationService().createUnderlineAnnotation(this.view.getCurrentPage(), selectionHandler.getStartCaret(), selectionHandler.getEndCaret())), 100);
         }
     }
 }

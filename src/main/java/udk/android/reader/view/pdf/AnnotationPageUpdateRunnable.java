@@ -6,12 +6,12 @@ import app.android.util.ValueHolder;
 
 final class AnnotationPageUpdateRunnable implements Runnable {
 
-	private AnnotationUpdateRunnable2 parent;
+	private FreehandDrawingStartRunnable parent;
 	private ValueHolder holder;
 	private AnnotationService service;
 
 	AnnotationPageUpdateRunnable(
-			AnnotationUpdateRunnable2 parent, ValueHolder holder,
+			FreehandDrawingStartRunnable parent, ValueHolder holder,
 			AnnotationService service) {
 		this.parent = parent;
 		this.holder = holder;

@@ -12,12 +12,12 @@ import app.android.util.ViewUtil;
  * callback, then briefly hides the row background.
  */
 final class AnnotationRowClickListener implements View.OnClickListener {
-   private AnnotationListView2 owner;
+   private ReplyListView owner;
    private Context context;
    private ReplyAnnotation annotation;
    private LinearLayout layout;
 
-   AnnotationRowClickListener(AnnotationListView2 a, Context c, ReplyAnnotation annotation, LinearLayout layout) {
+   AnnotationRowClickListener(ReplyListView a, Context c, ReplyAnnotation annotation, LinearLayout layout) {
       this.owner = a;
       this.context = c;
       this.annotation = annotation;

@@ -10,7 +10,7 @@ import app.android.util.ValueHolder;
 
 final class AnnotationTouchHandler implements GestureHandler {
 
-	final AnnotationUpdateRunnable2 parent;
+	final FreehandDrawingStartRunnable parent;
 	final AnnotationService service;
 	private ValueHolder holder;
 	private Runnable onPageSwitch;
@@ -22,7 +22,7 @@ final class AnnotationTouchHandler implements GestureHandler {
 
 	private GestureState touchState;
 
-	AnnotationTouchHandler(AnnotationUpdateRunnable2 parent,
+	AnnotationTouchHandler(FreehandDrawingStartRunnable parent,
 			ValueHolder holder, Runnable onPageSwitch,
 			GestureState gestureState, AnnotationService annotationService) {
 		this.parent = parent;

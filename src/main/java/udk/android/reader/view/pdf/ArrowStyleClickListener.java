@@ -22,7 +22,7 @@ final class ArrowStyleClickListener
   @Override
   public final void onClick(View v) {
     // Style keys map through toStyleResource to labels, and the label, not the key, lands in
-    // endStyleText. Keep this list in step with ArrowStyleClickListener2.
+    // endStyleText. Keep this list in step with StartArrowStyleClickListener.
     String[] styles = new String[4];
     styles[0] = LineAnnotation.toStyleResource("OpenArrow");
     styles[1] = LineAnnotation.toStyleResource("Circle");

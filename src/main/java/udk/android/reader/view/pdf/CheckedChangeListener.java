@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
 final class CheckedChangeListener
   implements CompoundButton.OnCheckedChangeListener
 {
-  CheckedChangeListener(AnnotationListView3 owner)
+  CheckedChangeListener(GroupedAnnotationListView owner)
   {
     this.owner = owner;
   }
@@ -18,5 +18,5 @@ final class CheckedChangeListener
     this.owner.adapter.setInvertSelection(isChecked);
   }
 
-  private AnnotationListView3 owner;
+  private GroupedAnnotationListView owner;
 }

@@ -8,11 +8,11 @@ import udk.android.widget.DialogUtil;
 
 final class DialogClickListener implements View.OnClickListener {
 
-	final AnnotationListView3 owner;
+	final GroupedAnnotationListView owner;
 
 	private Context context;
 
-	DialogClickListener(AnnotationListView3 owner, Context c) {
+	DialogClickListener(GroupedAnnotationListView owner, Context c) {
 		super();
 		this.owner = owner;
 		this.context = c;

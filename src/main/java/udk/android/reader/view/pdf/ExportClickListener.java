@@ -11,11 +11,11 @@ import app.android.util.ValueChecker;
 
 final class ExportClickListener implements View.OnClickListener {
 
-    private AnnotationListView3 v;
+    private GroupedAnnotationListView v;
 
     private Context context;
 
-    ExportClickListener(AnnotationListView3 view, Context context) {
+    ExportClickListener(GroupedAnnotationListView view, Context context) {
         this.v = view;
         this.context = context;
     }

@@ -374,7 +374,7 @@ final class ImageSlideHost implements ActionListener, PlaybackListener, Annotati
 		AnnotationService annotations = owner.pdfView.getAnnotationService();
 		if (mode == 0) {
 			slideView.start(animation, !animation, new SlideCallbackWithRefreshTask(owner, slideView, autoDismiss, annotations, source));
-			owner.viewHolder.addItem(slideView, new OverlayItem(pageNo, rect, new SlideCloseRunnable2(owner, slideView, autoDismiss, annotations, source)));
+			owner.viewHolder.addItem(slideView, new OverlayItem(pageNo, rect, new SlideOverlayCloseRunnable(owner, slideView, autoDismiss, annotations, source)));
 		} else {
 			ViewDialog dialog = new ViewDialog(slideView);
 			slideView.start(animation, !animation, new ImageSlideCloseListener(owner, slideView, autoDismiss, annotations, source, dialog));

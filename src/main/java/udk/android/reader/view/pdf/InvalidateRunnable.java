@@ -2,9 +2,9 @@ package udk.android.reader.view.pdf;
 
 final class InvalidateRunnable implements Runnable {
 
-    private AnnotationListView3 list;
+    private GroupedAnnotationListView list;
 
-    InvalidateRunnable(AnnotationListView3 list) {
+    InvalidateRunnable(GroupedAnnotationListView list) {
         super();
 
         this.list = list;

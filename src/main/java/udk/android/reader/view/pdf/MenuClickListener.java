@@ -14,13 +14,13 @@ import udk.android.util.vo.menu.BaseMenuItem;
 
 final class MenuClickListener implements View.OnClickListener {
 
-    final AnnotationListView3 owner;
+    final GroupedAnnotationListView owner;
 
     final Context context;
 
     private ThreeBarIconView menuView;
 
-    MenuClickListener(AnnotationListView3 view, Context c, ThreeBarIconView v) {
+    MenuClickListener(GroupedAnnotationListView view, Context c, ThreeBarIconView v) {
         super();
         this.owner = view;
         this.context = c;

@@ -13,6 +13,6 @@ final class OwnerRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         // Hands the refresh to the UI thread through checkAndRunOnUiThread.
-        ThreadUtil.checkAndRunOnUiThread(new OwnerRefreshRunnable2(this));
+        ThreadUtil.checkAndRunOnUiThread(new RefreshIfNeededRunnable(this));
     }
 }

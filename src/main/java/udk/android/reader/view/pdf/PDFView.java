@@ -1240,7 +1240,7 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 	 */
 	public final void startFreehandDrawing(boolean continuing) {
 		this.inkMode = true;
-		new AnnotationUpdateRunnable2(this, continuing).run();
+		new FreehandDrawingStartRunnable(this, continuing).run();
 	}
 
 	/** Adds the ink drawn to the document and shows it; finished ends the drawing too. */

@@ -107,7 +107,7 @@ final class PageTextView extends RelativeLayout implements DocumentStatusListene
 	@Override
 	public final void onStatusChanged(RenderOptions ro) {
 		if (getVisibility() == VISIBLE) {
-			post(new RefreshRunnable3(this));
+			post(new PageTextRefreshRunnable(this));
 		}
 	}
 

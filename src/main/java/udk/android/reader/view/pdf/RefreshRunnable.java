@@ -6,7 +6,7 @@ package udk.android.reader.view.pdf;
 final class RefreshRunnable
   implements Runnable
 {
-  RefreshRunnable(AnnotationListView3 owner)
+  RefreshRunnable(GroupedAnnotationListView owner)
   {
     this.owner = owner;
   }
@@ -16,5 +16,5 @@ final class RefreshRunnable
     this.owner.refresh();
   }
 
-  private AnnotationListView3 owner;
+  private GroupedAnnotationListView owner;
 }

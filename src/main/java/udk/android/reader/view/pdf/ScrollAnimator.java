@@ -234,7 +234,7 @@ public final class ScrollAnimator {
 				page.setOffsetX(offsetX);
 				page.setOffsetY(offsetY);
 				scrolling = false;
-				new AnimationThread2(this).start();
+				new ScrollReachedEventThread(this).start();
 			}
 		}
 

@@ -253,7 +253,7 @@ public final class SelectionHighlighter {
 					if(range != null) {
 						// The runner reads the page from currentAction when it runs, not from the
 						// group captured here.
-						new ActionRunner2(this, range).start();
+						new MoveToSelectionThread(this, range).start();
 					}
 				}
 			}

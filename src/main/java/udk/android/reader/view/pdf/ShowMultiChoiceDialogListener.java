@@ -15,7 +15,7 @@ import udk.android.reader.resource.ResourceStrings;
 final class ShowMultiChoiceDialogListener
   implements View.OnClickListener
 {
-  ShowMultiChoiceDialogListener(AnnotationListView3 owner, Context context)
+  ShowMultiChoiceDialogListener(GroupedAnnotationListView owner, Context context)
   {
     this.owner = owner;
     this.context = context;
@@ -23,8 +23,8 @@ final class ShowMultiChoiceDialogListener
 
   @Override
   public final void onClick(View v) {
-    List annotationClasses = AnnotationListAdapter2.getDefaultAnnotationClasses();
-    List icons = AnnotationListAdapter2.toIconIds(annotationClasses);
+    List annotationClasses = GroupedAnnotationListAdapter.getDefaultAnnotationClasses();
+    List icons = GroupedAnnotationListAdapter.toIconIds(annotationClasses);
     // A working copy, so ticks change nothing in the adapter until OK. Dismissing the dialog
     // discards them.
     List selected = new ArrayList();
@@ -42,6 +42,6 @@ final class ShowMultiChoiceDialogListener
       .setPositiveButton(ResourceStrings.okLabel, new ConfirmListener(this, selected)).show();
   }
 
-  final AnnotationListView3 owner;
+  final GroupedAnnotationListView owner;
   private Context context;
 }

@@ -6,9 +6,9 @@ import udk.android.reader.resource.ResourceStrings;
 
 final class ShowSaveToastRunnable implements Runnable {
 
-	private AnnotationUpdateRunnable2 parent;
+	private FreehandDrawingStartRunnable parent;
 
-	ShowSaveToastRunnable(AnnotationUpdateRunnable2 parent) {
+	ShowSaveToastRunnable(FreehandDrawingStartRunnable parent) {
 		this.parent = parent;
 	}
 

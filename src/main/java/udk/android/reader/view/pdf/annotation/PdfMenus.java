@@ -123,7 +123,7 @@ public final class PdfMenus {
 		Context context = view.getContext();
 		AnnotationService annotation = view.getAnnotationService();
 		ViewMenuItem root = new ViewMenuItem(loadIconSelected(context, "Highlight"), ResourceStrings.highlightLabel, null);
-		MenuCategory sub = new HighlightSubmenu2(view, annotation);
+		MenuCategory sub = new HighlightSelectionSubmenu(view, annotation);
 		sub.addItem(new ColorMenuCommand(context, LibConfiguration.ANNOTATION_COLOR_HIGHLIGHT, false, new HighlightColorCallback(context)));
 		sub.addItem(new ViewMenuItem(loadIconDefault(context, "undo"), ResourceStrings.undoLabel, new UndoHighlightRunnable(annotation)));
 		root.setGroup(sub);
@@ -134,8 +134,8 @@ public final class PdfMenus {
 		Context context = view.getContext();
 		AnnotationService annotation = view.getAnnotationService();
 		ViewMenuItem root = new ViewMenuItem(loadIconSelected(context, "StrikeOut"), ResourceStrings.strikeOutLabel, null);
-		MenuCategory sub = new StrikeoutSubmenu2(view, annotation);
-		sub.addItem(new ColorMenuCommand(context, LibConfiguration.ANNOTATION_COLOR_STRIKEOUT, false, new StrikeoutColorListener2(context)));
+		MenuCategory sub = new StrikeoutSelectionSubmenu(view, annotation);
+		sub.addItem(new ColorMenuCommand(context, LibConfiguration.ANNOTATION_COLOR_STRIKEOUT, false, new StrikeoutMenuColorListener(context)));
 		sub.addItem(new ViewMenuItem(loadIconDefault(context, "undo"), ResourceStrings.undoLabel, new UndoStrikeoutRunnable(annotation)));
 		root.setGroup(sub);
 		return root;
@@ -145,8 +145,8 @@ public final class PdfMenus {
 		Context context = view.getContext();
 		AnnotationService annotation = view.getAnnotationService();
 		ViewMenuItem root = new ViewMenuItem(loadIconSelected(context, "Underline"), ResourceStrings.underlineLabel, null);
-		MenuCategory sub = new UnderlineSubmenu2(view, annotation);
-		sub.addItem(new ColorMenuCommand(context, LibConfiguration.ANNOTATION_COLOR_UNDERLINE, false, new UnderlineColorListener2(context)));
+		MenuCategory sub = new UnderlineSelectionSubmenu(view, annotation);
+		sub.addItem(new ColorMenuCommand(context, LibConfiguration.ANNOTATION_COLOR_UNDERLINE, false, new UnderlineMenuColorListener(context)));
 		sub.addItem(new ViewMenuItem(loadIconDefault(context, "undo"), ResourceStrings.undoLabel, new UndoUnderlineRunnable(annotation)));
 		root.setGroup(sub);
 		return root;

@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 
-import udk.android.reader.view.pdf.AnnotationListView3;
+import udk.android.reader.view.pdf.GroupedAnnotationListView;
 import udk.android.reader.view.pdf.PDFView;
 
 /**
@@ -25,7 +25,7 @@ public final class AnnotationPanel extends FrameLayout {
 		this.backgroundView = new View(context);
 		this.backgroundView.setBackgroundColor(0x88000000);
 		addView(this.backgroundView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-		this.contentView = new AnnotationListView3(context, pdfView.getPDF(), new AnnotationJumpCallback(this, context), new HidePanelRunnable(this));
+		this.contentView = new GroupedAnnotationListView(context, pdfView.getPDF(), new AnnotationJumpCallback(this, context), new HidePanelRunnable(this));
 		this.contentView.setBackgroundColor(0xFFFFFFFF);
 		addView(this.contentView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
@@ -34,7 +34,7 @@ public final class AnnotationPanel extends FrameLayout {
 	public final void show() {
 		if (getParent() == null) {
 			this.pdfView.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-			((AnnotationListView3) this.contentView).activate();
+			((GroupedAnnotationListView) this.contentView).activate();
 		}
 		this.backgroundView.setVisibility(View.VISIBLE);
 		this.contentView.setVisibility(View.VISIBLE);

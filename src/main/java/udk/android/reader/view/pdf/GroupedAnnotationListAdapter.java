@@ -40,7 +40,7 @@ import app.android.util.ValueChecker;
  * annotationClasses; children are the annotations in that group. Checkbox state is held in
  * checkedAnnotations, or in uncheckedAnnotations when invertSelection is set.
  */
-public final class AnnotationListAdapter2 extends BaseExpandableListAdapter
+public final class GroupedAnnotationListAdapter extends BaseExpandableListAdapter
 {
     private static int idCounter;
     private static final int ID_NAME;
@@ -141,7 +141,7 @@ public final class AnnotationListAdapter2 extends BaseExpandableListAdapter
         ID_NOTE = idCounter++;
     }
 
-    public AnnotationListAdapter2(PDF pdf, ResultCallback callback)
+    public GroupedAnnotationListAdapter(PDF pdf, ResultCallback callback)
     {
         super();
 
@@ -367,7 +367,7 @@ public final class AnnotationListAdapter2 extends BaseExpandableListAdapter
 
         // A new listener is set on every bind, so a recycled row always acts on the annotation it
         // currently shows.
-        convertView.setOnClickListener(new AnnotationClickListener2(this, annotation));
+        convertView.setOnClickListener(new AnnotationChildClickListener(this, annotation));
         return convertView;
     }
 

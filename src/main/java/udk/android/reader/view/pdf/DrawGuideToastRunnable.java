@@ -7,11 +7,11 @@ import udk.android.reader.resource.ResourceStrings;
 /**
  * Short draw hint; Toast needs a Looper thread, so post this to the view.
  */
-final class ShowToastRunnable3 implements Runnable {
+final class DrawGuideToastRunnable implements Runnable {
 	
 	private PDFView view;
 
-	ShowToastRunnable3(PDFView pdfView) {
+	DrawGuideToastRunnable(PDFView pdfView) {
 		this.view = pdfView;
 	}
 	

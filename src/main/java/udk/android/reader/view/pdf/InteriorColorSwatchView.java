@@ -7,13 +7,13 @@ import android.view.View;
 
 import app.android.util.SystemUtil;
 
-final class RoundRectView2 extends View {
+final class InteriorColorSwatchView extends View {
 	private Context context;
 	private int width;
 	private int height;
 	private AnnotationEditView owner;
 
-	RoundRectView2(AnnotationEditView owner, Context viewContext, int width, int height, Context context) {
+	InteriorColorSwatchView(AnnotationEditView owner, Context viewContext, int width, int height, Context context) {
 		super(viewContext);
 		this.owner = owner;
 		this.width = width;

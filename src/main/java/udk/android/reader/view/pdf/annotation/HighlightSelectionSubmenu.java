@@ -7,12 +7,12 @@ import udk.android.reader.resource.ResourceStrings;
 import udk.android.reader.view.pdf.PDFView;
 import udk.android.util.vo.menu.MenuCategory;
 
-final class HighlightSubmenu2 extends MenuCategory {
+final class HighlightSelectionSubmenu extends MenuCategory {
 	
 	private PDFView pdfView;
 	private AnnotationService annotation;
 	
-	HighlightSubmenu2(PDFView pdfView, AnnotationService annotation) {
+	HighlightSelectionSubmenu(PDFView pdfView, AnnotationService annotation) {
 		this.pdfView = pdfView;
 		this.annotation = annotation;
 	}

@@ -3,7 +3,7 @@ package udk.android.reader.view.pdf;
 import udk.android.reader.pdf.annotation.AnnotationService;
 import app.android.util.ValueHolder;
 
-final class AnnotationUpdateRunnable2 implements Runnable {
+final class FreehandDrawingStartRunnable implements Runnable {
 
 	final PDFView view;
 	final boolean showToast;
@@ -11,7 +11,7 @@ final class AnnotationUpdateRunnable2 implements Runnable {
 	/**
 	 * Constructor
 	 */
-	AnnotationUpdateRunnable2(PDFView view, boolean showToast) {
+	FreehandDrawingStartRunnable(PDFView view, boolean showToast) {
 		this.view = view;
 		this.showToast = showToast;
 	}

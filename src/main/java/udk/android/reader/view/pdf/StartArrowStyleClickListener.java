@@ -10,10 +10,10 @@ import udk.android.reader.resource.ResourceStrings;
 /**
  * Picks the line start style, titled with startLabel.
  */
-final class ArrowStyleClickListener2
+final class StartArrowStyleClickListener
   implements View.OnClickListener
 {
-  ArrowStyleClickListener2(AnnotationEditView owner, Context context)
+  StartArrowStyleClickListener(AnnotationEditView owner, Context context)
   {
     this.owner = owner;
     this.context = context;
@@ -30,7 +30,7 @@ final class ArrowStyleClickListener2
     styles[3] = LineAnnotation.toStyleResource("None");
     new AlertDialog.Builder(this.context)
       .setTitle(ResourceStrings.startLabel)
-      .setItems(styles, new ArrowStyleChoiceListener2(this, styles)).show();
+      .setItems(styles, new StartArrowStyleChoiceListener(this, styles)).show();
   }
 
   final AnnotationEditView owner;

@@ -6,10 +6,10 @@ import app.android.util.ResultCallback;
 import udk.android.reader.env.LibConfiguration;
 import udk.android.reader.env.SettingKeys;
 
-final class UnderlineColorListener2 implements ResultCallback {
+final class StrikeoutMenuColorListener implements ResultCallback {
     private Context context;
 
-    UnderlineColorListener2(Context context) {
+    StrikeoutMenuColorListener(Context context) {
         this.context = context;
     }
 
@@ -19,7 +19,7 @@ final class UnderlineColorListener2 implements ResultCallback {
      */
     @Override
     public final void onResult(Object obj) {
-        LibConfiguration.ANNOTATION_COLOR_UNDERLINE = (Integer) obj;
-        LibConfiguration.updateLocalSetting(context, SettingKeys.ANNOTATION_COLOR_UNDERLINE_STRING, LibConfiguration.ANNOTATION_COLOR_UNDERLINE);
+        LibConfiguration.ANNOTATION_COLOR_STRIKEOUT = (Integer) obj;
+        LibConfiguration.updateLocalSetting(context, SettingKeys.ANNOTATION_COLOR_STRIKEOUT_STRING, LibConfiguration.ANNOTATION_COLOR_STRIKEOUT);
     }
 }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import udk.android.reader.pdf.annotation.Annotation;
 
-final class AnnotationClickListener2 implements View.OnClickListener {
+final class AnnotationChildClickListener implements View.OnClickListener {
 
-	private AnnotationListAdapter2 parent;
+	private GroupedAnnotationListAdapter parent;
 	private Annotation annotation;
 	
-	AnnotationClickListener2(AnnotationListAdapter2 parent, Annotation annotation){
+	AnnotationChildClickListener(GroupedAnnotationListAdapter parent, Annotation annotation){
 		this.parent = parent;
 		this.annotation = annotation;
 	}

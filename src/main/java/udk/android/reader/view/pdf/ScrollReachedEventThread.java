@@ -3,10 +3,10 @@ package udk.android.reader.view.pdf;
 /**
  * Dispatches a single Am1 animation event on this background thread, then ends.
  */
-final class AnimationThread2 extends Thread {
+final class ScrollReachedEventThread extends Thread {
     private ScrollAnimator listener;
 
-    AnimationThread2(ScrollAnimator listener) {
+    ScrollReachedEventThread(ScrollAnimator listener) {
         this.listener = listener;
     }
 

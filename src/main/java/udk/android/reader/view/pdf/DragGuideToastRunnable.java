@@ -7,11 +7,11 @@ import udk.android.reader.resource.ResourceStrings;
 /**
  * Short drag hint; Toast needs a Looper thread, so post this to the view.
  */
-final class ShowToastRunnable2 implements Runnable {
+final class DragGuideToastRunnable implements Runnable {
 	
 	private PDFView view;
 
-	ShowToastRunnable2(PDFView pdfView) {
+	DragGuideToastRunnable(PDFView pdfView) {
 		this.view = pdfView;
 	}
 	

@@ -6,12 +6,12 @@ import udk.android.reader.pdf.annotation.Annotation;
  * Second step of the highlight flow. It deactivates the given selection first, then passes the
  * annotation to the callback. Reporting is skipped when the callback is null.
  */
-final class AnnotationUpdateRunnable3 implements Runnable {
+final class HighlightResultRunnable implements Runnable {
     private AnnotationFetchRunnable owner;
     private Annotation annotation;
     private SelectionHandler selectionHandler;
 
-    AnnotationUpdateRunnable3(AnnotationFetchRunnable annotationFetchRunnable, SelectionHandler selectionHandler, Annotation annotation) {
+    HighlightResultRunnable(AnnotationFetchRunnable annotationFetchRunnable, SelectionHandler selectionHandler, Annotation annotation) {
         this.owner = annotationFetchRunnable;
         this.selectionHandler = selectionHandler;
         this.annotation = annotation;

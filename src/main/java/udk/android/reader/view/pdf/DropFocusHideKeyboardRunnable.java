@@ -2,11 +2,11 @@ package udk.android.reader.view.pdf;
 
 import app.android.util.SystemUtil;
 
-final class HideKeyboardRunnable2 implements Runnable {
+final class DropFocusHideKeyboardRunnable implements Runnable {
 
 	private PDFInputConnection owner;
 
-	HideKeyboardRunnable2(PDFInputConnection owner) {
+	DropFocusHideKeyboardRunnable(PDFInputConnection owner) {
 		this.owner = owner;
 	}
 

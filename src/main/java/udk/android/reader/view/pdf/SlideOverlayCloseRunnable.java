@@ -9,14 +9,14 @@ import udk.android.widget.media.imageslide.ImageSlideViewEx;
  * Same steps as SlideCloseTask: closes the slide view, then the media annotation when autoDismiss
  * is set. It runs on the invoking thread and leaves the view in the holder.
  */
-final class SlideCloseRunnable2 implements Runnable {
+final class SlideOverlayCloseRunnable implements Runnable {
     private ImageSlideViewEx imageSlideView;
     private boolean autoDismiss;
     private AnnotationService annotation;
     private ActionSource action;
     private ImageSlideHost owner;
 
-    SlideCloseRunnable2(ImageSlideHost owner, final ImageSlideViewEx imageSlideView, final boolean autoDismiss,
+    SlideOverlayCloseRunnable(ImageSlideHost owner, final ImageSlideViewEx imageSlideView, final boolean autoDismiss,
                         final AnnotationService annotation, final ActionSource action) {
         this.owner = owner;
         this.imageSlideView = imageSlideView;

@@ -7,19 +7,18 @@ import udk.android.reader.pdf.annotation.AnnotationService;
 import udk.android.reader.resource.ResourceStrings;
 import udk.android.reader.view.pdf.PDFView;
 
-final class UnderlineSubmenu2 extends MenuCategory {
-
+final class StrikeoutSelectionSubmenu extends MenuCategory {
     private PDFView view;
 
     private AnnotationService annotation;
 
-    UnderlineSubmenu2(PDFView view, AnnotationService annotation) {
+    StrikeoutSelectionSubmenu(PDFView view, AnnotationService annotation) {
         this.view = view;
         this.annotation = annotation;
     }
 
     /**
-     * Only acts in editing mode. It hides other UI, switches to underline mode, starts annotation
+     * Only acts in editing mode. It hides other UI, switches to strikeout mode, starts annotation
      * capture and shows a selection hint.
      */
     @Override
@@ -27,7 +26,7 @@ final class UnderlineSubmenu2 extends MenuCategory {
         if (view.isEditable()) {
             view.clearSelection();
             view.hideToolbar();
-            view.enableUnderline();
+            view.enableStrikeout();
             annotation.start();
             Toast.makeText(view.getContext(), ResourceStrings.selectTextGuide, Toast.LENGTH_SHORT).show();
         }
@@ -45,6 +44,7 @@ final class UnderlineSubmenu2 extends MenuCategory {
     @Override
     public final String getTitle() {
         // Returns a fixed key string rather than a localized label.
-        return "TOOLBAR_SUBMENU_UNDERLINE";
+        return "TOOLBAR_SUBMENU_STRIKEOUT";
     }
+
 }

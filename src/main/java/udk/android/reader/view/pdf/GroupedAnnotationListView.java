@@ -26,9 +26,9 @@ import app.android.util.SystemUtil;
  * label and the search, export and close actions. It listens to the annotation service only
  * between activate and detach.
  */
-public final class AnnotationListView3 extends ExpandableListView implements AnnotationListener {
+public final class GroupedAnnotationListView extends ExpandableListView implements AnnotationListener {
 
-    AnnotationListAdapter2 adapter;
+    GroupedAnnotationListAdapter adapter;
 
     PDF pdf;
 
@@ -38,7 +38,7 @@ public final class AnnotationListView3 extends ExpandableListView implements Ann
 
     Runnable extraAction;
 
-    public AnnotationListView3(Context context, PDF pdf, ResultCallback userInfo, Runnable extraAction) {
+    public GroupedAnnotationListView(Context context, PDF pdf, ResultCallback userInfo, Runnable extraAction) {
         super(context);
 
         this.pdf = pdf;
@@ -184,7 +184,7 @@ public final class AnnotationListView3 extends ExpandableListView implements Ann
     public final void activate() {
         this.pdf.getAnnotationService().addListener(this);
 
-        adapter = new AnnotationListAdapter2(this.pdf, this.userInfo);
+        adapter = new GroupedAnnotationListAdapter(this.pdf, this.userInfo);
         setAdapter(adapter);
 
         // The BackgroundRenderer runs from here until onDetachedFromWindow stops it.

@@ -6,12 +6,12 @@ import udk.android.reader.pdf.annotation.Annotation;
  * Second step of the underline flow. It deactivates the selection first, so the callback sees it
  * gone, then reports the annotation.
  */
-final class AnnotationCallbackRunnable2 implements Runnable {
+final class UnderlineResultRunnable implements Runnable {
     private AnnotationLoadRunnable owner;
     private Annotation annotation;
     private SelectionHandler selectionHandler;
 
-    AnnotationCallbackRunnable2(AnnotationLoadRunnable annotationLoadRunnable, SelectionHandler selectionHandler, Annotation annotation) {
+    UnderlineResultRunnable(AnnotationLoadRunnable annotationLoadRunnable, SelectionHandler selectionHandler, Annotation annotation) {
         this.owner = annotationLoadRunnable;
         this.selectionHandler = selectionHandler;
         this.annotation = annotation;

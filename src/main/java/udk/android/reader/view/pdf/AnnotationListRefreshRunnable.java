@@ -2,11 +2,11 @@ package udk.android.reader.view.pdf;
 
 import android.view.ViewGroup;
 
-final class RefreshRunnable2 implements Runnable {
+final class AnnotationListRefreshRunnable implements Runnable {
 	private AnnotationListAdapter owner;
 	private ViewGroup group;
 
-	RefreshRunnable2(AnnotationListAdapter owner, ViewGroup group) {
+	AnnotationListRefreshRunnable(AnnotationListAdapter owner, ViewGroup group) {
 		this.owner = owner;
 		this.group = group;
 	}

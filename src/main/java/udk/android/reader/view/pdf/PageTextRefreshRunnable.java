@@ -3,11 +3,11 @@ package udk.android.reader.view.pdf;
 /**
  * Wraps a PageTextView call so it can be posted to the view's message queue.
  */
-final class RefreshRunnable3 implements Runnable {
+final class PageTextRefreshRunnable implements Runnable {
 
 	private PageTextView v;
 
-	RefreshRunnable3(PageTextView view) {
+	PageTextRefreshRunnable(PageTextView view) {
 		super();
 		this.v = view;
 	}

@@ -3,7 +3,7 @@ package udk.android.reader.view.pdf;
 /**
  * Implementers report an editing state and a selecting state as two independent flags.
  */
-public interface Editable2
+public interface EditingStatus
 {
     boolean isEditing();
 

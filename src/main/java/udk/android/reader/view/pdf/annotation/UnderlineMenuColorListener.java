@@ -6,10 +6,10 @@ import app.android.util.ResultCallback;
 import udk.android.reader.env.LibConfiguration;
 import udk.android.reader.env.SettingKeys;
 
-final class StrikeoutColorListener2 implements ResultCallback {
+final class UnderlineMenuColorListener implements ResultCallback {
     private Context context;
 
-    StrikeoutColorListener2(Context context) {
+    UnderlineMenuColorListener(Context context) {
         this.context = context;
     }
 
@@ -19,7 +19,7 @@ final class StrikeoutColorListener2 implements ResultCallback {
      */
     @Override
     public final void onResult(Object obj) {
-        LibConfiguration.ANNOTATION_COLOR_STRIKEOUT = (Integer) obj;
-        LibConfiguration.updateLocalSetting(context, SettingKeys.ANNOTATION_COLOR_STRIKEOUT_STRING, LibConfiguration.ANNOTATION_COLOR_STRIKEOUT);
+        LibConfiguration.ANNOTATION_COLOR_UNDERLINE = (Integer) obj;
+        LibConfiguration.updateLocalSetting(context, SettingKeys.ANNOTATION_COLOR_UNDERLINE_STRING, LibConfiguration.ANNOTATION_COLOR_UNDERLINE);
     }
 }

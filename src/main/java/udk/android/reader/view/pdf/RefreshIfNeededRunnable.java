@@ -1,10 +1,10 @@
 package udk.android.reader.view.pdf;
 
-final class OwnerRefreshRunnable2 implements Runnable {
+final class RefreshIfNeededRunnable implements Runnable {
 
 	private OwnerRefreshRunnable owner;
 
-	OwnerRefreshRunnable2(OwnerRefreshRunnable owner) {
+	RefreshIfNeededRunnable(OwnerRefreshRunnable owner) {
 		this.owner = owner;
 	}
 

@@ -5,12 +5,12 @@ import udk.android.reader.pdf.action.IntRange;
 /**
  * Moves the view to the start of the range on a separate thread.
  */
-final class ActionRunner2 extends Thread {
+final class MoveToSelectionThread extends Thread {
 
 	private SelectionHighlighter highlighter;
 	private IntRange action;
 	
-	ActionRunner2(SelectionHighlighter highlighter, IntRange action){
+	MoveToSelectionThread(SelectionHighlighter highlighter, IntRange action){
 		this.highlighter = highlighter;
 		this.action = action;
 	}

@@ -7,18 +7,19 @@ import udk.android.reader.pdf.annotation.AnnotationService;
 import udk.android.reader.resource.ResourceStrings;
 import udk.android.reader.view.pdf.PDFView;
 
-final class StrikeoutSubmenu2 extends MenuCategory {
+final class UnderlineSelectionSubmenu extends MenuCategory {
+
     private PDFView view;
 
     private AnnotationService annotation;
 
-    StrikeoutSubmenu2(PDFView view, AnnotationService annotation) {
+    UnderlineSelectionSubmenu(PDFView view, AnnotationService annotation) {
         this.view = view;
         this.annotation = annotation;
     }
 
     /**
-     * Only acts in editing mode. It hides other UI, switches to strikeout mode, starts annotation
+     * Only acts in editing mode. It hides other UI, switches to underline mode, starts annotation
      * capture and shows a selection hint.
      */
     @Override
@@ -26,7 +27,7 @@ final class StrikeoutSubmenu2 extends MenuCategory {
         if (view.isEditable()) {
             view.clearSelection();
             view.hideToolbar();
-            view.enableStrikeout();
+            view.enableUnderline();
             annotation.start();
             Toast.makeText(view.getContext(), ResourceStrings.selectTextGuide, Toast.LENGTH_SHORT).show();
         }
@@ -44,7 +45,6 @@ final class StrikeoutSubmenu2 extends MenuCategory {
     @Override
     public final String getTitle() {
         // Returns a fixed key string rather than a localized label.
-        return "TOOLBAR_SUBMENU_STRIKEOUT";
+        return "TOOLBAR_SUBMENU_UNDERLINE";
     }
-
 }

@@ -14,13 +14,13 @@ import udk.android.reader.pdf.annotation.ReplyAnnotation;
  * Shows one row per reply annotation, roots first and then each reply recursively, in depth-first
  * order.
  */
-public final class AnnotationListView2 extends LinearLayout {
+public final class ReplyListView extends LinearLayout {
    PDF pdf;
    Runnable onCommit;
    private int verticalPadding;
    private int indentWidth;
 
-   public AnnotationListView2(Context context, PDF doc, List rootAnnotations, Runnable commited) {
+   public ReplyListView(Context context, PDF doc, List rootAnnotations, Runnable commited) {
       super(context);
       this.pdf = doc;
       this.onCommit = commited;

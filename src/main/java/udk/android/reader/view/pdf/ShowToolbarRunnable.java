@@ -4,11 +4,11 @@ package udk.android.reader.view.pdf;
  * Defers showing the view's strip of annotation tools (its menu controller) by posting it to the
  * view's queue.
  */
-final class PdfViewActionRunnable2 implements Runnable {
+final class ShowToolbarRunnable implements Runnable {
 
 	private PDFView view;
 
-	PdfViewActionRunnable2(PDFView pdfView) {
+	ShowToolbarRunnable(PDFView pdfView) {
 		this.view = pdfView;
 	}
 

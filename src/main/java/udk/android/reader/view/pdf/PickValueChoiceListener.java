@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Writes the tapped value into valueText, so values must follow the dialog's item order.
  */
-final class ChoiceListener2
+final class PickValueChoiceListener
   implements DialogInterface.OnClickListener
 {
-  ChoiceListener2(PickValueClickListener owner, String[] values)
+  PickValueChoiceListener(PickValueClickListener owner, String[] values)
   {
     this.owner = owner;
     this.values = values;

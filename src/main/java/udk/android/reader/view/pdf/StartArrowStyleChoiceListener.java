@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * which indexes the same array that was given to setItems, so index and label always match.
  */
-final class ArrowStyleChoiceListener2
+final class StartArrowStyleChoiceListener
   implements DialogInterface.OnClickListener
 {
-  ArrowStyleChoiceListener2(ArrowStyleClickListener2 owner, String[] styles)
+  StartArrowStyleChoiceListener(StartArrowStyleClickListener owner, String[] styles)
   {
     this.owner = owner;
     this.styles = styles;
@@ -19,6 +19,6 @@ final class ArrowStyleChoiceListener2
     this.owner.owner.startStyleText.setText(this.styles[which]);
   }
 
-  private ArrowStyleClickListener2 owner;
+  private StartArrowStyleClickListener owner;
   private String[] styles;
 }
