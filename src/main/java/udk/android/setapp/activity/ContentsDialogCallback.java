@@ -1,10 +1,10 @@
 package udk.android.setapp.activity;
 
 import udk.android.setapp.dialog.ConfirmListener;
-import udk.android.setapp.dialog.DownloadDialog2;
+import udk.android.setapp.dialog.FileDownloadDialog;
 
 /**
- * Confirm callback. On positive it opens one DownloadDialog2, and the contents open when that
+ * Confirm callback. On positive it opens one FileDownloadDialog, and the contents open when that
  * dialog is dismissed.
  */
 final class ContentsDialogCallback implements ConfirmListener {
@@ -29,9 +29,9 @@ final class ContentsDialogCallback implements ConfirmListener {
         // clears the field.
         if (activity.sampleDialog == null) {
             if (alternateText == null) {
-                activity.sampleDialog = new DownloadDialog2(activity.context, text, showCancel);
+                activity.sampleDialog = new FileDownloadDialog(activity.context, text, showCancel);
             } else {
-                activity.sampleDialog = new DownloadDialog2(activity.context, text, alternateText, showCancel);
+                activity.sampleDialog = new FileDownloadDialog(activity.context, text, alternateText, showCancel);
             }
             activity.sampleDialog.show();
             activity.sampleDialog.setOnDismissListener(new ContentsDialogDismissListener(this));

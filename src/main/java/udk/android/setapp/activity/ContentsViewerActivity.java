@@ -965,7 +965,7 @@ public class ContentsViewerActivity extends Activity implements View.OnClickList
 					if (sampleBuyDialog == null) {
 
 						sampleBuyDialog = new SampleBuyDialog(this, params.getSampleTag(), new ContentsSampleBuyCallback(this));
-						sampleBuyDialog.setOnDismissListener(new ContentsDismissListener2(this));
+						sampleBuyDialog.setOnDismissListener(new ContentsSampleBuyDismissListener(this));
 						sampleBuyDialog.show();
 					}
 
@@ -973,7 +973,7 @@ public class ContentsViewerActivity extends Activity implements View.OnClickList
 
 					if (buyDialog == null) {
 
-						buyDialog = new ContentsExitDialog(this, new ContentsDialogCallback2(this), false);
+						buyDialog = new ContentsExitDialog(this, new ContentsExitDialogCallback(this), false);
 						buyDialog.setOnDismissListener(new ContentsDismissHandler(this));
 						buyDialog.show();
 					} 

@@ -24,7 +24,7 @@ final class FillBlankHandler extends Handler {
                 activity.runOnUiThread(new FillBlankResetRunnable(this));
                 break;
             case 104:
-                activity.runOnUiThread(new FillBlankRefreshRunnable2(this));
+                activity.runOnUiThread(new FillBlankLayoutWordsRunnable(this));
                 break;
             case 105:
                 activity.runOnUiThread(new FillBlankUpdateViewRunnable(this));

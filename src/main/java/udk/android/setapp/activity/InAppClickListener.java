@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import udk.android.reader.env.LibConfiguration;
 import udk.android.set.younglearnersclassicreaders.lv3.R;
-import udk.android.setapp.dialog.DownloadDialog2;
+import udk.android.setapp.dialog.FileDownloadDialog;
 import udk.android.setapp.core.ConnectivityChecker;
 import udk.android.setapp.core.PageFiles;
 import udk.android.setapp.core.SoundPlayer;
@@ -102,7 +102,7 @@ final class InAppClickListener implements View.OnClickListener {
                     // itemNum - 1 formats back to the two-digit zero-based tag, so 5 gives "04".
                     // The one-based itemNum is passed on as the position.
                     String purchaseTag = String.format("%02d", itemNum - 1);
-                    activity.sampleDialog = new DownloadDialog2(activity.context, purchaseTag, false);
+                    activity.sampleDialog = new FileDownloadDialog(activity.context, purchaseTag, false);
                     activity.sampleDialog.setOnDismissListener(new ContentsDismissListener(this, purchaseTag, itemNum));
                     activity.sampleDialog.show();
 

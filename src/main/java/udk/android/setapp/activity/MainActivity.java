@@ -32,10 +32,10 @@ import udk.android.setapp.core.ConnectivityChecker;
 import udk.android.setapp.core.IapResponseHandler;
 import udk.android.setapp.core.PageFiles;
 import udk.android.setapp.core.SoundPlayer;
-import udk.android.setapp.dialog.BuyDialog2;
+import udk.android.setapp.dialog.FullBuyDialog;
 import udk.android.setapp.dialog.BuyDialogListener;
 import udk.android.setapp.dialog.DownloadDialog;
-import udk.android.setapp.dialog.DownloadDialog2;
+import udk.android.setapp.dialog.FileDownloadDialog;
 import udk.android.setapp.dialog.EventDialog;
 import udk.android.setapp.dialog.MessageDialog;
 import udk.android.setapp.dialog.PartBuyDialog;
@@ -95,7 +95,7 @@ public class MainActivity extends Activity implements BuyDialogListener, EditMod
     MainActivity$EDIT_MODE editMode;
     Context context;
     MessageDialog alertDialog;
-    DownloadDialog2 sampleDialog;
+    FileDownloadDialog sampleDialog;
     DownloadDialog infoDialog;
     public static boolean contentPending;
     ImageView compassView;
@@ -250,7 +250,7 @@ public class MainActivity extends Activity implements BuyDialogListener, EditMod
                 showToast(getString(R.string.string_key_560));
             } else if (paramInt == 0)
             {
-                new BuyDialog2(this, this, paramInt).show();
+                new FullBuyDialog(this, this, paramInt).show();
             } else
             {
                 new PartBuyDialog(this, this, paramInt).show();
@@ -405,7 +405,7 @@ public class MainActivity extends Activity implements BuyDialogListener, EditMod
             if (this.sampleDialog == null)
             {
                 String str = String.format("%02d", new Object[]{Integer.valueOf(paramInt - 1)});
-                this.sampleDialog = new DownloadDialog2(this.context, str, false);
+                this.sampleDialog = new FileDownloadDialog(this.context, str, false);
                 this.sampleDialog.setOnDismissListener(new MainDismissListener(this, str));
                 this.sampleDialog.show();
             }
@@ -443,7 +443,7 @@ public class MainActivity extends Activity implements BuyDialogListener, EditMod
         } else if (this.sampleDialog == null)
         {
             String str = String.format("%02d", new Object[]{Integer.valueOf(paramInt - 1)});
-            this.sampleDialog = new DownloadDialog2(this.context, str, paramString, false);
+            this.sampleDialog = new FileDownloadDialog(this.context, str, paramString, false);
             this.sampleDialog.setOnDismissListener(new MainReadDismissListenerWithTag(this, str));
             this.sampleDialog.show();
         }

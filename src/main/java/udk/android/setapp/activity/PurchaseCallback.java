@@ -6,7 +6,7 @@ import android.accounts.AccountManager;
 import udk.android.lib.billing.market.MarketCallback;
 import udk.android.lib.billing.market.MarketItem;
 import udk.android.setapp.dialog.DownloadDialog;
-import udk.android.setapp.dialog.DownloadDialog2;
+import udk.android.setapp.dialog.FileDownloadDialog;
 import udk.android.setapp.core.AnalyticsTracker;
 
 final class PurchaseCallback implements MarketCallback {
@@ -63,7 +63,7 @@ final class PurchaseCallback implements MarketCallback {
 
 			String pageId = String.format("%02d", new Object[] { Integer.valueOf(index - 1) });
 
-			this.activity.sampleDialog = new DownloadDialog2(
+			this.activity.sampleDialog = new FileDownloadDialog(
 					this.activity.context, pageId, item.getPurchaseData(), false);
 
 			this.activity.sampleDialog

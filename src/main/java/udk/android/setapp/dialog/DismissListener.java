@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class DismissListener implements DialogInterface.OnDismissListener {
 
-	final DownloadDialog2 dialog;
+	final FileDownloadDialog dialog;
 
-	DismissListener(DownloadDialog2 dialog) {
+	DismissListener(FileDownloadDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -6,9 +6,9 @@ import app.android.util.ResultListener;
 
 final class DownloadCallback implements ResultListener {
 
-	final DownloadDialog2 dialog;
+	final FileDownloadDialog dialog;
 
-	DownloadCallback(DownloadDialog2 dialog) {
+	DownloadCallback(FileDownloadDialog dialog) {
 		this.dialog = dialog;
 	}
 

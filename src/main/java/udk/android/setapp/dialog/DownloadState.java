@@ -3,7 +3,7 @@ package udk.android.setapp.dialog;
 // 다운로드 상태를 저장한다.
 public final class DownloadState {
 
-	final DownloadDialog2 dialog;
+	final FileDownloadDialog dialog;
 
 	// 진행된 바이트 수
 	public long bytesRead;
@@ -11,7 +11,7 @@ public final class DownloadState {
 	// 다운로드 스레드 정지 처리
 	public boolean cancelled;
 
-	public DownloadState(DownloadDialog2 dialog) {
+	public DownloadState(FileDownloadDialog dialog) {
 		this.dialog = dialog;
 	}
 

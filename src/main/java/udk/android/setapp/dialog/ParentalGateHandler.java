@@ -25,7 +25,7 @@ final class ParentalGateHandler extends Handler {
                         this.dialog.messageDialog = new MessageDialog(this.dialog.context, R.string.string_key_90, 0, R.string.string_key_600, new DialogResultAdapter(this.dialog));
                     } else { // 코드 불일치
                         this.dialog.messageDialog = new MessageDialog(this.dialog.context, R.string.string_key_100, 0, R.string.string_key_600, null);
-                        this.dialog.messageDialog.setOnDismissListener(new DismissListener2(this.dialog));
+                        this.dialog.messageDialog.setOnDismissListener(new ParentalGateDismissListener(this.dialog));
                     }
 
                     if (this.dialog.messageDialog != null) {

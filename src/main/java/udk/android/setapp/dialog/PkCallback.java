@@ -4,12 +4,12 @@ import app.android.util.ResultListener;
 
 final class PkCallback implements ResultListener {
 
-	final DownloadDialog2 dialog;
+	final FileDownloadDialog dialog;
 	final String url;
 	final ResultListener callback;
 	final String filePath;
 
-	PkCallback(DownloadDialog2 dialog, String url, ResultListener callback, String filePath) {
+	PkCallback(FileDownloadDialog dialog, String url, ResultListener callback, String filePath) {
 		this.dialog = dialog;
 		this.url = url;
 		this.callback = callback;

@@ -37,7 +37,7 @@ import udk.android.lib.billing.market.MarketItem;
 import udk.android.set.younglearnersclassicreaders.lv3.R;
 import udk.android.setapp.core.PageFiles;
 import udk.android.setapp.dialog.DownloadDialog;
-import udk.android.setapp.dialog.DownloadDialog2;
+import udk.android.setapp.dialog.FileDownloadDialog;
 import udk.android.setapp.dialog.ParentalGateDialog;
 import udk.android.setapp.dialog.PartBuyDialog;
 import udk.android.setapp.download.DownloadService;
@@ -164,7 +164,7 @@ public class MainActivityTest {
 			buyContent2(activity);
 			answerTheBuyScreen(activity);
 			Dialog download = ShadowDialog.getLatestDialog();
-			assertTrue(download instanceof DownloadDialog2);
+			assertTrue(download instanceof FileDownloadDialog);
 			Waits.until(() -> !download.isShowing());
 
 			assertTrue(Arrays.equals(content, Files.readAllBytes(new File(PageFiles.findCachedFilePath(activity, 1)).toPath())));
@@ -322,7 +322,7 @@ public class MainActivityTest {
 			assertEquals(activity.getString(R.string.string_key_53), ((TextView) confirm.findViewById(R.id.mdialog_message)).getText().toString());
 			confirm.findViewById(R.id.mdialog_button_right).performClick();
 			Dialog download = ShadowDialog.getLatestDialog();
-			assertTrue(download instanceof DownloadDialog2);
+			assertTrue(download instanceof FileDownloadDialog);
 			// The download's end opens the sample.
 			Waits.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
 

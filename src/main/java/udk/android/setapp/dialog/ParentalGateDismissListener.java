@@ -2,10 +2,10 @@ package udk.android.setapp.dialog;
 
 import android.content.DialogInterface;
 
-final class DismissListener2 implements DialogInterface.OnDismissListener {
+final class ParentalGateDismissListener implements DialogInterface.OnDismissListener {
     final ParentalGateDialog dialog;
 
-    DismissListener2(final ParentalGateDialog dialog) {
+    ParentalGateDismissListener(final ParentalGateDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -2,11 +2,11 @@ package udk.android.setapp.activity;
 
 import android.content.DialogInterface;
 
-final class ContentsDismissListener2 implements DialogInterface.OnDismissListener {
+final class ContentsSampleBuyDismissListener implements DialogInterface.OnDismissListener {
 
     private final ContentsViewerActivity activity;
 
-    ContentsDismissListener2(ContentsViewerActivity activity) {
+    ContentsSampleBuyDismissListener(ContentsViewerActivity activity) {
         this.activity = activity;
     }
 

@@ -21,7 +21,7 @@ import udk.android.setapp.core.PageFiles;
 import udk.android.stub.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class DownloadDialog2Test {
+public class FileDownloadDialogTest {
 
 	static File folder;
 
@@ -40,7 +40,7 @@ public class DownloadDialog2Test {
 	@Test
 	public void aPurchaseCodeUnlocksItsContent() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		DownloadDialog2 dialog = new DownloadDialog2(activity, "02", "STANDINPRODUCT03", false);
+		FileDownloadDialog dialog = new FileDownloadDialog(activity, "02", "STANDINPRODUCT03", false);
 		dialog.show();
 		await(dialog);
 
@@ -49,7 +49,7 @@ public class DownloadDialog2Test {
 				Files.readAllBytes(new File(PageFiles.findCachedFilePath(activity, 2)).toPath()));
 	}
 
-	static void await(DownloadDialog2 dialog) throws InterruptedException {
+	static void await(FileDownloadDialog dialog) throws InterruptedException {
 		Waits.until(() -> !dialog.isShowing());
 	}
 }

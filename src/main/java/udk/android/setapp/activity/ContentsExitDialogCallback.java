@@ -2,11 +2,11 @@ package udk.android.setapp.activity;
 
 import udk.android.setapp.dialog.ExitDialogListener;
 
-final class ContentsDialogCallback2 implements ExitDialogListener {
+final class ContentsExitDialogCallback implements ExitDialogListener {
 
     final ContentsViewerActivity activity;
 
-    ContentsDialogCallback2(ContentsViewerActivity activity) {
+    ContentsExitDialogCallback(ContentsViewerActivity activity) {
         this.activity = activity;
     }
 

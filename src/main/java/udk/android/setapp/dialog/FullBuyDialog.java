@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import udk.android.set.younglearnersclassicreaders.lv3.R;
 import udk.android.setapp.view.object.OpenSansSemiboldTextView;
 
-public final class BuyDialog2 extends BuyDialog {
+public final class FullBuyDialog extends BuyDialog {
 
-	public BuyDialog2(Context context, BuyDialogListener listener, int partNumber) {
+	public FullBuyDialog(Context context, BuyDialogListener listener, int partNumber) {
 		super(context, listener, partNumber);
 
 		setContentView(R.layout.buy_dialog_full);

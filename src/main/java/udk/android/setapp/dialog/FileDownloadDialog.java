@@ -21,7 +21,7 @@ import udk.android.setapp.download.DownloadService;
 import udk.android.setapp.view.object.OpenSansSemiboldTextView;
 import app.android.util.ResultListener;
 
-public final class DownloadDialog2 extends Dialog {
+public final class FileDownloadDialog extends Dialog {
 
 	ProgressBar progressBar;
 	OpenSansSemiboldTextView percentText;
@@ -30,12 +30,12 @@ public final class DownloadDialog2 extends Dialog {
 	String fileKey;
 	public boolean purchased;
 	long contentLength;
-	Handler handler = new DownloadHandler2(this);
+	Handler handler = new FileDownloadHandler(this);
 	MessageDialog messageDialog;
 	private String fileName;
 	private String key;
 
-	public DownloadDialog2(Context context, String productCode, String fileKey, boolean purchased) {
+	public FileDownloadDialog(Context context, String productCode, String fileKey, boolean purchased) {
 		super(context);
 
 		this.context = context;
@@ -47,7 +47,7 @@ public final class DownloadDialog2 extends Dialog {
 		startDownload();
 	}
 
-	public DownloadDialog2(Context context, String productCode, boolean purchased) {
+	public FileDownloadDialog(Context context, String productCode, boolean purchased) {
 		super(context);
 
 		this.context = context;

@@ -1,10 +1,10 @@
 package udk.android.setapp.activity;
 
-final class FillBlankRefreshRunnable2 implements Runnable {
+final class FillBlankLayoutWordsRunnable implements Runnable {
 
     private final FillBlankHandler handler;
 
-    FillBlankRefreshRunnable2(FillBlankHandler handler) {
+    FillBlankLayoutWordsRunnable(FillBlankHandler handler) {
         this.handler = handler;
     }
 

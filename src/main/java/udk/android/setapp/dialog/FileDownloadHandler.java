@@ -7,11 +7,11 @@ import java.io.File;
 
 import udk.android.setapp.core.PageFiles;
 
-final class DownloadHandler2 extends Handler {
+final class FileDownloadHandler extends Handler {
 
-	final DownloadDialog2 dialog;
+	final FileDownloadDialog dialog;
 
-	DownloadHandler2(DownloadDialog2 dialog) {
+	FileDownloadHandler(FileDownloadDialog dialog) {
 		super();
 		this.dialog = dialog;
 	}
