@@ -92,7 +92,15 @@ public class MainActivity extends Activity implements BuyDialogListener, EditMod
     public static ArrayList lockedTags = new ArrayList();
     public static ArrayList trialTags = new ArrayList();
     public static ArrayList sampleTags = new ArrayList();
-    MainActivity$EDIT_MODE editMode;
+    /**
+     * Cover taps and drags act only in NORMAL, and EDIT blocks both.
+     */
+    public enum EDIT_MODE
+    {
+        NORMAL, EDIT;
+    }
+
+    EDIT_MODE editMode;
     Context context;
     MessageDialog alertDialog;
     FileDownloadDialog sampleDialog;
@@ -456,7 +464,7 @@ public class MainActivity extends Activity implements BuyDialogListener, EditMod
     @Override
     public final void onLongSelect(View paramView)
     {
-        if (this.editMode == MainActivity$EDIT_MODE.NORMAL)
+        if (this.editMode == EDIT_MODE.NORMAL)
         {
             SoundPlayer.getInstance().playSound(this.context, R.raw.e120841_freemaster2_button_press);
             ClipData.Item localItem = new ClipData.Item((CharSequence)paramView.getTag());
@@ -476,9 +484,9 @@ public class MainActivity extends Activity implements BuyDialogListener, EditMod
     }
 
     @Override
-    public final void onEditModeChanged(MainActivity$EDIT_MODE paramEDIT_MODE)
+    public final void onEditModeChanged(EDIT_MODE mode)
     {
-        editMode = paramEDIT_MODE;
+        editMode = mode;
     }
 
     @Override
@@ -586,7 +594,7 @@ public class MainActivity extends Activity implements BuyDialogListener, EditMod
         switch (paramView.getId())
         {
         case R.id.img_thumbnail:
-            if (this.editMode != MainActivity$EDIT_MODE.NORMAL)
+            if (this.editMode != EDIT_MODE.NORMAL)
                 break;
             SoundPlayer.getInstance().playSound(this.context, R.raw.e146717_fins_button);
             String str = (String)paramView.getTag();
@@ -736,7 +744,7 @@ public class MainActivity extends Activity implements BuyDialogListener, EditMod
             pageCountPadded = false;
         }
         setContentView(R.layout.activity_main);
-        this.editMode = MainActivity$EDIT_MODE.NORMAL;
+        this.editMode = EDIT_MODE.NORMAL;
         this.mainContainer = ((RelativeLayout)findViewById(R.id.main_container));
         this.buyAllButton = ((ImageButton)findViewById(R.id.btn_buyall));
         this.compassView = ((ImageView)findViewById(R.id.compass));

@@ -113,8 +113,8 @@ final class MainClickListener implements View.OnClickListener {
 
                 // The outer layout and its inner layout track edit mode separately, so both must
                 // be told.
-                activity.setAppLayout.applyEditMode(MainActivity$EDIT_MODE.EDIT);
-                activity.setAppLayout.extraListener.onEditModeChanged(MainActivity$EDIT_MODE.EDIT);
+                activity.setAppLayout.applyEditMode(MainActivity.EDIT_MODE.EDIT);
+                activity.setAppLayout.extraListener.onEditModeChanged(MainActivity.EDIT_MODE.EDIT);
 
                 break;
             case R.id.btn_back :
@@ -125,8 +125,8 @@ final class MainClickListener implements View.OnClickListener {
                 activity.normalModeLayout.setVisibility(View.VISIBLE);
                 activity.editModeLayout.setVisibility(View.GONE);
 
-                activity.setAppLayout.applyEditMode(MainActivity$EDIT_MODE.NORMAL);
-                activity.setAppLayout.extraListener.onEditModeChanged(MainActivity$EDIT_MODE.NORMAL);
+                activity.setAppLayout.applyEditMode(MainActivity.EDIT_MODE.NORMAL);
+                activity.setAppLayout.extraListener.onEditModeChanged(MainActivity.EDIT_MODE.NORMAL);
 
                 activity.updateEditButton();
 

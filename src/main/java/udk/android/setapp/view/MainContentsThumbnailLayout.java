@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import udk.android.set.younglearnersclassicreaders.lv3.R;
 import udk.android.setapp.AppConfig;
 import udk.android.setapp.activity.MainActivity;
-import udk.android.setapp.activity.MainActivity$EDIT_MODE;
 import udk.android.setapp.activity.RedeemCodeActivity;
 import udk.android.setapp.dialog.MessageDialog;
 
@@ -27,7 +26,7 @@ public class MainContentsThumbnailLayout extends FrameLayout {
 	public ViewClickListener selectionListener;
 	public ViewSelectListener contentListener;
 
-	public MainActivity$EDIT_MODE editMode;
+	public MainActivity.EDIT_MODE editMode;
 	private ImageView eventBanner;
 	private ImageView sampleBanner;
 	private ImageView translucentOverlay;
@@ -102,7 +101,7 @@ public class MainContentsThumbnailLayout extends FrameLayout {
 		}
 	}
 
-	public final void setEditMode(MainActivity$EDIT_MODE editMode) {
+	public final void setEditMode(MainActivity.EDIT_MODE editMode) {
 		this.editMode = editMode;
 
 		if(AppConfig.freeDownload || RedeemCodeActivity.redeemed){
@@ -165,10 +164,10 @@ public class MainContentsThumbnailLayout extends FrameLayout {
 	}
 
 	public final void refreshDeleteState(){
-		if(editMode == MainActivity$EDIT_MODE.EDIT && filePath != null){
+		if(editMode == MainActivity.EDIT_MODE.EDIT && filePath != null){
 			deleteContainer.setVisibility(VISIBLE);
 			translucentOverlay.setVisibility(GONE);
-		}else if(editMode == MainActivity$EDIT_MODE.EDIT && filePath == null){
+		}else if(editMode == MainActivity.EDIT_MODE.EDIT && filePath == null){
 			deleteContainer.setVisibility(GONE);
 			translucentOverlay.setVisibility(VISIBLE);
 		}

@@ -13,7 +13,6 @@ import java.util.HashMap;
 import udk.android.set.younglearnersclassicreaders.lv3.R;
 import udk.android.setapp.AppConfig;
 import udk.android.setapp.activity.MainActivity;
-import udk.android.setapp.activity.MainActivity$EDIT_MODE;
 import udk.android.setapp.core.PageFiles;
 import udk.android.setapp.core.SoundPlayer;
 import udk.android.setapp.dialog.MessageDialog;
@@ -123,7 +122,7 @@ public class SetAppLayout extends RelativeLayout implements ViewToggleListener {
 		}
 	}
 
-	public final void applyEditMode(MainActivity$EDIT_MODE editMode) {
+	public final void applyEditMode(MainActivity.EDIT_MODE editMode) {
 		selectedItems.clear();
 
 		for(int i=0;i<thumbnails.length;i++){

@@ -3,7 +3,7 @@ package udk.android.setapp.view;
 import android.view.View;
 
 import udk.android.set.younglearnersclassicreaders.lv3.R;
-import udk.android.setapp.activity.MainActivity$EDIT_MODE;
+import udk.android.setapp.activity.MainActivity;
 import udk.android.setapp.core.SoundPlayer;
 import udk.android.setapp.dialog.MessageDialog;
 
@@ -28,12 +28,12 @@ final class ThumbnailClickListener
     case R.id.img_thumbnail:
       // Normal mode forwards the click. Edit mode with a file toggles the delete mark; otherwise
       // nothing happens.
-      if (this.layout.editMode == MainActivity$EDIT_MODE.NORMAL)
+      if (this.layout.editMode == MainActivity.EDIT_MODE.NORMAL)
       {
         this.layout.selectionListener.onClick(view);
         break;
       }
-      if ((this.layout.filePath != null) && (this.layout.editMode == MainActivity$EDIT_MODE.EDIT))
+      if ((this.layout.filePath != null) && (this.layout.editMode == MainActivity.EDIT_MODE.EDIT))
       {
         SoundPlayer.getInstance().playSound(this.layout.context, R.raw.e172203_fins_menu_button);
         // toggle the delete mark of this thumbnail

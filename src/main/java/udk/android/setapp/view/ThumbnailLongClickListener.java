@@ -3,7 +3,7 @@ package udk.android.setapp.view;
 import android.view.View;
 
 import udk.android.set.younglearnersclassicreaders.lv3.R;
-import udk.android.setapp.activity.MainActivity$EDIT_MODE;
+import udk.android.setapp.activity.MainActivity;
 
 final class ThumbnailLongClickListener
   implements View.OnLongClickListener
@@ -23,7 +23,7 @@ final class ThumbnailLongClickListener
     switch (view.getId())
     {
     case R.id.img_thumbnail:
-      if ((this.layout.filePath != null) && (this.layout.editMode == MainActivity$EDIT_MODE.NORMAL))
+      if ((this.layout.filePath != null) && (this.layout.editMode == MainActivity.EDIT_MODE.NORMAL))
         this.layout.contentListener.onLongSelect(view);
       break;
     default:
