@@ -7,15 +7,15 @@ final class ContentsLoadingTask extends AsyncTask {
     private final ContentsViewerActivity activity;
 
     private boolean ready = false;
-    private boolean loadFinished;
+    private boolean paused;
 
     /**
-     * @param loadFinished
-     *            문서 컨텐츠가 로딩이 완료되었으면 true
+     * @param paused
+     *            true while the viewer is paused
      */
-    public final void setLoadFinished(boolean loadFinished) {
+    public final void setPaused(boolean paused) {
 
-        this.loadFinished = loadFinished;
+        this.paused = paused;
 
         if (this.ready) {
             deliverResult();
@@ -38,7 +38,7 @@ final class ContentsLoadingTask extends AsyncTask {
     }
 
     private void deliverResult() {
-        if (!this.loadFinished) {
+        if (!this.paused) {
             activity.onPlayTaskFinished();
         }
     }

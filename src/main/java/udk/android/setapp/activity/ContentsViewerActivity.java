@@ -375,7 +375,7 @@ public class ContentsViewerActivity extends Activity implements View.OnClickList
 		if (playTask != null) {
 
 			// The task flag is set on pause and cleared on resume.
-			playTask.setLoadFinished(true);
+			playTask.setPaused(true);
 		}
 	}
 
@@ -386,7 +386,7 @@ public class ContentsViewerActivity extends Activity implements View.OnClickList
 
 		if (playTask != null) {
 
-			playTask.setLoadFinished(false);
+			playTask.setPaused(false);
 		}
 	}
 
