@@ -1002,7 +1002,7 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 
 	/** A view point in the current page's coordinates at the current zoom. */
 	public final PointF toPagePoint(PointF viewPoint) {
-		return this.pageLayout.toDisplayPoint(viewPoint);
+		return this.pageLayout.toCurrentPagePoint(viewPoint);
 	}
 
 	@Override

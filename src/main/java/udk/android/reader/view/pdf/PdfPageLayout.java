@@ -462,17 +462,17 @@ public final class PdfPageLayout implements DocumentStatusListener {
       return p == null ? null : p.getFirstBitmap();
    }
 
-   public final PointF toDisplayPoint(PointF pagePoint) {
-      PointF toDisplayPoint = new PointF(pagePoint.x - this.offsetX, pagePoint.y - this.offsetY);
+   public final PointF toCurrentPagePoint(PointF viewPoint) {
+      PointF pagePoint = new PointF(viewPoint.x - this.offsetX, viewPoint.y - this.offsetY);
       if (LibConfiguration.DOUBLE_PAGE_VIEWING) {
          // When the current page is not the left one of its spread, one single-page width at the
          // current zoom is subtracted.
          if (!this.pdf.isLeftInDoublePageView()) {
-            toDisplayPoint.x -= (float)this.pdf.getSinglePageWidth(this.pdf.getPage(), this.pdf.getZoom());
+            pagePoint.x -= (float)this.pdf.getSinglePageWidth(this.pdf.getPage(), this.pdf.getZoom());
          }
       }
 
-      return toDisplayPoint;
+      return pagePoint;
    }
 
    public final RectF toViewRect(RectF pageRect) {
