@@ -127,7 +127,7 @@ final class AnnotationTouchHandler implements GestureHandler {
 						.suspend();
 				started = false;
 
-				if (!this.parent.showToast) {
+				if (!this.parent.continuing) {
 					// The commit is tried 500 ms later and skipped if drawing has restarted or a
 					// save is busy.
 					parent.view.postDelayed(
@@ -223,7 +223,7 @@ final class AnnotationTouchHandler implements GestureHandler {
 			}
 
 			// Store
-			if (!this.parent.showToast) {
+			if (!this.parent.continuing) {
 				// The commit is deferred 500 ms, so a new stroke started within that time prevents
 				// it.
 				parent.view.postDelayed(new AnnotationHideRunnable(this, ink), 500);

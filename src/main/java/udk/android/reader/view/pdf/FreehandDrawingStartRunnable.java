@@ -6,14 +6,14 @@ import app.android.util.ValueHolder;
 final class FreehandDrawingStartRunnable implements Runnable {
 
 	final PDFView view;
-	final boolean showToast;
+	final boolean continuing;
 
 	/**
 	 * Constructor
 	 */
-	FreehandDrawingStartRunnable(PDFView view, boolean showToast) {
+	FreehandDrawingStartRunnable(PDFView view, boolean continuing) {
 		this.view = view;
-		this.showToast = showToast;
+		this.continuing = continuing;
 	}
 
 	@Override
@@ -40,7 +40,7 @@ final class FreehandDrawingStartRunnable implements Runnable {
 		view.getTouchHandler().setTouchListener(new AnnotationTouchHandler(this, inkAnnotationHolder, annotationPageUpdateRunnable,
 				gestureState, annotationService));
 
-		if (!this.showToast) {
+		if (!this.continuing) {
 			// Posted, so the toast is shown on the UI thread after the handler is installed.
 			view.post(new ShowSaveToastRunnable(this));
 		}
