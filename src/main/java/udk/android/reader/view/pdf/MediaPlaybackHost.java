@@ -50,7 +50,7 @@ final class MediaPlaybackHost implements PlaybackListener {
 	final void play(Context context, int page, RectF rect, Uri uri, int duration) {
 		this.owner.resetMedia();
 		MediaItemView media = new MediaItemView(context, page, true, uri.getPath());
-		media.setOnClickListener(new MediaCloseClickListener(this.owner, media));
+		media.setOnClickListener(new MediaToggleClickListener(this.owner, media));
 		ImageView play = new ImageView(context);
 		play.setImageBitmap(BitmapCache.getInstance().loadBitmap("media_play"));
 		play.setOnClickListener(new MediaPlayClickListener(this.owner, media));

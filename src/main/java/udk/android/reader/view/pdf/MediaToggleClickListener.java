@@ -2,11 +2,11 @@ package udk.android.reader.view.pdf;
 
 import android.view.View;
 
-final class MediaCloseClickListener implements View.OnClickListener {
+final class MediaToggleClickListener implements View.OnClickListener {
     private ImageSlideHost owner;
     private MediaItemView view;
 
-    MediaCloseClickListener(ImageSlideHost owner, final MediaItemView view) {
+    MediaToggleClickListener(ImageSlideHost owner, final MediaItemView view) {
         this.owner = owner;
         this.view = view;
     }
