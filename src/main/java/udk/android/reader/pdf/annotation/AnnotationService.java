@@ -483,7 +483,7 @@ public final class AnnotationService {
 		int index = field == null ? 0 : formService.getWidgetIndex(field, id);
 		Annotation a;
 		if (field instanceof TextField) {
-			a = new CheckBoxAnnotation(this.pdf, page, rect, field, index);
+			a = new TextFieldAnnotation(this.pdf, page, rect, field, index);
 		} else if (field instanceof RadioField) {
 			a = new PlainFormAnnotation(this.pdf, page, rect, field, index);
 		} else if (field instanceof ComboField) {

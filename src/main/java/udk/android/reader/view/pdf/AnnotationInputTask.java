@@ -3,7 +3,7 @@ package udk.android.reader.view.pdf;
 import udk.android.document.InputSession;
 import udk.android.reader.env.LibConfiguration;
 import udk.android.reader.pdf.annotation.Annotation;
-import udk.android.reader.pdf.annotation.CheckBoxAnnotation;
+import udk.android.reader.pdf.annotation.TextFieldAnnotation;
 import udk.android.reader.pdf.form.format.FieldFormat;
 import udk.android.reader.pdf.form.format.NumberFormatter;
 import udk.android.reader.pdf.form.format.PatternFormat;
@@ -33,11 +33,11 @@ final class AnnotationInputTask implements Runnable {
                 // Default input type. It is replaced below only for number-style formats.
                 int inputType = 524288;
 
-                // Only a CheckBoxAnnotation can change the input type or add an extra task. Other
+                // Only a TextFieldAnnotation can change the input type or add an extra task. Other
                 // annotations keep the defaults.
-                if (this.annotation instanceof CheckBoxAnnotation) {
-                    CheckBoxAnnotation checkBoxAnnotation = (CheckBoxAnnotation) this.annotation;
-                    FieldFormat formatProvider = checkBoxAnnotation.getFormat();
+                if (this.annotation instanceof TextFieldAnnotation) {
+                    TextFieldAnnotation textFieldAnnotation = (TextFieldAnnotation) this.annotation;
+                    FieldFormat formatProvider = textFieldAnnotation.getFormat();
                     if (formatProvider != null) {
                         // Number and percent formats switch to the numeric input type.
                         if ((formatProvider instanceof NumberFormatter) || (formatProvider instanceof PercentFormatter)) {
@@ -57,8 +57,8 @@ final class AnnotationInputTask implements Runnable {
 
                     // Only a field that is not ready gets a FormDataTask; otherwise openInput
                     // receives null.
-                    if (!checkBoxAnnotation.isReady()) {
-                        valueHolder.value = new FormDataTask(this, checkBoxAnnotation);
+                    if (!textFieldAnnotation.isReady()) {
+                        valueHolder.value = new FormDataTask(this, textFieldAnnotation);
                     }
                 }
                 

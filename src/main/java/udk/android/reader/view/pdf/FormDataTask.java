@@ -1,17 +1,17 @@
 package udk.android.reader.view.pdf;
 
-import udk.android.reader.pdf.annotation.CheckBoxAnnotation;
+import udk.android.reader.pdf.annotation.TextFieldAnnotation;
 import udk.android.reader.pdf.form.FormFieldNode;
 
 /**
- * Passed to startInput for a CheckBoxAnnotation that is not ready yet.
+ * Passed to startInput for a TextFieldAnnotation that is not ready yet.
  */
 final class FormDataTask implements Runnable {
 
 	private AnnotationInputTask task;
-    private CheckBoxAnnotation annotation;
+    private TextFieldAnnotation annotation;
 
-    FormDataTask(AnnotationInputTask task, CheckBoxAnnotation annotation) {
+    FormDataTask(AnnotationInputTask task, TextFieldAnnotation annotation) {
         this.task = task;
         this.annotation = annotation;
     }

@@ -28,7 +28,7 @@ import udk.android.reader.pdf.annotation.AnnotationGroup;
 import udk.android.reader.pdf.annotation.AnnotationListener;
 import udk.android.reader.pdf.annotation.AnnotationService;
 import udk.android.reader.pdf.annotation.ButtonAnnotation;
-import udk.android.reader.pdf.annotation.CheckBoxAnnotation;
+import udk.android.reader.pdf.annotation.TextFieldAnnotation;
 import udk.android.reader.pdf.annotation.Highlight;
 import udk.android.reader.pdf.form.ComboField;
 import udk.android.reader.pdf.form.FormAction;
@@ -161,7 +161,7 @@ final class ImageSlideHost implements ActionListener, PlaybackListener, Annotati
 		if (group.annotation.isReadOnly()) {
 			return;
 		}
-		if (group.annotation instanceof CheckBoxAnnotation) {
+		if (group.annotation instanceof TextFieldAnnotation) {
 			new AnnotationInputTask(this.view, group.annotation).run();
 		} else if (group.annotation instanceof Highlight && !this.pdfView.isEdupdf()) {
 			showChoices((ComboField) group.annotation.getField());

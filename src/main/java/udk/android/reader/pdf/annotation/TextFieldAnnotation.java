@@ -10,9 +10,9 @@ import udk.android.reader.pdf.form.TextField;
  * Every state query casts the form field to TextField, so the field passed in must be a TextField
  * or these calls throw ClassCastException.
  */
-public final class CheckBoxAnnotation extends WidgetAnnotation {
+public final class TextFieldAnnotation extends WidgetAnnotation {
 
-	public CheckBoxAnnotation(PDF pdf, int page, double[] pdfPoints, FormFieldNode formField, int formIndex) {
+	public TextFieldAnnotation(PDF pdf, int page, double[] pdfPoints, FormFieldNode formField, int formIndex) {
 		super(pdf, page, pdfPoints, formField, formIndex);
 	}
 
