@@ -487,9 +487,9 @@ public final class AnnotationService {
 		} else if (field instanceof RadioField) {
 			a = new PlainFormAnnotation(this.pdf, page, rect, field, index);
 		} else if (field instanceof ComboField) {
-			Highlight highlight = new Highlight(this.pdf, page, rect, (FormField) field, index);
-			highlight.setSelections(optionRects(page, (ComboField) field));
-			a = highlight;
+			ComboBoxAnnotation comboBox = new ComboBoxAnnotation(this.pdf, page, rect, (FormField) field, index);
+			comboBox.setSelections(optionRects(page, (ComboField) field));
+			a = comboBox;
 		} else if (field instanceof ButtonField && (field.getFlags() & (1 << 16)) == 0) {
 			a = new Square(this.pdf, page, rect, (FormField) field, index);
 		} else if (field != null) {

@@ -18,7 +18,7 @@ import udk.android.reader.pdf.annotation.AnnotationGroup;
 import udk.android.reader.pdf.annotation.AnnotationInfo;
 import udk.android.reader.pdf.annotation.AnnotationService;
 import udk.android.reader.pdf.annotation.ButtonAnnotation;
-import udk.android.reader.pdf.annotation.Highlight;
+import udk.android.reader.pdf.annotation.ComboBoxAnnotation;
 import udk.android.reader.pdf.annotation.PlainFormAnnotation;
 import udk.android.reader.pdf.annotation.Square;
 import udk.android.reader.pdf.form.ButtonField;
@@ -869,13 +869,13 @@ public final class QuizManager {
     }
 
     public final void dragLineEndpoint(float currentZoom, float left, float top) {
-        if (currentAnnotation != null && currentAnnotation instanceof Highlight) {
-            Highlight highlight = (Highlight) currentAnnotation;
+        if (currentAnnotation != null && currentAnnotation instanceof ComboBoxAnnotation) {
+            ComboBoxAnnotation comboBox = (ComboBoxAnnotation) currentAnnotation;
 
             // Divides by zoom to turn view coordinates into page coordinates, e.g. left 300 at
             // zoom 2.0 gives 150.
             PointF anchor = new PointF(left / currentZoom, top / currentZoom);
-            highlight.setAnchor(anchor);
+            comboBox.setAnchor(anchor);
         }
     }
 
@@ -1075,25 +1075,25 @@ public final class QuizManager {
 
     public final void endLineDrag(float currentZoom, float x, float y) {
         if (currentAnnotation != null) {
-            if (currentAnnotation instanceof Highlight) {
-                Highlight highlight = (Highlight) currentAnnotation;
+            if (currentAnnotation instanceof ComboBoxAnnotation) {
+                ComboBoxAnnotation comboBox = (ComboBoxAnnotation) currentAnnotation;
 
                 // Each overflow rectangle stands for one combo option. The index of the hit
                 // rectangle becomes the selected option.
-                List rectangificates = highlight.hasOverflow();
+                List rectangificates = comboBox.hasOverflow();
                 if (ValueChecker.hasItems(rectangificates)) {
                     for (int ii = 0; ii < rectangificates.size(); ii++) {
                         RectangleSelection rectangleSelection = (RectangleSelection) rectangificates.get(ii);
                         if (rectangleSelection.hitTest(currentZoom, x, y)) {
                             // selection rect영역안에 클릭한 x, y좌표가 있으면~~
-                            formService.update((ComboField) highlight.getFormField(), ii);
+                            formService.update((ComboField) comboBox.getFormField(), ii);
                             break;
                         }
                     }
                 }
 
                 // The anchor and the current annotation are cleared after every drag, hit or not.
-                highlight.setAnchor(null);
+                comboBox.setAnchor(null);
             }
 
             this.currentAnnotation = null;

@@ -29,7 +29,7 @@ import udk.android.reader.pdf.annotation.AnnotationListener;
 import udk.android.reader.pdf.annotation.AnnotationService;
 import udk.android.reader.pdf.annotation.ButtonAnnotation;
 import udk.android.reader.pdf.annotation.TextFieldAnnotation;
-import udk.android.reader.pdf.annotation.Highlight;
+import udk.android.reader.pdf.annotation.ComboBoxAnnotation;
 import udk.android.reader.pdf.form.ComboField;
 import udk.android.reader.pdf.form.FormAction;
 import udk.android.reader.pdf.form.LineOption;
@@ -163,7 +163,7 @@ final class ImageSlideHost implements ActionListener, PlaybackListener, Annotati
 		}
 		if (group.annotation instanceof TextFieldAnnotation) {
 			new AnnotationInputTask(this.view, group.annotation).run();
-		} else if (group.annotation instanceof Highlight && !this.pdfView.isEdupdf()) {
+		} else if (group.annotation instanceof ComboBoxAnnotation && !this.pdfView.isEdupdf()) {
 			showChoices((ComboField) group.annotation.getField());
 		} else if (group.annotation instanceof ButtonAnnotation) {
 			toggle(group.annotation);

@@ -19,7 +19,7 @@ import udk.android.reader.pdf.annotation.Annotation.TransformingType;
 import udk.android.reader.pdf.annotation.AnnotationGroup;
 import udk.android.reader.pdf.annotation.AnnotationService;
 import udk.android.reader.pdf.annotation.AttributeAnnotation;
-import udk.android.reader.pdf.annotation.Highlight;
+import udk.android.reader.pdf.annotation.ComboBoxAnnotation;
 import udk.android.reader.pdf.annotation.LineAnnotation;
 import udk.android.reader.pdf.annotation.TouchableAnnotation;
 import udk.android.reader.pdf.annotation.WidgetAnnotation;
@@ -308,10 +308,10 @@ public final class PDFTouchHandler implements GestureListener {
                         if (!pageScroller.hasSelection()) {
 
                             // Fling paging is suppressed when the viewing page's filter holds any
-                            // Highlight among its Y annotations. Only whether one exists matters,
+                            // ComboBoxAnnotation among its Y annotations. Only whether one exists matters,
                             // not which one.
                             AnnotationFilter annotationFilter = this.pdfView.getPageContents().getFilter(this.pdfView.getCurrentPage());
-                            Highlight yAnnotation = null;
+                            ComboBoxAnnotation yAnnotation = null;
                             if (annotationFilter != null) {
                                 List yAnnotations = annotationFilter.getAll();
                                 if (ValueChecker.hasItems(yAnnotations)) {
@@ -320,8 +320,8 @@ public final class PDFTouchHandler implements GestureListener {
                                         if (!iterAnnot.hasNext())
                                             break;
                                         Annotation annot = (Annotation) iterAnnot.next();
-                                        if (annot instanceof Highlight)
-                                            yAnnotation = (Highlight) annot;
+                                        if (annot instanceof ComboBoxAnnotation)
+                                            yAnnotation = (ComboBoxAnnotation) annot;
                                     } while (true);
                                 }
                             }

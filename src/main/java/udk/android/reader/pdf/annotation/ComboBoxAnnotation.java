@@ -14,7 +14,7 @@ import udk.android.reader.pdf.form.ComboField;
 import udk.android.reader.pdf.form.FormField;
 import udk.android.reader.pdf.selection.RectangleSelection;
 
-public final class Highlight extends WidgetAnnotation {
+public final class ComboBoxAnnotation extends WidgetAnnotation {
 
 	private static Paint highlightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	static {
@@ -40,7 +40,7 @@ public final class Highlight extends WidgetAnnotation {
 	private Path path;
 	private PointF anchor;
 
-	public Highlight(PDF pdf, int pageIndex, double[] pdfPts,
+	public ComboBoxAnnotation(PDF pdf, int pageIndex, double[] pdfPts,
 			FormField formField, int value) {
 		super(pdf, pageIndex, pdfPts, formField, value);
 	}
