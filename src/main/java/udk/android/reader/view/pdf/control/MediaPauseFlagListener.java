@@ -16,7 +16,7 @@ final class MediaPauseFlagListener implements View.OnClickListener {
    
    @Override
    public final void onClick(View v) {
-      // Clicked from resumeButton, visible only while looping; this turns looping off.
+      // Clicked from repeatOffButton, visible only while looping; this turns looping off.
       player.setLooping(false);
    }
    

@@ -16,7 +16,7 @@ final class MediaResumeFlagListener implements View.OnClickListener {
    
    @Override
    public final void onClick(View v) {
-      // Clicked from pauseButton, visible only while not looping; this turns looping on.
+      // Clicked from repeatOnButton, visible only while not looping; this turns looping on.
       player.setLooping(true);
    }
    

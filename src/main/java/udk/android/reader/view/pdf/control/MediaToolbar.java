@@ -29,8 +29,8 @@ public final class MediaToolbar extends RoundedBackgroundLayout implements Playb
    private View prevButton;
    private View nextButton;
    private View videoButton;
-   View resumeButton;
-   View pauseButton;
+   View repeatOffButton;
+   View repeatOnButton;
 
    public MediaToolbar(Context context) {
       super(context);
@@ -135,17 +135,17 @@ public final class MediaToolbar extends RoundedBackgroundLayout implements Playb
       this.nextButton.setOnClickListener(new MediaForwardListener(this, player) );
       innerLayout.addView(this.nextButton, new LinearLayout.LayoutParams(iconSize, iconSize) );
 
-      // pauseButton and resumeButton are never visible together. pauseButton shows when not
-      // looping and sets looping on; resumeButton shows when looping and sets it off.
-      this.pauseButton = iconFactory.getMediaRepeatOnView(context);
-      this.pauseButton.setVisibility(player.isLooping() ? View.GONE : View.VISIBLE);
-      this.pauseButton.setOnClickListener(new MediaResumeFlagListener(this, player) );
-      innerLayout.addView(this.pauseButton, new LinearLayout.LayoutParams(iconSize, iconSize) );
+      // repeatOnButton and repeatOffButton are never visible together. repeatOnButton shows when not
+      // looping and sets looping on; repeatOffButton shows when looping and sets it off.
+      this.repeatOnButton = iconFactory.getMediaRepeatOnView(context);
+      this.repeatOnButton.setVisibility(player.isLooping() ? View.GONE : View.VISIBLE);
+      this.repeatOnButton.setOnClickListener(new MediaResumeFlagListener(this, player) );
+      innerLayout.addView(this.repeatOnButton, new LinearLayout.LayoutParams(iconSize, iconSize) );
 
-      this.resumeButton = iconFactory.getMediaRepeatOffView(context);
-      this.resumeButton.setVisibility(player.isLooping() ? View.VISIBLE : View.GONE);
-      this.resumeButton.setOnClickListener(new MediaPauseFlagListener(this, player) );
-      innerLayout.addView(this.resumeButton, new LinearLayout.LayoutParams(iconSize, iconSize) );
+      this.repeatOffButton = iconFactory.getMediaRepeatOffView(context);
+      this.repeatOffButton.setVisibility(player.isLooping() ? View.VISIBLE : View.GONE);
+      this.repeatOffButton.setOnClickListener(new MediaPauseFlagListener(this, player) );
+      innerLayout.addView(this.repeatOffButton, new LinearLayout.LayoutParams(iconSize, iconSize) );
 
       // Without fullVideoURI, no fullscreen control is added.
       if (fullVideoURI) {
