@@ -16,7 +16,7 @@ final class MediaPauseListener implements View.OnClickListener {
    
    @Override
    public final void onClick(View v) {
-      // Attached to zoomOutButton, which MediaVisibilityUpdater shows only while the player is not
+      // Attached to playButton, which MediaVisibilityUpdater shows only while the player is not
       // playing.
       this.player.start2();
    }

@@ -16,7 +16,7 @@ final class MediaPlayListener implements View.OnClickListener {
    
    @Override
    public final void onClick(View v) {
-      // Attached to playButton, which is visible only while playing, so this click pauses.
+      // Attached to pauseButton, which is visible only while playing, so this click pauses.
       player.pause();
    }
    

@@ -23,8 +23,8 @@ public final class MediaToolbar extends RoundedBackgroundLayout implements Playb
 
    private TextView pageLabel;
    SeekBar seekBar;
+   View pauseButton;
    View playButton;
-   View zoomOutButton;
    private View stopButton;
    private View prevButton;
    private View nextButton;
@@ -117,15 +117,15 @@ public final class MediaToolbar extends RoundedBackgroundLayout implements Playb
       innerLayout.addView(this.prevButton, new LinearLayout.LayoutParams(iconSize, iconSize) );
 
       // Starts hidden. MediaVisibilityUpdater shows it while the player is not playing and shows
-      // playButton while it is.
-      this.zoomOutButton = iconFactory.getMediaPlayView(context);
-      this.zoomOutButton.setOnClickListener(new MediaPauseListener(this, player) );
-      this.zoomOutButton.setVisibility(View.GONE);
-      innerLayout.addView(this.zoomOutButton, new LinearLayout.LayoutParams(iconSize, iconSize) );
-
-      this.playButton = iconFactory.getMediaPauseView(context);
-      this.playButton.setOnClickListener(new MediaPlayListener(this, player) );
+      // pauseButton while it is.
+      this.playButton = iconFactory.getMediaPlayView(context);
+      this.playButton.setOnClickListener(new MediaPauseListener(this, player) );
+      this.playButton.setVisibility(View.GONE);
       innerLayout.addView(this.playButton, new LinearLayout.LayoutParams(iconSize, iconSize) );
+
+      this.pauseButton = iconFactory.getMediaPauseView(context);
+      this.pauseButton.setOnClickListener(new MediaPlayListener(this, player) );
+      innerLayout.addView(this.pauseButton, new LinearLayout.LayoutParams(iconSize, iconSize) );
 
       this.stopButton = iconFactory.getMediaStopView(context);
       this.stopButton.setOnClickListener(new MediaStopListener(this, player) );

@@ -15,13 +15,13 @@ final class MediaVisibilityUpdater implements Runnable {
    }
    
    /**
-    * Each pair stays mutually exclusive: exactly one of playButton and zoomOutButton, and one of
+    * Each pair stays mutually exclusive: exactly one of pauseButton and playButton, and one of
     * repeatOnButton and repeatOffButton, is visible.
     */
    @Override
    public final void run() {
-      this.toolbar.playButton.setVisibility(this.player.isPlaying() ? View.VISIBLE : View.GONE);
-      this.toolbar.zoomOutButton.setVisibility(this.player.isPlaying() ? View.GONE : View.VISIBLE);
+      this.toolbar.pauseButton.setVisibility(this.player.isPlaying() ? View.VISIBLE : View.GONE);
+      this.toolbar.playButton.setVisibility(this.player.isPlaying() ? View.GONE : View.VISIBLE);
 
       this.toolbar.repeatOnButton.setVisibility(this.player.isLooping() ? View.GONE : View.VISIBLE);
       this.toolbar.repeatOffButton.setVisibility(this.player.isLooping() ? View.VISIBLE : View.GONE);
