@@ -16,9 +16,8 @@ final class MediaPauseListener implements View.OnClickListener {
    
    @Override
    public final void onClick(View v) {
-      // Attached to playButton, which MediaVisibilityUpdater shows only while the player is not
-      // playing.
-      this.player.start2();
+      // Attached to pauseButton, which is visible only while playing, so this click pauses.
+      player.pause();
    }
    
 }

@@ -16,8 +16,9 @@ final class MediaPlayListener implements View.OnClickListener {
    
    @Override
    public final void onClick(View v) {
-      // Attached to pauseButton, which is visible only while playing, so this click pauses.
-      player.pause();
+      // Attached to playButton, which MediaVisibilityUpdater shows only while the player is not
+      // playing.
+      this.player.start2();
    }
    
 }

@@ -119,12 +119,12 @@ public final class MediaToolbar extends RoundedBackgroundLayout implements Playb
       // Starts hidden. MediaVisibilityUpdater shows it while the player is not playing and shows
       // pauseButton while it is.
       this.playButton = iconFactory.getMediaPlayView(context);
-      this.playButton.setOnClickListener(new MediaPauseListener(this, player) );
+      this.playButton.setOnClickListener(new MediaPlayListener(this, player) );
       this.playButton.setVisibility(View.GONE);
       innerLayout.addView(this.playButton, new LinearLayout.LayoutParams(iconSize, iconSize) );
 
       this.pauseButton = iconFactory.getMediaPauseView(context);
-      this.pauseButton.setOnClickListener(new MediaPlayListener(this, player) );
+      this.pauseButton.setOnClickListener(new MediaPauseListener(this, player) );
       innerLayout.addView(this.pauseButton, new LinearLayout.LayoutParams(iconSize, iconSize) );
 
       this.stopButton = iconFactory.getMediaStopView(context);
