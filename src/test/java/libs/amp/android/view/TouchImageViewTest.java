@@ -16,14 +16,19 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TouchImageViewTest {
 
-	@Test
-	public void zoomStaysInItsLimitsAndADragStopsAtTheEdge() {
+	/** A 200 x 100 image in a 100 x 100 view, zoomed as far as it goes (asked for 10, kept at 3). */
+	static TouchImageView zoomedView() {
 		TouchImageView view = new TouchImageView(RuntimeEnvironment.getApplication());
 		view.setImageBitmap(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
 		view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
 		view.layout(0, 0, 100, 100);
-
 		view.scaleImage(10, 50, 50, false);
+		return view;
+	}
+
+	@Test
+	public void zoomStaysInItsLimitsAndADragStopsAtTheEdge() {
+		TouchImageView view = zoomedView();
 		assertEquals(3f, view.normalizedScale, 0.001f);
 
 		long now = SystemClock.uptimeMillis();
@@ -36,12 +41,7 @@ public class TouchImageViewTest {
 
 	@Test
 	public void aFlingEndsWhereItsScrollerEnds() {
-		TouchImageView view = new TouchImageView(RuntimeEnvironment.getApplication());
-		view.setImageBitmap(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
-		view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-		view.layout(0, 0, 100, 100);
-		view.scaleImage(10, 50, 50, false);
-
+		TouchImageView view = zoomedView();
 		FlingRunnable fling = new FlingRunnable(view, -300, 0);
 		int endX = fling.scrollerHolder.overScroller.getFinalX();
 		SystemClock.sleep(5000);

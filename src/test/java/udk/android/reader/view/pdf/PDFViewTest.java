@@ -384,15 +384,20 @@ public class PDFViewTest {
 		assertEquals(1, view.getPDF().getAnnotationService().getAnnotations(1).size());
 	}
 
-	@Test
-	public void highlightsTheTextSelectedInTheColumnBeingRead() throws Exception {
+	/** A double tap on the page's text reads its column. */
+	void readTheTextsColumn() throws Exception {
 		waitForColour(Color.RED);
 		LibConfiguration.ENABLE_USERACTION_DOUBLETAP = true;
-		// A double tap on the text reads its column; a long press there selects the text.
 		PointF text = textPoint();
 		doubleTap(text.x, text.y);
 		Waits.until(() -> view.getSelectionHandler().isActive());
-		text = textPoint();
+	}
+
+	@Test
+	public void highlightsTheTextSelectedInTheColumnBeingRead() throws Exception {
+		readTheTextsColumn();
+		// A long press on the text selects it.
+		PointF text = textPoint();
 		time = android.os.SystemClock.uptimeMillis();
 		touch(MotionEvent.ACTION_DOWN, text.x, text.y);
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
@@ -408,11 +413,7 @@ public class PDFViewTest {
 
 	@Test
 	public void openingADocumentEndsTheColumnBeingRead() throws Exception {
-		waitForColour(Color.RED);
-		LibConfiguration.ENABLE_USERACTION_DOUBLETAP = true;
-		PointF text = textPoint();
-		doubleTap(text.x, text.y);
-		Waits.until(() -> view.getSelectionHandler().isActive());
+		readTheTextsColumn();
 		view.open(view.getSourcePath(), 2);
 		Waits.until(() -> view.getCurrentPage() == 2);
 		assertFalse(view.getSelectionHandler().isActive());
