@@ -45,11 +45,11 @@ final class FlingRunnable implements Runnable {
         }
 
         if (this.scrollerHolder.useLegacyScroller) {
-            this.scrollerHolder.scroller.fling(startX, startY, (int)velocityX, (int)velocityY, minX,
+            this.scrollerHolder.scroller.fling(startX, startY, velocityX, velocityY, minX,
             		maxX, minY, maxY);
         }
         else{
-        	this.scrollerHolder.overScroller.fling(startX, startY,(int)velocityX, (int)velocityY, minX,
+        	this.scrollerHolder.overScroller.fling(startX, startY,velocityX, velocityY, minX,
             		maxX, minY, maxY);
         }
 
