@@ -79,7 +79,7 @@ public class Broadcaster extends Activity implements AppsUpdateResponse, ImageLo
 		try {
 			bg = new File(getFilesDir(), "bg.png");
 			if(bg.exists()) {
-				if(bg.length() != ((Integer) new ImageLength().execute("http://playport.example/service_season.png").get()).intValue()) {
+				if(bg.length() != new ImageLength().execute("http://playport.example/service_season.png").get().intValue()) {
 					new ImageLocalizer(this, this, "bg.png").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://playport.example/service_season.png");
 				} else {
 					container.setBackgroundDrawable(Drawable.createFromPath(bg.getAbsolutePath()));
