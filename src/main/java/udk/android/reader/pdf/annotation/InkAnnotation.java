@@ -77,7 +77,7 @@ public class InkAnnotation extends PolyShapeAnnotation {
             for(int j = 1; j < strokeSize; ++j) {
                float dx = (float)((Integer)stroke.get((j - 1) * 2)).intValue();
                float dy = (float)((Integer)stroke.get((j - 1) * 2 + 1)).intValue();
-               path.quadTo(dx, dy, (float)(((Integer)stroke.get(j * 2)).intValue() + dx) / 2.0F, (float)(((Integer)stroke.get(j * 2 + 1)).intValue() + dy) / 2.0F);
+               path.quadTo(dx, dy, (((Integer)stroke.get(j * 2)).intValue() + dx) / 2.0F, (((Integer)stroke.get(j * 2 + 1)).intValue() + dy) / 2.0F);
             }
             
             path.lineTo((float)((Integer)stroke.get((strokeSize - 1) * 2)).intValue(), (float)((Integer)stroke.get((strokeSize - 1) * 2 + 1)).intValue());         
@@ -107,7 +107,7 @@ public class InkAnnotation extends PolyShapeAnnotation {
             for (int j = 1; j < devPtsLength; j++) {
                float dx = (float) devPts[(j - 1) * 2];
                float dy = (float) devPts[(j - 1) * 2 + 1];
-               path.quadTo(dx, dy, (float) (devPts[j * 2] + dx) / 2.0F, (float) (devPts[j * 2 + 1] + dy) / 2.0F);
+               path.quadTo(dx, dy, (devPts[j * 2] + dx) / 2.0F, (devPts[j * 2 + 1] + dy) / 2.0F);
             }
             
             path.lineTo((float) devPts[(devPtsLength - 1) * 2], (float) devPts[(devPtsLength - 1) * 2 + 1]);
@@ -217,12 +217,12 @@ public class InkAnnotation extends PolyShapeAnnotation {
                strkInts[j] = ((Integer)stroke.get(j)).intValue();
             }
 
-            ((List)gesturePoints).add(this.getPdf().pgPts(this.getPage(), this.scale, strkInts));
+            gesturePoints.add(this.getPdf().pgPts(this.getPage(), this.scale, strkInts));
          }
       }
 
-      if(ValueChecker.hasItems((List)gesturePoints )) {
-         Iterator iterator = ((List)gesturePoints).iterator();
+      if(ValueChecker.hasItems(gesturePoints )) {
+         Iterator iterator = gesturePoints.iterator();
 
          while(iterator.hasNext()) {
             double[] strkDbls = (double [])iterator.next();
@@ -502,7 +502,7 @@ public class InkAnnotation extends PolyShapeAnnotation {
             float originY = (float) ((Integer) stroke.get(stroke.size() - 1)).intValue();
             stroke.add(Integer.valueOf(newX));
             stroke.add(Integer.valueOf(newY));
-            ((Path) paths.get(paths.size() - 1)).quadTo(originX, originY, (float) (newX + originX) / 2.0F, (float) (newY + originY) / 2.0F);
+            ((Path) paths.get(paths.size() - 1)).quadTo(originX, originY, (newX + originX) / 2.0F, (newY + originY) / 2.0F);
          }
       }
    }
