@@ -448,7 +448,7 @@ public final class PDFTouchHandler implements GestureListener {
                 // Pending callbacks run before the selected annotation sees the touch and before
                 // touchListener.handleDown.
                 while (!pendingTouchHandlers.isEmpty())
-                    ((ResultCallback) pendingTouchHandlers.removeFirst()).onResult(event);
+                    pendingTouchHandlers.removeFirst().onResult(event);
                 // Call item selection handler with touch event.
                 if (this.annotationService.hasSelection()) {
                     Annotation annotation = this.annotationService.getSelected();

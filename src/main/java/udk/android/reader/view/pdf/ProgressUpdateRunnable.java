@@ -11,7 +11,7 @@ final class ProgressUpdateRunnable implements Runnable {
 	public final void run() {
 		// Progress is set to the streamed byte count, so the dialog's maximum must also be in
 		// bytes.
-		this.owner.view.progressDialog.setProgress((int) 
+		this.owner.view.progressDialog.setProgress(
 				this.owner.view.pdf.getStreamedBytesForOpen());
 	}
 }

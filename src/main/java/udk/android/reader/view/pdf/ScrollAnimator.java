@@ -124,7 +124,7 @@ public final class ScrollAnimator {
 	}
 
 	public final void scrollByDrag(RectF oldBounds, RectF newBounds) {
-		PointF p = GeometryUtil.alignRectInside(newBounds, new RectF(page.toViewX((float) oldBounds.left), page.toViewY((float) oldBounds.top), page.toViewX((float) oldBounds.right), page.toViewY((float) oldBounds.bottom)));
+		PointF p = GeometryUtil.alignRectInside(newBounds, new RectF(page.toViewX(oldBounds.left), page.toViewY(oldBounds.top), page.toViewX(oldBounds.right), page.toViewY(oldBounds.bottom)));
 		// The drag shift adds to the current target. It is then clamped to the page edges, and a
 		// small page is not centred here.
 		offsetX += newBounds.left - p.x;
@@ -208,7 +208,7 @@ public final class ScrollAnimator {
 	}
 
 	public final void applyDrag(RectF oldBounds, RectF newBounds) {
-		PointF p = GeometryUtil.alignRectInside(newBounds, new RectF(page.toViewX((float) oldBounds.left), page.toViewY((float) oldBounds.top), page.toViewX((float) oldBounds.right), page.toViewY((float) oldBounds.bottom)));
+		PointF p = GeometryUtil.alignRectInside(newBounds, new RectF(page.toViewX(oldBounds.left), page.toViewY(oldBounds.top), page.toViewX(oldBounds.right), page.toViewY(oldBounds.bottom)));
 		// Moves the page at once, with no clamping and no animation.
 		page.setOffsetX(page.getOffsetX() + (newBounds.left - p.x));
 		page.setOffsetY(page.getOffsetY() + (newBounds.top - p.y));

@@ -97,7 +97,7 @@ final class ZoomToImageThread extends Thread
 
             // The smaller ratio keeps the whole padded image visible: a 1000x1600 viewport and a
             // 500x400 image give min(2, 4) = 2.
-            float scale = Math.min((float) w / paddedRect.width(), (float) h / paddedRect.height());
+            float scale = Math.min(w / paddedRect.width(), h / paddedRect.height());
 
             // 현재 줌인 되어 있는지 여부 판단
             float scale_margin = 0.1f;
