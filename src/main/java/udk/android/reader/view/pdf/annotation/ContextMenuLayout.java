@@ -156,7 +156,7 @@ public final class ContextMenuLayout extends LinearLayout {
 		this.setPadding((int) rect.left, (int) rect.top, padding, padding);
 		
 		((TextView) layout.findViewById(Integer.MAX_VALUE)).setLinkTextColor(0xFFFFFFFF);
-		((LinearLayout) layout).setBackgroundDrawable(new ContextMenuBackground(this, layout, location));
+		layout.setBackgroundDrawable(new ContextMenuBackground(this, layout, location));
 		
 		// The menu becomes visible only after positioning; clear() sets alpha back to 0.
 		ViewUtil.setAlphaOnUiThread(this, 1.0f);

@@ -55,7 +55,7 @@ public final class MenuLinkMovementMethod extends LinkMovementMethod {
 			MenuCommandSpan linkSpan = null;
 			// find nearest link located around clicked point
 			for(int i = characterIndex; i >= 0 && i <= textView.length(); i += increment) {
-				ClickableSpan[] links = (ClickableSpan[]) spannable.getSpans(i, i, ClickableSpan.class);
+				ClickableSpan[] links = spannable.getSpans(i, i, ClickableSpan.class);
 				if (links != null && links.length > 0) {
 					// Every ClickableSpan in this text must be a MenuCommandSpan, or the cast
 					// throws.
