@@ -571,7 +571,7 @@ public class FillBlankActivity extends Activity implements View.OnDragListener, 
 		
 		// bg
 		DisplayMetrics metrics = new DisplayMetrics();
-		WindowManager wm = (WindowManager) getWindowManager();
+		WindowManager wm = getWindowManager();
 		wm.getDefaultDisplay().getMetrics(metrics);
 		int screenWidth = metrics.widthPixels;
 		int screenHeight = metrics.heightPixels;
