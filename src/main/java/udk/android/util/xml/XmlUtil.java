@@ -268,7 +268,7 @@ public final class XmlUtil {
 	
 	public final Element getFirstElement(String p_sElementName) {
 		Element[] elems = getElements(p_sElementName);
-		return elems != null ? (Element) elems[0] : null;
+		return elems != null ? elems[0] : null;
 	}
 	
 	public final String toXmlString() throws IOException, TransformerException {
