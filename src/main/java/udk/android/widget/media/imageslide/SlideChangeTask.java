@@ -27,8 +27,8 @@ final class SlideChangeTask implements Runnable{
 					view.transitionState.transition = new StripeTransition(((Slide) view.slides.get(view.currentIndex)).bitmap, ((Slide) view.slides.get(index)).bitmap, true);
 				}
 				if (view.transitionState.transition != null) {
-					while (!((Transition) view.transitionState.transition).isFinished()) {
-						((Transition) view.transitionState.transition).advance();
+					while (!view.transitionState.transition.isFinished()) {
+						view.transitionState.transition.advance();
 						view.postInvalidate();
 						ThreadUtil.sleepQuietly(16);
 					}

@@ -30,7 +30,7 @@ final class SlideDrawTask implements Runnable{
 					this.view.currentIndex > this.view.slides.size() - 1) {
 				return;
 			}
-			bitmap = (Bitmap)((Slide) this.view.slides.get(this.view.currentIndex)).bitmap;
+			bitmap = ((Slide) this.view.slides.get(this.view.currentIndex)).bitmap;
 		}
 		if(bitmap==null){
 			return;
