@@ -3,6 +3,7 @@ package udk.android.reader;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -237,21 +238,20 @@ public class JavaScriptService extends Thread {
 	 */
 	public void uiStartConsole(Context ctx) {
 		LinearLayout main = new LinearLayout(ctx);
-		// 1 is vertical orientation. -1 and -2 below are MATCH_PARENT and WRAP_CONTENT.
-		main.setOrientation(1);
+		main.setOrientation(LinearLayout.VERTICAL);
 		EditText inputField = new EditText(ctx);
 		inputField.setText("ezpdfjs.debuglog(\n\n);");
-		LayoutParams inputlp = new LayoutParams(-1, -2);
+		LayoutParams inputlp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		inputlp.weight = 0.0f;
 		main.addView(inputField, inputlp);
 		Button execBtn = new Button(ctx);
 		execBtn.setText("Execute");
 		execBtn.setOnClickListener(new ConsoleExecuteListener(this, inputField));
-		LayoutParams exeLp = new LayoutParams(-1, -2);
+		LayoutParams exeLp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		exeLp.weight = 0.0f;
 		main.addView(execBtn, exeLp);
 		ScrollView sv = new ScrollView(ctx);
-		LayoutParams svLp = new LayoutParams(-1, -1);
+		LayoutParams svLp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		svLp.weight = 1.0f;
 		main.addView(sv, svLp);
 		this.consoleResult = new TextView(ctx);
