@@ -30,7 +30,7 @@ final class AddBookmarkClickListener implements DialogInterface.OnClickListener 
 		bookmark.setDesc( this.bookmarkTextInput.getText().toString() );
 		this.menu.addBookmark( this.context, bookmark );
 		// 토스트를 표시한다
-		Toast.makeText( this.context, this.successMessage, 0 ).show();
+		Toast.makeText( this.context, this.successMessage, Toast.LENGTH_SHORT ).show();
 		// Refreshing after the add makes the new bookmark appear in the list.
 		this.menu.refreshBookmarkList();
 	}
