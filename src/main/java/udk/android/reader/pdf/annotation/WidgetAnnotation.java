@@ -1,6 +1,7 @@
 package udk.android.reader.pdf.annotation;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
@@ -48,8 +49,7 @@ public class WidgetAnnotation extends FreeTextAnnotation implements FormFieldAnn
             AnnotationInfo annotationInfo = this.getInfo();
             if (annotationInfo != null && ValueChecker.hasText(annotationInfo.getLabel())) {
                 Paint paint = new Paint(this.getFontPaint());
-                // -65536 is 0xFFFF0000, opaque red in Android ARGB.
-                paint.setColor(-65536);
+                paint.setColor(Color.RED);
                 // Inner bounds at factor 1 under canvas.scale, with the baseline one text size
                 // below the top so the label sits inside the field.
                 RectF bounds = getInnerBounds(1.0F);
