@@ -2,6 +2,7 @@ package udk.android.reader.resource;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -112,7 +113,7 @@ public class IconFactory {
     final ShapeDrawable borderLine = new ShapeDrawable(new RectShape());
     borderLine.getPaint().setStyle(Paint.Style.STROKE);
     borderLine.getPaint().setStrokeWidth(0.5f);
-    borderLine.getPaint().setColor(0xFF000000);
+    borderLine.getPaint().setColor(Color.BLACK);
 
     final Drawable[] layers = new Drawable[] {
         gd, borderLine
@@ -168,7 +169,7 @@ public class IconFactory {
       this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       // The 10 dip size is converted to pixels only once, on first use.
       this.textPaint.setTextSize(LibConfiguration.dip2pixel(10));
-      this.textPaint.setColor(0xFFFF0000);
+      this.textPaint.setColor(Color.RED);
     }
 
     return this.textPaint;
@@ -180,7 +181,7 @@ public class IconFactory {
       this.greenPaint.setTextSize(LibConfiguration.dip2pixel(10));
       // Stroke style, so shapes drawn with this paint are outlined and not filled.
       this.greenPaint.setStyle(Paint.Style.STROKE);
-      this.greenPaint.setColor(0xFF00FF00);
+      this.greenPaint.setColor(Color.GREEN);
     }
 
     return this.greenPaint;
@@ -191,7 +192,7 @@ public class IconFactory {
       this.bluePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       this.bluePaint.setTextSize(LibConfiguration.dip2pixel(10));
       this.bluePaint.setStyle(Paint.Style.STROKE);
-      this.bluePaint.setColor(0xFF0000FF);
+      this.bluePaint.setColor(Color.BLUE);
     }
 
     return this.bluePaint;
