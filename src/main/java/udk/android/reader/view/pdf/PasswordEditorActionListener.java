@@ -1,6 +1,7 @@
 package udk.android.reader.view.pdf;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,9 +20,9 @@ final class PasswordEditorActionListener implements TextView.OnEditorActionListe
 
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        // Only action 6 (IME_ACTION_DONE) submits. Returning true consumes every action either
+        // Only the Done action submits. Returning true consumes every action either
         // way.
-        if (i == 6) {
+        if (i == EditorInfo.IME_ACTION_DONE) {
             // Dismiss is skipped when the dialog is null or already hidden.
             if (!(this.owner.view.passwordDialog == null || !this.owner.view.passwordDialog.isShowing())) {
                 this.owner.view.passwordDialog.dismiss();

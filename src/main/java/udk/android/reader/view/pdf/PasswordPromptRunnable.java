@@ -1,7 +1,10 @@
 package udk.android.reader.view.pdf;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import java.io.InputStream;
@@ -52,14 +55,11 @@ final class PasswordPromptRunnable implements Runnable {
         EditText editText = new EditText(this.view.getContext());
         editText.setSingleLine();
         if (SystemUtil.needWhiteBackgroundForTheme(this.view.getContext())) {
-            // -1 is 0xFFFFFFFF, opaque white. It is applied only when the theme check asks for it.
-            editText.setBackgroundColor(-1);
+            editText.setBackgroundColor(Color.WHITE);
         }
-        // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (1 + 128).
-        editText.setInputType(129);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         editText.setTransformationMethod(new PasswordTransformationMethod());
-        // 6 is IME_ACTION_DONE, the action the editor listener submits on.
-        editText.setImeOptions(6);
+        editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         editText.setOnEditorActionListener(new PasswordEditorActionListener(this, editText));
         // Not cancelable, so Back cannot close it. The dialog is stored on the view so the Done
         // handler can dismiss it.

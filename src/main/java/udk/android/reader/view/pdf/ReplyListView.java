@@ -1,6 +1,8 @@
 package udk.android.reader.view.pdf;
 
 import android.content.Context;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -26,8 +28,7 @@ public final class ReplyListView extends LinearLayout {
       this.onCommit = commited;
       this.verticalPadding = (int)LibConfiguration.dip2pixel(5.0F);
       this.indentWidth = (int)LibConfiguration.dip2pixel(10.0F);
-      // 1 is LinearLayout vertical.
-      this.setOrientation(1);
+      this.setOrientation(LinearLayout.VERTICAL);
 
       for (ReplyAnnotation rootAnnot : (List<ReplyAnnotation>)rootAnnotations) {
          this.addAnnotationRow(context, rootAnnot, 0);
@@ -41,28 +42,27 @@ public final class ReplyListView extends LinearLayout {
     */
    private void addAnnotationRow(Context ctx, ReplyAnnotation annot, int depth) {
       LinearLayout alineLayout = new LinearLayout(ctx);
-      // 0 is horizontal, and gravity 16 is center_vertical.
-      alineLayout.setOrientation(0);
-      alineLayout.setGravity(16);
+      alineLayout.setOrientation(LinearLayout.HORIZONTAL);
+      alineLayout.setGravity(Gravity.CENTER_VERTICAL);
       alineLayout.setPadding(this.indentWidth * depth, this.verticalPadding, 0, this.verticalPadding);
       TextView label = new TextView(ctx);
       label.setText("re : ");
-      // -2 is wrap_content; weight 0 keeps the label at its natural width.
-      LayoutParams lblLayoutParams = new LayoutParams(-2, -2);
+      // Weight 0 keeps the label at its natural width.
+      LayoutParams lblLayoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       lblLayoutParams.weight = 0.0F;
       alineLayout.addView(label, lblLayoutParams);
       TextView annotText = new TextView(ctx);
       annotText.setText(annot.getContents());
-      // -1 is match_parent; weight 1 lets the contents take the width left by the label and date.
-      LayoutParams annotTextLayoutParams = new LayoutParams(-1, -2);
+      // Weight 1 lets the contents take the width left by the label and date.
+      LayoutParams annotTextLayoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       annotTextLayoutParams.weight = 1.0F;
       alineLayout.addView(annotText, annotTextLayoutParams);
       TextView dateText = new TextView(ctx);
       dateText.setText(annot.getDateText());
-      LayoutParams dateTextLayoutParams = new LayoutParams(-2, -2);
+      LayoutParams dateTextLayoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       dateTextLayoutParams.weight = 0.0F;
       alineLayout.addView(dateText, dateTextLayoutParams);
-      this.addView(alineLayout, new LayoutParams(-1, -2));
+      this.addView(alineLayout, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       alineLayout.setOnClickListener(new AnnotationRowClickListener(this, ctx, annot, alineLayout));
       if (annot.hasReplies()) {
          for (ReplyAnnotation replyAnnot : (List<ReplyAnnotation>)annot.getReplies()) {

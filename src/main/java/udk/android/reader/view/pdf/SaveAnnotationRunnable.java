@@ -28,12 +28,12 @@ final class SaveAnnotationRunnable
     String s = this.owner.owner.adapter.getKeyword();
 
     // In invert mode saving goes ahead even with nothing checked. Otherwise an empty checked list
-    // only shows a short toast (0 is LENGTH_SHORT).
+    // only shows a short toast.
     if ((invertSelection) || (ValueChecker.hasItems(checked))) {
       this.owner.owner.pdf.getUserDataService().exportAnnotations(this.owner.context, this.owner.owner.adapter.isInvertSelection(), checked, unchecked, annotationClasses, s);
     }
     else
-      Toast.makeText(this.owner.context, ResourceStrings.noItemSelectedMessage, 0).show();
+      Toast.makeText(this.owner.context, ResourceStrings.noItemSelectedMessage, Toast.LENGTH_SHORT).show();
   }
 
   private MenuClickListener owner;

@@ -1,5 +1,7 @@
 package udk.android.reader.view.pdf;
 
+import android.view.View;
+
 /**
  * 스크롤바 보여주기 task
  */
@@ -13,7 +15,7 @@ final class ShowScrollbarTask implements Runnable {
 
     @Override
     public final void run() {
-    	this.view.scrollbar.getView().setVisibility(0);
+    	this.view.scrollbar.getView().setVisibility(View.VISIBLE);
     	// Shows the scrollbar view, then refreshes the view.
     	this.view.refresh();
     }
