@@ -14,9 +14,9 @@ final class CopyCheckRunnable implements Runnable {
 
 	public final void run() {
 		// The document's copy permission is checked when this runs. If copying is denied, a short
-		// toast (duration 0) appears and the selection is kept.
+		// toast appears and the selection is kept.
 		if (!this.parent.controller.pdfView.getPDF().okToCopy()) {
-			Toast.makeText(this.parent.controller.context, ResourceStrings.copyNotAllowedMessage, 0).show();
+			Toast.makeText(this.parent.controller.context, ResourceStrings.copyNotAllowedMessage, Toast.LENGTH_SHORT).show();
 		} else {
 			// The prepared text is copied first, and the selection is cleared only after that.
 			PdfViewController.copyText(this.parent.controller, PdfViewController.prepareText(this.parent.controller.pdfView.getSelectedText()));

@@ -16,7 +16,7 @@ final class CopyTextRunnable implements Runnable {
 	public final void run() {
 		// If the document denies copying, a short toast appears and the selection stays as it is.
 		if (!this.parent.controller.pdfView.getPDF().okToCopy()) {
-			Toast.makeText(this.parent.controller.context, ResourceStrings.copyNotAllowedMessage, 0).show();
+			Toast.makeText(this.parent.controller.context, ResourceStrings.copyNotAllowedMessage, Toast.LENGTH_SHORT).show();
 		} else {
 			// The raw selected text goes straight to the clipboard, without prepareText, and only
 			// then is the selection cleared.
