@@ -1,6 +1,7 @@
 package udk.android.reader.view.pdf.ui.navigation;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -55,7 +56,7 @@ final class BookmarkAdapter extends BaseAdapter {
 		image.setId(ViewIds.NAVIGATION_THUMBNAIL);
 		item.addView(image, new LinearLayout.LayoutParams((int) DensityUtil.dpToPx(this.context, 40.0F), (int) DensityUtil.dpToPx(this.context, 40.0F)));
 		TextView label = new TextView(this.context);
-		label.setTextColor(-1);
+		label.setTextColor(Color.WHITE);
 		label.setText(String.valueOf(getBookmark(position).getPage()));
 		item.addView(label);
 		return item;

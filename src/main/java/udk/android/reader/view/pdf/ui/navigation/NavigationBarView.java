@@ -1,8 +1,12 @@
 package udk.android.reader.view.pdf.ui.navigation;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -31,16 +35,15 @@ public final class NavigationBarView extends LinearLayout {
 		seekbarContainer.setOrientation(LinearLayout.HORIZONTAL);
 		seekbarContainer.setGravity(Gravity.CENTER_VERTICAL);
 		seekbarContainer.setPadding(SystemUtil.dipToPixel(context, 15), 0, SystemUtil.dipToPixel(context, 15), 0);
-		// Starts GONE (8); both panels have weight 1, so whichever is visible takes the width left
+		// Starts GONE; both panels have weight 1, so whichever is visible takes the width left
 		// over by the zoom panel.
-		seekbarContainer.setVisibility(8);
-		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT throughout this layout.
-		LinearLayout.LayoutParams linearlayout_layoutparams1 = new LinearLayout.LayoutParams(-1, -1);
+		seekbarContainer.setVisibility(View.GONE);
+		LinearLayout.LayoutParams linearlayout_layoutparams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		linearlayout_layoutparams1.weight = 1.0F;
 		addView(seekbarContainer, linearlayout_layoutparams1);
 		SeekBar navigationseekbar = new SeekBar(context);
 		navigationseekbar.setId(UiConstants.ID_SEEKBAR);
-		LinearLayout.LayoutParams seekbarParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams seekbarParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		seekbarContainer.addView(navigationseekbar, seekbarParams);
 		
 		LinearLayout linearlayout = new LinearLayout(context);
@@ -48,14 +51,14 @@ public final class NavigationBarView extends LinearLayout {
 		linearlayout.setOrientation(LinearLayout.HORIZONTAL);
 		linearlayout.setGravity(Gravity.CENTER_VERTICAL);
 		linearlayout.setPadding(SystemUtil.dipToPixel(context, 5), 0, SystemUtil.dipToPixel(context, 5), 0);
-		linearlayout.setVisibility(8);
-		linearlayout_layoutparams1 = new LinearLayout.LayoutParams(-1, -1);
+		linearlayout.setVisibility(View.GONE);
+		linearlayout_layoutparams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		linearlayout_layoutparams1.weight = 1.0F;
 		addView(linearlayout, linearlayout_layoutparams1);
 
 		LinearLayout pnLabels = new LinearLayout(context);
 		pnLabels.setId(UiConstants.ID_PAGE_LABEL_PANEL);
-		LinearLayout.LayoutParams linearlayout_layoutparams6 = new LinearLayout.LayoutParams(-2, -1);
+		LinearLayout.LayoutParams linearlayout_layoutparams6 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		linearlayout_layoutparams6.weight = 0.0F;
 		pnLabels.setPadding(0, 0, SystemUtil.dipToPixel(context, 5), 0);
 		pnLabels.setOrientation(LinearLayout.VERTICAL);
@@ -66,23 +69,23 @@ public final class NavigationBarView extends LinearLayout {
 
 		TextView textview = new TextView(context);
 		textview.setId(UiConstants.ID_PAGE_NUMBER_TEXT);
-		LinearLayout.LayoutParams linearlayout_layoutparams2 = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams linearlayout_layoutparams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		textview.setPadding(SystemUtil.dipToPixel(context, 5), 0, SystemUtil.dipToPixel(context, 5), 0);
-		// Unit 1 is COMPLEX_UNIT_DIP, so text sizes scale with screen density.
-		textview.setTextSize(1, 18F);
-		// -1 is opaque white; the black shadow outlines it against the translucent background.
-		textview.setTextColor(-1);
-		textview.setShadowLayer(3F, 0.0F, 0.0F, 0xff000000);
+		// Text sizes are in dp, so they scale with screen density.
+		textview.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18F);
+		// The black shadow outlines the white text against the translucent background.
+		textview.setTextColor(Color.WHITE);
+		textview.setShadowLayer(3F, 0.0F, 0.0F, Color.BLACK);
 		pnLabels.addView(textview, linearlayout_layoutparams2);
 		
 		TextView textview1 = new TextView(context);
 		textview1.setId(UiConstants.ID_PAGE_COUNT_TEXT);
-		LinearLayout.LayoutParams linearlayout_layoutparams3 = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams linearlayout_layoutparams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		textview1.setPadding(SystemUtil.dipToPixel(context, 5), 0, SystemUtil.dipToPixel(context, 5), 0);
-		textview1.setTextSize(1, 10F);
-		textview1.setTextColor(-1);
+		textview1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10F);
+		textview1.setTextColor(Color.WHITE);
 		textview1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-		textview1.setShadowLayer(3F, 0.0F, 0.0F, 0xff000000);
+		textview1.setShadowLayer(3F, 0.0F, 0.0F, Color.BLACK);
 		pnLabels.addView(textview1, linearlayout_layoutparams3);
 		
 		thumbnailGallery = new ThumbnailGallery(context, pdfview, navigationservice);
@@ -90,7 +93,7 @@ public final class NavigationBarView extends LinearLayout {
 		// Gaps between thumbnails scale with density: 4 dp is 8 px at density 2.0.
 		thumbnailGallery.setSpacing(SystemUtil
 				.dipToPixel(context, 4));
-		LinearLayout.LayoutParams linearlayout_layoutparams4 = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams linearlayout_layoutparams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		linearlayout_layoutparams4.weight = 1.0F;
 		linearlayout.addView(thumbnailGallery, linearlayout_layoutparams4);
 
@@ -101,27 +104,27 @@ public final class NavigationBarView extends LinearLayout {
 		expandableZoomControlContainer.setPadding(SystemUtil.dipToPixel(context, 5), 0, SystemUtil.dipToPixel(context, 5), 0);
 		// The zoom panel keeps its natural width (weight 0), so the weighted panels absorb any
 		// change in bar width.
-		LinearLayout.LayoutParams linearlayout_layoutparams5 = new LinearLayout.LayoutParams(-2, -1);
+		LinearLayout.LayoutParams linearlayout_layoutparams5 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		linearlayout_layoutparams5.weight = 0.0F;
 		addView(expandableZoomControlContainer, linearlayout_layoutparams5);
 		
 		TextView zoomControlLabel = new TextView(context);
 		zoomControlLabel.setText("ZOOM");
-		LinearLayout.LayoutParams linearlayout_layoutparams3_1 = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams linearlayout_layoutparams3_1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		zoomControlLabel.setPadding(SystemUtil.dipToPixel(context, 5), 0, SystemUtil.dipToPixel(context, 5), 0);
-		zoomControlLabel.setTextSize(1, 8f);
-		zoomControlLabel.setTextColor(-1);
-		zoomControlLabel.setShadowLayer(3F, 0.0F, 0.0F, 0xff000000);
+		zoomControlLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 8f);
+		zoomControlLabel.setTextColor(Color.WHITE);
+		zoomControlLabel.setShadowLayer(3F, 0.0F, 0.0F, Color.BLACK);
 		expandableZoomControlContainer.addView(zoomControlLabel, linearlayout_layoutparams3_1);
 		
 		TextView zoomControlValue = new TextView(context);
 		zoomControlValue.setId(UiConstants.ID_ZOOM_TEXT);
-		LinearLayout.LayoutParams linearlayout_layoutparams3_1_1 = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams linearlayout_layoutparams3_1_1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		zoomControlValue.setPadding(SystemUtil.dipToPixel(context, 5), 0, SystemUtil.dipToPixel(context, 5), 0);
-		zoomControlValue.setTextSize(1, 10F);
-		zoomControlValue.setTextColor(-1);
+		zoomControlValue.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10F);
+		zoomControlValue.setTextColor(Color.WHITE);
 		zoomControlValue.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-		zoomControlValue.setShadowLayer(3F, 0.0F, 0.0F, 0xff000000);
+		zoomControlValue.setShadowLayer(3F, 0.0F, 0.0F, Color.BLACK);
 		expandableZoomControlContainer.addView(zoomControlValue, linearlayout_layoutparams3_1_1);
 
 		// The page-layout label exists only under this flag, so code looking up
@@ -129,11 +132,11 @@ public final class NavigationBarView extends LinearLayout {
 		if (LibConfiguration.USE_UI_NAVIGATION_MENU_PAGELAYOUT) {
 			TextView pageLayoutLable = new TextView(context);
 			pageLayoutLable.setId(UiConstants.ID_PAGE_LAYOUT_TEXT);
-			LinearLayout.LayoutParams pageLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams pageLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			pageLayoutLable.setPadding(SystemUtil.dipToPixel(context, 5), 0, SystemUtil.dipToPixel(context, 10), 0);
-			pageLayoutLable.setTextSize(1, 15F);
-			pageLayoutLable.setTextColor(-1);
-			pageLayoutLable.setShadowLayer(3F, 0.0F, 0.0F, 0xff000000);
+			pageLayoutLable.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15F);
+			pageLayoutLable.setTextColor(Color.WHITE);
+			pageLayoutLable.setShadowLayer(3F, 0.0F, 0.0F, Color.BLACK);
 			addView(pageLayoutLable, pageLayoutParams);
 		}
 	}

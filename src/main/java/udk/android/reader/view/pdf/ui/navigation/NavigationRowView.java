@@ -1,9 +1,11 @@
 package udk.android.reader.view.pdf.ui.navigation;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -30,19 +32,18 @@ public final class NavigationRowView extends RelativeLayout {
         this.setBackgroundColor(-2013265920);
         GestureDetector detector = new GestureDetector(context, new RowGestureListener(this));
         this.canvasView = new RowCanvasView(this, context);
-        android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(-1, -1);
+        android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.addView(this.canvasView, params);
         this.titleView = new TextView(context);
         this.titleView.setSingleLine();
-        this.titleView.setTextColor(-1);
+        this.titleView.setTextColor(Color.WHITE);
         this.titleView.setPadding(padding, 0, padding, 0);
         this.titleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-        params = new android.widget.RelativeLayout.LayoutParams(-2, -2);
-        // Rule 15 is RelativeLayout.CENTER_VERTICAL.
-        params.addRule(15);
+        params = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.CENTER_VERTICAL);
         this.addView(this.titleView, params);
         this.gestureView = new RowGestureView(this, context, detector);
-        params = new android.widget.RelativeLayout.LayoutParams(-1, -1);
+        params = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.addView(this.gestureView, params);
     }
 

@@ -2,11 +2,13 @@ package udk.android.reader.view.pdf.ui.navigation;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -75,10 +77,10 @@ public final class NavigationService implements SeekBar.OnSeekBarChangeListener 
 
 		this.navigationRow = new NavigationRowView(context);
 		this.navigationRow.setCallback(new NavigationSeekListener(this));
-		host.addView(this.navigationRow, new LinearLayout.LayoutParams(-1, SystemUtil.dipToPixel(context, 30)));
+		host.addView(this.navigationRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SystemUtil.dipToPixel(context, 30)));
 
 		this.navigationBar = new NavigationBarView(context, pdfView, this);
-		host.addView(this.navigationBar, new LinearLayout.LayoutParams(-1, SystemUtil.dipToPixel(context, 60)));
+		host.addView(this.navigationBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SystemUtil.dipToPixel(context, 60)));
 		this.seekBar = (SeekBar) this.navigationBar.findViewById(UiConstants.ID_SEEKBAR);
 		this.seekBar.setOnSeekBarChangeListener(this);
 		this.navigationBar.findViewById(UiConstants.ID_SEEKBAR_PANEL).setVisibility(View.VISIBLE);
@@ -90,28 +92,28 @@ public final class NavigationService implements SeekBar.OnSeekBarChangeListener 
 		this.bookmarkBar = new NavigationBar(context, pdfView, this);
 		this.bookmarkBar.setVisibility(View.GONE);
 		this.bookmarkBar.findViewById(ViewIds.NAVIGATION_CLOSE).setOnClickListener(new BackClickListener(this));
-		host.addView(this.bookmarkBar, new LinearLayout.LayoutParams(-1, SystemUtil.dipToPixel(context, 60)));
+		host.addView(this.bookmarkBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SystemUtil.dipToPixel(context, 60)));
 
 		LinearLayout summary = new LinearLayout(context);
 		summary.setBackgroundColor(0x88000000);
 		summary.setGravity(Gravity.CENTER_VERTICAL);
 		summary.setVisibility(View.GONE);
 		this.searchCountText = new TextView(context);
-		this.searchCountText.setTextColor(-1);
+		this.searchCountText.setTextColor(Color.WHITE);
 		this.searchCountText.setPadding(padding, 0, padding, 0);
 		summary.addView(this.searchCountText);
 		this.searchStatusText = new TextView(context);
-		this.searchStatusText.setTextColor(-1);
-		summary.addView(this.searchStatusText, new LinearLayout.LayoutParams(0, -2, 1.0F));
+		this.searchStatusText.setTextColor(Color.WHITE);
+		summary.addView(this.searchStatusText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
 		summary.addView(button(context, ResourceStrings.searchLabel, new RefreshClickListener(this)));
 		this.summaryPanel = summary;
-		host.addView(summary, new LinearLayout.LayoutParams(-1, -2));
+		host.addView(summary, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		LinearLayout detail = new LinearLayout(context);
 		detail.setVisibility(View.GONE);
 		detail.addView(button(context, ResourceStrings.closeLabel, new HideClickListener(this)));
 		this.detailPanel = detail;
-		host.addView(detail, new LinearLayout.LayoutParams(-1, -2));
+		host.addView(detail, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		LinearLayout buttons = new LinearLayout(context);
 		buttons.setBackgroundColor(0x88000000);
@@ -129,14 +131,14 @@ public final class NavigationService implements SeekBar.OnSeekBarChangeListener 
 		close.setImageBitmap(BitmapCache.getInstance().loadBitmap("btn_nav_close"));
 		close.setOnClickListener(new HideClickListener(this));
 		buttons.addView(close, new LinearLayout.LayoutParams(SystemUtil.dipToPixel(context, 30), SystemUtil.dipToPixel(context, 30)));
-		host.addView(buttons, new LinearLayout.LayoutParams(-1, -2));
+		host.addView(buttons, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 	}
 
 	private static TextView button(Context context, String label, View.OnClickListener listener) {
 		TextView button = new TextView(context);
 		int padding = SystemUtil.dipToPixel(context, 8);
 		button.setPadding(padding, padding, padding, padding);
-		button.setTextColor(-1);
+		button.setTextColor(Color.WHITE);
 		button.setText(label);
 		button.setOnClickListener(listener);
 		return button;

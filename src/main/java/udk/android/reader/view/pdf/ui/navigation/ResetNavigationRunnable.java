@@ -1,5 +1,7 @@
 package udk.android.reader.view.pdf.ui.navigation;
 
+import android.view.View;
+
 final class ResetNavigationRunnable implements Runnable {
 	private NavigationService service;
 
@@ -9,12 +11,12 @@ final class ResetNavigationRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Acts only while the summary is visible (0); otherwise nothing changes and
+		// Acts only while the summary is visible; otherwise nothing changes and
 		// onNavigationRestored is not called.
-		if (service.summaryPanel.getVisibility() == 0) {
-			service.navigationBar.setVisibility(0);
-			service.summaryPanel.setVisibility(8);
-			service.detailPanel.setVisibility(8);
+		if (service.summaryPanel.getVisibility() == View.VISIBLE) {
+			service.navigationBar.setVisibility(View.VISIBLE);
+			service.summaryPanel.setVisibility(View.GONE);
+			service.detailPanel.setVisibility(View.GONE);
 			service.onNavigationRestored();
 		}
 	}

@@ -1,5 +1,7 @@
 package udk.android.reader.view.pdf.ui.navigation;
 
+import android.view.View;
+
 final class ShowSummaryRunnable implements Runnable {
 	private NavigationService service;
 
@@ -9,9 +11,8 @@ final class ShowSummaryRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// 8 is View.GONE and 0 is View.VISIBLE, so only the summary panel stays shown.
-		service.navigationBar.setVisibility(8);
-		service.detailPanel.setVisibility(8);
-		service.summaryPanel.setVisibility(0);
+		service.navigationBar.setVisibility(View.GONE);
+		service.detailPanel.setVisibility(View.GONE);
+		service.summaryPanel.setVisibility(View.VISIBLE);
 	}
 }

@@ -7,6 +7,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RectShape;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -55,13 +56,12 @@ public final class ThumbnailItemView extends RelativeLayout {
 		imageview1.setImageBitmap(BitmapCache.getInstance().loadBitmap("thum_icon_bookmark"));
 		imageview1.setScaleType(android.widget.ImageView.ScaleType.FIT_START);
 		imageview1.setPadding(padding, 0, 0, 0);
-		// The bookmark marker starts GONE (8).
-		imageview1.setVisibility(8);
-		// The marker is half the frame, 20x25 dp; rules 9 and 10 are ALIGN_PARENT_LEFT and
-		// ALIGN_PARENT_TOP, pinning it top-left.
+		// The bookmark marker starts GONE.
+		imageview1.setVisibility(View.GONE);
+		// The marker is half the frame, 20x25 dp, pinned top-left.
 		RelativeLayout.LayoutParams relativelayout_layoutparams1 = new RelativeLayout.LayoutParams((int) (((float) width) * 0.5F), (int) (((float) height) * 0.5F));
-		relativelayout_layoutparams1.addRule(9);
-		relativelayout_layoutparams1.addRule(10);
+		relativelayout_layoutparams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		relativelayout_layoutparams1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		addView(imageview1, relativelayout_layoutparams1);
 	}
 }
