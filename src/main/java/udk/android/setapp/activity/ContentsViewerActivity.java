@@ -222,7 +222,7 @@ public class ContentsViewerActivity extends Activity implements View.OnClickList
 
 		LinearLayout container = (LinearLayout) findViewById(R.id.contents_thumbnail_container);
 		thumbnailView = new ContentsGallery(this, pdfView, new ContentsRotationListener(this));
-		container.addView(thumbnailView, new ViewGroup.LayoutParams(-1, -1));
+		container.addView(thumbnailView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 		setMediaClickable(true);
 		updateNavigation(true);

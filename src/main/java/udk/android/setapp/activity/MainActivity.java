@@ -313,7 +313,7 @@ public class MainActivity extends Activity implements BuyDialogListener, EditMod
     {
         if (PartDownloadStore.getInstance(this).countParts(this.context, "_Status= 'false'") > 0)
         {
-            this.compassView.setVisibility(0);
+            this.compassView.setVisibility(View.VISIBLE);
             SoundPlayer.getInstance().playSound(this.context, R.raw.e172203_fins_menu_button);
             this.compassView.setBackgroundResource(R.anim.compass_animation);
             AnimationDrawable localAnimationDrawable = (AnimationDrawable)this.compassView.getBackground();
@@ -333,7 +333,7 @@ public class MainActivity extends Activity implements BuyDialogListener, EditMod
         } else
         {
             this.compassView.setBackgroundResource(R.drawable.main_btn_compass);
-            this.compassView.setVisibility(8);
+            this.compassView.setVisibility(View.GONE);
         }
     }
 
@@ -358,14 +358,14 @@ public class MainActivity extends Activity implements BuyDialogListener, EditMod
      */
     final void hideButtons()
     {
-        this.buttonContainer.setVisibility(8);
-        ((LinearLayout)findViewById(R.id.read_btn_container)).setVisibility(8);
-        ((LinearLayout)findViewById(R.id.sample_btn_container)).setVisibility(8);
-        ((LinearLayout)findViewById(R.id.purchase_btn_container)).setVisibility(8);
-        ((LinearLayout)findViewById(R.id.start_btn_container)).setVisibility(8);
-        ((LinearLayout)findViewById(R.id.down_btn_container)).setVisibility(8);
-        ((LinearLayout)findViewById(R.id.read_btn_container_edubest)).setVisibility(8);
-        this.dimmLayout.setVisibility(8);
+        this.buttonContainer.setVisibility(View.GONE);
+        ((LinearLayout)findViewById(R.id.read_btn_container)).setVisibility(View.GONE);
+        ((LinearLayout)findViewById(R.id.sample_btn_container)).setVisibility(View.GONE);
+        ((LinearLayout)findViewById(R.id.purchase_btn_container)).setVisibility(View.GONE);
+        ((LinearLayout)findViewById(R.id.start_btn_container)).setVisibility(View.GONE);
+        ((LinearLayout)findViewById(R.id.down_btn_container)).setVisibility(View.GONE);
+        ((LinearLayout)findViewById(R.id.read_btn_container_edubest)).setVisibility(View.GONE);
+        this.dimmLayout.setVisibility(View.GONE);
     }
 
     final void showNetworkError()
@@ -384,8 +384,8 @@ public class MainActivity extends Activity implements BuyDialogListener, EditMod
     void showGuide()
     {
         this.guideView = (ImageView)findViewById(R.id.iv_guide);
-        this.dimmLayout.setVisibility(0);
-        this.guideView.setVisibility(0);
+        this.dimmLayout.setVisibility(View.VISIBLE);
+        this.guideView.setVisibility(View.VISIBLE);
         this.guideView.setImageResource(R.anim.main_ani_guide);
         AnimationDrawable localAnimationDrawable = (AnimationDrawable)this.guideView.getDrawable();
         localAnimationDrawable.start();
@@ -780,12 +780,12 @@ public class MainActivity extends Activity implements BuyDialogListener, EditMod
         ((ImageButton)findViewById(R.id.btn_setting)).setOnClickListener(this.toolbarClickListener);
         this.moreAppsButton.setOnClickListener(this.toolbarClickListener);
         if (!AppConfig.moreAppsEnabled)
-            this.moreAppsButton.setVisibility(8);
+            this.moreAppsButton.setVisibility(View.GONE);
         this.startButton.setOnClickListener(this.toolbarClickListener);
         this.trashButton.setOnClickListener(this.toolbarClickListener);
         this.moveButton.setOnClickListener(this.toolbarClickListener);
         if (!AppConfig.moveEnabled)
-            this.moveButton.setVisibility(8);
+            this.moveButton.setVisibility(View.GONE);
         this.dimmLayout.setOnClickListener(this.dimmClickListener);
         localFrameLayout.setOnDragListener(this.dragListener);
         this.editButton.setOnClickListener(this.toolbarClickListener);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -116,19 +117,19 @@ public class PDFViewActivity extends Activity
         pdfUi.setLoadingDrawable((AnimationDrawable)getResources().getDrawable(R.anim.loading));
 
         RelativeLayout pdfViewLayout = new RelativeLayout(this);
-        // -2 and -1 are WRAP_CONTENT and MATCH_PARENT. Weight 1 lets the reader area take the
+        // Weight 1 lets the reader area take the
         // remaining height of the vertical layout.
-        LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         localLayoutParams2.weight = 1.0F;
         viewLayout.addView(pdfViewLayout, localLayoutParams2);
 
         // Add PDFView
-        RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         pdfViewLayout.addView(pdfUi, localLayoutParams3);
 
         // Add Root View
         rootLayout = new RelativeLayout(this);
-        RelativeLayout.LayoutParams localLayoutParams5 = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams localLayoutParams5 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         rootLayout.addView(viewLayout, localLayoutParams5);
         // Root
         setContentView(rootLayout);
