@@ -1,6 +1,7 @@
 package udk.android.setapp.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
@@ -43,8 +44,8 @@ public final class ContentsGallery extends Gallery
     // No selection callbacks during a fling, so thumbnail loading is scheduled only once scrolling
     // settles.
     setCallbackDuringFling(false);
-    // 14 dp spacing; unit 1 is TypedValue.COMPLEX_UNIT_DIP.
-    int spacing = (int)TypedValue.applyDimension(1, 14.0F, context.getResources().getDisplayMetrics());
+    // 14 dp spacing.
+    int spacing = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14.0F, context.getResources().getDisplayMetrics());
     setSpacing(spacing);
     // Unselected items stay fully opaque.
     setUnselectedAlpha(1.0F);
@@ -95,9 +96,9 @@ public final class ContentsGallery extends Gallery
           int currentPage = ThumbnailCache.alignToSpread(this.pdfView.getCurrentPage());
           FrameLayout background = (FrameLayout)child.findViewById(R.id.thumbnail_background);
           if (page == currentPage)
-            background.setBackgroundColor(-256);
+            background.setBackgroundColor(Color.YELLOW);
           else
-            background.setBackgroundColor(-1);
+            background.setBackgroundColor(Color.WHITE);
           ImageView leftView = (ImageView)child.findViewById(R.id.thumbnail_left);
           ImageView rightView = (ImageView)child.findViewById(R.id.thumbnail_right);
           ImageView loadingView = (ImageView)child.findViewById(R.id.thumbnail_loding);

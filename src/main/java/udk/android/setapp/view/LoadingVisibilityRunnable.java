@@ -1,5 +1,7 @@
 package udk.android.setapp.view;
 
+import android.view.View;
+
 final class LoadingVisibilityRunnable
   implements Runnable
 {
@@ -18,8 +20,8 @@ final class LoadingVisibilityRunnable
   {
     // A shown side hides the loading indicator (GONE); otherwise it becomes visible.
     if (this.loaded)
-      this.thread.loadingView.setVisibility(8);
+      this.thread.loadingView.setVisibility(View.GONE);
     else
-      this.thread.loadingView.setVisibility(0);
+      this.thread.loadingView.setVisibility(View.VISIBLE);
   }
 }

@@ -2,6 +2,7 @@ package udk.android.setapp.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -83,9 +84,9 @@ final class ThumbnailAdapter extends BaseAdapter
     int currentPage = ThumbnailCache.alignToSpread(this.pdfView.getCurrentPage());
     FrameLayout background = (FrameLayout)convertView.findViewById(R.id.thumbnail_background);
     if (page == currentPage)
-      background.setBackgroundColor(-256);
+      background.setBackgroundColor(Color.YELLOW);
     else
-      background.setBackgroundColor(-1);
+      background.setBackgroundColor(Color.WHITE);
     if ((leftView.getDrawable() == null) || (rightView.getDrawable() == null))
     {
       try
@@ -96,7 +97,7 @@ final class ThumbnailAdapter extends BaseAdapter
           // A page index of 0 hides the left image (GONE).
           if (page > 0)
           {
-            leftView.setVisibility(0);
+            leftView.setVisibility(View.VISIBLE);
             Bitmap bitmap = ThumbnailCache.loadThumbnail(this.context, this.pdfView, page);
             if (bitmap != null)
               leftView.setImageBitmap(bitmap);
@@ -104,7 +105,7 @@ final class ThumbnailAdapter extends BaseAdapter
           }
           else
           {
-            leftView.setVisibility(8);
+            leftView.setVisibility(View.GONE);
             leftShown = false;
           }
         }
@@ -119,7 +120,7 @@ final class ThumbnailAdapter extends BaseAdapter
           // count. Otherwise it is hidden.
           if ((PDFView.isDoublePageViewing()) && (page + 1 <= this.pdfView.getPageCount()))
           {
-            rightView.setVisibility(0);
+            rightView.setVisibility(View.VISIBLE);
             Bitmap bitmap = ThumbnailCache.loadThumbnail(this.context, this.pdfView, page + 1);
             if (bitmap != null)
               rightView.setImageBitmap(bitmap);
@@ -127,7 +128,7 @@ final class ThumbnailAdapter extends BaseAdapter
           }
           else
           {
-            rightView.setVisibility(8);
+            rightView.setVisibility(View.GONE);
             rightShown = false;
           }
         }

@@ -37,15 +37,15 @@ final class ThumbnailClickListener
       {
         SoundPlayer.getInstance().playSound(this.layout.context, R.raw.e172203_fins_menu_button);
         // toggle the delete mark of this thumbnail
-        if (this.layout.deleteCheck.getVisibility() == 0)
+        if (this.layout.deleteCheck.getVisibility() == View.VISIBLE)
         {
-          this.layout.deleteCheck.setVisibility(8);
+          this.layout.deleteCheck.setVisibility(View.GONE);
           this.layout.host.onSelectionChanged(view, false);
           // The delete button is enabled only while the mark is hidden.
           this.layout.deleteButton.setEnabled(true);
           break;
         }
-        this.layout.deleteCheck.setVisibility(0);
+        this.layout.deleteCheck.setVisibility(View.VISIBLE);
         this.layout.host.onSelectionChanged(view, true);
         this.layout.deleteButton.setEnabled(false);
       }

@@ -1,6 +1,7 @@
 package udk.android.setapp.view;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 
 import udk.android.reader.view.pdf.PDFView;
@@ -67,13 +68,13 @@ final class ThumbnailLoaderThread extends Thread
             localBitmap = this.gallery.pdfView.renderThumbnail(this.pageIndex, (int)this.scale);
             ThumbnailCache.saveThumbnail(this.gallery.getContext(), this.gallery.pdfView, localBitmap, this.pageIndex);
             this.leftView.post(new LeftBitmapRunnable(this, localBitmap));
-            this.leftView.setVisibility(0);
+            this.leftView.setVisibility(View.VISIBLE);
           }
           leftShown = true;
         }
         else
         {
-          this.leftView.setVisibility(8);
+          this.leftView.setVisibility(View.GONE);
           leftShown = false;
         }
       }
@@ -90,13 +91,13 @@ final class ThumbnailLoaderThread extends Thread
             localBitmap = this.gallery.pdfView.renderThumbnail(this.pageIndex + 1, (int)this.scale);
             ThumbnailCache.saveThumbnail(this.gallery.getContext(), this.gallery.pdfView, localBitmap, this.pageIndex + 1);
             this.rightView.post(new RightBitmapRunnable(this, localBitmap));
-            this.rightView.setVisibility(0);
+            this.rightView.setVisibility(View.VISIBLE);
           }
           rightShown = true;
         }
         else
         {
-          this.rightView.setVisibility(8);
+          this.rightView.setVisibility(View.GONE);
           rightShown = false;
         }
       }
