@@ -355,8 +355,7 @@ public final class PageFiles {
 		// yields "coverimage00". getIdentifier returns 0 when no drawable has that name.
 		String resourceName = "coverimage" + String.format("%02d", index+1);
 		
-		int resId = context.getResources().getIdentifier(resourceName, "drawable", context.getPackageName());
-		return resId;
+		return context.getResources().getIdentifier(resourceName, "drawable", context.getPackageName());
 	}
 	
 	public static String getPageFileName(Context context, String pageKey) {
