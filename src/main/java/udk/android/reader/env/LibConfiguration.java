@@ -264,8 +264,7 @@ public class LibConfiguration {
 
     public static File getColorPickerConfigurationFile(Context context) {
         // Only the path is built here. Neither the file nor the data root is created.
-        File f = new File(getProgramDataRoot(context).getAbsoluteFile() + File.separator + "colorpicker");
-        return f;
+        return new File(getProgramDataRoot(context).getAbsoluteFile() + File.separator + "colorpicker");
     }
 
     public static final int ZOOM_MIN_DEFAULT_METHOD_WIDTHFIT = 1;
@@ -312,8 +311,7 @@ public class LibConfiguration {
     public static String getCollaborationDB(Context context) {
         // Only the path is built here. The data root is not created, so opening the database needs
         // it to exist.
-        String rt = getProgramDataRoot(context).getAbsolutePath() + File.separator + "collaboration.db";
-        return rt;
+        return getProgramDataRoot(context).getAbsolutePath() + File.separator + "collaboration.db";
     }
 
     public static String metaDirPathForContent(Context context, File contentSrc) {
