@@ -16,14 +16,12 @@ public class StashOpenHelper extends SQLiteOpenHelper {
 
 	public static SQLiteDatabase open(Context context) {
 		StashOpenHelper helper = new StashOpenHelper(context);
-		SQLiteDatabase db = helper.getWritableDatabase();
-		return db;
+		return helper.getWritableDatabase();
 	}
 
 	public static SQLiteDatabase openReadOnly(Context context) {
 		StashOpenHelper helper = new StashOpenHelper(context);
-		SQLiteDatabase db = helper.getReadableDatabase();
-		return db;
+		return helper.getReadableDatabase();
 	}
 
 	private String structTable() {
