@@ -5,7 +5,7 @@ import android.app.Application;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.parse.Parse;
-import com.parse.jh;
+import com.parse.ParsePush;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,7 +73,7 @@ public class SetAppApplication extends Application
 
         LogUtil.debugEnabled = false;
         Parse.initialize(this, "YOUR_PARSE_APPLICATION_ID", "YOUR_PARSE_CLIENT_KEY");
-        jh.a("global");
+        ParsePush.subscribeInBackground("global");
 
         // Order is fixed: the ".complete" name first, then ".content1" up to ".contentN" for N =
         // AppConfig.pageCount. For example, pageCount 10 gives 11 entries.
