@@ -139,12 +139,12 @@ public final class MediaToolbar extends RoundedBackgroundLayout implements Playb
       // looping and sets looping on; repeatOffButton shows when looping and sets it off.
       this.repeatOnButton = iconFactory.getMediaRepeatOnView(context);
       this.repeatOnButton.setVisibility(player.isLooping() ? View.GONE : View.VISIBLE);
-      this.repeatOnButton.setOnClickListener(new MediaResumeFlagListener(this, player) );
+      this.repeatOnButton.setOnClickListener(new MediaRepeatOnListener(this, player) );
       innerLayout.addView(this.repeatOnButton, new LinearLayout.LayoutParams(iconSize, iconSize) );
 
       this.repeatOffButton = iconFactory.getMediaRepeatOffView(context);
       this.repeatOffButton.setVisibility(player.isLooping() ? View.VISIBLE : View.GONE);
-      this.repeatOffButton.setOnClickListener(new MediaPauseFlagListener(this, player) );
+      this.repeatOffButton.setOnClickListener(new MediaRepeatOffListener(this, player) );
       innerLayout.addView(this.repeatOffButton, new LinearLayout.LayoutParams(iconSize, iconSize) );
 
       // Without fullVideoURI, no fullscreen control is added.

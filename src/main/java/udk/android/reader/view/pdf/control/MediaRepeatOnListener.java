@@ -4,12 +4,12 @@ import android.view.View;
 
 import udk.android.widget.media.VideoPlayerView;
 
-final class MediaResumeFlagListener implements View.OnClickListener {
+final class MediaRepeatOnListener implements View.OnClickListener {
    
    private MediaToolbar toolbar;
    private VideoPlayerView player;
    
-   MediaResumeFlagListener(MediaToolbar toolbar, VideoPlayerView player) {
+   MediaRepeatOnListener(MediaToolbar toolbar, VideoPlayerView player) {
       this.toolbar = toolbar;
       this.player = player;
    }

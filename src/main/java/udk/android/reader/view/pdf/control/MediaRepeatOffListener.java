@@ -4,12 +4,12 @@ import android.view.View;
 
 import udk.android.widget.media.VideoPlayerView;
 
-final class MediaPauseFlagListener implements View.OnClickListener {
+final class MediaRepeatOffListener implements View.OnClickListener {
    
    private MediaToolbar toolbar;
    private VideoPlayerView player;
    
-   MediaPauseFlagListener(MediaToolbar toolbar, VideoPlayerView player) {
+   MediaRepeatOffListener(MediaToolbar toolbar, VideoPlayerView player) {
       this.toolbar = toolbar;
       this.player = player;
    }
