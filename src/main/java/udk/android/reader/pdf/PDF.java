@@ -963,7 +963,7 @@ public class PDF {
 		return punched;
 	}
 
-	public final int scrap2(int page, double[] coords, String ca) {
+	public final int scrapPage(int page, double[] coords, String ca) {
 		return pageScrap(this.procHandle, page, coords, ca);
 	}
 

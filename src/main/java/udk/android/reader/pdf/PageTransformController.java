@@ -63,7 +63,7 @@ public final class PageTransformController {
 	 * Only a native result of exactly 1 counts as success.
 	 */
 	public final boolean scrap(int pageIndex, double[] coords, String ca) {
-		return (1 == this.pdf.scrap2(pageIndex, coords, ca));
+		return (1 == this.pdf.scrapPage(pageIndex, coords, ca));
 	}
 
 	public final void removeListener(PageChangeListener listener) {
