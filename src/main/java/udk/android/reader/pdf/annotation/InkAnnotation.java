@@ -574,7 +574,7 @@ public class InkAnnotation extends PolyShapeAnnotation {
    /**
     * Length of the first path in page units, multiplied by factor.
     */
-   final float getLength2(float factor)
+   final float getPathLength(float factor)
    {
       return (new PathMeasure((Path)this.paths.get(0), false)).getLength() / this.scale * factor;
    }

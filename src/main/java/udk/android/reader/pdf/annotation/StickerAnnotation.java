@@ -200,7 +200,7 @@ public class StickerAnnotation extends ShapeAnnotation implements AnnotationBeha
 
             if (inkAnnotation != null) {
                 if (fromMainRef) {
-                    float pathLength = inkAnnotation.getLength2(frameScale);
+                    float pathLength = inkAnnotation.getPathLength(frameScale);
                     // One frame per 10 units of path length at frameScale. Example: length 245
                     // gives 24 frames. Only the local count changes; pointCount, which isActive
                     // uses to detect the last frame, keeps its value.
