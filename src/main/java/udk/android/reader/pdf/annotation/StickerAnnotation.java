@@ -626,7 +626,7 @@ public class StickerAnnotation extends ShapeAnnotation implements AnnotationBeha
         return anchorPoint != null ? anchorPoint : defaultAnchor;
     }
 
-    public final boolean isVisible2() {
+    public final boolean isVisibleFlag() {
         return visible;
     }
 
@@ -774,7 +774,7 @@ public class StickerAnnotation extends ShapeAnnotation implements AnnotationBeha
     }
 
     /**
-     * Tied to playback, not to the visible flag, which isVisible2 returns.
+     * Tied to playback, not to the visible flag, which isVisibleFlag returns.
      */
     @Override
     public final boolean isVisible() {
