@@ -916,7 +916,7 @@ public class StickerAnnotation extends ShapeAnnotation implements AnnotationBeha
         this.flipX = flipX;
     }
 
-    public final void setStrokeWidth2(int width) {
+    public final void setPathStrokeWidth(int width) {
         this.strokeWidth = width;
         strokePaintFor().setStrokeWidth(width);
     }
