@@ -51,7 +51,7 @@ public class VideoPlayerView extends RelativeLayout
 	public final void seekTo(int time) {
 		if (hasPlayer() && time >= 0 && time <= player.getDuration()) {
 			player.seekTo(time);
-			start2();
+			startPlayback();
 		}
 	}
 
@@ -139,7 +139,7 @@ public class VideoPlayerView extends RelativeLayout
 		return hasPlayer() ? player.getDuration() : 0;
 	}
 
-	public final void start2() {
+	public final void startPlayback() {
 		if (hasPlayer() && !player.isPlaying()) {
 			player.start();
 			onStopped();

@@ -49,7 +49,7 @@ public final class MediaItemView extends VideoPlayerView {
 		if (isPlaying()) {
 			pause();
 		} else {
-			start2();
+			startPlayback();
 		}
 	}
 }

@@ -1159,7 +1159,7 @@ public class PDFView extends ZoomBaseLayout implements Zoomable, ChangeListener,
 
 	public final void resumeActions() {
 		this.actionPaused = false;
-		this.audioPlayer.start2();
+		this.audioPlayer.startPlayback();
 	}
 
 	/** The reader that speaks text aloud. */

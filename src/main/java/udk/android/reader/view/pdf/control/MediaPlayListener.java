@@ -18,7 +18,7 @@ final class MediaPlayListener implements View.OnClickListener {
    public final void onClick(View v) {
       // Attached to playButton, which MediaVisibilityUpdater shows only while the player is not
       // playing.
-      this.player.start2();
+      this.player.startPlayback();
    }
    
 }
