@@ -2,7 +2,7 @@ package udk.android.widget.media;
 
 public interface PlaybackListener {
 
-	void onPrepared2(VideoPlayerView view);
+	void onMediaPrepared(VideoPlayerView view);
 
 	void onStateChanged(VideoPlayerView view);
 

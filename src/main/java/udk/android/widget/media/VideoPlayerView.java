@@ -208,7 +208,7 @@ public class VideoPlayerView extends RelativeLayout
 		synchronized (listeners) {
 			for (int i = 0; i < listeners.size(); i++) {
 				try {
-					((PlaybackListener) listeners.get(i)).onPrepared2(this);
+					((PlaybackListener) listeners.get(i)).onMediaPrepared(this);
 				}
 				catch (Exception e) {
 					LogUtil.e(e);

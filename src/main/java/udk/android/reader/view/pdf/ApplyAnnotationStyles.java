@@ -32,7 +32,7 @@ final class ApplyAnnotationStyles implements Runnable {
                     // The player is attached only after setup, and only when it already holds a
                     // player.
                     if (player.hasPlayer()) {
-                        tv.onPrepared2(player);
+                        tv.onMediaPrepared(player);
                     }
                 }
             }

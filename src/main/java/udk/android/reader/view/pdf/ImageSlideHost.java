@@ -304,7 +304,7 @@ final class ImageSlideHost implements ActionListener, PlaybackListener, Annotati
 	}
 
 	@Override
-	public final void onPrepared2(VideoPlayerView player) {
+	public final void onMediaPrepared(VideoPlayerView player) {
 		this.view.refresh();
 	}
 

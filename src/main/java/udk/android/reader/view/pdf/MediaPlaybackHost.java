@@ -72,7 +72,7 @@ final class MediaPlaybackHost implements PlaybackListener {
 
 	/** The seek bar follows the player, which stops at the end. */
 	@Override
-	public final void onPrepared2(VideoPlayerView player) {
+	public final void onMediaPrepared(VideoPlayerView player) {
 		this.durationHolder.value = Integer.valueOf(this.duration > 0 ? this.duration : player.getDuration());
 		this.seekBar.setMax(player.getDuration());
 		new SeekBarUpdater(this, player, this.seekBar).start();

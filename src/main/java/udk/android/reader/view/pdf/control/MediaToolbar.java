@@ -41,7 +41,7 @@ public final class MediaToolbar extends RoundedBackgroundLayout implements Playb
     * ProgressUpdater then polls the position.
     */
    @Override
-   public final void onPrepared2(VideoPlayerView player) {
+   public final void onMediaPrepared(VideoPlayerView player) {
       this.seekBar.setMax(player.getDuration());
       this.seekBar.setSecondaryProgress(this.seekBar.getMax());
 
