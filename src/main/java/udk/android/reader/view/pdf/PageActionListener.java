@@ -7,6 +7,6 @@ public interface PageActionListener {
 
     void onPageChanged(PageHitInfo hitInfo);
     void onPageClicked(PageHitInfo hitInfo);
-    void onClose2();
+    void onZoomingChanged();
 
 }

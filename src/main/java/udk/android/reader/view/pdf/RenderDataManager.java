@@ -1253,7 +1253,7 @@ public class RenderDataManager implements DocumentStatusListener, RenderControll
 	}
 
 	@Override
-	public final void onClose2() {
+	public final void onZoomingChanged() {
 		// When basic renders are not kept in memory while zoomed, only the current page's basic
 		// render stays cached.
 		if ((LibConfiguration.DONT_MEMORY_CACHE_BAGIC_IN_ZOOM)

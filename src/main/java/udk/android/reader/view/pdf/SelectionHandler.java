@@ -99,7 +99,7 @@ public final class SelectionHandler implements DocumentStatusListener, PageActio
 	}
 
 	@Override
-	public final void onClose2() {
+	public final void onZoomingChanged() {
 	}
 
 	// 확대/축소설정 변경

@@ -151,7 +151,7 @@ public final class ZoomService {
 		this.zoomingRect = this.view.getPageLayout().getPageRect();
 		this.zooming = true;
 		for (Iterator it = new ArrayList(this.listeners).iterator(); it.hasNext();) {
-			((PageActionListener) it.next()).onClose2();
+			((PageActionListener) it.next()).onZoomingChanged();
 		}
 		new ZoomUpdateThread(this).start();
 	}
@@ -188,7 +188,7 @@ public final class ZoomService {
 		}
 		this.zooming = false;
 		for (Iterator it = new ArrayList(this.listeners).iterator(); it.hasNext();) {
-			((PageActionListener) it.next()).onClose2();
+			((PageActionListener) it.next()).onZoomingChanged();
 		}
 		zoomTo(this.zoomingScale, this.zoomingRect);
 	}
