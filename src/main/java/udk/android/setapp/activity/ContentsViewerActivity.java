@@ -130,7 +130,7 @@ public class ContentsViewerActivity extends Activity implements View.OnClickList
     }
 
     @Override
-    public final void onDestroy2() {
+    public final void onViewDestroyed() {
     	
     }
 

@@ -613,7 +613,7 @@ public class FillBlankActivity extends Activity implements View.OnDragListener, 
 	}
 	
 	@Override
-	public final void onDestroy2() {
+	public final void onViewDestroyed() {
 	}
 
 	@Override

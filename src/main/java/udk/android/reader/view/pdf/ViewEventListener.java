@@ -14,7 +14,7 @@ public interface ViewEventListener {
 	
 	void onPrepare();
 	void onRecycle();
-	void onDestroy2();
+	void onViewDestroyed();
 	
 	void setListener(final GestureInfo listener);
 	void addListener(final GestureInfo listener);
