@@ -75,7 +75,7 @@ public class StickerAnnotation extends ShapeAnnotation implements AnnotationBeha
     private SquareAnnotation appearance;
     private List drawnPoints = new ArrayList();
 
-    private Paint strokePaint2;
+    private Paint pathPaint;
     private Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     private int pointIndex;
@@ -108,13 +108,13 @@ public class StickerAnnotation extends ShapeAnnotation implements AnnotationBeha
     }
 
     private Paint strokePaintFor() {
-        if (strokePaint2 == null) {
-            strokePaint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-            strokePaint2.setStyle(Paint.Style.STROKE);
-            strokePaint2.setStrokeCap(Paint.Cap.ROUND);
-            strokePaint2.setStrokeJoin(Paint.Join.ROUND);
+        if (pathPaint == null) {
+            pathPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            pathPaint.setStyle(Paint.Style.STROKE);
+            pathPaint.setStrokeCap(Paint.Cap.ROUND);
+            pathPaint.setStrokeJoin(Paint.Join.ROUND);
         }
-        return strokePaint2;
+        return pathPaint;
     }
 
     /**
@@ -345,7 +345,7 @@ public class StickerAnnotation extends ShapeAnnotation implements AnnotationBeha
     }
 
     /**
-     * factor maps unscaled coordinates to the view. Showing the path uses strokePaint2, which
+     * factor maps unscaled coordinates to the view. Showing the path uses pathPaint, which
      * strokePaintFor creates when needed.
      */
     public final void drawSticker(Canvas canvas, float factor, Bitmap bitmap) {
