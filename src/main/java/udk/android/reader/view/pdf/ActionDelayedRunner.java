@@ -23,7 +23,7 @@ final class ActionDelayedRunner extends Thread {
         synchronized (this.owner.mediaHolder) {
             // 호출한 페이지가 현재 미디어의 페이지이면 작업 실행.
             if (owner.isViewAttached()) {
-                if (this.action.getCaller().getPageIndex() == ((MediaItemView) this.owner.mediaHolder.value).removeSurfaceView()) {
+                if (this.action.getCaller().getPageIndex() == ((MediaItemView) this.owner.mediaHolder.value).getPosition()) {
                     this.task.run();
                 }
             }

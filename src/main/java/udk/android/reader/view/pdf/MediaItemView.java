@@ -24,14 +24,14 @@ public final class MediaItemView extends VideoPlayerView {
 	/**
 	 * Returns the source path given at construction.
 	 */
-	public final String onStopped() {
+	public final String getSourcePath() {
 		return this.sourcePath;
 	}
 
 	/**
 	 * Returns the position given at construction.
 	 */
-	public final int removeSurfaceView() {
+	public final int getPosition() {
 		return this.position;
 	}
 	

@@ -10,7 +10,7 @@ import udk.android.reader.env.LibConfiguration;
 final class PageVisibilityUpdater implements Runnable {
 
     /**
-     * Media is shown only when the page number returned by removeSurfaceView() equals targetPage;
+     * Media is shown only when the page number returned by getPosition() equals targetPage;
      * pageIndex is used only for the double-page check.
      */
     private ImageSlideHost owner;
@@ -51,7 +51,7 @@ final class PageVisibilityUpdater implements Runnable {
                     return;
                 }
                 owner.viewHolder.attachView(mediaView);
-                visible = mediaView.removeSurfaceView() == this.targetPage;
+                visible = mediaView.getPosition() == this.targetPage;
                 mediaView.setVisibility(visible ? View.VISIBLE : View.GONE);
                 if (mediaView.isAutoPlay()) {
                     // Auto-play media follows visibility; the controller changes only when its
@@ -68,7 +68,7 @@ final class PageVisibilityUpdater implements Runnable {
             // mediaHolder.value must hold a MediaItemView on this path.
             if (!owner.pdfView.isEdupdf() && LibConfiguration.ADVANCED_MULTIMEDIA_HANDLE) {
                 owner.viewHolder.attachView((View) owner.mediaHolder.value);
-                final boolean visible = ((MediaItemView) owner.mediaHolder.value).removeSurfaceView() == this.targetPage;
+                final boolean visible = ((MediaItemView) owner.mediaHolder.value).getPosition() == this.targetPage;
                 ((MediaItemView) owner.mediaHolder.value).setVisibility(visible ? View.VISIBLE : View.GONE);
                 if (((MediaItemView) owner.mediaHolder.value).isAutoPlay()) {
                     if (owner.controller.isMediaActive() != visible) {
