@@ -23,12 +23,12 @@ public final class AnnotationIconFactory
      */
     public static View createChoiceIcon(Context context)
     {
-        ImageView localImageView = new ImageView(context);
-        localImageView.setImageBitmap(BitmapCache.getInstance().loadBitmap("choice"));
-        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(SystemUtil.dipToPixel(context, LibConfiguration.SIZE_DIP_ICON_CHOICE), SystemUtil.dipToPixel(context, LibConfiguration.SIZE_DIP_ICON_CHOICE));
-        localLayoutParams.weight = 0.0F;
-        localImageView.setLayoutParams(localLayoutParams);
-        return localImageView;
+        ImageView imageView = new ImageView(context);
+        imageView.setImageBitmap(BitmapCache.getInstance().loadBitmap("choice"));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(SystemUtil.dipToPixel(context, LibConfiguration.SIZE_DIP_ICON_CHOICE), SystemUtil.dipToPixel(context, LibConfiguration.SIZE_DIP_ICON_CHOICE));
+        layoutParams.weight = 0.0F;
+        imageView.setLayoutParams(layoutParams);
+        return imageView;
     }
 
     /**

@@ -16,28 +16,28 @@ public final class AnnotationStyle
         return this.name;
     }
 
-    public final void setName(String paramString)
+    public final void setName(String name)
     {
-        this.name = paramString;
+        this.name = name;
     }
 
-    public final void setSelected(boolean paramBoolean)
+    public final void setSelected(boolean selected)
     {
-        this.selected = paramBoolean;
+        this.selected = selected;
     }
 
-    public final void setSummary(String paramString)
+    public final void setSummary(String summary)
     {
-        this.summary = paramString;
+        this.summary = summary;
     }
 
-    public final void setLocked(boolean paramBoolean)
+    public final void setLocked(boolean locked)
     {
-        this.locked = paramBoolean;
+        this.locked = locked;
     }
 
-    public final void setHidden(boolean paramBoolean)
+    public final void setHidden(boolean hidden)
     {
-        this.hidden = paramBoolean;
+        this.hidden = hidden;
     }
 }

@@ -34,17 +34,17 @@ public final class AnnotationToolbar extends HorizontalScrollView
     public AnnotationToolbar(Context context)
     {
         super(context);
-        LinearLayout localLinearLayout1 = new LinearLayout(context);
-        localLinearLayout1.setOrientation(LinearLayout.HORIZONTAL);
-        addView(localLinearLayout1);
+        LinearLayout row = new LinearLayout(context);
+        row.setOrientation(LinearLayout.HORIZONTAL);
+        addView(row);
         // Example: 5dp is converted to pixels once and used for the row padding and for each
         // tool's left and right margin, so neighbouring tools sit 10dp apart.
         int padding = SystemUtil.dipToPixel(context, 5);
-        localLinearLayout1.setOrientation(LinearLayout.HORIZONTAL);
+        row.setOrientation(LinearLayout.HORIZONTAL);
         // Tools are centred horizontally and aligned to the bottom; with top padding 0, only the
         // sides and bottom are inset.
-        localLinearLayout1.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
-        localLinearLayout1.setPadding(padding, 0, padding, padding);
+        row.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
+        row.setPadding(padding, 0, padding, padding);
 
         // The order of addView calls sets the left-to-right order of the tools.
         highlightTool = new ToolbarSearchButton(context);
@@ -54,57 +54,57 @@ public final class AnnotationToolbar extends HorizontalScrollView
 
         // Each tool gets its own params object, so changing one tool's margins does not move the
         // others.
-        LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams highlightParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        localLayoutParams1.setMargins(padding, 0, padding, 0);
-        localLinearLayout1.addView(highlightTool, localLayoutParams1);
+        highlightParams.setMargins(padding, 0, padding, 0);
+        row.addView(highlightTool, highlightParams);
 
         noteTool = new ToolbarTextButton(context);
         noteTool.setVisibility(View.GONE);
-        LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams noteParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        localLayoutParams2.setMargins(padding, 0, padding, 0);
-        localLinearLayout1.addView(noteTool, localLayoutParams2);
+        noteParams.setMargins(padding, 0, padding, 0);
+        row.addView(noteTool, noteParams);
 
         textTool = new MediaToolbar(context);
-        LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        localLayoutParams3.setMargins(padding, 0, padding, 0);
-        localLinearLayout1.addView(textTool, localLayoutParams3);
+        textParams.setMargins(padding, 0, padding, 0);
+        row.addView(textTool, textParams);
 
         shapeTool = new FreehandToolbar(context);
-        LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams shapeParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        localLayoutParams4.setMargins(padding, 0, padding, 0);
-        localLinearLayout1.addView(shapeTool, localLayoutParams4);
+        shapeParams.setMargins(padding, 0, padding, 0);
+        row.addView(shapeTool, shapeParams);
 
         eraserTool = new ToolbarRotateButton(context);
         eraserTool.setVisibility(View.GONE);
-        LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams eraserParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        localLayoutParams5.setMargins(padding, 0, padding, 0);
-        localLinearLayout1.addView(eraserTool, localLayoutParams5);
+        eraserParams.setMargins(padding, 0, padding, 0);
+        row.addView(eraserTool, eraserParams);
 
         undoTool = new ToolbarZoomButton(context);
         undoTool.setVisibility(View.GONE);
-        LinearLayout.LayoutParams localLayoutParams6 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams undoParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        localLayoutParams6.setMargins(padding, 0, padding, 0);
-        localLinearLayout1.addView(undoTool, localLayoutParams6);
+        undoParams.setMargins(padding, 0, padding, 0);
+        row.addView(undoTool, undoParams);
 
         colorTool = new ToolbarNightButton(context);
         colorTool.setVisibility(View.GONE);
-        LinearLayout.LayoutParams localLayoutParams7 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams colorParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        localLayoutParams7.setMargins(padding, 0, padding, 0);
-        localLinearLayout1.addView(colorTool, localLayoutParams7);
+        colorParams.setMargins(padding, 0, padding, 0);
+        row.addView(colorTool, colorParams);
 
         lineTool = new PagePanel(context);
         lineTool.setVisibility(View.GONE);
-        LinearLayout.LayoutParams localLayoutParams8 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        localLayoutParams8.setMargins(padding, 0, padding, 0);
-        localLinearLayout1.addView(lineTool, localLayoutParams8);
+        lineParams.setMargins(padding, 0, padding, 0);
+        row.addView(lineTool, lineParams);
     }
 
     public final ToolbarSearchButton getHighlightTool()

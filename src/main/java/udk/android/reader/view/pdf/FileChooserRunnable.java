@@ -17,22 +17,22 @@ final class FileChooserRunnable implements Runnable
     final Context context;
     final ValueHolder pageHolder;
 
-    FileChooserRunnable(PdfActivityHost paramPdfActivityHost, Context paramContext,
-                        ValueHolder paramValueHolder)
+    FileChooserRunnable(PdfActivityHost host, Context hostContext,
+                        ValueHolder holder)
     {
         super();
-        owner = paramPdfActivityHost;
-        context = paramContext;
-        pageHolder = paramValueHolder;
+        owner = host;
+        context = hostContext;
+        pageHolder = holder;
     }
 
     @Override
     public final void run()
     {
-        FileChooserDialog localFileChooserDialog = new FileChooserDialog(context,
+        FileChooserDialog chooser = new FileChooserDialog(context,
                 Environment.getExternalStorageDirectory(), Environment.getRootDirectory(), null, false);
         // -1 is DialogInterface.BUTTON_POSITIVE, so the import runs only from the OK button.
-        localFileChooserDialog.setButton(-1, ResourceStrings.okLabel, new ImportAnnotationClickListener(this, localFileChooserDialog));
-        localFileChooserDialog.show();
+        chooser.setButton(-1, ResourceStrings.okLabel, new ImportAnnotationClickListener(this, chooser));
+        chooser.show();
     }
 }

@@ -21,10 +21,10 @@ final class ImportAnnotationClickListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialogInterface, int val)
     {
-        File localFile = new File(dialog.getInput());
+        File file = new File(dialog.getInput());
         // A missing path or a directory is ignored without any message, and nothing is imported.
-        if ((localFile.exists()) && (!localFile.isDirectory()))
-            owner.owner.pdfView.pdf.getAnnotationService().importAnnotation(owner.context, localFile.getAbsolutePath(),
+        if ((file.exists()) && (!file.isDirectory()))
+            owner.owner.pdfView.pdf.getAnnotationService().importAnnotation(owner.context, file.getAbsolutePath(),
                     owner.owner.pdfView.getCurrentPage(), owner.owner.pdfView.getViewMode(),
                     ((Integer)owner.pageHolder.value).intValue(), owner.owner.callback);
     }

@@ -14,14 +14,14 @@ public final class ToolbarState
     {
     }
 
-    public final void setDepth(int paramInt)
+    public final void setDepth(int depth)
     {
-        this.depth = paramInt;
+        this.depth = depth;
     }
 
-    public final void setEnabled(boolean paramBoolean)
+    public final void setEnabled(boolean enabled)
     {
-        this.enabled = paramBoolean;
+        this.enabled = enabled;
     }
 
     /**
@@ -33,9 +33,9 @@ public final class ToolbarState
         return (enabled) && (active) && (depth == 0);
     }
 
-    public final void setActive(boolean paramBoolean)
+    public final void setActive(boolean active)
     {
-        this.active = paramBoolean;
+        this.active = active;
     }
 
     public final boolean isVisible()
@@ -46,8 +46,8 @@ public final class ToolbarState
     /**
      * This sets the flag that isVisible returns.
      */
-    public final void setPending(boolean paramBoolean)
+    public final void setPending(boolean pending)
     {
-        this.visible = paramBoolean;
+        this.visible = pending;
     }
 }
