@@ -19,8 +19,8 @@ public class MoreAppActivity extends Activity {
 	/**
 	 * Only the home button is handled. It plays a tap sound and closes this screen.
 	 */
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 			case R.id.settings_home:
 			{
 				SoundPlayer.getInstance().playSound(this, R.raw.e191753_fins_button_6);
@@ -33,8 +33,8 @@ public class MoreAppActivity extends Activity {
 	}
 	
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.moreapp_activity);
 		progressBar = ((ProgressBar)findViewById(R.id.more_progress));
 		WebView webView = (WebView)findViewById(R.id.more_webview);

@@ -32,22 +32,22 @@ public class PDFViewActivity extends Activity
      * The file is sent as a file: URI. onCreate uses only its path, and only when
      * AppConfig.useAssets is false.
      */
-    public static void openFile(Context paramContext, File paramFile)
+    public static void openFile(Context context, File file)
     {
-        Intent localIntent = new Intent(paramContext, PDFViewActivity.class);
-        localIntent.setDataAndType(Uri.fromFile(paramFile), "application/pdf");
-        paramContext.startActivity(localIntent);
+        Intent intent = new Intent(context, PDFViewActivity.class);
+        intent.setDataAndType(Uri.fromFile(file), "application/pdf");
+        context.startActivity(intent);
     }
 
     /**
      * The name goes in the "FileName" extra, which onCreate reads only when AppConfig.useAssets is
      * true.
      */
-    public static void openAsset(Context paramContext, String paramString)
+    public static void openAsset(Context context, String fileName)
     {
-        Intent localIntent = new Intent(paramContext, PDFViewActivity.class);
-        localIntent.putExtra("FileName", paramString);
-        paramContext.startActivity(localIntent);
+        Intent intent = new Intent(context, PDFViewActivity.class);
+        intent.putExtra("FileName", fileName);
+        context.startActivity(intent);
     }
 
     private PdfViewController pdfUi;
@@ -56,9 +56,9 @@ public class PDFViewActivity extends Activity
 	private RelativeLayout rootLayout;
 
     @Override
-    public void onCreate(Bundle paramBundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
 
     	// These LibConfiguration fields are static, so the values last for the whole process and
     	// also apply to any reader opened later. They are assigned before the controller is built
@@ -112,25 +112,25 @@ public class PDFViewActivity extends Activity
     	LinearLayout viewLayout = new LinearLayout(this);
 		viewLayout.setOrientation(LinearLayout.VERTICAL);
         // PDF View
-        Properties localProperties = new Properties();
-        pdfUi = new PdfViewController(this, localProperties);
+        Properties properties = new Properties();
+        pdfUi = new PdfViewController(this, properties);
         pdfUi.setLoadingDrawable((AnimationDrawable)getResources().getDrawable(R.anim.loading));
 
         RelativeLayout pdfViewLayout = new RelativeLayout(this);
         // Weight 1 lets the reader area take the
         // remaining height of the vertical layout.
-        LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        localLayoutParams2.weight = 1.0F;
-        viewLayout.addView(pdfViewLayout, localLayoutParams2);
+        LinearLayout.LayoutParams readerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        readerParams.weight = 1.0F;
+        viewLayout.addView(pdfViewLayout, readerParams);
 
         // Add PDFView
-        RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        pdfViewLayout.addView(pdfUi, localLayoutParams3);
+        RelativeLayout.LayoutParams pdfParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        pdfViewLayout.addView(pdfUi, pdfParams);
 
         // Add Root View
         rootLayout = new RelativeLayout(this);
-        RelativeLayout.LayoutParams localLayoutParams5 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        rootLayout.addView(viewLayout, localLayoutParams5);
+        RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        rootLayout.addView(viewLayout, rootParams);
         // Root
         setContentView(rootLayout);
 
@@ -152,10 +152,10 @@ public class PDFViewActivity extends Activity
         }
         else
         {
-	        Uri localUri = getIntent().getData();
-	        localUri.getScheme();
+	        Uri uri = getIntent().getData();
+	        uri.getScheme();
 
-			pdfUi.openDocument(localUri.getPath(), null, null, 0, 0.0f, false, null, initParams);
+			pdfUi.openDocument(uri.getPath(), null, null, 0, 0.0f, false, null, initParams);
 		}
 	}
 
