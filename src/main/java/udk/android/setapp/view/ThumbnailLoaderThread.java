@@ -56,7 +56,7 @@ final class ThumbnailLoaderThread extends Thread
     {
       boolean leftShown;
       boolean rightShown;
-      Bitmap localBitmap;
+      Bitmap bitmap;
       if (this.leftView.getDrawable() == null)
       {
         // Pages already in the cache are not rendered again but still count as shown.
@@ -65,9 +65,9 @@ final class ThumbnailLoaderThread extends Thread
           if (!ThumbnailCache.hasThumbnail(this.gallery.getContext(), this.gallery.pdfView, this.pageIndex))
           {
             // Each rendered page is saved to the cache before being posted to its view.
-            localBitmap = this.gallery.pdfView.renderThumbnail(this.pageIndex, (int)this.scale);
-            ThumbnailCache.saveThumbnail(this.gallery.getContext(), this.gallery.pdfView, localBitmap, this.pageIndex);
-            this.leftView.post(new LeftBitmapRunnable(this, localBitmap));
+            bitmap = this.gallery.pdfView.renderThumbnail(this.pageIndex, (int)this.scale);
+            ThumbnailCache.saveThumbnail(this.gallery.getContext(), this.gallery.pdfView, bitmap, this.pageIndex);
+            this.leftView.post(new LeftBitmapRunnable(this, bitmap));
             this.leftView.setVisibility(View.VISIBLE);
           }
           leftShown = true;
@@ -88,9 +88,9 @@ final class ThumbnailLoaderThread extends Thread
         {
           if (!ThumbnailCache.hasThumbnail(this.gallery.getContext(), this.gallery.pdfView, this.pageIndex + 1))
           {
-            localBitmap = this.gallery.pdfView.renderThumbnail(this.pageIndex + 1, (int)this.scale);
-            ThumbnailCache.saveThumbnail(this.gallery.getContext(), this.gallery.pdfView, localBitmap, this.pageIndex + 1);
-            this.rightView.post(new RightBitmapRunnable(this, localBitmap));
+            bitmap = this.gallery.pdfView.renderThumbnail(this.pageIndex + 1, (int)this.scale);
+            ThumbnailCache.saveThumbnail(this.gallery.getContext(), this.gallery.pdfView, bitmap, this.pageIndex + 1);
+            this.rightView.post(new RightBitmapRunnable(this, bitmap));
             this.rightView.setVisibility(View.VISIBLE);
           }
           rightShown = true;
