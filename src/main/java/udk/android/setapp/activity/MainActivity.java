@@ -175,13 +175,13 @@ public class MainActivity extends Activity implements BuyDialogListener, EditMod
 
     /**
      * A list of more than one path opens LoadContentsActivity as a "Chain". A single path opens
-     * ContentsViewerActivity. paramBoolean1 turns on auto play and picks the analytics label.
+     * ContentsViewerActivity. autoPlay turns on auto play and picks the analytics label.
      */
-    final void openContents(ArrayList paramArrayList, boolean paramBoolean1, boolean paramBoolean2, String paramString)
+    final void openContents(ArrayList paths, boolean autoPlay, boolean sampleFile, String sampleTag)
     {
         boolean bool = SettingsActivity.isContinueDialogEnabled(this.context);
-        String str1 = paramArrayList.size() > 1 ? "Chain" : "Single";
-        String str2 = paramBoolean1 ? "Auto Play" : "Manual Play";
+        String str1 = paths.size() > 1 ? "Chain" : "Single";
+        String str2 = autoPlay ? "Auto Play" : "Manual Play";
 
         AnalyticsTracker.getInstance().sendEvent(this, "MainActivity", "Contents", str1, str2);
 
@@ -189,7 +189,7 @@ public class MainActivity extends Activity implements BuyDialogListener, EditMod
         {
             if (this.alertDialog == null)
             {
-                this.alertDialog = new MessageDialog(this.context, R.string.string_key_350, R.string.string_key_370, R.string.string_key_380, new ViewerLaunchCallback(this, paramArrayList, paramBoolean1, paramBoolean2, paramString));
+                this.alertDialog = new MessageDialog(this.context, R.string.string_key_350, R.string.string_key_370, R.string.string_key_380, new ViewerLaunchCallback(this, paths, autoPlay, sampleFile, sampleTag));
                 // bool is true in this branch, so this always hides the checkbox.
                 this.alertDialog.showCheckBox(!bool);
                 this.alertDialog.setOnDismissListener(new FirstDialogDismissListener(this));
@@ -197,50 +197,50 @@ public class MainActivity extends Activity implements BuyDialogListener, EditMod
             }
         } else
         {
-            Intent localIntent = new Intent(this.context, getViewerClass(paramArrayList));
-            localIntent.putExtra("EXTRA_DATA_FILES", new ContentsViewParams(paramArrayList, 0, paramBoolean1, SettingsActivity.isContinueEnabled(this), paramBoolean2, paramString));
+            Intent intent = new Intent(this.context, getViewerClass(paths));
+            intent.putExtra("EXTRA_DATA_FILES", new ContentsViewParams(paths, 0, autoPlay, SettingsActivity.isContinueEnabled(this), sampleFile, sampleTag));
             // Request code 101 is matched in onActivityResult to read the sample-buy result.
-            startActivityForResult(localIntent, 101);
+            startActivityForResult(intent, 101);
         }
     }
 
     /**
      * The saved background file must exist. Otherwise decodeFile returns null and getWidth throws.
      */
-    void applyPatternBackground(int paramInt)
+    void applyPatternBackground(int width)
     {
-        Bitmap localBitmap1 = BitmapFactory.decodeFile(getFilesDir() + "content_render_bg.png");
-        int i = localBitmap1.getWidth() / 10;
-        int j = localBitmap1.getHeight() / 10;
+        Bitmap source = BitmapFactory.decodeFile(getFilesDir() + "content_render_bg.png");
+        int i = source.getWidth() / 10;
+        int j = source.getHeight() / 10;
         // cut a tenth off every side, then scale to the given width
-        Bitmap localBitmap2 = Bitmap.createBitmap(localBitmap1, i, j, localBitmap1.getWidth() - i * 2, localBitmap1.getHeight() - j * 2);
+        Bitmap cropped = Bitmap.createBitmap(source, i, j, source.getWidth() - i * 2, source.getHeight() - j * 2);
         // Multiplying before dividing keeps the aspect ratio. A 1000x800 image is cropped to
         // 800x640, and at width 1080 it becomes 1080x864.
-        Bitmap localBitmap3 = Bitmap.createScaledBitmap(localBitmap2, paramInt, (int)((float)localBitmap2.getHeight() * paramInt / localBitmap2.getWidth()), false);
-        this.patternView.setImageBitmap(localBitmap3);
+        Bitmap scaled = Bitmap.createScaledBitmap(cropped, width, (int)((float)cropped.getHeight() * width / cropped.getWidth()), false);
+        this.patternView.setImageBitmap(scaled);
     }
 
-    void sendHandlerMessage(String paramString)
+    void sendHandlerMessage(String text)
     {
-        Message localMessage = Message.obtain();
-        localMessage.obj = paramString;
-        this.messageHandler.sendMessage(localMessage);
+        Message message = Message.obtain();
+        message.obj = text;
+        this.messageHandler.sendMessage(message);
     }
 
     /**
-     * paramInt is 1-based and the resource suffix is 0-based and two digits, so 3 reads
+     * contentNumber is 1-based and the resource suffix is 0-based and two digits, so 3 reads
      * "contents_type02". A missing name gives id 0, and getString then throws
      * Resources.NotFoundException.
      */
-    public static boolean isWbType(Context paramContext, int paramInt)
+    public static boolean isWbType(Context context, int contentNumber)
     {
-        String str = String.format("%02d", new Object[]{Integer.valueOf(paramInt - 1)});
-        return paramContext.getString(paramContext.getResources().getIdentifier(new StringBuilder().append("contents_type").append(str).toString(), "string", paramContext.getPackageName())).equals("WB");
+        String str = String.format("%02d", new Object[]{Integer.valueOf(contentNumber - 1)});
+        return context.getString(context.getResources().getIdentifier(new StringBuilder().append("contents_type").append(str).toString(), "string", context.getPackageName())).equals("WB");
     }
 
-    static Class getViewerClass(ArrayList paramArrayList)
+    static Class getViewerClass(ArrayList paths)
     {
-        return paramArrayList.size() == 1 ? ContentsViewerActivity.class : LoadContentsActivity.class;
+        return paths.size() == 1 ? ContentsViewerActivity.class : LoadContentsActivity.class;
     }
 
     /**
@@ -266,18 +266,18 @@ public class MainActivity extends Activity implements BuyDialogListener, EditMod
         }
     }
 
-    void showToast(String paramString)
+    void showToast(String message)
     {
-        runOnUiThread(new ErrorDialogRunnable(this, paramString));
+        runOnUiThread(new ErrorDialogRunnable(this, message));
     }
 
     /**
      * Same index rule as isWbType. It is true only for the exact text "ON".
      */
-    public static boolean isToolbarOn(Context paramContext, int paramInt)
+    public static boolean isToolbarOn(Context context, int contentNumber)
     {
-        String str = String.format("%02d", new Object[]{Integer.valueOf(paramInt - 1)});
-        return paramContext.getString(paramContext.getResources().getIdentifier(new StringBuilder().append("contents_toolbar").append(str).toString(), "string", paramContext.getPackageName())).equals("ON");
+        String str = String.format("%02d", new Object[]{Integer.valueOf(contentNumber - 1)});
+        return context.getString(context.getResources().getIdentifier(new StringBuilder().append("contents_toolbar").append(str).toString(), "string", context.getPackageName())).equals("ON");
     }
 
     /**
@@ -299,10 +299,10 @@ public class MainActivity extends Activity implements BuyDialogListener, EditMod
     /**
      * Same index rule as isWbType. It is true only for the exact text "TRUE".
      */
-    public static boolean isDuplex(Context paramContext, int paramInt)
+    public static boolean isDuplex(Context context, int contentNumber)
     {
-        String str = String.format("%02d", new Object[]{Integer.valueOf(paramInt - 1)});
-        return paramContext.getString(paramContext.getResources().getIdentifier(new StringBuilder().append("contents_duplex").append(str).toString(), "string", paramContext.getPackageName())).equals("TRUE");
+        String str = String.format("%02d", new Object[]{Integer.valueOf(contentNumber - 1)});
+        return context.getString(context.getResources().getIdentifier(new StringBuilder().append("contents_duplex").append(str).toString(), "string", context.getPackageName())).equals("TRUE");
     }
 
     /**
@@ -345,12 +345,12 @@ public class MainActivity extends Activity implements BuyDialogListener, EditMod
             BillingManager.getInstance().queryItems(new BillingItemListCallback(this, paramInt));
     }
 
-    void openPdf(String paramString)
+    void openPdf(String path)
     {
         if (AppConfig.assetMode)
-            PDFViewActivity.openAsset(this, paramString);
+            PDFViewActivity.openAsset(this, path);
         else
-            PDFViewActivity.openFile(this, new File(paramString));
+            PDFViewActivity.openFile(this, new File(path));
     }
 
     /**
@@ -387,9 +387,9 @@ public class MainActivity extends Activity implements BuyDialogListener, EditMod
         this.dimmLayout.setVisibility(View.VISIBLE);
         this.guideView.setVisibility(View.VISIBLE);
         this.guideView.setImageResource(R.anim.main_ani_guide);
-        AnimationDrawable localAnimationDrawable = (AnimationDrawable)this.guideView.getDrawable();
-        localAnimationDrawable.start();
-        localAnimationDrawable.setCallback(new HintAnimationView(this, localAnimationDrawable, this.guideView));
+        AnimationDrawable animation = (AnimationDrawable)this.guideView.getDrawable();
+        animation.start();
+        animation.setCallback(new HintAnimationView(this, animation, this.guideView));
         this.guideView.setOnClickListener(new StopAnimationClickListener(this));
     }
 
@@ -462,13 +462,13 @@ public class MainActivity extends Activity implements BuyDialogListener, EditMod
      * the clip label and the item.
      */
     @Override
-    public final void onLongSelect(View paramView)
+    public final void onLongSelect(View view)
     {
         if (this.editMode == EDIT_MODE.NORMAL)
         {
             SoundPlayer.getInstance().playSound(this.context, R.raw.e120841_freemaster2_button_press);
-            ClipData.Item localItem = new ClipData.Item((CharSequence)paramView.getTag());
-            paramView.startDrag(new ClipData((CharSequence)paramView.getTag(), new String[]{"text/explain"}, localItem), new CoverDragShadowBuilder(this, paramView), null, 0);
+            ClipData.Item item = new ClipData.Item((CharSequence)view.getTag());
+            view.startDrag(new ClipData((CharSequence)view.getTag(), new String[]{"text/explain"}, item), new CoverDragShadowBuilder(this, view), null, 0);
         }
     }
 
@@ -490,16 +490,16 @@ public class MainActivity extends Activity implements BuyDialogListener, EditMod
     }
 
     @Override
-    public final void onToggled(boolean paramBoolean)
+    public final void onToggled(boolean enabled)
     {
         if (this.selDeleteButton != null)
-            this.selDeleteButton.setEnabled(paramBoolean);
+            this.selDeleteButton.setEnabled(enabled);
     }
 
     /**
      * Every child of dropTarget must carry a String tag, or the cast or equals throws.
      */
-    public final boolean hasThumb(String paramString)
+    public final boolean hasThumb(String tag)
     {
         boolean bool = false;
 
@@ -511,7 +511,7 @@ public class MainActivity extends Activity implements BuyDialogListener, EditMod
                 break;
 
             String str = (String)this.dropTarget.getChildAt(i).getTag();
-            if (str.equals(paramString))
+            if (str.equals(tag))
             {
                 bool = true;
                 break;
