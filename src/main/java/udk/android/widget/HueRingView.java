@@ -193,15 +193,15 @@ public final class HueRingView
                     // 1 with factor 0.5, halfway between stops 1 and 2.
                     float offset = angle * (-1 + colors.length);
                     int index = (int) offset;
-                    float localFactor = offset - index;
+                    float factor = offset - index;
                     int startColors = colors[index];
                     int endColors = colors[index + 1];
                     int alpha = interpolate(Color.alpha(startColors), Color.alpha(endColors),
-                        localFactor);
-                    int r = interpolate(Color.red(startColors), Color.red(endColors), localFactor);
+                        factor);
+                    int r = interpolate(Color.red(startColors), Color.red(endColors), factor);
                     int g = interpolate(Color.green(startColors), Color.green(endColors),
-                        localFactor);
-                    int b = interpolate(Color.blue(startColors), Color.blue(endColors), localFactor);
+                        factor);
+                    int b = interpolate(Color.blue(startColors), Color.blue(endColors), factor);
                     pickedColor = Color.argb(alpha, r, g, b);
                 }
 
