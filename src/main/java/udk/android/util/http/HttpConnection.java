@@ -15,6 +15,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -48,21 +49,10 @@ public class HttpConnection implements Serializable {
 	private static ByteServingProcessorFactory byteServingProcessorFactory;
 	
 	public static boolean isWorking() {
-		return working;
+		return working.get() > 0;
 	}
 
-	private static volatile boolean working;
-	private static int workingCount;
-
-	private static synchronized void beginWork() {
-		workingCount++;
-		working = true;
-	}
-
-	private static synchronized void endWork() {
-		workingCount--;
-		working = workingCount > 0;
-	}
+	private static final AtomicInteger working = new AtomicInteger();
 	
 	private static Map reqHeaderMap = new HashMap();
 	private static Map reqTimeMap = new HashMap();
@@ -285,12 +275,12 @@ public class HttpConnection implements Serializable {
 	 */
 	@KeepName
 	public void close() {
-		beginWork();
+		working.incrementAndGet();
 
 		try {
 			ThreadUtil.checkAndRunOnBackgroundThreadWithJoin(new CloseTask(this));
 		} finally {
-			endWork();
+			working.decrementAndGet();
 			lastWorked = System.currentTimeMillis();
 		}
 	}
@@ -300,14 +290,14 @@ public class HttpConnection implements Serializable {
 	 */
 	@KeepName
 	public long open(String url) {
-		beginWork();
+		working.incrementAndGet();
 
 		try {
 			ValueHolder resultHolder = new ValueHolder(0L);
 			ThreadUtil.checkAndRunOnBackgroundThreadWithJoin(new OpenUrlTask(this, resultHolder, url));
 			return (Long) resultHolder.value;
 		} finally {
-			endWork();
+			working.decrementAndGet();
 			lastWorked = System.currentTimeMillis();
 		}
 	}
@@ -317,14 +307,14 @@ public class HttpConnection implements Serializable {
 	 */
 	@KeepName
 	public long open(String url, int idx, int ex) {
-		beginWork();
+		working.incrementAndGet();
 
 		try {
 			ValueHolder resultHolder = new ValueHolder(0L);
 			ThreadUtil.checkAndRunOnBackgroundThreadWithJoin(new OpenRangeTask(this, resultHolder, url, idx, ex));
 			return (Long) resultHolder.value;
 		} finally {
-			endWork();
+			working.decrementAndGet();
 			lastWorked = System.currentTimeMillis();
 		}
 	}
@@ -334,14 +324,14 @@ public class HttpConnection implements Serializable {
 	 */
 	@KeepName
 	public int read(ByteBuffer buf, int n) {
-		beginWork();
+		working.incrementAndGet();
 
 		try {
 			ValueHolder resultHolder = new ValueHolder(0);
 			ThreadUtil.checkAndRunOnBackgroundThreadWithJoin(new ReadBufferTask(this, resultHolder, buf, n));
 			return (Integer) resultHolder.value;
 		} finally {
-			endWork();
+			working.decrementAndGet();
 			lastWorked = System.currentTimeMillis();
 		}
 	}
@@ -351,14 +341,14 @@ public class HttpConnection implements Serializable {
 	 */
 	@KeepName
 	public int read(byte[] buf) {
-		beginWork();
+		working.incrementAndGet();
 
 		try {
 			ValueHolder resultHolder = new ValueHolder(0);
 			ThreadUtil.checkAndRunOnBackgroundThreadWithJoin(new ReadBytesTask(this, resultHolder, buf));
 			return (Integer) resultHolder.value;
 		} finally {
-			endWork();
+			working.decrementAndGet();
 			lastWorked = System.currentTimeMillis();
 		}
 	}
