@@ -8,6 +8,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import app.android.util.CloseUtil;
+
 public class DatabaseCreator extends SQLiteOpenHelper {
 	
     private String DB_NAME;
@@ -68,8 +70,8 @@ public class DatabaseCreator extends SQLiteOpenHelper {
     	} catch(Exception e){
     		e.printStackTrace();
     	} finally {
-    		try { if (db_stream != null) db_stream.close(); } catch (Exception ignored) {}
-    		try { if (in_stream != null) in_stream.close(); } catch (Exception ignored) {}
+    		CloseUtil.closeQuietly(db_stream);
+    		CloseUtil.closeQuietly(in_stream);
     	}
     }
 }
