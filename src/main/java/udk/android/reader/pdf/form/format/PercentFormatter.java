@@ -1,5 +1,7 @@
 package udk.android.reader.pdf.form.format;
 
+import java.math.BigDecimal;
+
 import com.draledex.commonlib.util.RegexUtil;
 import app.android.util.NumberFormatUtil;
 import app.android.util.ValueChecker;
@@ -65,22 +67,7 @@ public final class PercentFormatter extends FieldFormat {
 				// Any exception from this conversion is caught below, and the input is then
 				// returned unformatted.
 				if (ePos >= 0) {
-					boolean negative = percent.startsWith("-");
-					String digits = percent.substring(negative ? 1 : 0, ePos);
-					int dotPos = digits.indexOf(".");
-					int newDotPos = dotPos + Integer.parseInt(percent.substring(ePos + 1));
-
-					digits = digits.replace(".", "");
-
-					while (digits.length() <= newDotPos) {
-						digits = digits + "0";
-					}
-					while (newDotPos < 1) {
-						digits = "0" + digits;
-						newDotPos++;
-					}
-
-					percent = (negative ? "-" : "") + digits.substring(0, newDotPos) + "." + digits.substring(newDotPos);
+					percent = new BigDecimal(percent).toPlainString();
 				}
 
 				// Styles 0 and 2 group thousands. Styles 2 and 3 swap the decimal and grouping
