@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.RectF;
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import udk.android.reader.pdf.annotation.Annotation;
 import udk.android.reader.pdf.annotation.AnnotationService;
+import udk.android.reader.pdf.annotation.FileAttachment;
 import udk.android.reader.pdf.annotation.FreeTextAnnotation;
 import udk.android.reader.pdf.annotation.HighlightAnnotation;
 import udk.android.reader.pdf.annotation.IconAnnotation;
@@ -215,6 +218,15 @@ public class AnnotationServiceTest {
 		assertFalse(box.canTransform());
 		Annotation link = (Annotation) service.getPageAnnotations(1).get(0);
 		assertNull(link.hitTestHandle(new PointF(link.getRect(1f).centerX(), link.getRect(1f).centerY()), 1f));
+	}
+
+	@Test
+	public void aFileAttachmentDrawsItsIcon() {
+		Bitmap page = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(page);
+		// A file attachment without a name shows the paperclip.
+		new FileAttachment(pdf, 1, new double[] { 0, 742, 100, 842 }, null).draw(canvas, 1f);
+		assertFalse(page.sameAs(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
 	}
 
 	/** A plain resizable annotation over 100, 100 .. 200, 200 of page 1. */

@@ -55,9 +55,9 @@ public final class AnnotationBitmapCache {
         Bitmap result = (Bitmap) bitmapCache.get(iconName);
 
         if (result == null) {
-            // The name must be a key of IconAnnotation.icons, otherwise namedRect is null and this
-            // throws.
-            final NamedRect namedRect = (NamedRect) IconAnnotation.icons.get(iconName);
+            // The name must be a key of IconAnnotation.icons or, for a file attachment's icon, of
+            // FileAttachment.icons, otherwise namedRect is null and this throws.
+            final NamedRect namedRect = (NamedRect) (IconAnnotation.icons.containsKey(iconName) ? IconAnnotation.icons : FileAttachment.icons).get(iconName);
             final RectF r = namedRect.getBounds();
             // Size is the bounds times the zoom. For example, 20x20 bounds at zoom 2 give a 40x40
             // bitmap.
