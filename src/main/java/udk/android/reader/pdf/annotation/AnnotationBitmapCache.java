@@ -168,8 +168,9 @@ public final class AnnotationBitmapCache {
     }
 
     public final Bitmap getTintedBitmap(final String iconName, final int color) {
-        // Names are checked without case. Names not in the list return null.
-        if (ValueChecker.matchesAnyCase(iconName, IconAnnotation.iconNames, true)) {
+        // Names are checked with case, as the icons are keyed by them. Names not in the list
+        // return null.
+        if (ValueChecker.matchesAnyCase(iconName, IconAnnotation.iconNames, false)) {
             Bitmap bitmap = renderIcon(iconName);
 
             if (bitmap != null) {
@@ -190,7 +191,7 @@ public final class AnnotationBitmapCache {
 
     public final Bitmap getTintedBitmapFromSet(final String iconName, final int color) {
         // Same as getTintedBitmap, but checked against the file attachment icon names.
-        if (ValueChecker.matchesAnyCase(iconName, FileAttachment.ICON_NAMES, true)) {
+        if (ValueChecker.matchesAnyCase(iconName, FileAttachment.ICON_NAMES, false)) {
             Bitmap bitmap = renderIcon(iconName);
 
             if (bitmap != null) {
