@@ -11,9 +11,9 @@ final class CallbackRunnable implements Runnable {
 	private ResultCallback listener;
 	private ValueHolder annotation;
 	
-	CallbackRunnable(AnnotationService owner, ValueHolder annotation) {
+	CallbackRunnable(AnnotationService owner, ResultCallback listener, ValueHolder annotation) {
 		this.owner = owner;
-		this.listener = null;
+		this.listener = listener;
 		this.annotation = annotation;
 	}
 
