@@ -86,7 +86,7 @@ public final class DialogUtil
             menu.show();
             if (delayMax > 0)
             {
-                Thread t = new DismissTimerThread(dismissStatus, anchorView, menu);
+                Thread t = new DismissTimerThread(dismissStatus, anchorView, menu, delayMax);
                 t.setDaemon(true);
                 t.start();
             }

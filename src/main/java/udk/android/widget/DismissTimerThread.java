@@ -12,14 +12,15 @@ import app.android.util.ValueHolder;
 final class DismissTimerThread extends Thread {
     private ValueHolder dismissState;
     private View        anchorView;
-    private long        delayMillis = 0;
+    private long        delayMillis;
     final PopupMenu     menu;
 
-    DismissTimerThread(final ValueHolder dismissState, final View anchorView, final PopupMenu menu) {
+    DismissTimerThread(final ValueHolder dismissState, final View anchorView, final PopupMenu menu, final long delayMillis) {
         super();
         this.dismissState = dismissState;
         this.anchorView = anchorView;
         this.menu = menu;
+        this.delayMillis = delayMillis;
     }
 
     @Override
