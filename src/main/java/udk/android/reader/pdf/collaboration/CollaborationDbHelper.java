@@ -79,7 +79,7 @@ public final class CollaborationDbHelper extends SQLiteOpenHelper {
 	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 
-	protected CollaborationDbHelper() {
-		super((Context) null, (String) null, 0, (SQLiteDatabase.OpenParams) null);
+	protected CollaborationDbHelper(Context context) {
+		super(context, "collaboration.db", (SQLiteDatabase.CursorFactory) null, 1);
 	}
 }
