@@ -106,7 +106,7 @@ public class ZipEntryFile extends File {
 	@Override
 	public int compareTo(File aFile) { // 비교 대상 파일
 		// Modes 1 and 2 compare full paths character by character, ignoring case. Modes 3 to 6 use
-		// lastModified and length as inherited from File.
+		// lastModified and length, which an entry reads from its zip entry.
 		if ( sortMethod == 1 ) {
 			String thisPath = this.getAbsolutePath().toLowerCase();
 			String targetPath = aFile.getAbsolutePath().toLowerCase();
@@ -136,13 +136,13 @@ public class ZipEntryFile extends File {
 			else
 				return 1;
 		} else if ( sortMethod == 3 ) {
-			return this.lastModified() <= aFile.lastModified() ? -1 : 1;
+			return Long.compare(this.lastModified(), aFile.lastModified());
 		} else if ( sortMethod == 4 ) {
-			return this.lastModified() <= aFile.lastModified() ? 1 : -1;
+			return Long.compare(aFile.lastModified(), this.lastModified());
 		} else if ( sortMethod == 5 ) {
-			return this.length() <= aFile.length() ? -1 : 1;
+			return Long.compare(this.length(), aFile.length());
 		} else if ( sortMethod == 6 ) {
-			return this.length() <= aFile.length() ? 1 : -1;
+			return Long.compare(aFile.length(), this.length());
 		} else {
 			return 1;
 		}
@@ -206,6 +206,19 @@ public class ZipEntryFile extends File {
 			}
 		}
 		return result;
+	}
+
+	@Override
+	public long lastModified() {
+		// An entry reads its zip entry's time; the root, whose path is the zip file, reads the file's.
+		ZipEntry entry = isRoot() ? null : zipFile.getEntry( entryName );
+		return entry != null ? entry.getTime() : super.lastModified();
+	}
+
+	@Override
+	public long length() {
+		ZipEntry entry = isRoot() ? null : zipFile.getEntry( entryName );
+		return entry != null ? entry.getSize() : super.length();
 	}
 
 	@Override
