@@ -68,13 +68,13 @@ final class ThumbnailLoaderThread extends Thread
             bitmap = this.gallery.pdfView.renderThumbnail(this.pageIndex, (int)this.scale);
             ThumbnailCache.saveThumbnail(this.gallery.getContext(), this.gallery.pdfView, bitmap, this.pageIndex);
             this.leftView.post(new LeftBitmapRunnable(this, bitmap));
-            this.leftView.setVisibility(View.VISIBLE);
+            this.leftView.post(new ViewVisibilityRunnable(this.leftView, View.VISIBLE));
           }
           leftShown = true;
         }
         else
         {
-          this.leftView.setVisibility(View.GONE);
+          this.leftView.post(new ViewVisibilityRunnable(this.leftView, View.GONE));
           leftShown = false;
         }
       }
@@ -91,13 +91,13 @@ final class ThumbnailLoaderThread extends Thread
             bitmap = this.gallery.pdfView.renderThumbnail(this.pageIndex + 1, (int)this.scale);
             ThumbnailCache.saveThumbnail(this.gallery.getContext(), this.gallery.pdfView, bitmap, this.pageIndex + 1);
             this.rightView.post(new RightBitmapRunnable(this, bitmap));
-            this.rightView.setVisibility(View.VISIBLE);
+            this.rightView.post(new ViewVisibilityRunnable(this.rightView, View.VISIBLE));
           }
           rightShown = true;
         }
         else
         {
-          this.rightView.setVisibility(View.GONE);
+          this.rightView.post(new ViewVisibilityRunnable(this.rightView, View.GONE));
           rightShown = false;
         }
       }
@@ -105,8 +105,8 @@ final class ThumbnailLoaderThread extends Thread
       {
         rightShown = true;
       }
-      // Posted because this thread is not the UI thread. Either side counting as shown hides the
-      // loading indicator.
+      // Posted, as every view change here, because this thread is not the UI thread. Either side
+      // counting as shown hides the loading indicator.
       this.loadingView.post(new LoadingVisibilityRunnable(this, leftShown || rightShown));
     }
   }
