@@ -53,7 +53,8 @@ final class FileDownloadCallback implements ResultListener {
                 this.service.keys.remove(0);
                 this.service.contentNames.remove(0);
                 this.service.startDownload();
-            } else if (this.service.keys.size() == 0) {
+            }
+            if (this.service.keys.size() == 0) {
                 this.service.stopSelf();
             }
         } else {

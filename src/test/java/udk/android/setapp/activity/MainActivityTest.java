@@ -273,6 +273,30 @@ public class MainActivityTest {
 		}
 	}
 
+	@Test
+	public void theServiceStopsItselfAfterTheLastPendingPart() throws Exception {
+		File folder = Files.createTempDirectory("contents").toFile();
+		Files.write(new File(folder, "content03.pdf").toPath(), "%PDF-1.4 content 3".getBytes("US-ASCII"));
+		Files.write(new File(folder, "content04.pdf").toPath(), "%PDF-1.4 content 4".getBytes("US-ASCII"));
+		ContentServer.start(folder);
+		StartApp.bindServices(RuntimeEnvironment.getApplication());
+		PartDownloadStore store = PartDownloadStore.getInstance(RuntimeEnvironment.getApplication());
+		store.deleteAll();
+		store.insertParts(new ArrayList(Arrays.asList("content03", "content04")),
+				new ArrayList(Arrays.asList(RuntimeEnvironment.getApplication().getString(R.string.file_name02), RuntimeEnvironment.getApplication().getString(R.string.file_name03))));
+		try {
+			MainActivity activity = start();
+			activity.findViewById(R.id.compass).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			StartApp.startServices();
+			Waits.until(() -> shadowOf(StartApp.service(DownloadService.class)).isStoppedBySelf());
+			assertEquals(0, store.countParts(activity, "_Status= 'false'"));
+		} finally {
+			ContentServer.stop();
+			store.deleteAll();
+		}
+	}
+
 	/** The device's part: a cover dragged to the read box is dropped there. */
 	static void drop(MainActivity activity, String tag) {
 		View readbox = activity.findViewById(R.id.readbox);
