@@ -1,5 +1,7 @@
 package udk.android.widget.media;
 
+import android.view.SurfaceView;
+
 import app.android.util.ResultCallback;
 import app.android.util.ThreadUtil;
 
@@ -15,9 +17,12 @@ final class SurfaceWaitThread extends Thread{
 	
 	@Override
 	public final void run() {
-		while (!view.surfaceReady) {
+		SurfaceView surfaceView;
+		while ((surfaceView = view.surfaceView) != null && !view.surfaceReady) {
 			ThreadUtil.sleepQuietly(50L);
 		}
-		callback.onResult(view.surfaceView.getHolder());
+		if (surfaceView != null) {
+			callback.onResult(surfaceView.getHolder());
+		}
 	}
 }

@@ -19,8 +19,8 @@ public class VideoPlayerView extends RelativeLayout
 	MediaPlayer player;
 	private boolean looping;
 	private Uri uri;
-	SurfaceView surfaceView;
-	boolean surfaceReady;
+	volatile SurfaceView surfaceView;
+	volatile boolean surfaceReady;
 	private boolean touchBlocked;
 	
 	private int seekPosition;

@@ -218,6 +218,24 @@ public class PDFViewActionTest {
 	}
 
 	@Test
+	public void closingTheDocumentBeforeItsVideosSurfaceIsMadeEndsTheWaitForIt() throws Exception {
+		open(screenPdf("clip.mp4", "video/mp4", new byte[64]));
+		tap(100, 100);
+		Waits.until(() -> find(view, MediaItemView.class) != null);
+		MediaItemView media = (MediaItemView) find(view, MediaItemView.class);
+		Waits.until(() -> find(media, SurfaceView.class) != null);
+		Thread wait = null;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getSimpleName().equals("SurfaceWaitThread")) {
+				wait = thread;
+			}
+		}
+		view.close();
+		wait.join(10000);
+		assertFalse(wait.isAlive());
+	}
+
+	@Test
 	public void aScreensGifShowsOverItAndClosesAtItsEnd() throws Exception {
 		open(screenPdf("clip.gif", "image/gif", GIF));
 		tap(100, 100);
